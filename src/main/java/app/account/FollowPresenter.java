@@ -1,0 +1,68 @@
+package app.account;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.network.RetrofitFactory;
+import app.stream.StreamRequestPresenter;
+
+import com.selveno.bdconnector.entity.PageItem;
+import com.selveno.bdconnector.entity.Result;
+
+import java.util.List;
+
+/**
+ * Loads one page of the users a given user follows.
+ */
+public class FollowPresenter extends StreamRequestPresenter {
+
+    public final FollowView view;
+
+    public FollowPresenter(Context context, LifecycleOwner lifecycleOwner, FollowView view) {
+        super(context, lifecycleOwner);
+        this.view = view;
+    }
+
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onResult(Result result) {
+        if (result.getCode().intValue() == 200 && result.getData() != null) {
+            if (view != null) {
+                // Records and total are passed together so paging can stop once loaded records
+                // reach the total.
+                view.onFollowsLoaded(((PageItem) result.getData()).getRecords(), ((PageItem) result.getData()).getTotal());
+            }
+        } else {
+            if (view != null) {
+                view.error(result.getCode(), result.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        if (view != null) {
+            view.finish();
+        }
+    }
+
+
+    public void loadFollows(String userId, int pageNum, int pageSize, String userName) {
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(SocialApi.class).follows(userId, pageNum, pageSize, userName));
+    }
+
+    public interface FollowView {
+        void onFollowsLoaded(List list, int total);
+
+        void error(int code, String message);
+
+        void finish();
+    }
+
+}

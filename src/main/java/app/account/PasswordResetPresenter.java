@@ -1,0 +1,71 @@
+package app.account;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.listener.SendReportCallback;
+import app.network.RetrofitFactory;
+import app.stream.StreamRequestPresenter;
+import com.selveno.bdconnector.entity.Result;
+import io.reactivex.rxjava3.core.e0_2;
+import json.CipherUtils;
+
+/**
+ * 密码找回逻辑
+ */
+public class PasswordResetPresenter extends StreamRequestPresenter {
+    /**
+     * The base class issues the request, and this class maps its outcome to the optional view.
+     */
+    public final SendReportCallback view;
+
+    public PasswordResetPresenter(Context context, LifecycleOwner lifecycleOwner, SendReportCallback view) {
+        super(context, lifecycleOwner);
+        this.view = view;
+    }
+
+    /**
+     * On failure the view is only told to finish. No error code reaches it.
+     */
+    @Override
+    public void onFailure() {
+        if (view != null) {
+            view.finish();
+        }
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onResult(Result result) {
+        // Only code 200 counts as success, and the result data is not read.
+        if (result.getCode() == 200) {
+            if (view != null) {
+                view.onSuccess();
+            }
+        } else {
+            if (view != null) {
+                view.error(result.getCode(), result.getMsg());
+            }
+        }
+    }
+
+    /**
+     * 找回密码提交
+     *
+     * @param phone    手机号
+     * @param code     验证码
+     * @param password 密码
+     */
+    public void resetPassword(String phone, String code, String password, String smsToken, String lotNumber) {
+        // phone, code and password are encrypted. smsToken and lotNumber are sent as given.
+        e0_2<Result<String>> observable = RetrofitFactory.forApp(context)
+                .getRetrofit().create(AccountApi.class)
+                .forgetPassword(CipherUtils.encrypt(phone), CipherUtils.encrypt(code), CipherUtils.encrypt(password), smsToken, lotNumber);
+        subscribe3(observable);
+    }
+}

@@ -1,0 +1,132 @@
+package app.account;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.autodispose.AutoDisposeHelper;
+import app.autodispose.AutoDisposeObservable;
+import app.listener.ArticleReadListener;
+import app.network.ApiObserver;
+import app.network.RetrofitFactory;
+import app.schedulers.io.IoScheduler;
+import app.schedulers.main.MainScheduler;
+import app.state.AppConfig;
+import autodispose2.androidx.lifecycle.b;
+import com.selveno.bdconnector.data.UserSave;
+import com.selveno.bdconnector.entity.Result;
+import com.selveno.bdconnector.entity.User;
+import json.CipherUtils;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+
+/**
+ * 资料修改逻辑
+ */
+public class ProfilePresenter {
+    public final LifecycleOwner lifecycleOwner;
+    public final Context context;
+    public final ArticleReadListener view;
+
+    public ProfilePresenter(Context context, LifecycleOwner owner, ArticleReadListener view) {
+        this.context = context;
+        this.view = view;
+        this.lifecycleOwner = owner;
+    }
+
+    /**
+     * 更新资料
+     *
+     * @param user user
+     */
+    public void updateProfile(User user) {
+        // The user object is sent as the request body unchanged.
+        AutoDisposeObservable<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class)
+                .updateMyInfo(user).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+
+        observable.subscribe(new ApiObserver<Result<User>>(context) {
+
+            // finish runs when the stream completes, whatever the outcome.
+            @Override
+            public void onFinish() {
+                if (view != null) {
+                    view.finish();
+                }
+            }
+
+            @Override
+            public void onSuccess(Result<User> userResult) throws UnsupportedEncodingException, JSONException {
+                handleResult(userResult);
+            }
+
+            public void handleResult(Result<User> result) throws UnsupportedEncodingException, JSONException {
+                // On code 200 the returned user is saved and the login flag is set before the view
+                // is told. The same response object is passed to all three.
+                if (result.getCode() == 200) {
+                    User response = result.getData();
+                    UserSave.saveUser(ProfilePresenter.this.context, response);
+
+                    AppConfig.getInstance(ProfilePresenter.this.context).setLogin(true);
+                    if (view != null) {
+                        view.onData(response);
+                    }
+                } else {
+                    if (view != null) {
+                        view.error(result.getCode(), result.getMsg());
+                    }
+                }
+            }
+        });
+    }
+
+
+    /**
+     * 更新手机
+     *
+     * @param phone    phone
+     */
+    public void updatePhone(String phone, String code, String smsToken, String validate) {
+        // phone and code are encrypted. smsToken and validate are sent as given, with validate
+        // going to the lotNumber parameter.
+        AutoDisposeObservable<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class)
+                .updatePhone(CipherUtils.encrypt(phone), CipherUtils.encrypt(code), smsToken, validate).subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+
+        observable.subscribe(new ApiObserver<Result<User>>(context) {
+
+            @Override
+            public void onFinish() {
+                if (view != null) {
+                    view.finish();
+                }
+            }
+
+            @Override
+            public void onSuccess(Result<User> userResult) throws UnsupportedEncodingException, JSONException {
+                handleResult(userResult);
+            }
+
+            public void handleResult(Result<User> result) throws UnsupportedEncodingException, JSONException {
+                // Same handling as updateProfile: save the user, mark as logged in, then notify
+                // the view.
+                if (result.getCode() == 200) {
+                    User response = result.getData();
+                    UserSave.saveUser(ProfilePresenter.this.context, response);
+
+                    AppConfig.getInstance(ProfilePresenter.this.context).setLogin(true);
+                    if (view != null) {
+                        view.onData(response);
+                    }
+                } else {
+                    if (view != null) {
+                        view.error(result.getCode(), result.getMsg());
+                    }
+                }
+            }
+        });
+    }
+}

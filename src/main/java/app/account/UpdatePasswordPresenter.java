@@ -1,0 +1,70 @@
+package app.account;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.listener.ArticleReadListener;
+import app.network.RetrofitFactory;
+import app.stream.StreamRequestPresenter;
+import com.selveno.bdconnector.entity.Result;
+import com.selveno.bdconnector.entity.User;
+import io.reactivex.rxjava3.core.e0_2;
+import json.CipherUtils;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+
+/**
+ * 修改密码逻辑
+ */
+public class UpdatePasswordPresenter extends StreamRequestPresenter {
+    public final ArticleReadListener view;
+
+    public UpdatePasswordPresenter(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener view) {
+        super(context, lifecycleOwner);
+        this.view = view;
+    }
+
+    /**
+     * On failure the view is only told to finish. No error code reaches it.
+     */
+    @Override
+    public void onFailure() {
+        if (view != null) {
+            view.finish();
+        }
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onResult(Result result) throws UnsupportedEncodingException, JSONException {
+        // On code 200 the data is cast to User before reaching the view. A null body on 200 passes
+        // through as null.
+        if (result.getCode() == 200) {
+            if (view != null) {
+                view.onData((User) result.getData());
+            }
+        } else {
+            if (view != null) {
+                view.error(result.getCode(), result.getMsg());
+            }
+        }
+    }
+
+    /**
+     * 提交修改
+     */
+    public void updatePassword(String phone, String code, String password, String validate) {
+        // phone and code are encrypted. password and validate are sent as given, in that order, to
+        // UserApi.updatePassword.
+        e0_2<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit()
+                .create(UserApi.class).updatePassword(CipherUtils.encrypt(phone), CipherUtils.encrypt(code), password, validate);
+        subscribe3(observable);
+    }
+}

@@ -1,0 +1,73 @@
+package app.article;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.api.ApiService;
+import app.network.RetrofitFactory;
+import app.stream.StreamRequestPresenter;
+
+import com.selveno.bdbase.entity.Article;
+import com.selveno.bdconnector.entity.Result;
+
+import io.reactivex.rxjava3.core.e0_2;
+
+public class ArticleDetailPresenter extends StreamRequestPresenter {
+    public final ArticleDetailView view;
+    /**
+     * Set on every loadDetail and read when the response arrives. With two overlapping loads, both
+     * responses are shown with the later call's value.
+     */
+    public boolean loaded;
+
+    public ArticleDetailPresenter(Context context, LifecycleOwner lifecycleOwner, ArticleDetailView view) {
+        super(context, lifecycleOwner);
+        this.view = view;
+    }
+
+    public void loadDetail(String self, String divcol, boolean loaded) {
+        this.loaded = loaded;
+        ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
+        e0_2 observable = apiService.getArticleDetail(self, divcol);
+        subscribe3(observable);
+    }
+
+    @Override
+    public void onFailure() {
+        if (view != null) {
+            view.finish();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Sends error code 0 with a fixed message whenever onStart runs, independent of the
+        // response that follows.
+        if (view != null) {
+            view.error(0, "请求失败，请检查网络");
+        }
+    }
+
+    @Override
+    public void onResult(Result body) {
+        // A 200 with null data still calls showArticle, passing a null Article.
+        if (body.getCode().intValue() == 200) {
+            if (view != null) {
+                view.showArticle((Article) body.getData(), loaded);
+            }
+        } else {
+            if (view != null) {
+                view.error(body.getCode(), body.getMsg());
+            }
+        }
+    }
+
+    public interface ArticleDetailView {
+        void showArticle(Article article, boolean loaded);
+
+        void error(int code, String message);
+
+        void finish();
+    }
+}

@@ -1,0 +1,68 @@
+package app.article;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.api.ApiService;
+import app.listener.ArticleReadListener;
+import app.network.RetrofitFactory;
+import app.stream.StreamRequestPresenter;
+
+import com.selveno.bdarticles.entity.ArticleRead;
+import com.selveno.bdarticles.entity.ReadUserParam;
+import com.selveno.bdconnector.entity.Result;
+
+import io.reactivex.rxjava3.core.e0_2;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+
+public class ArticleReadPresenter extends StreamRequestPresenter {
+    public final ArticleReadListener listener;
+
+    public ArticleReadPresenter(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener listener) {
+        super(context, lifecycleOwner);
+        this.listener = listener;
+    }
+
+    /**
+     * The id argument becomes artId and the artId argument becomes divcol. Callers must pass
+     * values in this order, not by the parameter names.
+     */
+    public void markRead(String id, String artId) {
+        ReadUserParam param = new ReadUserParam();
+        param.setArtId(id);
+        param.setDivcol(artId);
+        submitRead(param);
+    }
+
+    public void submitRead(ReadUserParam param) {
+        ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
+        e0_2 observable = apiService.getArticleRead(param);
+        subscribe3(observable);
+    }
+
+    @Override
+    public void onFailure() {
+        // A failed request only calls finish on the listener. No error code or message is passed.
+        if (listener != null) {
+            listener.finish();
+        }
+    }
+
+    @Override
+    public void onResult(Result body) throws UnsupportedEncodingException, JSONException {
+        // A 200 with null data is reported through error, so onRead never receives null.
+        if (body.getCode().intValue() == 200 && body.getData() != null) {
+            if (listener != null) {
+                listener.onRead((ArticleRead) body.getData());
+            }
+        } else {
+            if (listener != null) {
+                listener.error(body.getCode(), body.getMsg());
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.chooser;
+
+/**
+ * Has no members, and the choosers in this package do not extend it.
+ */
+public abstract class ChooserBase {
+}

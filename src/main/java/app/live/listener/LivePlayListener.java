@@ -1,0 +1,38 @@
+package app.live.listener;
+
+import com.selveno.bdlive.activity.LivePlayActivity;
+
+import chat.CircleHost;
+import chat.ConferenceHost;
+
+/**
+ * Hands chat messages to the play activity. Reconnect, close and error are passed to
+ * ConferenceHost along with this listener.
+ */
+public final class LivePlayListener implements CircleHost.Listener {
+    public final LivePlayActivity activity;
+
+    public LivePlayListener(LivePlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onMessage(String message) {
+        LivePlayActivity.onMessageReceived(this.activity, message);
+    }
+
+    @Override
+    public void onReconnect() {
+        ConferenceHost.onReconnect(this);
+    }
+
+    @Override
+    public void onClose() {
+        ConferenceHost.onClose(this);
+    }
+
+    @Override
+    public void onError() {
+        ConferenceHost.onError(this);
+    }
+}

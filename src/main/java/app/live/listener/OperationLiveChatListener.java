@@ -1,0 +1,41 @@
+package app.live.listener;
+
+import com.selveno.bdconnector.entity.User;
+import com.selveno.bdlive.activity.OperationLiveActivity;
+
+import chat.CircleHost;
+import chat.ConferenceHost;
+
+/**
+ * Hands chat messages to the activity together with the user given at construction. Reconnect,
+ * close and error are passed to ConferenceHost along with this listener.
+ */
+public final class OperationLiveChatListener implements CircleHost.Listener {
+    public final OperationLiveActivity activity;
+    public final User user;
+
+    public OperationLiveChatListener(OperationLiveActivity activity, User user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public final void onMessage(String message) {
+        OperationLiveActivity.onMessageReceived(this.activity, this.user, message);
+    }
+
+    @Override
+    public void onReconnect() {
+        ConferenceHost.onReconnect(this);
+    }
+
+    @Override
+    public void onClose() {
+        ConferenceHost.onClose(this);
+    }
+
+    @Override
+    public void onError() {
+        ConferenceHost.onError(this);
+    }
+}

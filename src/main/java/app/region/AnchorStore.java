@@ -1,0 +1,51 @@
+package app.region;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.selveno.bdregion.entity.Anchor;
+
+public abstract class AnchorStore {
+
+    /**
+     * Returns null only for a null context; otherwise always a fresh Anchor, with defaults for
+     * keys never saved.
+     */
+    public static Anchor loadAnchor(Context context) {
+        if (context == null) {
+            return null;
+        }
+        SharedPreferences prefs = context
+                .getApplicationContext()
+                .getSharedPreferences("anchor", 0);
+        Anchor anchor = new Anchor();
+        anchor.setAnchor(prefs.getBoolean("live", false));
+        anchor.setId(prefs.getString("anchorId", null));
+        anchor.setType(prefs.getInt("type", -1));
+        anchor.setRegionId(prefs.getString("regionId", "-"));
+        anchor.setCaster(prefs.getBoolean("caster", false));
+        anchor.setCasterId(prefs.getString("casterId", null));
+        return anchor;
+    }
+
+    public static void saveAnchor(Context context, Anchor entity) {
+        SharedPreferences.Editor editor = context
+                .getApplicationContext()
+                .getSharedPreferences("anchor", 0)
+                .edit();
+        // Clearing live rewrites only "live", so the old id, type, region and caster values stay
+        // stored and loadAnchor still returns them.
+        if (entity.getAnchor()) {
+            editor.putBoolean("live", true);
+            editor.putInt("type", entity.getType());
+            editor.putString("anchorId", entity.getId());
+            editor.putString("regionId", entity.getRegionId());
+            editor.putBoolean("caster", entity.getCaster());
+            editor.putString("casterId", entity.getCasterId());
+        } else {
+            editor.putBoolean("live", false);
+        }
+        // apply() writes asynchronously and reports no failure.
+        editor.apply();
+    }
+}

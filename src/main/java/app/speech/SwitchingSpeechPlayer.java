@@ -1,0 +1,254 @@
+package app.speech;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.robot2.SpeakerTtsRequest;
+import app.toast.ToastUtil;
+import media.MediaSourceFactory;
+
+public class SwitchingSpeechPlayer extends BaseSpeaker {
+    public String voice;
+    public ExoPlayer player;
+    public File cacheDir;
+    public SpeakerTtsRequest client;
+    /**
+     * Synthesized content by segment key, held until it is handed to the player in key order.
+     */
+    public final Map<String, String> pending = new HashMap<>();
+    public boolean playing = false;
+    /**
+     * Highest segment key already given to the player; -1 means none, so key 0 is expected next.
+     */
+    public int index = -1;
+
+    public SwitchingSpeechPlayer(Context context, int mode) {
+        super(context, mode);
+    }
+
+    @Override
+    public void addSegment(String segment) {
+        // Keys are the number of segments added so far, so "0", "1", "2"... in call order;
+        // onResult parses them back with Integer.parseInt.
+        String key = extras.size() + "";
+        extras.put(key, segment);
+        // An empty segment still takes a key but is neither counted nor synthesized.
+        if (TextUtils.isEmpty(segment)) {
+            return;
+        }
+        // Strip markdown links, whitespace and punctuation before synthesis
+        segment = segment.replaceAll("\\(http[s]?://[^ ]+\\)", "");
+        segment = segment
+                .replace("\n", "")
+                .replace("\t", "")
+                .replace(" ", "")
+                .replace("-", "")
+                .replace("“", "")
+                .replace("”", "")
+                .replace("\"", "")
+                .replace("(", "")
+                .replace(")", "")
+                .replace("（", "")
+                .replace("）", "")
+                .replace("*", "");
+
+        // Only synthesized segments are counted; STATE_ENDED compares against this to detect the
+        // last one.
+        segmentCount += 1;
+        synthesize(segment, key);
+    }
+
+    /**
+     * Appends to the current playlist without interrupting the item playing.
+     */
+    private void appendMediaSource(String key) {
+        MediaSourceFactory factory = MediaSourceFactory.newInstance(context, null);
+        MediaSource source = factory.getMediaSource(pending.get(key), false, cacheDir);
+        player.addMediaSource(source);
+    }
+
+    /**
+     * setMediaSource replaces the whole playlist, so this is only used when nothing is playing.
+     */
+    private void startPlayback(String key) {
+        playing = true;
+        currentKey = key;
+
+        player.setPlayWhenReady(true);
+        MediaSourceFactory factory = MediaSourceFactory.newInstance(context, null);
+        MediaSource source = factory.getMediaSource(pending.get(key), false, cacheDir);
+        player.setMediaSource(source);
+        player.prepare();
+    }
+
+    @Override
+    public void release() {
+        pending.clear();
+        // Stops rather than releases the player, so it can be prepared again; results already
+        // received are dropped.
+        player.setPlayWhenReady(false);
+        player.stop();
+    }
+
+    @Override
+    public void applyRate(int rate) {
+        // A new voice only affects later requests. Rate 1 picks one voice, every other value the
+        // other.
+        if (rate == this.rate) {
+            return;
+        }
+        this.rate = rate;
+        if (rate == 1) {
+            voice = "zh-CN-YunyangNeural";
+        } else {
+            voice = "zh-CN-XiaoxiaoNeural";
+        }
+    }
+
+    @Override
+    public void initPlayer(int mode) {
+        if (mode == 1) {
+            voice = "zh-CN-YunyangNeural";
+        } else {
+            voice = "zh-CN-XiaoxiaoNeural";
+        }
+        // Needs external storage: getExternalCacheDir returns null when it is unavailable.
+        cacheDir = new File(context.getExternalCacheDir().getAbsolutePath(), "speaker-audio");
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory());
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        // Durations in ms: min 10 s, max 20 s, and 5 s buffered before starting or resuming after
+        // a rebuffer. With time not prioritized, the size limit can stop buffering first.
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setPrioritizeTimeOverSizeThresholds(false)
+                .setBufferDurationsMs(
+                        10000,
+                        20000,
+                        5000,
+                        5000
+                ).build();
+        player = new ExoPlayer.Builder(context, renderersFactory)
+                .setTrackSelector(trackSelector)
+                .setLoadControl(loadControl)
+                .setBandwidthMeter(new DefaultBandwidthMeter.Builder(context).build())
+                .build();
+        player.setPlayWhenReady(true);
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int playbackState) {
+                if (player == null) {
+                    return;
+                }
+
+                switch (playbackState) {
+                    case Player.STATE_READY:
+                        // READY is reached again after rebuffering, so start() may fire more than
+                        // once per utterance.
+                        if (player.getPlayWhenReady()) {
+                            if (listener != null) {
+                                listener.start();
+                            }
+                        }
+                        break;
+                    case Player.STATE_ENDED:
+                        // The player ran out of queued sources. Only when every counted segment
+                        // was queued is the utterance over. Otherwise playing goes false, so the
+                        // next result restarts playback.
+                        playing = false;
+                        if (index + 1 == segmentCount) {
+                            reset();
+                            if (listener != null) {
+                                listener.end();
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        client = new SpeakerTtsRequest(context, new SpeakerTtsRequest.SpeakerListener() {
+            @Override
+            public void onResult(String content, String key, String questionId) {
+                // Results for any other question are ignored.
+                if (questionId.equals(SwitchingSpeechPlayer.this.questionId)) {
+                    pending.put(key, content);
+                    int playingKey = Integer.parseInt(key);
+                    // Only the next expected segment starts playback; later ones already received are queued behind it
+                    if (index + 1 == playingKey) {
+                        if (playing) {
+                            appendMediaSource(key);
+                        } else {
+                            startPlayback(key);
+                        }
+                        index += 1;
+                        // Drain results that arrived early. With index -1 and keys 1 and 2
+                        // pending, key 0 starts playback, 1 and 2 are appended, and index ends at
+                        // 2.
+                        while (pending.containsKey((index + 1) + "")) {
+                            appendMediaSource((index + 1) + "");
+                            index += 1;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void error(int code, String error) {
+                ToastUtil.showToast("语音合成失败，请稍后重试");
+            }
+
+            @Override
+            public void finish() {
+            }
+        });
+
+        if (listener != null) {
+            listener.init();
+        }
+    }
+
+    @Override
+    public void playChunk(String url, String key) {
+        // Current audio is stopped and pending results dropped before the new request, so stale
+        // results are not appended.
+        player.setPlayWhenReady(false);
+        player.stop();
+        pending.clear();
+        client.speakWithSpeaker(url, key, voice, questionId);
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        playing = false;
+        // -1 makes key 0 the next one expected.
+        index = -1;
+    }
+
+    @Override
+    public void cancel() {
+        pending.clear();
+        player.setPlayWhenReady(false);
+        player.stop();
+    }
+
+    /**
+     * index here is the segment key string, not the index field.
+     */
+    public void synthesize(String line, String index) {
+        client.speakWithSpeaker(line, index, voice, questionId);
+    }
+}

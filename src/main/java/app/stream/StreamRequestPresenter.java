@@ -1,0 +1,141 @@
+package app.stream;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+
+import background.IoScheduler;
+
+import com.selveno.bdconnector.entity.Result;
+
+import disposal.AutoDisposeHelper;
+import disposal.AutoDisposeObservable;
+
+import io.reactivex.rxjava3.core.e0_2;
+
+import java.io.UnsupportedEncodingException;
+
+import app.network.ApiObserver;
+
+import mainthread.MainScheduler;
+
+import org.json.JSONException;
+
+/**
+ * Runs a Result stream on the IO scheduler and delivers every callback on the main thread.
+ * Subclasses supply onResult and onFailure.
+ */
+public abstract class StreamRequestPresenter {
+
+    public final LifecycleOwner lifecycleOwner;
+    public final Context context;
+
+    public StreamRequestPresenter(Context context, LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.context = context;
+    }
+
+    public void onStart(){}
+
+    /**
+     * Called on the main thread. The observer casts its Object to Result, so the stream must emit
+     * Result values.
+     */
+    public abstract void onResult(Result result) throws UnsupportedEncodingException, JSONException;
+
+    public abstract void onFailure();
+
+    public void onFinish(){}
+
+    public void onChunk(String content){}
+
+    // 未绑定生命周期时直接订阅，否则随生命周期自动解除订阅
+    public void subscribe3(e0_2<Result> flowable){
+
+        if (lifecycleOwner == null) {
+            subscribeUnbound(flowable);
+        } else {
+            subscribeBound(flowable);
+        }
+    }
+
+    /**
+     * With no lifecycle owner, the subscription lasts until the stream itself ends.
+     */
+    public void subscribeUnbound(e0_2<Result> flowable){
+
+        flowable.subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new ApiObserver(context) {
+                    @Override
+                    public void onSuccess(Object t) throws UnsupportedEncodingException, JSONException {
+                        Result result = (Result) t;
+                        StreamRequestPresenter.this.onResult(result);
+                    }
+
+                    // Callbacks are routed as written: error messages go to onChunk, connect
+                    // errors go to onFailure, and unknown errors go to onStart.
+                    @Override
+                    public void onErrorMessage(String msg) {
+                        StreamRequestPresenter.this.onChunk(msg);
+                    }
+
+                    @Override
+                    public void onConnectError() {
+                        StreamRequestPresenter.this.onFailure();
+                    }
+
+                    @Override
+                    public void onUnknownError() {
+                        StreamRequestPresenter.this.onStart();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        StreamRequestPresenter.this.onFinish();
+                    }
+                });
+    }
+
+    /**
+     * Called only with a non-null owner. The subscription is disposed when the owner's lifecycle
+     * scope ends. The cast relies on AutoDisposeHelper.bind returning an AutoDisposeObservable.
+     */
+    public void subscribeBound(e0_2<Result> flowable){
+
+        ((AutoDisposeObservable<Result>) flowable
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(lifecycleOwner))))
+                .subscribe(new ApiObserver(context) {
+                    @Override
+                    public void onSuccess(Object t) throws UnsupportedEncodingException, JSONException {
+                        Result result = (Result) t;
+                        StreamRequestPresenter.this.onResult(result);
+                    }
+
+                    @Override
+                    public void onErrorMessage(String msg) {
+                        StreamRequestPresenter.this.onChunk(msg);
+                    }
+
+                    @Override
+                    public void onConnectError() {
+                        StreamRequestPresenter.this.onFailure();
+                    }
+
+                    @Override
+                    public void onUnknownError() {
+                        StreamRequestPresenter.this.onStart();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        StreamRequestPresenter.this.onFinish();
+                    }
+                });
+
+    }
+}

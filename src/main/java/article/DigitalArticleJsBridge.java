@@ -1,0 +1,73 @@
+package article;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+
+import com.selveno.bdarticles.activity.DigitalArticleActivity;
+import com.selveno.bdintegral.data.MissionRepository;
+import com.selveno.bdintegral.entity.IntegralConfig;
+import com.selveno.bdreport.views.ReportController;
+
+import session.SessionManager;
+
+import java.util.List;
+
+/**
+ * Bridge for digital articles. It builds the same report controller and mission load as
+ * ArticleJsBridge.
+ */
+public class DigitalArticleJsBridge {
+    public final DigitalArticleActivity activity;
+
+    public final ReportController reportView;
+
+    public List integralConfigs;
+
+    public DigitalArticleJsBridge(DigitalArticleActivity activity) {
+        this.activity = activity;
+        reportView = new ReportController(activity, 2, "1663225440690");
+        new MissionRepository(activity).loadMissions(8, new MissionRepository.MissionCallback() {
+            @Override
+            public void onLoaded(List missions) {
+                integralConfigs = missions;
+            }
+
+            @Override
+            public void error() {
+
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void dataRefresh(final String title, final String content) {
+        // Runs on the bridge thread, unlike remarkReport, which posts to the main looper.
+        activity.refreshArticle(title, content);
+    }
+
+    @JavascriptInterface
+    public void remarkReport(final String id1, final String id2){
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                reportView.showReportDialog(id1, id2);
+            }
+        });
+
+    }
+
+    /**
+     * Reports once per loaded config through reportDigitalIntegral. Nothing is reported until the
+     * configs arrive.
+     */
+    @JavascriptInterface
+    public void approve(String id, String sid) {
+        if (integralConfigs != null) {
+            for (Object o : integralConfigs) {
+                IntegralConfig integralConfig = (IntegralConfig) o;
+                SessionManager.reportDigitalIntegral(activity, integralConfig.getId(), id, sid);
+            }
+        }
+    }
+}

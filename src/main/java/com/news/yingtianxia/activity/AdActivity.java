@@ -1,0 +1,151 @@
+package com.news.yingtianxia.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.RelativeLayout;
+
+import callback.WebHost;
+
+import com.selveno.bdadvertise.entity.OpenScreen;
+import com.selveno.bdadvertise.openscreen.OpenScreenView;
+import com.selveno.bdbase.activity.BaseActivity;
+import com.news.yingtianxia.MainActivity;
+import com.news.yingtianxia.R;
+
+import loader.LoginHost;
+
+import statusbar.StatusBarUtil;
+
+import util.PrivacyUtil;
+
+/**
+ * Launch screen. The first run goes to the guide pages. Later runs show the privacy guide until it
+ * is agreed, then load the open-screen ad.
+ */
+public class AdActivity extends BaseActivity {
+
+    class OpenScreenSkipListener implements WebHost {
+        OpenScreenSkipListener() {
+        }
+
+        @Override
+        public void skip() {
+            // Finishing after starting the main screen keeps this splash out of the back stack.
+            MainActivity.start4(AdActivity.this, 1, null);
+            AdActivity.this.finish();
+        }
+    }
+
+    class OpenScreenCallback implements LoginHost.Callback {
+        OpenScreenCallback() {
+        }
+
+        @Override
+        public void onLoaded(OpenScreen openScreen) {
+            // A null ad is handled like a load error: show gets null and the layout params are
+            // left as they were.
+            if (openScreen == null) {
+                AdActivity.this.openScreenView.show(null, AdActivity.this.isPad);
+                return;
+            }
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            // Style 0 sits above the logo (rule 2 is RelativeLayout.ABOVE). Other styles fill the
+            // whole parent.
+            if (openScreen.getStyleType().intValue() == 0) {
+                layoutParams.addRule(2, R.id.logo);
+            }
+            AdActivity.this.openScreenView.setLayoutParams(layoutParams);
+            AdActivity.this.openScreenView.show(openScreen, AdActivity.this.isPad);
+        }
+
+        @Override
+        public void error(int code, String msg) {
+            AdActivity.this.openScreenView.show(null, AdActivity.this.isPad);
+        }
+    }
+
+    public OpenScreenView openScreenView;
+    public LoginHost openScreenLoader;
+
+    @Override
+    public boolean shouldInit() {
+        Intent intent = getIntent();
+        // Started again from the launcher while the task is already running
+        if (!isTaskRoot() && intent != null && intent.hasCategory("android.intent.category.LAUNCHER") && intent.getAction() != null && intent.getAction().equals("android.intent.action.MAIN")) {
+            return false;
+        }
+        // FLAG_ACTIVITY_BROUGHT_TO_FRONT
+        if ((getIntent().getFlags() & 4194304) != 0) {
+            return false;
+        }
+        return super.shouldInit();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initEvent() {
+        this.openScreenView.setListener(new OpenScreenSkipListener());
+        routeFromLaunch();
+    }
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_lanch);
+        StatusBarUtil.setFullScreenWindowLayout(getWindow());
+        this.openScreenView = (OpenScreenView) findViewById(R.id.open_screen_view);
+        setNewMain(true);
+    }
+
+    @Override
+    public void setupPhoneLayout() {
+        setRequestedOrientation(1);
+    }
+
+    @Override
+    public void setupPadLayout() {
+        setRequestedOrientation(10);
+    }
+
+    public final void loadOpenScreen() {
+        LoginHost loginHost = new LoginHost(this, new OpenScreenCallback());
+        this.openScreenLoader = loginHost;
+        loginHost.load();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // The ad is only loaded once privacy is agreed, so there is nothing to resume before that.
+        if (PrivacyUtil.isAgreed(this)) {
+            this.openScreenView.resume();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        this.openScreenView.pause();
+        super.onStop();
+    }
+
+    public final void routeFromLaunch() {
+        SharedPreferences sharedPreferences = getSharedPreferences("FirstRun", 0);
+        // The first launch shows the guide pages instead of the open screen
+        if (sharedPreferences.getBoolean("open", true)) {
+            // The flag is cleared before the guide starts, so leaving the guide early still won't
+            // show it again.
+            sharedPreferences.edit().putBoolean("open", false).apply();
+            startActivity(new Intent(this, InitActivity.class));
+            onPause();
+            finish();
+            return;
+        }
+        if (!PrivacyUtil.isAgreed(this)) {
+            showPrivacyGuide();
+        } else {
+            loadOpenScreen();
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.news.yingtianxia.activity;
+
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selveno.bdbase.activity.BaseActivity;
+import com.selveno.bdviews.image.BaseImageView;
+import com.news.yingtianxia.MainActivity;
+import com.news.yingtianxia.R;
+
+import statusbar.StatusBarUtil;
+
+import util.PrivacyUtil;
+
+import screen.DensityUtil;
+
+/**
+ * First-run guide pages, one full-screen image for each entry of a picture array chosen by screen
+ * ratio. The last page leads on to the main screen or to the privacy guide.
+ */
+public class InitActivity extends BaseActivity {
+
+    public ViewPager pager;
+    public double aspectRatio;
+    public TypedArray pictures;
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initEvent() {
+        // Pick the guide pictures that fit the screen's aspect ratio
+        if (this.aspectRatio > 2.1d) {
+            this.pictures = getResources().obtainTypedArray(R.array.s828_1792_pics);
+        } else if (this.aspectRatio > 2.0d) {
+            this.pictures = getResources().obtainTypedArray(R.array.s750_1624_pics);
+        } else if (this.aspectRatio > 1.7d) {
+            this.pictures = getResources().obtainTypedArray(R.array.s640_1136_pics);
+        } else {
+            this.pictures = getResources().obtainTypedArray(R.array.s640_960_pics);
+        }
+        PagerAdapter pagerAdapter = new PagerAdapter() {
+            @Override
+            public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+                viewGroup.removeView((View) obj);
+            }
+
+            @Override
+            public int getCount() {
+                // An empty array gives no pages, so neither the last-page click nor the drag exit
+                // can fire.
+                return InitActivity.this.pictures.length();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object obj) {
+                return view == obj;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup viewGroup, int position) {
+                BaseImageView baseImageView = new BaseImageView(InitActivity.this);
+                baseImageView.setImageDrawable(InitActivity.this.pictures.getDrawable(position));
+                baseImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                baseImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                // Only the last page is clickable.
+                if (position == InitActivity.this.pictures.length() - 1) {
+                    baseImageView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            InitActivity.this.enterMainOrLogin();
+                        }
+                    });
+                }
+                viewGroup.addView(baseImageView);
+                return baseImageView;
+            }
+        };
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            float lastOffsetPixels = 0.0f;
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // Dragging on the last page leaves the guide
+                if (position == InitActivity.this.pictures.length() - 1 && positionOffsetPixels < this.lastOffsetPixels) {
+                    InitActivity.this.enterMainOrLogin();
+                }
+                // Stored after the check, so each callback compares against the previous one.
+                this.lastOffsetPixels = positionOffsetPixels;
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        this.pager.setAdapter(pagerAdapter);
+    }
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_init);
+        StatusBarUtil.setFullScreenWindowLayout(getWindow());
+        this.pager = (ViewPager) findViewById(R.id.view_pager);
+        // initEvent picks the pictures from this ratio, so it must be set before that runs.
+        this.aspectRatio = DensityUtil.getScreenRatio(this);
+        setNewMain(true);
+    }
+
+    @Override
+    public void setupPhoneLayout() {
+        setRequestedOrientation(1);
+        this.pager.getLayoutParams().width = -1;
+    }
+
+    @Override
+    public void setupPadLayout() {
+        setRequestedOrientation(10);
+        // On a pad the pager takes half the screen width. On a phone it fills the parent.
+        this.pager.getLayoutParams().width = DensityUtil.getScreenWidth(this) / 2;
+    }
+
+    public final void enterMainOrLogin() {
+        // The guide closes only after agreement. Otherwise this screen stays open and the privacy
+        // guide is shown.
+        if (PrivacyUtil.isAgreed(this)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        } else {
+            showPrivacyGuide();
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.selveno.bdlive.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selveno.bdbase.entity.Domain;
+import com.selveno.bdbase.fragment.BaseFragment;
+import com.selveno.bdlive.R;
+import com.selveno.bdlive.adapter.NoProgramAdapter;
+import com.selveno.bdviews.adapter.decoration.SpaceItemDecoration;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import playback.ShareHost;
+
+/**
+ * Lists the available domains. Picking one reads its pull JSON for the "m3u8" URL and hands a
+ * freshly built ShareHost to listener2.
+ */
+public class NoProgramFragment extends BaseFragment {
+    public RecyclerView recyclerView;
+    public NoProgramAdapter adapter;
+    public ArrayList domainList;
+    public String domainId;
+    public String playUrl;
+    public String auth;
+    public ShareHost playObject;
+    public NoProgramListener listener2;
+
+    @Override
+    public int getLayout() {
+        return R.layout.fragment_no_program;
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        // Keys must match onSaveInstanceState ("domainId", "url", "list", "auth"). onCreate reads
+        // the same keys.
+        if (savedInstanceState != null) {
+            domainId = savedInstanceState.getString("domainId");
+            playUrl = savedInstanceState.getString("url");
+            domainList = savedInstanceState.getParcelableArrayList("list");
+            auth = savedInstanceState.getString("auth");
+        }
+    }
+
+    @Override
+    public void loadData() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+
+        adapter = new NoProgramAdapter(activity, domainList, domainId);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(
+            new SpaceItemDecoration(15));
+        adapter.setPlayClickListener(new NoProgramAdapter.PlayActionListener() {
+            @Override
+            public void onItemSelected(int position) {
+                // position indexes domainList directly, so the adapter must show the items in the
+                // same order as domainList.
+                Domain domain = (Domain) domainList.get(position);
+                domainId = domain.getId();
+
+                JSONObject jsonObject = null;
+                // If pull is not valid JSON or has no "m3u8", the exception is only printed.
+                // playUrl keeps its previous value, and setPlaySource below still fires with that
+                // old URL.
+                try {
+                    jsonObject = new JSONObject(domain.getPull());
+                    playUrl = jsonObject.getString("m3u8");
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // This must run after playUrl is updated, because the ShareHost is built from the
+                // field and not from domain.
+                setPlaySource(domain);
+                adapter.setSelectedId(domain.getId());
+            }
+
+            @Override
+            public void onItemPaused(int position) {
+                dispatchPreview();
+            }
+
+            @Override
+            public void onItemResumed(int position) {
+                dispatchDownload();
+            }
+        });
+        // The first source uses the restored playUrl and no domain, and is passed with autoPlay
+        // true.
+        setPlaySource(null);
+    }
+
+    private void dispatchPreview() {
+        if (listener2 != null) {
+            listener2.onPreview();
+        }
+    }
+
+    private void dispatchDownload() {
+        if (listener2 != null) {
+            listener2.onDownload();
+        }
+    }
+
+    private void setPlaySource(Domain domain) {
+        // Times are in seconds, with a window of one hour on each side of now. For example, now =
+        // 1700000000 gives 1699996400..1700003600.
+        long now = System.currentTimeMillis() / 1000;
+        playObject = new ShareHost(playUrl, now - 3600, now + 3600, auth);
+        playObject.setTitle("");
+        if (listener2 != null) {
+            listener2.onPlaySourceChanged(playObject, true, domain);
+        }
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView(View root) {
+        recyclerView = root.findViewById(R.id.recyclerview);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            domainId = savedInstanceState.getString("domainId");
+            playUrl = savedInstanceState.getString("url");
+            domainList = savedInstanceState.getParcelableArrayList("list");
+            auth = savedInstanceState.getString("auth");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("domainId", domainId);
+        outState.putString("url", playUrl);
+        outState.putString("auth", auth);
+        // domainList is a raw ArrayList. Writing it to the Bundle requires every element (Domain)
+        // to be Parcelable.
+        outState.putParcelableArrayList("list", domainList);
+    }
+
+    public interface NoProgramListener {
+        void onPreview();
+
+        void onDownload();
+
+        void onPlaySourceChanged(ShareHost object, boolean autoPlay, Domain domain);
+    }
+
+    /**
+     * May be set or replaced at any time. Every dispatch checks for null, so events are dropped
+     * while no listener is set.
+     */
+    public void setNoProgramListener(NoProgramListener listener) {
+        this.listener2 = listener;
+    }
+}

@@ -1,0 +1,374 @@
+package com.yk.bdrecruit.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.toast.ToastUtil;
+import app.network.ApiClientConfig;
+
+import com.selveno.bdbase.activity.NeedLoginActivity;
+import com.selveno.bdconnector.data.UserSave;
+import com.selveno.bdconnector.entity.User;
+import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
+import com.yk.bdrecruit.R;
+import com.yk.bdrecruit.adapter.MessageRecruitListAdapter;
+import com.yk.bdrecruit.entity.MessageList;
+import com.yk.bdrecruit.entity.MessageRoom;
+
+import statusbar.StatusBarUtil;
+import db.ConferenceHost;
+import presenter.GroupHost;
+import presenter.PhotoLoader;
+import presenter.PhotoUploader;
+
+import gf.e_2;
+import gf.f;
+
+import io.reactivex.rxjava3.core.MaybeObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kh.b;
+
+import lg.d_2;
+
+import websocket.WebSocketClient;
+import websocket.WebSocketManager;
+
+/**
+ * Lists chat conversations. Every refresh or load-more reloads the whole list from the server and
+ * writes each conversation to the local room store. Those stored rooms are shown when a fetch does
+ * not succeed. WebSocket messages also trigger a reload.
+ */
+public class MessageRecruitListActivity extends NeedLoginActivity implements View.OnClickListener, e_2, f {
+
+    public RelativeLayout backLayout;
+    public ImageView backButton;
+    public CustomSmartRefreshLayout refreshLayout;
+    public RecyclerView messageList;
+    public MessageRecruitListAdapter adapter;
+    public List<MessageList> messages = new ArrayList<>();
+    public User user;
+    public GroupHost messageListLoader;
+    public ImageView headBg;
+    public Handler messageHandler;
+    public WebSocketClient webSocketClient;
+    public String photo;
+    public PhotoLoader photoLoader;
+    public ConferenceHost roomRepository;
+    public boolean firstLoad = true;
+    public PhotoUploader photoUploader;
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, MessageRecruitListActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    public void onStatusBarHeight(int statusBarHeight) {
+        // The header grows by the status bar height on top of 44dp, and the back row is pushed
+        // down by the same amount. For example, at density 3.0, 44dp is 132px; with a 72px status
+        // bar the header becomes 204px.
+        headBg.getLayoutParams().height = getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp44) + statusBarHeight;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)backLayout.getLayoutParams();
+        layoutParams.topMargin = statusBarHeight;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+    }
+
+    @Override
+    public void initEvent() {
+        refreshLayout.M(this);
+        refreshLayout.N(this);
+        refreshLayout.o();
+
+        backButton.setOnClickListener(this);
+        // Bound to the looper of the thread running initEvent, so WebSocketManager messages are
+        // handled there.
+        messageHandler = new Handler(Looper.myLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    // Reconnects by closing the current socket and connecting again.
+                    case 101:
+                        webSocketClient.close();
+                        webSocketClient.connect();
+                        break;
+                    case 1:
+                        String str = (String)msg.obj;
+                        // The message content is not shown directly; any incoming message just
+                        // reloads the list.
+                        c(refreshLayout);
+                        break;
+                }
+            }
+        };
+        // Removed again in onDestroy. The add and remove must stay paired.
+        WebSocketManager.getInstance().addHandler(messageHandler);
+    }
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_message_recruit_list );
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        headBg = findViewById(R.id.head_bg);
+        backLayout = findViewById(R.id.back);
+        backButton = findViewById(R.id.back_btn);
+        refreshLayout = findViewById(R.id.message_r_list_refresh);
+        messageList = findViewById(R.id.message_list);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        messageList.setLayoutManager(manager);
+        adapter = new MessageRecruitListAdapter(this, messages, new MessageRecruitListAdapter.OnItemActionListener() {
+            @Override
+            public void onItemAction(final String photo) {
+                // The uploader is created once and reused. A successful upload reloads the list.
+                if (photoUploader == null) {
+                    photoUploader = new PhotoUploader(MessageRecruitListActivity.this,
+                            new PhotoUploader.Callback() {
+                                @Override
+                                public void success(String str) {
+                                    c(refreshLayout);
+                                }
+
+                                @Override
+                                public void error(int errorCode, String error) {
+                                    ToastUtil.showToast(error);
+                                }
+
+                                @Override
+                                public void finish() {
+
+                                }
+                            });
+                }
+                photoUploader.upload(photo);
+            }
+        });
+        messageList.setAdapter(adapter);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
+                                                        messageList.getContext(),
+                                                        manager.getOrientation());
+        messageList.addItemDecoration(dividerItemDecoration);
+        roomRepository = new ConferenceHost(this);
+    }
+
+    @Override
+    public void setPortraitOrientation() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public void setSensorOrientation() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+    }
+
+    @Override
+    public void onLogin() {
+        user = UserSave.getUser(this);
+
+        // One client per activity. Later onLogin calls reuse it and only reconnect. It always uses
+        // wss on port 443, with the user id as the token query parameter.
+        if (webSocketClient == null) {
+            webSocketClient = new WebSocketClient("wss://" + ApiClientConfig.getInstance().getUrl() +
+                    ":" + 443 + "/cloud/apis/nettywebsocket/rms?token=" + UserSave.getUser(this).getId());
+        }
+        webSocketClient.connect();
+        loadMyPhoto();
+    }
+
+    private void getMessageList() {
+        // The loader is built once. Its callbacks keep using the same messages list and adapter.
+        if (messageListLoader == null) {
+            messageListLoader = new GroupHost(this,
+                    new GroupHost.Callback() {
+                        @Override
+                        public void success(List<MessageList> response) {
+                            // A null response leaves the list and firstLoad untouched, so finish
+                            // falls back to the cache.
+                            if (response != null) {
+                                messages.clear();
+                                messages.addAll(response);
+                                adapter.notifyDataSetChanged();
+
+                                // Tells finish that server data arrived, so the cached rooms are
+                                // skipped.
+                                firstLoad = false;
+                                for (MessageList messageList : response) {
+                                    MessageRoom room = new MessageRoom();
+                                    room.setMessage(messageList.getMessage());
+                                    room.setName(messageList.getName());
+                                    room.setCount(messageList.getCount());
+                                    room.setSend_time(messageList.getSendTime());
+                                    room.setType(messageList.getType());
+                                    room.setRecipient_uid(messageList.getRecipientUid());
+                                    room.setSender_uid(messageList.getSenderUid());
+                                    room.setCompanyName(messageList.getCompanyName());
+                                    // The room id is the other party's uid. For example, if the
+                                    // current user "7" sent to "9", the id is "9"; otherwise it is
+                                    // the sender's uid.
+                                    if (UserSave.getUser(MessageRecruitListActivity.this).getId().equals(messageList.getSenderUid())) {
+                                        room.setId(messageList.getRecipientUid());
+                                    } else {
+                                        room.setId(messageList.getSenderUid());
+                                    }
+                                    roomRepository.insertRoom(room);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void error(int errorCode, String error) {
+                            ToastUtil.showToast(error);
+                        }
+
+                        @Override
+                        public void finish() {
+                            // firstLoad is still true only when this round produced no non-null
+                            // success. In that case the cached rooms for the current user are
+                            // shown instead. Once any load has succeeded, firstLoad stays false
+                            // and later failures no longer fall back to the cache.
+                            if (firstLoad) {
+                                roomRepository.getRooms(UserSave.getUser(MessageRecruitListActivity.this).getId()).h(b.d()).a(new MaybeObserver<List<MessageRoom>>() {
+                                    // Replaces the whole list with the cached rooms, using the
+                                    // same rule for picking the other party's uid.
+                                    public void onRoomsLoaded(List<MessageRoom> rooms) {
+                                        messages.clear();
+                                        for (MessageRoom room : rooms) {
+                                            MessageList messageList = new MessageList();
+                                            messageList.setMessage(room.getMessage());
+                                            messageList.setName(room.getName());
+                                            messageList.setCount(room.getCount());
+                                            messageList.setSendTime(room.getSend_time());
+                                            messageList.setType(room.getType());
+                                            messageList.setRecipientUid(room.getRecipient_uid());
+                                            messageList.setSenderUid(room.getSender_uid());
+                                            if (UserSave.getUser(MessageRecruitListActivity.this).getId().equals(messageList.getSenderUid())) {
+                                                messageList.setId(room.getRecipient_uid());
+                                            } else {
+                                                messageList.setId(room.getSender_uid());
+                                            }
+                                            messages.add(messageList);
+                                        }
+                                        // Posted to the UI thread because the adapter must be
+                                        // notified there.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                adapter.notifyDataSetChanged();
+                                            }
+                                        });
+                                    }
+
+                                    @Override
+                                    public void onSubscribe(d_2 d) {
+
+                                    }
+
+                                    @Override
+                                    public void onSuccess(List<MessageRoom> rooms) {
+                                      onRoomsLoaded(rooms);
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+
+                                    }
+
+                                    @Override
+                                    public void onComplete() {
+
+                                    }
+                                });
+
+                                // Kept true so the next failed round falls back to the cache
+                                // again.
+                                firstLoad = true;
+                            }
+
+                            refreshLayout.v();
+                            refreshLayout.q();
+                        }
+                    });
+        }
+        messageListLoader.loadMessages();
+    }
+
+    @Override
+    public void c(ef.f refreshlayout) {
+        getMessageList();
+    }
+
+    @Override
+    public void k(ef.f refreshLayout) {
+        getMessageList();
+    }
+
+    /**
+     * Stores the user's photo URL and hands it to the adapter. onDestroy copies it onto the user.
+     */
+    public final void loadMyPhoto() {
+        if (photoLoader == null) {
+            photoLoader = new PhotoLoader(this,
+                    new PhotoLoader.Callback() {
+                        @Override
+                        public void success(String imgUrl) {
+                            photo = imgUrl;
+                            adapter.setAnotherPhoto(imgUrl);
+                        }
+
+                        @Override
+                        public void error(int errorCode, String error) {
+                            ToastUtil.showToast(error);
+                        }
+
+                        @Override
+                        public void finish() {
+
+                        }
+                    });
+        }
+        photoLoader.getMyPhoto();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == backButton) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only a non-empty photo is written back. user is set in onLogin.
+        if (!TextUtils.isEmpty(photo)) {
+            user.setPhoto(photo);
+        }
+        webSocketClient.close();
+        WebSocketManager.getInstance().removeHandler(messageHandler);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Reloads the list whenever the screen comes back from being stopped.
+        c(refreshLayout);
+    }
+}

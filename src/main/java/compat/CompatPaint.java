@@ -1,0 +1,54 @@
+package compat;
+
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.Build;
+import android.os.LocaleList;
+
+import androidx.annotation.NonNull;
+
+import r0.i_2;
+
+public class CompatPaint extends Paint {
+    public CompatPaint() {
+        super();
+    }
+
+    @Override
+    public void setTextLocales(@NonNull LocaleList localeList) {
+        //忽略文本区域设置
+    }
+
+    public CompatPaint(int i) {
+        super(i);
+    }
+
+
+    /**
+     * The given mode is applied as the transfer mode right at construction.
+     */
+    public CompatPaint(PorterDuff.Mode mode) {
+        super();
+        setXfermode(new PorterDuffXfermode(mode));
+    }
+
+    public CompatPaint(int i, PorterDuff.Mode mode) {
+        super(i);
+        setXfermode(new PorterDuffXfermode(mode));
+    }
+
+    /**
+     * Below API 30, the i_2.c result goes into bits 24 to 31 of the current colour and the RGB
+     * bits are kept. From API 30 it goes through Paint.setAlpha.
+     */
+    @Override
+    public void setAlpha(int a) {
+        if (Build.VERSION.SDK_INT < 30) {
+            int color = getColor();
+            setColor((i_2.c(a, 0, 255) << 24) | (color & 0x00FFFFFF));
+        } else {
+            super.setAlpha(i_2.c(a, 0, 255));
+        }
+    }
+}

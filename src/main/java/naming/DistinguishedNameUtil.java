@@ -1,0 +1,122 @@
+package naming;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+import ki.l_2;
+import ki.r1_2;
+import ki.w_2;
+
+import zj.d_2;
+
+public abstract class DistinguishedNameUtil {
+    /**
+     * Writes "type=value". The type uses its name from the hashtable when one is mapped, otherwise
+     * its id. The value is escaped.
+     */
+    public static void appendAttribute(StringBuffer stringBuffer, ej.a_2 attribute, Hashtable hashtable) {
+        String str = (String) hashtable.get(attribute.getType());
+        if (str != null) {
+            stringBuffer.append(str);
+        } else {
+            stringBuffer.append(attribute.getType().getId());
+        }
+        stringBuffer.append('=');
+        stringBuffer.append(escapeValue(attribute.getValue()));
+    }
+
+    /**
+     * Maps each byte to the char with the same unsigned value, 0 to 255, with no charset decoding.
+     */
+    public static String bytesToString(byte[] bytes) {
+        int length = bytes.length;
+        char[] chars = new char[length];
+        for (int i = 0; i != length; i++) {
+            // The mask stops negative bytes from sign-extending, so -1 becomes 255 rather than
+            // 0xFFFF.
+            chars[i] = (char) (bytes[i] & 255);
+        }
+        return new String(chars);
+    }
+
+    /**
+     * If the trimmed value starts with '#', the rest is parsed as an encoded object. A
+     * string-typed result replaces the value. Runs of spaces are then collapsed.
+     */
+    public static String canonicalize(String str) {
+        String value = d_2.b(str.trim());
+        if (value.length() > 0 && value.charAt(0) == '#') {
+            l_2 encoded = parseEncodedName(value);
+            if (encoded instanceof w_2) {
+                value = d_2.b(((w_2) encoded).getString().trim());
+            }
+        }
+        return compactSpaces(value);
+    }
+
+    public static l_2 parseEncodedName(String str) {
+        try {
+            // Drops the leading '#' before decoding. An IOException is rethrown unchecked.
+            return l_2.e(ak.d_2.a(str.substring(1)));
+        } catch (IOException e) {
+            throw new IllegalStateException("unknown encoding in name: " + e);
+        }
+    }
+
+    /**
+     * Collapses each run of spaces to one, so "a   b" becomes "a b". An empty input gives an empty
+     * result.
+     */
+    public static String compactSpaces(String str) {
+        StringBuffer stringBuffer = new StringBuffer();
+        if (str.length() != 0) {
+            char previous = str.charAt(0);
+            stringBuffer.append(previous);
+            int i = 1;
+            while (i < str.length()) {
+                char current = str.charAt(i);
+                if (previous != ' ' || current != ' ') {
+                    stringBuffer.append(current);
+                }
+                i++;
+                previous = current;
+            }
+        }
+        return stringBuffer.toString();
+    }
+
+    /**
+     * String values, except r1_2, are written as text, with a leading '#' written as "\#". Any
+     * other value becomes '#' followed by its DER encoding passed through ak.d_2.b.
+     */
+    public static String escapeValue(ki.d_2 value) {
+        StringBuffer stringBuffer = new StringBuffer();
+        if ((value instanceof w_2) && !(value instanceof r1_2)) {
+            String string = ((w_2) value).getString();
+            if (string.length() <= 0 || string.charAt(0) != '#') {
+                stringBuffer.append(string);
+            } else {
+                stringBuffer.append("\\" + string);
+            }
+        } else {
+            stringBuffer.append("#" + bytesToString(ak.d_2.b(value.getDERObject().getDEREncoded())));
+        }
+        int length = stringBuffer.length();
+        // Starts after a leading "\#" so the backslash added above is not escaped again.
+        int i = 2;
+        if (stringBuffer.length() < 2 || stringBuffer.charAt(0) != '\\' || stringBuffer.charAt(1) != '#') {
+            i = 0;
+        }
+        while (i != length) {
+            if (stringBuffer.charAt(i) == ',' || stringBuffer.charAt(i) == '\"' || stringBuffer.charAt(i) == '\\' || stringBuffer.charAt(i) == '+' || stringBuffer.charAt(i) == '=' || stringBuffer.charAt(i) == '<' || stringBuffer.charAt(i) == '>' || stringBuffer.charAt(i) == ';') {
+                // The insert shifts the rest right, so i and length both advance. The loop then
+                // skips the new backslash and still stops at the end, e.g. "a,b" becomes "a\,b".
+                stringBuffer.insert(i, "\\");
+                i++;
+                length++;
+            }
+            i++;
+        }
+        return stringBuffer.toString();
+    }
+}
