@@ -1,0 +1,269 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the start command (README): runs the app under Robolectric from its launcher
+ * activity and follows the steps in the file named by -Dsteps, one a line:
+ * click <view id name or visible text>, type <view id name> <text>, back, open <activity class> [key=value...],
+ * wait <ms>, screen. After each step it prints the current activity and its visible views, and saves a PNG
+ * of the screen under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final File screens = new File("target/screens");
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        screens.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) throw new IllegalStateException("the manifest has no launcher activity");
+        start(launch);
+        settle();
+        report("start");
+        String file = System.getProperty("steps");
+        List<String> steps = file == null || file.isEmpty() ? List.of()
+                : Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8);
+        for (String step : steps) {
+            step = step.trim();
+            if (step.isEmpty() || step.startsWith("#")) continue;
+            try {
+                perform(step);
+            } catch (RuntimeException e) {
+                System.out.println("! " + step + ": " + e);
+            }
+            settle();
+            report(step);
+        }
+    }
+
+    private void perform(String step) throws Exception {
+        String[] words = step.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "click": {
+                View view = find(rest);
+                if (view == null) throw new IllegalArgumentException("no view " + rest);
+                if (!view.performClick()) {
+                    View parent = view;
+                    while (parent.getParent() instanceof View && !parent.isClickable()) parent = (View) parent.getParent();
+                    parent.performClick();
+                }
+                break;
+            }
+            case "type": {
+                String[] parts = rest.split("\\s+", 2);
+                View view = find(parts[0]);
+                if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + parts[0]);
+                ((EditText) view).setText(parts.length > 1 ? parts[1] : "");
+                break;
+            }
+            case "back": {
+                View root = roots().isEmpty() ? null : roots().get(roots().size() - 1);
+                Activity top = top();
+                if (root != null && root != top.getWindow().getDecorView()) {
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else {
+                    top.onBackPressed();
+                }
+                break;
+            }
+            case "open": {
+                String[] parts = rest.split("\\s+");
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(parts[0]));
+                for (int i = 1; i < parts.length; i++) {
+                    String[] pair = parts[i].split("=", 2);
+                    intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+                }
+                start(intent);
+                break;
+            }
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(rest.trim())));
+                break;
+            case "screen":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + words[0]);
+        }
+    }
+
+    private void start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Runs what is due on the main looper, starts the activities that were started and drops the finished ones. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                Intent started = shadowOf(c.get()).getNextStartedActivity();
+                if (started != null) next = started;
+            }
+            Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (fromApp != null) next = fromApp;
+            boolean changed = false;
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                    stack.remove(i);
+                    changed = true;
+                }
+            }
+            if (!changed) return;
+        }
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) throw new IllegalStateException("no activity is running: the app has exited");
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The windows on the screen, bottom first: activities, dialogs and pop-ups. */
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> out = new ArrayList<>();
+            for (View v : (List<View>) views.get(instance)) {
+                if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) out.add(v);
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private View find(String key) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(idName(view))) return view;
+        if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    private void report(String step) throws Exception {
+        StringBuilder out = new StringBuilder("== ").append(step).append('\n');
+        if (stack.isEmpty()) {
+            System.out.println(out.append("(the app has exited)"));
+            return;
+        }
+        out.append(top().getClass().getName()).append('\n');
+        List<View> roots = roots();
+        int base = roots.indexOf(top().getWindow().getDecorView());
+        if (base > 0) roots = roots.subList(base, roots.size());
+        for (View root : roots) tree(root, 1, out);
+        System.out.print(out);
+        save(roots);
+    }
+
+    private void tree(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        String id = idName(view);
+        if (id != null) line.append(" #").append(id);
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
+        }
+        if (view instanceof Checkable) line.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
+        if (!view.isEnabled()) line.append(" [disabled]");
+        boolean plain = view instanceof ViewGroup && id == null;
+        if (!plain) out.append(line).append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) tree(group.getChildAt(i), plain ? depth : depth + 1, out);
+        }
+    }
+
+    private void save(List<View> roots) throws Exception {
+        View base = top().getWindow().getDecorView();
+        int w = Math.max(1, base.getWidth()), h = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : roots) {
+            if (root.getWidth() == 0 || root.getHeight() == 0) continue;
+            canvas.save();
+            if (root != base) canvas.translate((w - root.getWidth()) / 2f, (h - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File(screens, String.format("%02d.png", shot++));
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("(screen saved to " + png.getPath() + ")");
+    }
+}
