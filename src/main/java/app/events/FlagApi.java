@@ -1,0 +1,29 @@
+package app.events;
+
+/**
+ * Holder for the session refresh callback. Router copies the callback once when it loads, so MyApplication
+ * sets it before anything touches Router.
+ */
+public class FlagApi {
+    public static FlagApi instance;
+    public SessionCallback callback;
+
+    public static FlagApi getInstance() {
+        if (instance == null) {
+            instance = new FlagApi();
+        }
+        return instance;
+    }
+
+    public SessionCallback getCallback() {
+        return callback;
+    }
+
+    public void setCallback(SessionCallback callback) {
+        this.callback = callback;
+    }
+
+    public interface SessionCallback {
+        void refreshSession();
+    }
+}

@@ -1,0 +1,42 @@
+package util;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+
+/**
+ * Converts dp to pixels and reads the screen's size from the display metrics.
+ */
+public class DensityUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Height over width of the screen in portrait terms, e.g. 2.0 for 1080x2160.
+     */
+    public static double getScreenRatio(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
+        int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+        return shortSide == 0 ? 0 : (double) longSide / shortSide;
+    }
+
+    public static Point getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /**
+     * The size of one half when a fold splits the screen down the middle.
+     */
+    public static Point getFoldedScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Point(metrics.widthPixels / 2, metrics.heightPixels);
+    }
+}
