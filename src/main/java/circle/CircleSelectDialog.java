@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.circle.CircleApi;
-import iothread.IoScheduler;
+import background.IoScheduler;
 import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
 
-import rxscope.AutoDisposeHelper;
-import rxscope.AutoDisposeObservable;
+import autodispose2.AutoDispose;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * One shared dialog state. Items, page and loading carry over between shows and are reset in
@@ -151,11 +151,11 @@ public class CircleSelectDialog {
         // Set before subscribing so scroll events during the request cannot start a second load.
         // It is cleared again in onFinish.
         loading = true;
-        ((AutoDisposeObservable) RetrofitFactory.forApp(ctx).getRetrofit().create(CircleApi.class)
+        ((ObservableSubscribeProxy) RetrofitFactory.forApp(ctx).getRetrofit().create(CircleApi.class)
                 .searchCircles("", page, 20)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.autoDisposable(autodispose2.androidx.lifecycle.b.i(activity))))
+                .to(AutoDispose.autoDisposable(autodispose2.androidx.lifecycle.b.i(activity))))
                 .subscribe(new ApiObserver<Result>(ctx) {
 
                     @Override

@@ -6,13 +6,13 @@ import android.os.Looper;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.autodispose.AutoDisposeHelper;
-import app.autodispose.AutoDisposeObservable;
+import autodispose2.AutoDispose;
+import autodispose2.ObservableSubscribeProxy;
 import app.listener.BaseListener;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.schedulers.io.IoScheduler;
-import app.schedulers.main.MainScheduler;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 import autodispose2.androidx.lifecycle.b;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.entity.Result;
@@ -83,10 +83,10 @@ public class AuthLoginPresenter {
      * @param param 三方授权登录信息
      */
     public void authLogin(WAuthLoginParam param) {
-        AutoDisposeObservable<Result<TokenResult>> observable = RetrofitFactory.forApp(context)
+        ObservableSubscribeProxy<Result<TokenResult>> observable = RetrofitFactory.forApp(context)
                 .getRetrofit().create(AccountApi.class)
                 .networkIdentityLogin(param).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDispose.autoDisposable(b.i(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<TokenResult>>(context) {
             @Override
@@ -110,7 +110,7 @@ public class AuthLoginPresenter {
                     if (data != null) {
                         // Tokens are saved before the user load is posted, so they are stored by
                         // the time login() runs.
-                        ConnectorData.saveTokens(data.getAccess_token(), data.getRefresh_token(), AuthLoginPresenter.this.context);
+                        ConnectorData.saveToken(data.getAccess_token(), data.getRefresh_token(), AuthLoginPresenter.this.context);
                         // Posting to the main looper runs the user load after this callback
                         // returns, not inside it.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {

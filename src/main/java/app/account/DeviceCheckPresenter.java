@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 
-import cipher.CipherUtils;
+import json.CipherUtils;
 
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdprofile.entity.CheckLogin;

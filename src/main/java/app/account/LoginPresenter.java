@@ -92,7 +92,7 @@ public class LoginPresenter extends StreamRequestPresenter {
     public final void onLoginSuccess(User user) {
         // Clearing before saving keeps no field of a previous user.
         UserSave.clear(context);
-        UserSave.save(context, user);//data存储用户信息
+        UserSave.saveUser(context, user);//data存储用户信息
         AppConfig.getInstance(context).setLogin(true);
         ApiClientConfig.getInstance().setUserId(user.getId());
         QtTrackManager.updateUserProfile(context, user);

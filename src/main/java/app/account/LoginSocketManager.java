@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cipher.CipherUtils;
+import json.CipherUtils;
 
 import app.network.ApiClientConfig;
 

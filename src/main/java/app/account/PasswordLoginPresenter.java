@@ -114,7 +114,7 @@ public class PasswordLoginPresenter {
      */
     public final void completeLogin(User user) {
         UserSave.clear(context);
-        UserSave.save(context, user);
+        UserSave.saveUser(context, user);
         AppConfig.getInstance(context).setLogin(true);
         ApiClientConfig.getInstance().setUserId(user.getId());
         QtTrackManager.updateUserProfile(context, user);

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.autodispose.AutoDisposeHelper;
-import app.autodispose.AutoDisposeObservable;
+import autodispose2.AutoDispose;
+import autodispose2.ObservableSubscribeProxy;
 import app.listener.ArticleReadListener;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.schedulers.io.IoScheduler;
-import app.schedulers.main.MainScheduler;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 import app.state.AppConfig;
 import autodispose2.androidx.lifecycle.b;
 import com.selveno.bdconnector.data.UserSave;
@@ -43,9 +43,9 @@ public class ProfilePresenter {
      */
     public void updateProfile(User user) {
         // The user object is sent as the request body unchanged.
-        AutoDisposeObservable<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class)
+        ObservableSubscribeProxy<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class)
                 .updateMyInfo(user).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDispose.autoDisposable(b.i(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<User>>(context) {
 
@@ -91,10 +91,10 @@ public class ProfilePresenter {
     public void updatePhone(String phone, String code, String smsToken, String validate) {
         // phone and code are encrypted. smsToken and validate are sent as given, with validate
         // going to the lotNumber parameter.
-        AutoDisposeObservable<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class)
+        ObservableSubscribeProxy<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class)
                 .updatePhone(CipherUtils.encrypt(phone), CipherUtils.encrypt(code), smsToken, validate).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDispose.autoDisposable(b.i(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<User>>(context) {
 

@@ -59,7 +59,7 @@ public class RecommendPresenter extends StreamRequestPresenter {
     public void loadRecommend(int pageNum, int pageSize) {
         // Without a stored token nothing is sent and the view gets no callback at all, not even
         // finish.
-        if (!ConnectorData.hasToken(context)) {
+        if (!ConnectorData.isLoggedIn(context)) {
             return;
         }
         CommendUserNewParam param = new CommendUserNewParam();

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.autodispose.AutoDisposeHelper;
-import app.autodispose.AutoDisposeObservable;
+import autodispose2.AutoDispose;
+import autodispose2.ObservableSubscribeProxy;
 import app.listener.BaseListener;
 import app.network.ApiClientConfig;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.schedulers.io.IoScheduler;
-import app.schedulers.main.MainScheduler;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 import app.util.DeviceUtil;
 import app.util.PrivacyUtil;
 import autodispose2.androidx.lifecycle.b;
@@ -61,12 +61,12 @@ public class RegisterPresenter {
         registerParam.setType("0");
         registerParam.setLotNumber(validate);
         // This uses the login base URL from ApiClientConfig instead of the app's default client.
-        AutoDisposeObservable<Result<User>> observable = RetrofitFactory
+        ObservableSubscribeProxy<Result<User>> observable = RetrofitFactory
                 .forBaseUrl(context, ApiClientConfig.getInstance().getLoginApiPre())
                 .getRetrofit().create(AccountApi.class)
                 .register(registerParam)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDispose.autoDisposable(b.i(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<User>>(context) {
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.autodispose.AutoDisposeHelper;
-import app.autodispose.AutoDisposeObservable;
+import autodispose2.AutoDispose;
+import autodispose2.ObservableSubscribeProxy;
 import app.listener.ArticleReadListener;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.schedulers.io.IoScheduler;
-import app.schedulers.main.MainScheduler;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 import autodispose2.androidx.lifecycle.b;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdprofile.entity.ValidCaptchaParam;
@@ -42,10 +42,10 @@ public class SmsCodePresenter {
      * the main scheduler, and the subscription is bound to the owner's lifecycle.
      */
     public final void requestSmsCode(String phone, int type) {
-        AutoDisposeObservable<Result<String>> observable = RetrofitFactory.forApp(context).getRetrofitSigned()
+        ObservableSubscribeProxy<Result<String>> observable = RetrofitFactory.forApp(context).getRetrofitSigned()
                 .create(AccountApi.class).getSmsToken(CipherUtils.encrypt(phone), "", type)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDispose.autoDisposable(b.i(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<String>>(context) {
             @Override
@@ -106,9 +106,9 @@ public class SmsCodePresenter {
 
         // Unlike requestSmsCode, this uses the unsigned client and sends the phone field, not the
         // username.
-        AutoDisposeObservable<Result<String>> observable = RetrofitFactory.forApp(context).getRetrofit().create(AccountApi.class)
+        ObservableSubscribeProxy<Result<String>> observable = RetrofitFactory.forApp(context).getRetrofit().create(AccountApi.class)
                 .validateCaptcha(param).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDispose.autoDisposable(b.i(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<String>>(context) {
             @Override

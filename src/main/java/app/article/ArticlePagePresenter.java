@@ -11,12 +11,12 @@ import com.selveno.bdconnector.entity.Result;
 import java.util.List;
 
 import app.api.ApiService;
-import app.autodispose.AutoDisposeHelper;
-import app.autodispose.AutoDisposeObservable;
-import app.mainthread.MainScheduler;
+import autodispose2.AutoDispose;
+import autodispose2.ObservableSubscribeProxy;
+import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.schedulers.IoScheduler;
+import background.IoScheduler;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.rxjava3.core.e0_2;
 
@@ -43,7 +43,7 @@ public class ArticlePagePresenter {
         // With a lifecycleOwner the subscription is disposed with its scope; without one it runs
         // unbound. The two observers are identical and must be changed together.
         if (lifecycleOwner != null) {
-            ((AutoDisposeObservable) observable.to(AutoDisposeHelper.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner))))
+            ((ObservableSubscribeProxy) observable.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner))))
                     .subscribe(new ApiObserver(context) {
                 public void handleResult(Result body) {
                     if (body.getCode().intValue() == 200) {

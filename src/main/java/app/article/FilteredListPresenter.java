@@ -3,10 +3,10 @@ package app.article;
 import android.content.Context;
 
 import app.api.ApiService;
-import app.mainthread.MainScheduler;
+import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.schedulers.IoScheduler;
+import background.IoScheduler;
 
 import com.selveno.bdconnector.entity.Result;
 

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiService;
-import app.mainthread.MainScheduler;
+import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.schedulers.IoScheduler;
+import background.IoScheduler;
 import io.reactivex.rxjava3.core.e0_2;
 
 public class MixedListPresenter {

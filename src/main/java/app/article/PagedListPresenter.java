@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.api.ApiService;
-import app.mainthread.MainScheduler;
+import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.schedulers.IoScheduler;
+import background.IoScheduler;
 
 import com.selveno.bdconnector.entity.Result;
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.api.TabApi;
-import app.autodispose.AutoDisposeHelper;
-import app.autodispose.AutoDisposeObservable;
-import app.mainthread.MainScheduler;
+import autodispose2.AutoDispose;
+import autodispose2.ObservableSubscribeProxy;
+import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.schedulers.IoScheduler;
+import background.IoScheduler;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -37,10 +37,10 @@ public class TabPresenter {
         // The subscription below is bound to lifecycleOwner through AndroidLifecycleScopeProvider,
         // so it is disposed with that owner's scope.
         e0_2 observable = apiService.getTab(tabId);
-        ((AutoDisposeObservable)
+        ((ObservableSubscribeProxy)
                 observable
                         .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                        .to(AutoDisposeHelper.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))).subscribe(new ApiObserver(context) {
+                        .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))).subscribe(new ApiObserver(context) {
             public void handleResult(Result body) {
                 // A 200 with null data passes a null Tab to showTab.
                 if (body.getCode().intValue() == 200) {

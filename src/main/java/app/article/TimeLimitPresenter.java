@@ -10,12 +10,12 @@ import com.selveno.bdconnector.entity.Result;
 import java.util.List;
 
 import app.api.ApiService;
-import app.autodispose.AutoDisposeHelper;
-import app.autodispose.AutoDisposeObservable;
-import app.mainthread.MainScheduler;
+import autodispose2.AutoDispose;
+import autodispose2.ObservableSubscribeProxy;
+import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.schedulers.IoScheduler;
+import background.IoScheduler;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.rxjava3.core.e0_2;
 
@@ -56,10 +56,10 @@ public class TimeLimitPresenter {
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
         e0_2 observable = apiService.getTimeLine(param);
         
-        ((AutoDisposeObservable) observable
+        ((ObservableSubscribeProxy) observable
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner))))
                 .subscribe(new ApiObserver(context) {
                     public void handleResult(Result body) {
                         // A 200 with null data still calls showRecords, passing null.
@@ -97,10 +97,10 @@ public class TimeLimitPresenter {
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
         e0_2 observable = apiService.getFilteredList(channelId, keyword, page, size, date);
         
-        ((AutoDisposeObservable) observable
+        ((ObservableSubscribeProxy) observable
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner))))
                 .subscribe(new ApiObserver(context) {
                     public void handleResult(Result body) {
                         // A 200 with null data is forwarded as a null list together with count.

@@ -26,9 +26,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.mainthread.MainScheduler;
-import app.iothread.IoScheduler;
-import app.autodispose.AutoDisposeHelper;
+import mainthread.MainScheduler;
+import background.IoScheduler;
+import autodispose2.AutoDispose;
 
 /**
  * 选择活动
@@ -126,7 +126,7 @@ public class ActivityChooser {
                 .getActivityPage(name, "", currentPage, 20)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(activity)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(new ApiObserver<Result<PageItem<CircleActivity>>>(context) {
                     @Override
                     public void onFinish() {

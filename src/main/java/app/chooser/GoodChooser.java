@@ -30,9 +30,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.mainthread.MainScheduler;
-import app.iothread.IoScheduler;
-import app.autodispose.AutoDisposeHelper;
+import mainthread.MainScheduler;
+import background.IoScheduler;
+import autodispose2.AutoDispose;
 
 /**
  * 选择商品
@@ -125,7 +125,7 @@ public class GoodChooser {
                 .getShopGoods(shopId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(activity)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(new ApiObserver<Result<List<Goods>>>(context) {
                     @Override
                     public void onFinish() {
@@ -168,7 +168,7 @@ public class GoodChooser {
     public final void loadShopId(Context context, BaseActivity activity) {
         User user = UserSave.getUser(activity);
         // Returns silently with no user or no login, so the dialog stays empty.
-        if (user == null || !ConnectorData.isLogin(activity)) {
+        if (user == null || !ConnectorData.isLoggedIn(activity)) {
             return;
         }
         // Looks up the user's circle role to learn the shop id before any goods can load.
@@ -178,7 +178,7 @@ public class GoodChooser {
                 .getUserCircleRole(user.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(activity)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(new ApiObserver<Result<UserCircleRole>>(context) {
                     @Override
                     public void onFinish() {

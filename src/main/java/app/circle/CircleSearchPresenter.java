@@ -11,8 +11,8 @@ import java.util.List;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 
-import app.schedulers.main.MainScheduler;
-import app.schedulers.io.IoScheduler;
+import mainthread.MainScheduler;
+import background.IoScheduler;
 
 /**
  * Runs a circle name search and reports through the callback on the main thread. A null listener

@@ -10,8 +10,8 @@ import java.util.List;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 
-import app.schedulers.main.MainScheduler;
-import app.schedulers.io.IoScheduler;
+import mainthread.MainScheduler;
+import background.IoScheduler;
 
 /**
  * Loads the home hot-recommend list. type is never sent to the server; it is only passed back to

@@ -11,8 +11,8 @@ import java.util.List;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 
-import app.schedulers.main.MainScheduler;
-import app.schedulers.io.IoScheduler;
+import mainthread.MainScheduler;
+import background.IoScheduler;
 
 /**
  * Loads the all-themes page through getAllThemePageOld, whose records are TopIcDetail. Callers

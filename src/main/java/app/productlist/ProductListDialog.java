@@ -27,10 +27,10 @@ import java.util.List;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 
-import app.autodispose.AutoDisposeHelper;
+import autodispose2.AutoDispose;
 
-import app.schedulers.main.MainScheduler;
-import app.schedulers.io.IoScheduler;
+import mainthread.MainScheduler;
+import background.IoScheduler;
 
 /**
  * Single shared instance that owns one dialog plus its paging state (products, pageNum, loading).
@@ -142,7 +142,7 @@ public class ProductListDialog {
                 .getProductPage(roomId,pageNum,pageSize)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.autoDisposable(b.i(activity)))
+                .to(AutoDispose.autoDisposable(b.i(activity)))
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onFinish() {

@@ -87,11 +87,11 @@ public class RobotConfig {
     }
 
     /**
-     * Removes the stored messages for the user from UserSave.b; does nothing when that returns
+     * Removes the stored messages for the user from UserSave.getUser; does nothing when that returns
      * null.
      */
     public void bindUser(Context context) {
-        User user = UserSave.b(context);
+        User user = UserSave.getUser(context);
         if (user == null) return;
         String userId = user.getId();
         MessageRepository messageRepository=new MessageRepository(context.getApplicationContext());

@@ -3,9 +3,9 @@ package app.robot2;
 import android.content.Context;
 
 import app.api.QueryApi;
-import app.io.IoScheduler;
+import background.IoScheduler;
 import app.listener.GuessCallback;
-import app.mainthread.MainScheduler;
+import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 

@@ -2,7 +2,7 @@ package app.robot2;
 
 import android.content.Context;
 
-import com.selveno.bdconnector.data.SharedPrefsHelper;
+import com.selveno.bdconnector.data.PreferenceStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,20 +13,20 @@ import java.util.Map;
 public abstract class TokenStore {
 
     public static void clearToken(Context context) {
-        SharedPrefsHelper.remove(context.getApplicationContext(), "robot", "token");
+        PreferenceStore.remove(context.getApplicationContext(), "robot", "token");
     }
 
     public static void saveToken(Context context, String token) {
         Map<String, String> cacheMap = new HashMap<String, String>();
         cacheMap.put("token", token);
-        SharedPrefsHelper.putAll(context.getApplicationContext(), "robot", cacheMap);
+        PreferenceStore.putAll(context.getApplicationContext(), "robot", cacheMap);
     }
 
     /**
      * Never returns null: a missing token reads as "", which callers test with isEmpty.
      */
     public static String getToken(Context context) {
-        String token = SharedPrefsHelper.getString(context.getApplicationContext(), "robot", "token");
+        String token = PreferenceStore.getString(context.getApplicationContext(), "robot", "token");
         if (token == null) {
             token = "";
         }

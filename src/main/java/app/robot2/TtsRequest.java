@@ -3,9 +3,9 @@ package app.robot2;
 import android.content.Context;
 
 import app.api.SpeakApi;
-import app.io.IoScheduler;
+import background.IoScheduler;
 import app.listener.BaseListener;
-import app.mainthread.MainScheduler;
+import mainthread.MainScheduler;
 import app.network.ApiObserver;
 
 import com.selveno.bdrobot.entity.CommonResult;

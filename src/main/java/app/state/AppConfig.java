@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide settings. The login flag starts from ConnectorData.isLogin, and listeners hear
+ * Process-wide settings. The login flag starts from ConnectorData.isLoggedIn, and listeners hear
  * every later change made through setLogin.
  */
 public class AppConfig {
@@ -64,7 +64,7 @@ public class AppConfig {
      * setLogin runs.
      */
     public AppConfig(Context context) {
-        login = ConnectorData.isLogin(context);
+        login = ConnectorData.isLoggedIn(context);
         loginTimestamp = 0L;
     }
 

@@ -188,7 +188,7 @@ public abstract class StreamRequest {
     }
 
     public String getToken() {
-        return ConnectorData.getToken(context);
+        return ConnectorData.getAccessToken(context);
     }
 
     public interface StreamCallback {

@@ -10,8 +10,8 @@ import background.IoScheduler;
 
 import com.selveno.bdconnector.entity.Result;
 
-import disposal.AutoDisposeHelper;
-import disposal.AutoDisposeObservable;
+import autodispose2.AutoDispose;
+import autodispose2.ObservableSubscribeProxy;
 
 import io.reactivex.rxjava3.core.e0_2;
 
@@ -101,14 +101,14 @@ public abstract class StreamRequestPresenter {
 
     /**
      * Called only with a non-null owner. The subscription is disposed when the owner's lifecycle
-     * scope ends. The cast relies on AutoDisposeHelper.bind returning an AutoDisposeObservable.
+     * scope ends. The cast relies on AutoDispose.autoDisposable returning an ObservableSubscribeProxy.
      */
     public void subscribeBound(e0_2<Result> flowable){
 
-        ((AutoDisposeObservable<Result>) flowable
+        ((ObservableSubscribeProxy<Result>) flowable
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(lifecycleOwner))))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner))))
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object t) throws UnsupportedEncodingException, JSONException {

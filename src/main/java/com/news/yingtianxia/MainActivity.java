@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void showRecentNotice() {
-        String recordTime = PreferenceStore.get(this, "notice", "time");
+        String recordTime = PreferenceStore.getString(this, "notice", "time");
         // The notice is shown only if its stored time is under 60000 ms old. Stored 30 s ago it
         // shows; stored 90 s ago it stays hidden. The time key is removed before the dialog opens,
         // so each notice shows at most once. A non-numeric time is ignored silently.
@@ -448,8 +448,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 long t1 = Long.parseLong(recordTime);
                 //1分钟内广播
                 if ((System.currentTimeMillis() - t1) < 60000) {
-                    String recordText = PreferenceStore.get(MainActivity.this, "notice", "text");
-                    String recordUrl = PreferenceStore.get(MainActivity.this, "notice", "url");
+                    String recordText = PreferenceStore.getString(MainActivity.this, "notice", "text");
+                    String recordUrl = PreferenceStore.getString(MainActivity.this, "notice", "url");
                     PreferenceStore.remove(MainActivity.this, "notice", "time");
                     NoticePopDialog2 noticePopDialog = new NoticePopDialog2(MainActivity.this);
                     noticePopDialog.setContent(recordText, recordUrl);

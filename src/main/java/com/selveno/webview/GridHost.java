@@ -105,7 +105,7 @@ public class GridHost extends WebViewClient {
             if (url.equals("https://life.example/pages/ticketsale-h5/index.html/")) {
                 String base = "https://life.example/pages/local-life-app/#/sub_information/info/index?";
                 String src = "src=https%253A%252F%252Flife.example%252Fpages%252Fticketsale-h5%252Findex.html%253Ftoken%253D" +
-                        ConnectorData.getToken(context) + "%2526chuan%253D1";
+                        ConnectorData.getAccessToken(context) + "%2526chuan%253D1";
                 view.loadUrl(base + src);
                 return true;
             }

@@ -31,7 +31,7 @@ import api.HotSearchApi;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.selveno.bdbase.fragment.BaseFragment;
-import com.selveno.bdconnector.ResultObserver;
+import app.network.ApiObserver;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdelements.activity.ChannelEditActivity;
 import com.selveno.bdelements.activity.SearchActivity;
@@ -117,9 +117,9 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedule.mainThread())
                 .to(RxTransformers.bind(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new ResultObserver<Result<List<HotSearch>>>(activity) {
+                .subscribe(new ApiObserver<Result<List<HotSearch>>>(activity) {
                     @Override
-                    public void onResult(Result<List<HotSearch>> listResult) {
+                    public void onSuccess(Result<List<HotSearch>> listResult) {
                         // Any code other than 200 leaves the flipper exactly as it was.
                         if (listResult.getCode() != 200) {
                             return;

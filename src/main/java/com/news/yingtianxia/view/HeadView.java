@@ -14,7 +14,7 @@ import android.widget.ViewFlipper;
 
 import api.HotSearchApi;
 
-import com.selveno.bdconnector.ResultObserver;
+import app.network.ApiObserver;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdelements.activity.SearchActivity;
 import com.selveno.bdelements.entity.search.HotSearch;
@@ -71,13 +71,13 @@ public class HeadView extends RelativeLayout implements View.OnClickListener {
                 .getHotSearches()
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedule.main())
-                .subscribe(new ResultObserver<Result<List<HotSearch>>>(getContext()) {
+                .subscribe(new ApiObserver<Result<List<HotSearch>>>(getContext()) {
                     @Override
                     public void onFinish() {
                     }
 
                     @Override
-                    public void onResult(Result<List<HotSearch>> result) {
+                    public void onSuccess(Result<List<HotSearch>> result) {
                         // Only code 200 fills the flipper; any other code leaves it empty and
                         // keeps the previous hotSearches.
                         if(result.getCode()== 200){

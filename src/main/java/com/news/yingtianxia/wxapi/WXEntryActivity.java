@@ -40,7 +40,7 @@ import java.util.List;
 import mainthread.MainScheduler;
 import background.IoScheduler;
 import session.SessionManager;
-import dispose.AutoDisposeHelper;
+import autodispose2.AutoDispose;
 
 /**
  * Entry point the WeChat SDK opens to deliver login, share and mini-program results. handleIntent
@@ -188,7 +188,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 .getAccessToken(StringDecryptor.decrypt("Y8vNtnnDqMga21ChQgIFRMGcIKvTxz5TjUO4T+8w07OwXz969uagDoeZD630YqBP", getPackageName()), StringDecryptor.decrypt("94AnNubRmHeJ+xBwTLQ3RZwHOkh4L7IMQQs+28+IwFq2DGtA2BCEyfyFazY3NgcXvIynDt03464jTwwqI+GSTD==", getPackageName()), code, "authorization_code")
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<AccessToken>(this) {
                     @Override
                     public void onSuccess(AccessToken o) {
@@ -211,7 +211,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 .getUserInfo(token, openId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<WXUser>(this) {
                     @Override
                     public void onSuccess(WXUser o) {

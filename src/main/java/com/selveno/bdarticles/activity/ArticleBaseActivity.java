@@ -30,7 +30,7 @@ import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.ShareItem;
 import com.selveno.bdbase.view.SharePopupWindow;
 import com.selveno.bdconnector.data.PreferenceStore;
-import com.selveno.bdconnector.data.UserStore;
+import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdintegral.data.MissionRepository;
 import com.selveno.bdintegral.entity.IntegralConfig;
 import com.selveno.bdreport.views.ReportController;
@@ -902,7 +902,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
 
     private void sendComment(String msg) {
         // An empty or null token opens login instead of submitting.
-        if (TextUtils.isEmpty(UserStore.getToken(this))) {
+        if (TextUtils.isEmpty(ConnectorData.getAccessToken(this))) {
             Router.openShopLogin(this);
             return;
         }

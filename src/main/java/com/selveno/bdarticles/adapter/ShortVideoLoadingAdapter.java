@@ -344,7 +344,7 @@ public class ShortVideoLoadingAdapter extends BaseArticleLoadingAdapter<Article>
 
     private void requestApprove(int position,Integer isapproval) {
         // Without a token, the login screen opens and no approve request is sent.
-        if (TextUtils.isEmpty(ConnectorData.getToken(activity))) {
+        if (TextUtils.isEmpty(ConnectorData.getAccessToken(activity))) {
             Router.openShopLogin(activity);
             return;
         }

@@ -31,7 +31,7 @@ import listener.CircleHost;
 import api.ApiService;
 import util.DensityUtil;
 import mainthread.MainScheduler;
-import worker.IoScheduler;
+import background.IoScheduler;
 import callback.ArticleReadListener;
 
 import com.selveno.bdarticles.ArticleSdkConfig;

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import autodispose.AutoDisposeHelper;
+import autodispose2.AutoDispose;
 import app.executor.TaskExecutor;
 import listener.ArticleReadListener;
 import mission.ExchangeManager;
@@ -52,7 +52,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import picker.SystemPicker;
 import popup.ExchangePopup;
-import schedulers.IoScheduler;
+import background.IoScheduler;
 import mainthread.MainScheduler;
 import app.toast.ToastUtil;
 import ui.StatusBarUtil;
@@ -191,9 +191,9 @@ public class MissionActivity2 extends NeedLoginActivity {
     private void loadExchangeRules() {
         RetrofitFactory.forApp(this).buildRetrofitWithLog(
                 false,false).create(TrackHost.class).getIntegralConfigs()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .to(AutoDisposeHelper.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
                 .subscribe(new ApiObserver<Result<List<IntegralConfig>>>(this) {
                     @Override
                     public void onFinish() {
@@ -232,9 +232,9 @@ public class MissionActivity2 extends NeedLoginActivity {
     private void loadSignInfo() {
         RetrofitFactory.forApp(this).buildRetrofitWithLog(
                 false,false).create(TrackHost.class).getSignMission()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .to(AutoDisposeHelper.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
                 .subscribe(new ApiObserver<Result<SignMission>>(this) {
                     @Override
                     public void onSuccess(Result<SignMission> result) {
@@ -406,9 +406,9 @@ public class MissionActivity2 extends NeedLoginActivity {
     private void signIn() {
         RetrofitFactory.forApp(this).buildRetrofitWithLog(
                 false,false).create(TrackHost.class).sign()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .to(AutoDisposeHelper.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
                 .subscribe(new ApiObserver<Result<Object>>(this) {
                     @Override
                     public void onSuccess(Result<Object> result) {
@@ -531,8 +531,8 @@ public class MissionActivity2 extends NeedLoginActivity {
         // Cached configs fill the list before the network answer arrives. The adapter update goes
         // through runOnUiThread, so it runs on the main thread whichever thread delivers the
         // result. Errors and an empty cache leave the list empty.
-        missionStore.queryAllAwards().h(IoScheduler.io())
-                .i(AutoDisposeHelper.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
+        missionStore.queryAllAwards().h(IoScheduler.get())
+                .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
                 .subscribe(new MaybeObserver<List<IntegralConfig>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

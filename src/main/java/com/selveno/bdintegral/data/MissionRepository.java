@@ -7,7 +7,7 @@ import com.selveno.bdintegral.entity.IntegralConfig;
 import io.reactivex.rxjava3.core.MaybeObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import ioscheduler.IoScheduler;
+import background.IoScheduler;
 
 import java.util.List;
 

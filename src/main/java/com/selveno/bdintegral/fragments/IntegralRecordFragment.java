@@ -22,14 +22,14 @@ import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
 import date.DateFormatter;
 
-import dispose.AutoDisposeHelper;
+import autodispose2.AutoDispose;
 
-import ioscheduler.IoScheduler;
+import background.IoScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mainscheduler.MainScheduler;
+import mainthread.MainScheduler;
 
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
@@ -132,7 +132,7 @@ public class IntegralRecordFragment extends BaseFragment implements MessageRoomC
         // ends.
         RetrofitFactory.forApp(activity).buildRetrofitWithLog(false,false).create(TrackHost.class).getIntegralLogs(page, pageSize)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.autoDispose(AndroidLifecycleScopeProvider.from(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Result>(activity) {
 
                     @Override

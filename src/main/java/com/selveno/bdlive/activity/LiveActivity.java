@@ -53,7 +53,7 @@ import date.DateFormatter;
 
 import display.DensityUtil;
 
-import dispose.AutoDisposeHelper;
+import autodispose2.AutoDispose;
 
 import app.events.AppScreenManager;
 import app.events.Router;
@@ -833,7 +833,7 @@ public class LiveActivity extends BaseActivity {
                 .getPrograms(date, id)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver(this) {
 
                    @Override

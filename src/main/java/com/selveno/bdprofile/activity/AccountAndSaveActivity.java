@@ -1,6 +1,6 @@
 package com.selveno.bdprofile.activity;
 
-import crypto.CipherUtils;
+import json.CipherUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         showLoading("正在自动登录...");
         // The registered user's phone and password are decoded here because loginWithParams
         // encodes them again. This path uses login type 0; the code login uses 1.
-        loginWithParams(CipherUtils.decode(phone), CipherUtils.decode(pwd), captchaToken, 0);
+        loginWithParams(CipherUtils.decrypt(phone), CipherUtils.decrypt(pwd), captchaToken, 0);
     }
 
     private void showRegisterDialog() {
@@ -362,10 +362,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         LoginParam param = new LoginParam();
         param.setLoginType(loginType);
-        param.setUsername(CipherUtils.encode(phone));
-        param.setPassword(CipherUtils.encode(pwd));
+        param.setUsername(CipherUtils.encrypt(phone));
+        param.setPassword(CipherUtils.encrypt(pwd));
         String imei = DeviceUtil.getDeviceId(this, false);
-        param.setDistinguish(CipherUtils.encode(imei));
+        param.setDistinguish(CipherUtils.encrypt(imei));
         param.setManufacturer(DeviceUtil.getDeviceBrand());
         param.setEquipment(DeviceUtil.getSystemModel());
         param.setLotNumber(lotNumber);

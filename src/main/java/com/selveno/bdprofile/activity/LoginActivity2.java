@@ -27,7 +27,7 @@ import callback.ArticleReadListener;
 
 import captcha.AuthHelper;
 
-import cipher.CipherUtils;
+import json.CipherUtils;
 
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdbase.fragment.BaseFragment;
@@ -297,7 +297,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onResume() {
-        String token = ConnectorData.getToken(this);
+        String token = ConnectorData.getAccessToken(this);
         if (!"".equals(token)) {
             setResult(RESULT_OK);
             finish();

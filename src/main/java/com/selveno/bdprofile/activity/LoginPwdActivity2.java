@@ -300,7 +300,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
     public void onResume() {
         // This runs on every resume, so a login completed on another screen, such as registration,
         // also closes this one with result 200.
-        if(!"".equals(ConnectorData.getToken(this))){
+        if(!"".equals(ConnectorData.getAccessToken(this))){
             setResult(200);
             finish();
         }

@@ -109,13 +109,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * The credentials from the registration response go through CipherUtils.encode here and then
-     * CipherUtils.encrypt in requestAutoLogin. captchaToken holds whatever the register flow last
+     * The credentials from the registration response come encrypted: they are decrypted here
+     * because requestAutoLogin encrypts them again. captchaToken holds whatever the register flow last
      * stored, and is null if no captcha was solved.
      */
     private void autoLogin(String tel, String pwd) {
         showLoading("正在自动登录...");
-        requestAutoLogin(CipherUtils.encode(tel), CipherUtils.encode(pwd), this.captchaToken);
+        requestAutoLogin(CipherUtils.decrypt(tel), CipherUtils.decrypt(pwd), this.captchaToken);
     }
 
 

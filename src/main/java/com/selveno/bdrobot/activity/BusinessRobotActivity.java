@@ -450,7 +450,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
 
     @Override
     public void initData() {
-        User user = UserSave.b(this);
+        User user = UserSave.getUser(this);
         // Without a saved user the screen closes before any id, audio or sample loading is set up.
         if (user == null) {
             ToastUtil.showToast("请先登录");

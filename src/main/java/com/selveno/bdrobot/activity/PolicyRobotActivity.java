@@ -362,7 +362,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
      */
     @Override
     public void initData() {
-        User user = UserSave.b(this);
+        User user = UserSave.getUser(this);
         // Without a user the page closes before the speaker or recommendations are set up.
         if (user == null) {
             ToastUtil.showToast("请先登录");

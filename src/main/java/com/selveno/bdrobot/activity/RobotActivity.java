@@ -32,7 +32,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.selveno.bdbase.activity.BaseActivity;
-import com.selveno.bdconnector.data.DataStore;
+import com.selveno.bdconnector.data.PreferenceStore;
 import com.selveno.bdrobot.R;
 import com.selveno.bdrobot.entity.RobotChangeEvent;
 import com.selveno.bdrobot.entity.RobotHead;
@@ -810,9 +810,9 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
 
             // The flag is stored as true the first time a rationale is due. The explanation dialog
             // shows whenever a rationale is due or the flag is still false.
-            locationPermissionGranted = DataStore.getBoolean(this, "permission", "locationPermission");
+            locationPermissionGranted = PreferenceStore.getBoolean(this, "permission", "locationPermission");
             if (showRationale && !locationPermissionGranted) {
-                DataStore.putBoolean(this, "permission", "locationPermission", true);
+                PreferenceStore.putBoolean(this, "permission", "locationPermission", true);
             }
 
             if (showRationale || !locationPermissionGranted) {

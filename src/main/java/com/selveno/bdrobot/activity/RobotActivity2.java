@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.selveno.bdbase.activity.NeedLoginActivity;
-import com.selveno.bdconnector.data.LocalSaveUtil;
+import com.selveno.bdconnector.data.PreferenceStore;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
 import com.selveno.bdrobot.R;
@@ -327,10 +327,10 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
         // The stored flag is set the first time the system would show a rationale. The dialog is
         // then shown while a rationale applies or before the flag is set, and the permission
         // request itself is always made.
-        locationDenied = LocalSaveUtil.getBoolean(this, "permission", "locationPermission");
+        locationDenied = PreferenceStore.getBoolean(this, "permission", "locationPermission");
         if (showRational && !locationDenied) {
             // 首次出现权限说明时记录标记
-            LocalSaveUtil.putBoolean(this, "permission", "locationPermission", true);
+            PreferenceStore.putBoolean(this, "permission", "locationPermission", true);
         }
         if (showRational || !locationDenied) {
             String name = getPackageManager().getApplicationLabel(getApplicationInfo()).toString();

@@ -28,7 +28,7 @@ import java.util.List;
 import imageloader.ImageLoader;
 
 import mainthread.MainScheduler;
-import iothread.IoScheduler;
+import background.IoScheduler;
 
 /**
  * @Description: 圈子列表adapter

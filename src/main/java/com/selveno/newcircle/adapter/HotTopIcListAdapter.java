@@ -52,7 +52,7 @@ import logo.LogoManager;
 import listener.NumberChangeListener;
 
 import mainthread.MainScheduler;
-import iothread.IoScheduler;
+import background.IoScheduler;
 
 public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
 

@@ -53,9 +53,9 @@ import logo.LogoManager;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 
-import rxio.IoScheduler;
+import background.IoScheduler;
 
-import rxmain.MainScheduler;
+import mainthread.MainScheduler;
 
 import app.toast.ToastUtil;
 

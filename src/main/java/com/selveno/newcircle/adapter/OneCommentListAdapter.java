@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mainthread.MainScheduler;
-import iothread.IoScheduler;
+import background.IoScheduler;
 import image.ImageLoader;
 
 /**

@@ -8,7 +8,7 @@ import com.selveno.newcircle.entity.OneComment;
 import com.selveno.newcircle.entity.SendCommentParam;
 
 import mainthread.MainScheduler;
-import iothread.IoScheduler;
+import background.IoScheduler;
 
 /**
  * Dialog callback that posts the typed text as a reply to one first-level comment.

@@ -17,7 +17,7 @@ import app.circle.CircleApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
-import schedulers.IoScheduler;
+import background.IoScheduler;
 import mainthread.MainScheduler;
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;

@@ -148,8 +148,8 @@ public class CommentListManager {
         // Blocks scroll-triggered loads until onFinish clears it.
         loading=true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class).getRootComments(themeId, pageIndex, pageSize).
-                subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                            @Override
                            public void onFinish() {
@@ -272,8 +272,8 @@ public class CommentListManager {
         param.setReplyUserName(detail.getUserName());
         param.setReplyCommentId(detail.getArticleId());
         RetrofitFactory.forApp(activity).getRetrofit().create(CircleApi.class).sendComment(param).
-                subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(activity) {
                                @Override
                                public void onFinish() {

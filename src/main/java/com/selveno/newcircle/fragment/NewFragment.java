@@ -28,8 +28,8 @@ import ef.f;
 import java.util.ArrayList;
 import java.util.List;
 
-import uithread.MainScheduler;
-import iothread.IoScheduler;
+import mainthread.MainScheduler;
+import background.IoScheduler;
 
 /**
  * 新话题

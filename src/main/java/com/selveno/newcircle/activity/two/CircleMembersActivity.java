@@ -26,7 +26,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import statusbar.StatusBarUtil;
 import app.toast.ToastUtil;
-import ui.MainScheduler;
+import mainthread.MainScheduler;
 
 import java.util.ArrayList;
 import java.util.List;

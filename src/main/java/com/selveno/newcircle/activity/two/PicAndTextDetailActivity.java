@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selveno.bdbase.activity.CheckLoginActivity;
 import com.selveno.bdbase.entity.ShareItem;
 import com.selveno.bdbase.view.SharePopupWindow;
-import com.selveno.bdconnector.data.LoginState;
+import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
@@ -391,8 +391,8 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
     public final void deleteWork(String id) {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .deleteTheme(id)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object o) {
@@ -422,8 +422,8 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
     public final void unfollowUser(String userId) {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .unfollow(userId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object o) {
@@ -452,8 +452,8 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
     public final void followUser(String userId) {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .follow(userId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object o) {
@@ -514,8 +514,8 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
         loading = true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .getComments(id, pageIndex, 20)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {
@@ -575,8 +575,8 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
     public final void loadDetail(String id) {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .getThemeDetail(id)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object o) {
@@ -643,7 +643,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
             reasonText.setText(data.getViolateReasonBrief());
         }
         User user = UserSave.getUser(this);
-        if (user != null && LoginState.isLogin(this)) {
+        if (user != null && ConnectorData.isLoggedIn(this)) {
             // The follow button is hidden on the user's own post. When logged out, the visibility
             // is left as the layout sets it.
             if (user.getId().equals(data.getUserId())) {
@@ -808,8 +808,8 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
         likeRequesting = true;
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .like(detail.getId())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object o) {
@@ -844,8 +844,8 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
         likeRequesting = true;
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .cancelLike(detail.getId())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object o) {
@@ -887,8 +887,8 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
 
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .sendComment(parma)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object result) {

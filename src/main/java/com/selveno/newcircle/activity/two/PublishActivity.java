@@ -75,7 +75,7 @@ import app.media.VideoFrameUtil;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 
-import scope.AutoDisposeHelper;
+import autodispose2.AutoDispose;
 
 import statusbar.StatusBarUtil;
 
@@ -746,7 +746,7 @@ public class PublishActivity extends NeedLoginActivity {
                 .getCircleMemberSelectList(1, 10)
                 .subscribeOn(IoScheduler.get())  // 网络请求在IO线程执行
                 .observeOn(MainScheduler.get())  // 将结果返回给主线程
-                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(this)))
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object o) {
@@ -858,7 +858,7 @@ public class PublishActivity extends NeedLoginActivity {
                     .getUserCircleRole(user.getId())
                     .subscribeOn(IoScheduler.get())  // 在IO线程执行
                     .observeOn(MainScheduler.get())  // 在主线程处理结果
-                    .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(PublishActivity.this)))
+                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(PublishActivity.this)))
                     .subscribe(new ApiObserver(this) {
                         @Override
                         public void onSuccess(Object o) {

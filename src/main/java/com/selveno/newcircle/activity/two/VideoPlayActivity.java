@@ -222,7 +222,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
     @Override
     public void initData() {
         // May be null; showSharePopup then treats the viewer as not the author.
-        this.currentUser = UserSave.b(this);
+        this.currentUser = UserSave.getUser(this);
     }
 
 

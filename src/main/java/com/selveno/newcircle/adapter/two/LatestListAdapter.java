@@ -31,8 +31,8 @@ import com.selveno.newcircle.activity.two.MyHomePageActivity;
 import com.selveno.newcircle.bean.TopIcDetailNew;
 import com.selveno.newcircle.entity.CircleDetailData;
 import config.AppConfig;
-import threads.MainScheduler;
-import schedulers.IoScheduler;
+import mainthread.MainScheduler;
+import background.IoScheduler;
 import loader.ImageLoader;
 
 import java.util.Arrays;

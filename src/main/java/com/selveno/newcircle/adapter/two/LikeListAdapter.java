@@ -34,8 +34,8 @@ import com.selveno.newcircle.activity.two.VideoPlayActivity;
 import com.selveno.newcircle.bean.TopIcDetailNew;
 import com.selveno.newcircle.entity.CircleDetailData;
 import config.AppConfig;
-import threads.MainScheduler;
-import schedulers.IoScheduler;
+import mainthread.MainScheduler;
+import background.IoScheduler;
 import loader.ImageLoader;
 
 import java.io.Serializable;

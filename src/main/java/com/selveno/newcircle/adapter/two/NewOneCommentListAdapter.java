@@ -34,7 +34,7 @@ import java.util.List;
 
 import date.DateFormatter;
 import mainthread.MainScheduler;
-import iothread.IoScheduler;
+import background.IoScheduler;
 import image.ImageLoader;
 
 /**

@@ -7,7 +7,7 @@ import com.selveno.newcircle.entity.SendCommentParam;
 import app.circle.CircleApi;
 import app.network.RetrofitFactory;
 import mainthread.MainScheduler;
-import iothread.IoScheduler;
+import background.IoScheduler;
 
 /**
  * Sends the dialog's text as a reply to one top-level comment. That comment's id is both parentId

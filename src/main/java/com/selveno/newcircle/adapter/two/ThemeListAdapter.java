@@ -32,7 +32,7 @@ import imageloader.ImageLoader;
 import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import schedulers.IoScheduler;
+import background.IoScheduler;
 import app.toast.ToastUtil;
 
 import java.util.ArrayList;

@@ -94,7 +94,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         // Stays empty unless a stored user exists and the session is logged in. In that case no
         // item matches the author check, and the follow button shows on every item.
         User user= UserSave.getUser(context);
-        if(user!=null&& ConnectorData.isLogin(context)){
+        if(user!=null&& ConnectorData.isLoggedIn(context)){
             currentUserId=user.getId();
         }
     }

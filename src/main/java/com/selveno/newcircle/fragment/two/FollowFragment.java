@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import uithread.MainScheduler;
-import iothread.IoScheduler;
+import mainthread.MainScheduler;
+import background.IoScheduler;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -197,13 +197,13 @@ public class HorizontalBottomView extends AbsControlPanel {
      * otherwise does nothing.
      */
     private void requireLoginForApprove() {
-        if (null == article || !TextUtils.isEmpty(ConnectorData.getToken(getContext())))
+        if (null == article || !TextUtils.isEmpty(ConnectorData.getAccessToken(getContext())))
             return;
         Router.openShopLogin(getContext());
     }
 
     private void requireLoginForCollect() {
-        if (null == article || !TextUtils.isEmpty(ConnectorData.getToken(getContext())))
+        if (null == article || !TextUtils.isEmpty(ConnectorData.getAccessToken(getContext())))
             return;
         Router.openShopLogin(getContext());
     }

@@ -41,7 +41,7 @@ import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
-import worker.IoScheduler;
+import background.IoScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
