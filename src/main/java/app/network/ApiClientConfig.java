@@ -57,6 +57,11 @@ public class ApiClientConfig {
     public String url;
 
     /**
+     * API 服务器的协议，默认 https
+     */
+    public String scheme = "https";
+
+    /**
      * 当前登录用户 ID
      */
     public String userId;
@@ -69,7 +74,7 @@ public class ApiClientConfig {
     /**
      * 登录域名（可选，含协议前缀）
      * 当登录 API 使用不同域名时，单独指定
-     * 如果不设置，使用 https:// 加 url
+     * 如果不设置，使用 {scheme}:// 加 url
      */
     public String loginDomain;
 
@@ -126,7 +131,7 @@ public class ApiClientConfig {
     /**
      * 获取登录 API 的前缀（用于登录相关接口）
      *
-     * 如果 loginDomain 未设置，格式为：https://{url}/cloud/apis/
+     * 如果 loginDomain 未设置，格式为：{scheme}://{url}/cloud/apis/
      * 否则为：{loginDomain}/cloud/apis/
      *
      * @return 完整的登录 API 前缀
@@ -136,7 +141,7 @@ public class ApiClientConfig {
         // slash, or the prefix gets a doubled slash. If url is null, the result contains the text
         // null.
         if (loginDomain == null) {
-            return "https://" + this.url + "/cloud/apis/";
+            return this.scheme + "://" + this.url + "/cloud/apis/";
         }
         return this.loginDomain + "/cloud/apis/";
     }
@@ -144,25 +149,25 @@ public class ApiClientConfig {
     /**
      * 获取登录域名
      *
-     * 未设置时返回 https://{url}
+     * 未设置时返回 {scheme}://{url}
      *
      * @return 完整的登录域名 URL
      */
     public String getLoginDomain() {
-        return this.loginDomain == null ? "https://" + this.url : this.loginDomain;
+        return this.loginDomain == null ? this.scheme + "://" + this.url : this.loginDomain;
     }
 
     /**
      * 获取 API 请求前缀
      *
-     * 网址格式：https://{url}/cloud/apis/
+     * 网址格式：{scheme}://{url}/cloud/apis/
      *
      * @return 完整的 API 请求前缀
      */
     public String getRequestPre() {
         // This never looks at loginDomain. The result ends in a slash, which Retrofit requires of
         // a base URL.
-        return "https://" + this.url + "/cloud/apis/";
+        return this.scheme + "://" + this.url + "/cloud/apis/";
     }
 
     /**
@@ -263,9 +268,19 @@ public class ApiClientConfig {
      * @param url 服务器地址
      */
     public void setUrl(String url) {
-        // This is a host only, without a scheme. AuthInterceptor retries 202 responses only for
-        // hosts that contain this value, and every request prefix is built from it.
+        // This is a host, with its port where it has one, without a scheme. AuthInterceptor
+        // retries 202 responses only for hosts that contain this value, and every request prefix
+        // is built from it.
         this.url = url;
+    }
+
+    /**
+     * 设置 API 服务器的协议
+     *
+     * @param scheme 协议，例如 https 或 http
+     */
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
     }
 
     /**

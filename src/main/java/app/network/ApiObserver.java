@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selveno.bdconnector.entity.ErrResult;
 import com.selveno.bdconnector.entity.Result;
 import com.google.gson.Gson;
-import com.google.gson.n_2;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -40,7 +40,7 @@ import com.selveno.bdconnector.data.ConnectorData;
  * - CONNECT_TIMEOUT: 请求超时
  * - UNKNOWN_ERROR: 未知错误
  */
-public abstract class ApiObserver implements Observer {
+public abstract class ApiObserver<T> implements Observer<T> {
 
     /**
      * 应用上下文
@@ -118,7 +118,7 @@ public abstract class ApiObserver implements Observer {
      * @throws UnsupportedEncodingException 编码错误
      * @throws JSONException JSON 解析错误
      */
-    public abstract void onSuccess(Object obj) throws UnsupportedEncodingException, JSONException;
+    public abstract void onSuccess(T obj) throws UnsupportedEncodingException, JSONException;
 
     /**
      * 错误消息回调
@@ -252,7 +252,7 @@ public abstract class ApiObserver implements Observer {
         } else if (th instanceof InterruptedIOException) {
             // 请求超时
             onErrorType(ErrorType.CONNECT_TIMEOUT, th.getMessage());
-        } else if (th instanceof n_2 ||
+        } else if (th instanceof JsonParseException ||
                    th instanceof JSONException ||
                    th instanceof ParseException) {
             // 解析错误
@@ -273,7 +273,7 @@ public abstract class ApiObserver implements Observer {
      * @param obj 响应对象
      */
     @Override
-    public void onNext(Object obj) {
+    public void onNext(T obj) {
         try {
             // 检查响应是否为 Result 类型
             if (obj instanceof Result && this.handleResultCodes) {

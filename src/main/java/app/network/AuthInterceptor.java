@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -86,6 +87,9 @@ public class AuthInterceptor implements Interceptor {
         String accessToken = ConnectorData.getAccessToken(context);
         // 获取域名
         String hostName = originalRequest.url().host();
+        // The configured url may carry a port, so the retry check compares host and port.
+        String hostAndPort = originalRequest.url().port() == HttpUrl.defaultPort(originalRequest.url().scheme())
+                ? hostName : hostName + ":" + originalRequest.url().port();
 
         // 构建基础请求头
         Request.Builder requestBuilder = originalRequest.newBuilder()
@@ -139,7 +143,7 @@ public class AuthInterceptor implements Interceptor {
 
         // 检查是否需要重试（HTTP 202，且存在刷新 Token）
         while (retryCount < 3 && response.code() == 202
-                && hostName.contains(ApiClientConfig.getInstance().getUrl())
+                && hostAndPort.contains(ApiClientConfig.getInstance().getUrl())
                 && !TextUtils.isEmpty(ConnectorData.getRefreshToken(context))) {
             // 关闭之前的响应
             response.close();

@@ -6,7 +6,7 @@ import com.selveno.bdfiles.entity.FileItem;
 import com.selveno.bdfiles.entity.FileListParam;
 import com.selveno.bdfiles.entity.Files;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -18,7 +18,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoints; every call returns an e0_2 that carries a Result wrapper.
+ * Retrofit endpoints; every call returns an Observable that carries a Result wrapper.
  */
 public interface FileApi {
 
@@ -28,7 +28,7 @@ public interface FileApi {
      */
     @Multipart
     @POST("upload/api/file/upload")
-    e0_2<Result<Files>> upload(
+    Observable<Result<Files>> upload(
             @Query("liveType") int liveType,
             @Query("shows") int shows,
             @Query("title") String title,
@@ -37,12 +37,12 @@ public interface FileApi {
     );
 
     @POST("upload/api/file/list")
-    e0_2<Result<PageItem<FileItem>>> listFiles(
+    Observable<Result<PageItem<FileItem>>> listFiles(
             @Body FileListParam fileListParam
     );
 
     @GET("upload/api/feign/one")
-    e0_2<Result<FileItem>> getFile(
+    Observable<Result<FileItem>> getFile(
             @Query("id") String id,
             @Query("divcol") String divcol
     );

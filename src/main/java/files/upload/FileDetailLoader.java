@@ -5,12 +5,12 @@ import android.content.Context;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdfiles.entity.FileItem;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import rx.io.IoScheduler;
-import rx.main.MainScheduler;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Fetches one file by id and divcol and reports it through FileDetailCallback.
@@ -32,7 +32,7 @@ public class FileDetailLoader {
         FileApi api = RetrofitFactory.forApp(context)
                 .getRetrofit().create(FileApi.class);
         // Sent on the IO scheduler; the result arrives on the main scheduler.
-        e0_2<Result<FileItem>> call = api.getFile(id, divcol);
+        Observable<Result<FileItem>> call = api.getFile(id, divcol);
         call
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

@@ -9,12 +9,12 @@ import com.selveno.bdfiles.entity.FileListParam;
 
 import java.util.List;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import rx.io.IoScheduler;
-import rx.main.MainScheduler;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Loads one page of files and reports the records or the error through FileListCallback.
@@ -55,7 +55,7 @@ public class FileListLoader {
     public void request(FileListParam param) {
         FileApi api = RetrofitFactory.forApp(context)
                 .getRetrofit().create(FileApi.class);
-        e0_2<Result<PageItem<FileItem>>> call = api.listFiles(param);
+        Observable<Result<PageItem<FileItem>>> call = api.listFiles(param);
         call
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

@@ -29,8 +29,8 @@ import retrofit2.Retrofit;
 
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import rx.io.IoScheduler;
-import rx.main.MainScheduler;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 import util.file.FileUtil;
 import util.image.ImageUtil;
 
