@@ -18,8 +18,8 @@ import com.selveno.bdbottomtab.tabs.BigImageTabUp;
 import com.selveno.bdbottomtab.tabs.NormalTab;
 import com.selveno.bdbottomtab.tabs.NormalTabUp;
 
-import tabtype.ImageType;
-import tabtype.ShareHost;
+import tabstyle.IconType;
+import tabstyle.ColorType;
 
 import java.util.List;
 
@@ -52,8 +52,8 @@ public class EasyBottomView extends BottomView {
         }
         removeAllViews();
         for (BottomTabData tabDatum : tabData) {
-            ImageType imageType = tabDatum.getImageType();
-            ShareHost textType = tabDatum.getTextType();
+            IconType imageType = tabDatum.getImageType();
+            ColorType textType = tabDatum.getTextType();
             switch (tabDatum.getType()) {
                 case NORMAL: {
                     NormalTab bottomTab;
@@ -65,7 +65,7 @@ public class EasyBottomView extends BottomView {
                     }
                     // NET takes the network icons plus local icons. ATTR passes the icon as
                     // attribute data. Any other image type treats getIcon as a drawable.
-                    if (imageType == ImageType.NET) {
+                    if (imageType == IconType.NET) {
                         bottomTab.setViewDataNet(
                             tabDatum.getNetSelIcon(),
                             tabDatum.getNetUnSelIcon(),
@@ -73,7 +73,7 @@ public class EasyBottomView extends BottomView {
                             tabDatum.getIcon(),
                             tabDatum.getUnIcon()
                         );
-                    } else if (imageType == ImageType.ATTR) {
+                    } else if (imageType == IconType.ATTR) {
                         bottomTab.setViewData(tabDatum.getIcon(), tabDatum.getText());
                     } else {
                         bottomTab.setViewDataDrawable(tabDatum.getIcon(), tabDatum.getText());
@@ -81,11 +81,11 @@ public class EasyBottomView extends BottomView {
                     // TEXT sets a selected and an unselected color. SELECTOR reads getTextColor as
                     // a color state list resource, and RES reads it as a color resource. Otherwise
                     // getTextColor is used directly as a color value.
-                    if (textType == ShareHost.TEXT) {
+                    if (textType == ColorType.TEXT) {
                         bottomTab.setTextColors(tabDatum.getSelTextColor(), tabDatum.getUnTextColor());
-                    } else if (textType == ShareHost.SELECTOR) {
+                    } else if (textType == ColorType.SELECTOR) {
                         bottomTab.setTextColor(ResourcesCompat.getColorStateList(getResources(), tabDatum.getTextColor(), getContext().getTheme()));
-                    } else if (textType == ShareHost.RES) {
+                    } else if (textType == ColorType.RES) {
                         bottomTab.setTextColor(ResourcesCompat.getColor(getResources(), tabDatum.getTextColor(), getContext().getTheme()));
                     } else {
                         bottomTab.setTextColor(tabDatum.getTextColor());
@@ -101,14 +101,14 @@ public class EasyBottomView extends BottomView {
                     } else {
                         bottomTab = new BigImageTab(context);
                     }
-                    if (imageType == ImageType.NET) {
+                    if (imageType == IconType.NET) {
                         bottomTab.setViewDataNet(
                             tabDatum.getNetSelIcon(),
                             tabDatum.getNetUnSelIcon(),
                             tabDatum.getIcon(),
                             tabDatum.getUnIcon()
                         );
-                    } else if (imageType == ImageType.ATTR) {
+                    } else if (imageType == IconType.ATTR) {
                         bottomTab.setViewData(tabDatum.getIcon());
                     } else {
                         bottomTab.setViewDataDrawable(tabDatum.getIcon());
@@ -123,19 +123,19 @@ public class EasyBottomView extends BottomView {
                     } else {
                         bottomTab = new BigImageChangeTab(context);
                     }
-                    if (imageType == ImageType.NET) {
+                    if (imageType == IconType.NET) {
                         bottomTab.setViewDataNet(tabDatum.getNetSelIcon(), tabDatum.getNetUnSelIcon(), tabDatum.getText(), tabDatum.getIcon(), tabDatum.getUnIcon());
-                    } else if (imageType == ImageType.ATTR) {
+                    } else if (imageType == IconType.ATTR) {
                         bottomTab.setViewData(tabDatum.getIcon(), tabDatum.getText());
                     } else {
                         bottomTab.setViewDataDrawable(tabDatum.getIcon(), tabDatum.getText());
                     }
                     // Unlike NORMAL, the TEXT mode here applies only the unselected color.
-                    if (textType == ShareHost.TEXT) {
+                    if (textType == ColorType.TEXT) {
                         bottomTab.setTextColor(tabDatum.getUnTextColor());
-                    } else if (textType == ShareHost.SELECTOR) {
+                    } else if (textType == ColorType.SELECTOR) {
                         bottomTab.setTextColor(ResourcesCompat.getColorStateList(getResources(), tabDatum.getTextColor(), getContext().getTheme()));
-                    } else if (textType == ShareHost.RES) {
+                    } else if (textType == ColorType.RES) {
                         bottomTab.setTextColor(ResourcesCompat.getColor(getResources(), tabDatum.getTextColor(), getContext().getTheme()));
                     } else {
                         bottomTab.setTextColor(tabDatum.getTextColor());
