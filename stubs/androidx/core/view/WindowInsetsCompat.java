@@ -1,0 +1,31 @@
+// Stand-in for androidx.core.view.WindowInsetsCompat: wraps the framework's WindowInsets.
+package androidx.core.view;
+
+import android.view.WindowInsets;
+
+import androidx.core.graphics.Insets;
+
+public class WindowInsetsCompat {
+    private final WindowInsets insets;
+
+    public WindowInsetsCompat(WindowInsets insets) {
+        this.insets = insets;
+    }
+
+    public Insets getInsets(int typeMask) {
+        return Insets.toCompatInsets(insets.getInsets(typeMask));
+    }
+
+    public WindowInsets toWindowInsets() {
+        return insets;
+    }
+
+    public static final class Type {
+        private Type() {
+        }
+
+        public static int systemBars() {
+            return WindowInsets.Type.systemBars();
+        }
+    }
+}
