@@ -8,7 +8,7 @@ import app.toast.ToastUtil;
 import util.NumberUtils;
 import settings.NotificationSettingsHelper;
 import dialog.ConfirmDialog;
-import dialog.DialogManager;
+import dialog.DialogFactory;
 import common.Constants;
 import push.PushManager;
 import web.WebHost;
@@ -20,7 +20,7 @@ import tabstyle.IconType;
 import advert.FloatAdvertiseLoader;
 import advert.PopWindowLoader;
 import ui.DarkModeUtils;
-import ui.StatusBarUtil;
+import statusbar.StatusBarUtil;
 
 import android.Manifest;
 import android.app.NotificationManager;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         StatusBarUtil.setTransparent(this);
         // Each tab re-applies these settings in showTab, so a change here alone is undone on the
         // first tab switch.
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
 
         setContentView(R.layout.activity_main);
         bottomTab = findViewById(R.id.bottom_tab);
@@ -183,12 +183,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void setPortrait() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void setFullSensor() {
+    public void unlockOrientation() {
         //无限制
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         AppUpdater.setCalllBack(() -> {
             MainActivity.this.showRecentNotice();
         });
-        AppUpdater.check(this, false);
+        AppUpdater.checkUpdate(this, false);
         showTab(selectedTab);
         requestNotificationPermission();
     }
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null && !manager.areNotificationsEnabled()) {
-                    permissionHelper.request(new String[] {
+                    permissionHelper.launch(new String[] {
                                     Manifest.permission.POST_NOTIFICATIONS
                             },
                             this::onNotificationPermissionResult
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ft.show(mainPageFragment);
                 ft.commit();
                 StatusBarUtil.setTransparent(this);
-                StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+                StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
                 mainPageFragment.setInMain(true);
                 break;
             case 2:
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ft.show(topLeftFragment);
                 ft.commit();
                 StatusBarUtil.setTransparent(this);
-                StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+                StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
                 topLeftFragment.setInMain(true);
                 break;
             case 3:
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ft.show(topCenterFragment);
                 ft.commit();
                 StatusBarUtil.setTransparent(this);
-                StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+                StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
                 topCenterFragment.setInMain(true);
                 break;
             case 4: {
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ft.show(singleTitleFragment);
                 ft.commit();
                 StatusBarUtil.setTransparent(this);
-                StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+                StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
                 singleTitleFragment.setInMain(true);
             }
             break;
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     String recordUrl = PreferenceStore.getString(MainActivity.this, "notice", "url");
                     PreferenceStore.remove(MainActivity.this, "notice", "time");
                     NoticePopDialog2 noticePopDialog = new NoticePopDialog2(MainActivity.this);
-                    noticePopDialog.setContent(recordText, recordUrl);
+                    noticePopDialog.bindData(recordText, recordUrl);
                     noticePopDialog.show();
                 }
             } catch (Exception e) {
@@ -587,9 +587,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 186593:
-                // Any dialog held by DialogManager is dismissed before the result is handled.
-                if (DialogManager.get(this) != null && DialogManager.get(this).isShowing()) {
-                    DialogManager.get(this).dismiss();
+                // Any dialog held by DialogFactory is dismissed before the result is handled.
+                if (DialogFactory.get(this) != null && DialogFactory.get(this).isShowing()) {
+                    DialogFactory.get(this).dismiss();
                 }
                 // An empty result array, as from a cancelled request, counts as not granted.
                 if ((grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
@@ -709,9 +709,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the dialog manager kept for this activity.
-        if (DialogManager.get(this) != null) {
-            DialogManager.get(this).release();
+        // Releases the permission dialog kept for this activity.
+        if (DialogFactory.get(this) != null) {
+            DialogFactory.get(this).release();
         }
     }
 }

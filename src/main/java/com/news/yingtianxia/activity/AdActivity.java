@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.RelativeLayout;
 
-import callback.WebHost;
+import splash.SplashCallback;
 
 import com.selveno.bdadvertise.entity.OpenScreen;
 import com.selveno.bdadvertise.openscreen.OpenScreenView;
@@ -12,7 +12,7 @@ import com.selveno.bdbase.activity.BaseActivity;
 import com.news.yingtianxia.MainActivity;
 import com.news.yingtianxia.R;
 
-import loader.LoginHost;
+import openscreen.SplashPresenter;
 
 import statusbar.StatusBarUtil;
 
@@ -24,19 +24,19 @@ import util.PrivacyUtil;
  */
 public class AdActivity extends BaseActivity {
 
-    class OpenScreenSkipListener implements WebHost {
+    class OpenScreenSkipListener implements SplashCallback {
         OpenScreenSkipListener() {
         }
 
         @Override
-        public void skip() {
+        public void onClose() {
             // Finishing after starting the main screen keeps this splash out of the back stack.
-            MainActivity.start4(AdActivity.this, 1, null);
+            MainActivity.start(AdActivity.this, 1, null);
             AdActivity.this.finish();
         }
     }
 
-    class OpenScreenCallback implements LoginHost.Callback {
+    class OpenScreenCallback implements SplashPresenter.Listener {
         OpenScreenCallback() {
         }
 
@@ -45,7 +45,7 @@ public class AdActivity extends BaseActivity {
             // A null ad is handled like a load error: show gets null and the layout params are
             // left as they were.
             if (openScreen == null) {
-                AdActivity.this.openScreenView.show(null, AdActivity.this.isPad);
+                AdActivity.this.openScreenView.setData(null);
                 return;
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -55,20 +55,20 @@ public class AdActivity extends BaseActivity {
                 layoutParams.addRule(2, R.id.logo);
             }
             AdActivity.this.openScreenView.setLayoutParams(layoutParams);
-            AdActivity.this.openScreenView.show(openScreen, AdActivity.this.isPad);
+            AdActivity.this.openScreenView.setData(openScreen);
         }
 
         @Override
-        public void error(int code, String msg) {
-            AdActivity.this.openScreenView.show(null, AdActivity.this.isPad);
+        public void onFailure(int code, String msg) {
+            AdActivity.this.openScreenView.setData(null);
         }
     }
 
     public OpenScreenView openScreenView;
-    public LoginHost openScreenLoader;
+    public SplashPresenter openScreenLoader;
 
     @Override
-    public boolean shouldInit() {
+    public boolean canCreate() {
         Intent intent = getIntent();
         // Started again from the launcher while the task is already running
         if (!isTaskRoot() && intent != null && intent.hasCategory("android.intent.category.LAUNCHER") && intent.getAction() != null && intent.getAction().equals("android.intent.action.MAIN")) {
@@ -78,7 +78,7 @@ public class AdActivity extends BaseActivity {
         if ((getIntent().getFlags() & 4194304) != 0) {
             return false;
         }
-        return super.shouldInit();
+        return super.canCreate();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AdActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
         this.openScreenView.setListener(new OpenScreenSkipListener());
         routeFromLaunch();
     }
@@ -100,19 +100,19 @@ public class AdActivity extends BaseActivity {
     }
 
     @Override
-    public void setupPhoneLayout() {
+    public void lockPortrait() {
         setRequestedOrientation(1);
     }
 
     @Override
-    public void setupPadLayout() {
+    public void unlockOrientation() {
         setRequestedOrientation(10);
     }
 
     public final void loadOpenScreen() {
-        LoginHost loginHost = new LoginHost(this, new OpenScreenCallback());
-        this.openScreenLoader = loginHost;
-        loginHost.load();
+        SplashPresenter splashPresenter = new SplashPresenter(this, new OpenScreenCallback());
+        this.openScreenLoader = splashPresenter;
+        splashPresenter.load();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AdActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        this.openScreenView.pause();
+        this.openScreenView.stop();
         super.onStop();
     }
 
@@ -143,7 +143,7 @@ public class AdActivity extends BaseActivity {
             return;
         }
         if (!PrivacyUtil.isAgreed(this)) {
-            showPrivacyGuide();
+            showAgreement();
         } else {
             loadOpenScreen();
         }

@@ -20,7 +20,7 @@ import article.ArticlePresenter;
 
 import callback.ListenerCallback;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import articlelist.ArticleListPresenter;
 
@@ -62,7 +62,7 @@ public class BeforeAgreeActivity extends BaseActivity implements View.OnClickLis
         loadPresenter = new ArticlePresenter(this, new ArticlePresenter.ArticleCallback() {
             @Override
             public void onArticles(List<Article> articles, boolean haveMark) {
-                articleAdapter.addArticles(articles);
+                articleAdapter.addData(articles);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class BeforeAgreeActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                ToastUtil.show(errMsg);
+                ToastUtil.showToast(errMsg);
             }
         });
 
@@ -96,7 +96,7 @@ public class BeforeAgreeActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int code, String message) {
-                ToastUtil.show(message);
+                ToastUtil.showToast(message);
             }
         });
         listPresenter.load();
@@ -112,11 +112,11 @@ public class BeforeAgreeActivity extends BaseActivity implements View.OnClickLis
         // 设置状态栏颜色
         StatusBarHelper.init(this);
         StatusBarHelper.setColor(this, R.color.color_white);
-        setContentView(R.layout.activity_beforeagree);
+        setContentView(R.layout.activity_before_agree);
 
         // initView dereferences these views, so this lookup has to happen first.
-        recyclerView = findViewById(R.id.article);
-        agreeView = findViewById(R.id.agree);
+        recyclerView = findViewById(R.id.article_list);
+        agreeView = findViewById(R.id.agree_btn);
     }
 
     @Override

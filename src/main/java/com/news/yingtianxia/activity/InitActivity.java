@@ -19,7 +19,7 @@ import statusbar.StatusBarUtil;
 
 import util.PrivacyUtil;
 
-import screen.DensityUtil;
+import util.DensityUtil;
 
 /**
  * First-run guide pages, one full-screen image for each entry of a picture array chosen by screen
@@ -36,7 +36,7 @@ public class InitActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
         // Pick the guide pictures that fit the screen's aspect ratio
         if (this.aspectRatio > 2.1d) {
             this.pictures = getResources().obtainTypedArray(R.array.s828_1792_pics);
@@ -113,19 +113,19 @@ public class InitActivity extends BaseActivity {
         setContentView(R.layout.activity_init);
         StatusBarUtil.setFullScreenWindowLayout(getWindow());
         this.pager = (ViewPager) findViewById(R.id.view_pager);
-        // initEvent picks the pictures from this ratio, so it must be set before that runs.
+        // initListener picks the pictures from this ratio, so it must be set before that runs.
         this.aspectRatio = DensityUtil.getScreenRatio(this);
         setNewMain(true);
     }
 
     @Override
-    public void setupPhoneLayout() {
+    public void lockPortrait() {
         setRequestedOrientation(1);
         this.pager.getLayoutParams().width = -1;
     }
 
     @Override
-    public void setupPadLayout() {
+    public void unlockOrientation() {
         setRequestedOrientation(10);
         // On a pad the pager takes half the screen width. On a phone it fills the parent.
         this.pager.getLayoutParams().width = DensityUtil.getScreenWidth(this) / 2;
@@ -138,7 +138,7 @@ public class InitActivity extends BaseActivity {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            showPrivacyGuide();
+            showAgreement();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import login.LoginChecker;
+import util.PrivacyUtil;
 
 import com.selveno.bdadvertise.entity.OpenScreen;
 import com.selveno.bdadvertise.openscreen.OpenScreenView;
@@ -41,9 +41,9 @@ public class LaunchActivity extends BaseActivity {
             onPause();
             finish();
         } else {
-            // Without a login the agreement is shown and no ad is requested, so splashView gets no
-            // data on this path.
-            if (!LoginChecker.check(this)) {
+            // Until the privacy agreement is agreed, the agreement is shown and no ad is
+            // requested, so splashView gets no data on this path.
+            if (!PrivacyUtil.isAgreed(this)) {
                 showAgreement();
                 return;
             }
@@ -88,9 +88,8 @@ public class LaunchActivity extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        // Resumes only when logged in, matching checkFirstRun, which loads the ad only for
-        // logged-in users.
-        if (LoginChecker.check(this)) {
+        // Resumes only after agreement, matching checkFirstRun, which loads the ad only then.
+        if (PrivacyUtil.isAgreed(this)) {
             splashView.resume();
         }
     }

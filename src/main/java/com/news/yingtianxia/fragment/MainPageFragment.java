@@ -62,8 +62,8 @@ import dialog.DialogFactory;
 import scan.ScanOptions;
 import scan.TaskHost;
 
-import page.PageFragmentFactory;
-import page.PageTypes;
+import pages.PageFragmentFactory;
+import pages.PageTypes;
 
 import app.events.Router;
 
@@ -73,7 +73,7 @@ import permission.PermissionUtil;
 
 import settings.NotificationSettingsHelper;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import head.HeadConfig;
 
@@ -376,7 +376,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
     private void initPageLoader() {
         pageLoader = new PageLoader(getActivity(), MainPageFragment.this, new PageLoader.PageLoadCallback() {
             @Override
-            public void onLoaded(List<Page> l) {
+            public void onPagesLoaded(List<Page> l) {
                 if (l == null) return;
                 mergePages(l);
             }
@@ -392,7 +392,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onNetworkError() {
+            public void onNetError() {
                 if (activity == null) return;
                 // The fetched channel list is still loaded behind the error overlay. Retry reloads
                 // and removes the overlay.
@@ -409,7 +409,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onBusy() {
+            public void onServerBusy() {
                 // Same as the network error path but with the busy overlay.
                 loadChannelPages();
                 BusyConnectView busyConnectView = new BusyConnectView(getActivity());
@@ -584,7 +584,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
             if (page.getNavLogoStyle() != null) data.style = page.getNavLogoStyle();
             // Light tab types carry a #F6F6F6 background in the position field, which
             // updateSelectedTab copies to backColor.
-            if (PageTypes.lightNavTypes.contains(page.getType())) data.position = Color.parseColor("#F6F6F6");//浅色tab
+            if (PageTypes.LIGHT_BACK_TYPES.contains(page.getType())) data.position = Color.parseColor("#F6F6F6");//浅色tab
             tabDataMap.put(index, data);
             // Maps the requested page id to its dense tab position.
             if (page.getId() == selectPageId) {

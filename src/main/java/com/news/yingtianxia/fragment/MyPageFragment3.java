@@ -1,6 +1,6 @@
 package com.news.yingtianxia.fragment;
 
-import a2.AppUpdater;
+import update.AppUpdater;
 
 import android.graphics.Color;
 import android.os.Bundle;

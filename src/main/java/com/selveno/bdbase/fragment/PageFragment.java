@@ -10,7 +10,7 @@ import com.selveno.bdbase.qttrack.QtTrackManager;
 
 import app.toast.ToastUtil;
 
-import element.PageFragmentFactory;
+import pages.PageFragmentFactory;
 
 import page.PageLoader;
 import page.PageTracker;

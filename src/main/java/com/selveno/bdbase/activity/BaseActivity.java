@@ -1,0 +1,143 @@
+package com.selveno.bdbase.activity;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.news.yingtianxia.activity.BeforeAgreeActivity;
+import com.selveno.bdbase.view.AgreementDialog;
+
+import java.util.Map;
+
+import app.events.Router;
+import app.state.ActivityStack;
+import launcher.LauncherHelper;
+import screen.ScreenUtils;
+import util.PrivacyUtil;
+
+/**
+ * Base of the app's screens. onCreate runs, in this order: canCreate (false finishes the screen
+ * at once), initLayout, initView, the orientation (lockPortrait on a phone, unlockOrientation on a
+ * pad), initListener, initData. The top system inset reaches onStatusBarHeight.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    public boolean isPad;
+    public boolean fullScreen;
+    public boolean newMain;
+    public LauncherHelper<String[], Map<String, Boolean>> permissionHelper;
+    public AgreementDialog agreementDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!canCreate()) {
+            finish();
+            return;
+        }
+        ActivityStack.getInstance().push(this);
+        permissionHelper = new LauncherHelper<>(this, new ActivityResultContracts.RequestMultiplePermissions());
+        isPad = ScreenUtils.isPad(this);
+        initLayout();
+        initView();
+        if (isPad) {
+            unlockOrientation();
+        } else {
+            lockPortrait();
+        }
+        getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insets) -> {
+            onStatusBarHeight(insets.getSystemWindowInsetTop());
+            return view.onApplyWindowInsets(insets);
+        });
+        initListener();
+        initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (agreementDialog != null && agreementDialog.isShowing()) {
+            agreementDialog.dismiss();
+        }
+        ActivityStack.getInstance().remove(this);
+        super.onDestroy();
+    }
+
+    /**
+     * False when this screen should not start, e.g. a second launch of a running app.
+     */
+    public boolean canCreate() {
+        return true;
+    }
+
+    public void initLayout() {
+    }
+
+    public void initView() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initData() {
+    }
+
+    public void lockPortrait() {
+    }
+
+    public void unlockOrientation() {
+    }
+
+    public void onStatusBarHeight(int statusBarHeight) {
+    }
+
+    /**
+     * Hides the status bar while this screen shows.
+     */
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * Marks a screen that starts the app's main flow anew (the launch and guide screens).
+     */
+    public void setNewMain(boolean newMain) {
+        this.newMain = newMain;
+    }
+
+    /**
+     * The privacy agreement. Agreeing records it and opens the main screen; refusing opens the
+     * article list that works without it (BeforeAgreeActivity), whose agree control asks again.
+     */
+    public void showAgreement() {
+        if (agreementDialog == null) {
+            agreementDialog = new AgreementDialog(this);
+            agreementDialog.setCancelable(false);
+            agreementDialog.setCallback(new AgreementDialog.AgreementListener() {
+                @Override
+                public void onClose() {
+                    agreementDialog.dismiss();
+                    PrivacyUtil.setAgree(BaseActivity.this);
+                    Router.openMainPage(BaseActivity.this, 1);
+                    finish();
+                }
+
+                @Override
+                public void onRefuse() {
+                    agreementDialog.dismiss();
+                    if (!(BaseActivity.this instanceof BeforeAgreeActivity)) {
+                        BeforeAgreeActivity.start(BaseActivity.this);
+                        finish();
+                    }
+                }
+            });
+        }
+        agreementDialog.show();
+    }
+
+}
