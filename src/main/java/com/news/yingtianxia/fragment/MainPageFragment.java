@@ -59,8 +59,8 @@ import java.util.Set;
 
 import dialog.DialogFactory;
 
-import scan.ScanOptions;
-import scan.TaskHost;
+import com.journeyapps.barcodescanner.ScanOptions;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 import page.PageFragmentFactory;
 import page.PageTypes;
@@ -253,7 +253,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
         scanLauncher.launch(options);
     }
 
-    private void handleScanResult(TaskHost result){
+    private void handleScanResult(ScanIntentResult result){
         if (result != null) {
             String content = result.getContents();
             if (content != null) {

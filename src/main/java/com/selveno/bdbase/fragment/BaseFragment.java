@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment {
   private void observeWindowLayout() {
     // Needs activity from onAttach, so it runs from onCreate and not earlier.
     androidx.window.rxjava3.layout.WindowInfoTrackerRx.windowLayoutInfoFlowable(WindowInfoTracker.getOrCreate(activity), activity)
-            .n(new LayoutInfoObserver() {
+            .subscribe(new LayoutInfoObserver() {
               @Override
               public void onError(@NonNull Throwable t) {
 
