@@ -155,7 +155,7 @@ public class CircleSelectDialog {
                 .searchCircles("", page, 20)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.autoDisposable(autodispose2.androidx.lifecycle.b.i(activity))))
+                .to(AutoDisposeHelper.autoDisposable(autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from(activity))))
                 .subscribe(new ApiObserver<Result>(ctx) {
 
                     @Override

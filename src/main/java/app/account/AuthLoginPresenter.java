@@ -13,7 +13,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.schedulers.io.IoScheduler;
 import app.schedulers.main.MainScheduler;
-import autodispose2.androidx.lifecycle.b;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdconnector.entity.TokenResult;
@@ -86,7 +86,7 @@ public class AuthLoginPresenter {
         AutoDisposeObservable<Result<TokenResult>> observable = RetrofitFactory.forApp(context)
                 .getRetrofit().create(AccountApi.class)
                 .networkIdentityLogin(param).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<TokenResult>>(context) {
             @Override

@@ -12,7 +12,7 @@ import app.network.RetrofitFactory;
 import app.schedulers.io.IoScheduler;
 import app.schedulers.main.MainScheduler;
 import app.state.AppConfig;
-import autodispose2.androidx.lifecycle.b;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdconnector.entity.User;
@@ -45,7 +45,7 @@ public class ProfilePresenter {
         // The user object is sent as the request body unchanged.
         AutoDisposeObservable<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class)
                 .updateMyInfo(user).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<User>>(context) {
 
@@ -94,7 +94,7 @@ public class ProfilePresenter {
         AutoDisposeObservable<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class)
                 .updatePhone(CipherUtils.encrypt(phone), CipherUtils.encrypt(code), smsToken, validate).subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<User>>(context) {
 

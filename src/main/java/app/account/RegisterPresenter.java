@@ -14,7 +14,7 @@ import app.schedulers.io.IoScheduler;
 import app.schedulers.main.MainScheduler;
 import app.util.DeviceUtil;
 import app.util.PrivacyUtil;
-import autodispose2.androidx.lifecycle.b;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdconnector.entity.User;
 import com.selveno.bdprofile.entity.RegisterParam;
@@ -66,7 +66,7 @@ public class RegisterPresenter {
                 .getRetrofit().create(AccountApi.class)
                 .register(registerParam)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<User>>(context) {
 

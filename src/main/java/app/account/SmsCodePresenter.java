@@ -11,7 +11,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.schedulers.io.IoScheduler;
 import app.schedulers.main.MainScheduler;
-import autodispose2.androidx.lifecycle.b;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdprofile.entity.ValidCaptchaParam;
 import json.CipherUtils;
@@ -45,7 +45,7 @@ public class SmsCodePresenter {
         AutoDisposeObservable<Result<String>> observable = RetrofitFactory.forApp(context).getRetrofitSigned()
                 .create(AccountApi.class).getSmsToken(CipherUtils.encrypt(phone), "", type)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<String>>(context) {
             @Override
@@ -108,7 +108,7 @@ public class SmsCodePresenter {
         // username.
         AutoDisposeObservable<Result<String>> observable = RetrofitFactory.forApp(context).getRetrofit().create(AccountApi.class)
                 .validateCaptcha(param).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.bind(b.i(lifecycleOwner)));
+                .to(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<String>>(context) {
             @Override

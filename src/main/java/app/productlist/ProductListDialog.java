@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import autodispose2.androidx.lifecycle.b;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdconnector.entity.PageItem;
@@ -142,7 +142,7 @@ public class ProductListDialog {
                 .getProductPage(roomId,pageNum,pageSize)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDisposeHelper.autoDisposable(b.i(activity)))
+                .to(AutoDisposeHelper.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onFinish() {

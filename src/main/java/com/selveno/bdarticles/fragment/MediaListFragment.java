@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import autodispose2.androidx.lifecycle.b;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import api.AccountHost;
 
@@ -75,7 +75,7 @@ public class MediaListFragment extends PageFragment {
                     .getCities()
                     .subscribeOn(kh.b.d())
                     .observeOn(kg.b.d())
-                    .to(c_2.b(b.i(this)))
+                    .to(c_2.b(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new ApiObserver(getActivity()) {
 
                         @Override
@@ -120,7 +120,7 @@ public class MediaListFragment extends PageFragment {
                     .getMediaGroupsByType(typeId, 0, 1)
                     .subscribeOn(kh.b.d())
                     .observeOn(kg.b.d())
-                    .to(c_2.b(b.i(this)))
+                    .to(c_2.b(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new ApiObserver(getActivity()) {
 
                         @Override

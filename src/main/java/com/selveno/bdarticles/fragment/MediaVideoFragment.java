@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.AccountHost;
 
-import autodispose2.androidx.lifecycle.b;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.selveno.bdarticles.ArticleSdkConfig;
 import com.selveno.bdarticles.R;
@@ -100,7 +100,7 @@ public class MediaVideoFragment extends BaseFragment implements f, LoadingRecycl
                 .getMediaArticles(mediaId, 2, pageNumber, 10, isArea)
                 .subscribeOn(kh.b.d())
                 .observeOn(kg.b.d())
-                .to(c_2.b(b.i(this)))
+                .to(c_2.b(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver(activity) {
                     @Override
                     public void onFinish() {

@@ -117,7 +117,7 @@ public class IntegralRecordActivity extends NeedLoginActivity implements f, Load
         RetrofitFactory.forApp(this).buildRetrofitWithLog(false, false).create(TrackHost.class).getIntegralRecords(page, pageSize)
                 .subscribeOn(kh.b.d())
                 .observeOn(kg.b.d())
-                .to(c_2.b(autodispose2.androidx.lifecycle.b.i(this)))
+                .to(c_2.b(autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Result>(this) {
                     @Override
                     public void onFinish() {

@@ -256,7 +256,7 @@ public class BroadcastListDialog extends BottomSheetDialog {
                 .getPrograms(content, domain.getId())
                 .subscribeOn(kh.b.d())
                 .observeOn(kg.b.d())
-                .to(c_2.b(autodispose2.androidx.lifecycle.b.i(this)))
+                .to(c_2.b(autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object result) {

@@ -361,7 +361,7 @@ public class MyHomePageActivity extends CheckLoginActivity {
                 .getUserCircleRole(userId)
                 .subscribeOn(kh.b.d())
                 .observeOn(kg.b.d())
-                .to(c_2.b(autodispose2.androidx.lifecycle.b.i(this)))
+                .to(c_2.b(autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Result>(this) {
 
                     @Override
