@@ -13,7 +13,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
 import mainthread.MainScheduler;
-import autodispose2.androidx.lifecycle.b;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdconnector.entity.TokenResult;
@@ -86,7 +86,7 @@ public class AuthLoginPresenter {
         ObservableSubscribeProxy<Result<TokenResult>> observable = RetrofitFactory.forApp(context)
                 .getRetrofit().create(AccountApi.class)
                 .networkIdentityLogin(param).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
-                .to(AutoDispose.autoDisposable(b.i(lifecycleOwner)));
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)));
 
         observable.subscribe(new ApiObserver<Result<TokenResult>>(context) {
             @Override
