@@ -5,7 +5,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Set;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Multiset 实现使用哈希表作为后备数据存储。

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.Set;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * 基于 NavigableMap 的 RangeMap 实现，以范围的下边界为键。

@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import r0.i_2;
+import com.google.common.primitives.Ints;
 
 public class CompatPaint extends Paint {
     public CompatPaint() {
@@ -39,16 +39,16 @@ public class CompatPaint extends Paint {
     }
 
     /**
-     * Below API 30, the i_2.c result goes into bits 24 to 31 of the current colour and the RGB
+     * Below API 30, the alpha clamped to 0..255 goes into bits 24 to 31 of the current colour and the RGB
      * bits are kept. From API 30 it goes through Paint.setAlpha.
      */
     @Override
     public void setAlpha(int a) {
         if (Build.VERSION.SDK_INT < 30) {
             int color = getColor();
-            setColor((i_2.c(a, 0, 255) << 24) | (color & 0x00FFFFFF));
+            setColor((Ints.constrainToRange(a, 0, 255) << 24) | (color & 0x00FFFFFF));
         } else {
-            super.setAlpha(i_2.c(a, 0, 255));
+            super.setAlpha(Ints.constrainToRange(a, 0, 255));
         }
     }
 }

@@ -1,6 +1,6 @@
 package logging;
 
-import bi.a_2;
+import org.slf4j.ILoggerFactory;
 
 /**
  * Exposes a logger factory together with its class name as a string.
@@ -8,5 +8,5 @@ import bi.a_2;
 public interface LoggerFactoryProvider {
     String getLoggerFactoryClassStr();
 
-    a_2 getLoggerFactory();
+    ILoggerFactory getLoggerFactory();
 }

@@ -3,18 +3,21 @@ package naming;
 import java.io.IOException;
 import java.util.Hashtable;
 
-import ki.l_2;
-import ki.r1_2;
-import ki.w_2;
-
-import zj.d_2;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1String;
+import org.bouncycastle.asn1.ASN1UniversalString;
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue;
+import org.bouncycastle.util.Strings;
+import org.bouncycastle.util.encoders.Hex;
 
 public abstract class DistinguishedNameUtil {
     /**
      * Writes "type=value". The type uses its name from the hashtable when one is mapped, otherwise
      * its id. The value is escaped.
      */
-    public static void appendAttribute(StringBuffer stringBuffer, ej.a_2 attribute, Hashtable hashtable) {
+    public static void appendAttribute(StringBuffer stringBuffer, AttributeTypeAndValue attribute, Hashtable hashtable) {
         String str = (String) hashtable.get(attribute.getType());
         if (str != null) {
             stringBuffer.append(str);
@@ -44,20 +47,20 @@ public abstract class DistinguishedNameUtil {
      * string-typed result replaces the value. Runs of spaces are then collapsed.
      */
     public static String canonicalize(String str) {
-        String value = d_2.b(str.trim());
+        String value = Strings.toLowerCase(str.trim());
         if (value.length() > 0 && value.charAt(0) == '#') {
-            l_2 encoded = parseEncodedName(value);
-            if (encoded instanceof w_2) {
-                value = d_2.b(((w_2) encoded).getString().trim());
+            ASN1Primitive encoded = parseEncodedName(value);
+            if (encoded instanceof ASN1String) {
+                value = Strings.toLowerCase(((ASN1String) encoded).getString().trim());
             }
         }
         return compactSpaces(value);
     }
 
-    public static l_2 parseEncodedName(String str) {
+    public static ASN1Primitive parseEncodedName(String str) {
         try {
             // Drops the leading '#' before decoding. An IOException is rethrown unchecked.
-            return l_2.e(ak.d_2.a(str.substring(1)));
+            return ASN1Primitive.fromByteArray(Hex.decode(str.substring(1)));
         } catch (IOException e) {
             throw new IllegalStateException("unknown encoding in name: " + e);
         }
@@ -86,20 +89,24 @@ public abstract class DistinguishedNameUtil {
     }
 
     /**
-     * String values, except r1_2, are written as text, with a leading '#' written as "\#". Any
-     * other value becomes '#' followed by its DER encoding passed through ak.d_2.b.
+     * String values, except universal strings, are written as text, with a leading '#' written as "\#". Any
+     * other value becomes '#' followed by its DER encoding in hex.
      */
-    public static String escapeValue(ki.d_2 value) {
+    public static String escapeValue(ASN1Encodable value) {
         StringBuffer stringBuffer = new StringBuffer();
-        if ((value instanceof w_2) && !(value instanceof r1_2)) {
-            String string = ((w_2) value).getString();
+        if ((value instanceof ASN1String) && !(value instanceof ASN1UniversalString)) {
+            String string = ((ASN1String) value).getString();
             if (string.length() <= 0 || string.charAt(0) != '#') {
                 stringBuffer.append(string);
             } else {
                 stringBuffer.append("\\" + string);
             }
         } else {
-            stringBuffer.append("#" + bytesToString(ak.d_2.b(value.getDERObject().getDEREncoded())));
+            try {
+                stringBuffer.append("#" + bytesToString(Hex.encode(value.toASN1Primitive().getEncoded(ASN1Encoding.DER))));
+            } catch (IOException e) {
+                throw new IllegalStateException("no DER encoding for value: " + e);
+            }
         }
         int length = stringBuffer.length();
         // Starts after a leading "\#" so the backslash added above is not escaped again.
