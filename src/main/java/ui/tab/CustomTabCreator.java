@@ -73,7 +73,7 @@ public class CustomTabCreator implements SmartTabLayout.TabProvider {
                     textView.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
                     //加载图片到自定义的imageview中
-                    ImageLoader.display(context,isSelect?td.selectedImageUrl:td.unselectedImageUrl,imageView);
+                    ImageLoader.load(context,isSelect?td.selectedImageUrl:td.unselectedImageUrl,imageView);
                     break;
                 case 0:
                 default:
@@ -166,7 +166,7 @@ public class CustomTabCreator implements SmartTabLayout.TabProvider {
                     } else {
                         new Thread(()->loadImageSizes(td,imageView)).start();
                     }
-                    ImageLoader.display(context, isSelect ? td.selectedImageUrl : td.unselectedImageUrl, imageView);
+                    ImageLoader.load(context, isSelect ? td.selectedImageUrl : td.unselectedImageUrl, imageView);
 
                     break;
                 case 0:

@@ -150,7 +150,7 @@ public class GridHost extends WebViewClient {
                 context.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ToastUtil.show("您所打开的第三方App未安装！");
+                ToastUtil.showToast("您所打开的第三方App未安装！");
             }
             return false;
         }

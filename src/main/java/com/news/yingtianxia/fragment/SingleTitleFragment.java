@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import s1.ElementViewFactory;
+import element.ElementViewFactory;
 
 /**
  * Renders loaded Elements into contentContainer, with pull-to-refresh, network-error retry, and
@@ -97,9 +97,9 @@ public class SingleTitleFragment extends BaseFragment implements OnRefreshListen
                 // The error view is added alongside any existing content. Retry starts a reload
                 // and removes only this view.
                 NetErrView nev = new NetErrView(getActivity());
-                nev.setClickListener(new NetErrView.OnRetryListener() {
+                nev.setClickListener(new NetErrView.ClickListener() {
                     @Override
-                    public void onRetry() {
+                    public void onClick() {
                         listLoader.load(2);
                         contentContainer.removeView(nev);
                     }
@@ -176,7 +176,7 @@ public class SingleTitleFragment extends BaseFragment implements OnRefreshListen
                 continue;
             }
             View head = ElementViewFactory.createHeaderView(e, activity);
-            View main = elementFactory.createMainView(e, activity, contentContainer);
+            View main = elementFactory.createElementView(e, activity, contentContainer);
             View footer = ElementViewFactory.createFooterView(e, activity);
             // An element shows nothing unless it has a main view. A header or footer is never
             // added on its own.
@@ -215,7 +215,7 @@ public class SingleTitleFragment extends BaseFragment implements OnRefreshListen
         // Lifecycle events are forwarded to the factory's listener only after initData has created
         // the factory.
         if (elementFactory != null) {
-            elementFactory.getListener().onPause();
+            elementFactory.getListener().pause();
 
         }
 
@@ -225,7 +225,7 @@ public class SingleTitleFragment extends BaseFragment implements OnRefreshListen
     public void onResume() {
         super.onResume();
         if (elementFactory != null) {
-            elementFactory.getListener().onResume();
+            elementFactory.getListener().resume();
 
         }
     }
@@ -240,7 +240,7 @@ public class SingleTitleFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onDestroy() {
         if (elementFactory != null) {
-            elementFactory.getListener().onDestroy();
+            elementFactory.getListener().destroy();
 
         }
         if (refreshExecutor != null) {

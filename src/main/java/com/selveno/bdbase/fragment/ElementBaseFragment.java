@@ -13,7 +13,7 @@ import com.selveno.bdbase.entity.Element;
 
 import java.util.List;
 
-import density.DensityUtil;
+import util.DensityUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -27,16 +27,14 @@ import weibo.GestureHelper;
 
 import wechat.GroupHost;
 
-import com.selveno.bdbase.R$id;
-import com.selveno.bdbase.R$layout;
+import com.selveno.bdbase.R;
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdbase.entity.ShareItem;
-import com.selveno.bdviews.R$style;
 import com.selveno.bdviews.image.BaseImageView;
 
 import date.FormatUtils;
 
-import privacy.PrivacyUtil;
+import util.PrivacyUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,16 +121,16 @@ public class SharePopupWindow extends PopupWindow {
         this.enableRefresh = isEnableRefresh;
         this.enableCollect = enableCollect;
         this.enableCircle = enableCircle;
-        View view = ((LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE)).inflate(R$layout.share_pop_view, null);
-        TextView cancel = view.findViewById(R$id.cancel);
-        RecyclerView shareList = view.findViewById(R$id.recyclerview);
+        View view = ((LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.share_pop_view, null);
+        TextView cancel = view.findViewById(R.id.cancel);
+        RecyclerView shareList = view.findViewById(R.id.recyclerview);
 
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setAnimationStyle(R$style.bottom_spread_anim_style);
+        setAnimationStyle(com.selveno.bdviews.R.style.bottom_spread_anim_style);
 
         cancel.setOnClickListener(this::onCancelClick);
 
@@ -172,7 +170,7 @@ public class SharePopupWindow extends PopupWindow {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View inflate = View.inflate(activity, R$layout.share_pop_item, null);
+            View inflate = View.inflate(activity, R.layout.share_pop_item, null);
             return new ViewHolder(inflate);
         }
 
@@ -280,8 +278,8 @@ public class SharePopupWindow extends PopupWindow {
 
         public ViewHolder(View view) {
             super(view);
-            icon = view.findViewById(R$id.icon);
-            title = view.findViewById(R$id.title);
+            icon = view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.title);
         }
     }
 
@@ -317,7 +315,7 @@ public class SharePopupWindow extends PopupWindow {
             }
             GroupHost.getInstance(activity).share(1, shareTitle, shareUrl, shareImage, shareContent);
         } else {
-            activity.showPrivacyDialog();
+            activity.showAgreement();
         }
     }
 
@@ -331,7 +329,7 @@ public class SharePopupWindow extends PopupWindow {
             }
             GroupHost.getInstance(activity).share(0, shareTitle, shareUrl, shareImage, shareContent);
         } else {
-            activity.showPrivacyDialog();
+            activity.showAgreement();
         }
     }
 
@@ -345,7 +343,7 @@ public class SharePopupWindow extends PopupWindow {
             }
             GestureHelper.getInstance(activity).share(activity, shareTitle, shareUrl, shareImage, shareContent);
         } else {
-            activity.showPrivacyDialog();
+            activity.showAgreement();
         }
     }
 

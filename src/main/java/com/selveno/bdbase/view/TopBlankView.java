@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.selveno.bdbase.R$id;
-import com.selveno.bdbase.R$layout;
+import com.selveno.bdbase.R;
 
 import screen.ScreenUtils;
 
@@ -24,8 +23,8 @@ public class TopBlankView extends LinearLayout {
         if (height == null || height < 0) {
             height = 6;
         }
-        LayoutInflater.from(context).inflate(R$layout.element_top_blank, this);
-        final LinearLayout spaceContainer = findViewById(R$id.divider_space);
+        LayoutInflater.from(context).inflate(R.layout.element_top_blank, this);
+        final LinearLayout spaceContainer = findViewById(R.id.divider_space);
         spaceContainer.setPadding(0, ScreenUtils.dp2px(context, height), 0, 0);
     }
 

@@ -1,4 +1,4 @@
-package utils;
+package util;
 
 import android.os.Build;
 
@@ -7,7 +7,7 @@ import android.os.Build;
  */
 public class DeviceUtil {
 
-    public static String getDeviceBoand() {
+    public static String getDeviceBrand() {
         return Build.BRAND;
     }
 
