@@ -1,0 +1,63 @@
+package server;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend: the HTTP API that the app's Retrofit interfaces call under
+ * /cloud/apis/ (and the files it serves), on the JDK's HTTP server at 127.0.0.1:PORT. Its state
+ * lives in memory, seeded from stubs/server/seed.json. Each area of the API is a handler class
+ * that adds its routes in Router; Router does the token and signature checks and the Result
+ * envelope.
+ *
+ * Start it with: mvn -B -q compile exec:java@server   (tests start it in-process with start(0)).
+ * The app reaches it when its setting bdconnector.host is address() and bdconnector.scheme is http.
+ */
+public class Backend {
+
+    /** The one place that sets the port the stand-in listens on when run on its own. */
+    public static final int PORT = 8090;
+
+    public final State state;
+
+    private final HttpServer server;
+
+    private Backend(HttpServer server, State state) {
+        this.server = server;
+        this.state = state;
+    }
+
+    /**
+     * Starts the stand-in on 127.0.0.1 at port (0 picks a free one).
+     */
+    public static Backend start(int port) throws IOException {
+        State state = State.seeded();
+        Router router = new Router(state);
+        new AccountHandler(state).addRoutes(router);
+        new FileHandler(state).addRoutes(router);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", router);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return new Backend(server, state);
+    }
+
+    /**
+     * host:port, the value the app's host setting takes.
+     */
+    public String address() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = start(PORT);
+        System.out.println("backend stand-in at http://" + backend.address() + "/cloud/apis/");
+    }
+}
