@@ -53,7 +53,7 @@ import chat.MessageApi;
 
 import density.DensityUtil;
 
-import fileutil.FileUtil;
+import util.file.FileUtil;
 
 import files.upload.FileUploader;
 import files.upload.UploadUtil;
