@@ -15,6 +15,7 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.Backend;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * activity and follows the steps in the file named by -Dsteps, one a line:
  * click <view id name or visible text>, type <view id name> <text>, back, open <activity class> [key=value...],
  * wait <ms>, screen. After each step it prints the current activity and its visible views, and saves a PNG
- * of the screen under target/screens.
+ * of the screen under target/screens. The backend stand-in runs in this process, and the app's host setting
+ * points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +51,14 @@ public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File screens = new File("target/screens");
     private int shot;
+
+    /** Runs before Robolectric creates the app, so that the app reads its host setting from here. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend backend = Backend.start(Backend.PORT);
+        System.setProperty("bdconnector.host", backend.address());
+        System.setProperty("bdconnector.scheme", "http");
+    }
 
     @Test
     public void run() throws Exception {
