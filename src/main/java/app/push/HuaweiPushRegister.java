@@ -4,11 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.push.HmsMessaging;
 
-import de.f;
 import meta.MetaValueReader;
 import push.PushManager;
 import settings.WebHost;
@@ -30,10 +31,10 @@ public class HuaweiPushRegister {
      */
     public void togglePush(Context context, boolean enabled) {
         if (enabled) {
-            HmsMessaging.getInstance(context).turnOnPush().a(new de.c_2() {
+            HmsMessaging.getInstance(context).turnOnPush().addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(f task) {
-                    if (task.f()) {
+                public void onComplete(Task<Void> task) {
+                    if (task.isSuccessful()) {
                         return;
                     }
                     Log.e(tag, "turnOnPush failed: ret=" + task.getException().getMessage());
@@ -41,10 +42,10 @@ public class HuaweiPushRegister {
             });
             return;
         }
-        HmsMessaging.getInstance(context).turnOffPush().a(new de.c_2() {
+        HmsMessaging.getInstance(context).turnOffPush().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(f task) {
-                if (task.f()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     return;
                 }
                 Log.e(tag, "turnOffPush failed: ret=" + task.getException().getMessage());

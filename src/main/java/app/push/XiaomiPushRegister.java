@@ -26,9 +26,9 @@ public class XiaomiPushRegister {
      */
     public void togglePush(Context context, boolean enabled) {
         if (enabled) {
-            com.xiaomi.mipush.sdk.a_2.s(context);
+            com.xiaomi.mipush.sdk.MiPushClient.enablePush(context);
         } else {
-            com.xiaomi.mipush.sdk.a_2.r(context);
+            com.xiaomi.mipush.sdk.MiPushClient.disablePush(context);
         }
     }
 
@@ -45,7 +45,7 @@ public class XiaomiPushRegister {
         if (appId == null || appKey == null) {
             return;
         }
-        com.xiaomi.mipush.sdk.a_2.H(context, appId, appKey);
+        com.xiaomi.mipush.sdk.MiPushClient.registerPush(context, appId, appKey);
         togglePush(context, WebHost.isPushEnabled(context));
     }
 

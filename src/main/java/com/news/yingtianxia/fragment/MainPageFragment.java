@@ -39,6 +39,8 @@ import com.selveno.bdviews.function.NetErrView;
 import com.selveno.bdviews.viewpager.CustomViewPager;
 import com.selveno.tools.activity.CustomCaptureActivity;
 import com.journeyapps.barcodescanner.ScanContract;
+import com.journeyapps.barcodescanner.ScanIntentResult;
+import com.journeyapps.barcodescanner.ScanOptions;
 import com.news.yingtianxia.R;
 import com.news.yingtianxia.entity.HeadData;
 import com.news.yingtianxia.view.SpreadableHeadView;
@@ -58,9 +60,6 @@ import java.util.Map;
 import java.util.Set;
 
 import dialog.DialogFactory;
-
-import scan.ScanOptions;
-import scan.TaskHost;
 
 import page.PageFragmentFactory;
 import page.PageTypes;
@@ -244,7 +243,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 
     public final void startScan(){
         ScanOptions options = new ScanOptions();
-        options.setDesiredFormats(ScanOptions.FORMATS)
+        options.setDesiredFormats(ScanOptions.ALL_CODE_TYPES)
                 .setCaptureActivity(CustomCaptureActivity.class)
                 .setPrompt("请扫描二维码/条形码")
                 .setCameraId(0)
@@ -253,7 +252,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
         scanLauncher.launch(options);
     }
 
-    private void handleScanResult(TaskHost result){
+    private void handleScanResult(ScanIntentResult result){
         if (result != null) {
             String content = result.getContents();
             if (content != null) {

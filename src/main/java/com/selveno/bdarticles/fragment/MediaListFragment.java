@@ -34,6 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
+import q.rorbin.verticaltablayout.adapter.TabAdapter;
+import q.rorbin.verticaltablayout.widget.ITabView;
 import q.rorbin.verticaltablayout.widget.TabView;
 
 import stats.PageStats;
@@ -216,29 +218,29 @@ public class MediaListFragment extends PageFragment {
         viewPager.setAdapter(adapter);
         // The tab adapter reads tabTitles by position, so its count must match the pager's page
         // count. Both are built from the same groups list above.
-        tabLayout.setTabAdapter(new ii.a_2() {
+        tabLayout.setTabAdapter(new TabAdapter() {
 
             @Override
-            public int a(int position) {
+            public int getBackground(int position) {
                 return 0;
             }
 
             @Override
-            public q.rorbin.verticaltablayout.widget.a_2.d_2 b(int position) {
-                return new q.rorbin.verticaltablayout.widget.a_2.d_2.a_3()
-                        .f(tabTitles[position])
-                        .g(selectedTabColor, unselectedTabColor)
-                        .h(tabTextSize)
-                        .e();
+            public ITabView.TabTitle getTitle(int position) {
+                return new ITabView.TabTitle.Builder()
+                        .setContent(tabTitles[position])
+                        .setTextColor(selectedTabColor, unselectedTabColor)
+                        .setTextSize(tabTextSize)
+                        .build();
             }
 
             @Override
-            public q.rorbin.verticaltablayout.widget.a_2.c_2 c(int position) {
+            public ITabView.TabIcon getIcon(int position) {
                 return null;
             }
 
             @Override
-            public q.rorbin.verticaltablayout.widget.a_2.b d(int position) {
+            public ITabView.TabBadge getBadge(int position) {
                 return null;
             }
 
@@ -271,16 +273,16 @@ public class MediaListFragment extends PageFragment {
             }
         });
 
-        tabLayout.addOnTabSelectedListener(new VerticalTabLayout.i_2() {
+        tabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabView tabView, int position) {
+            public void onTabSelected(TabView tabView, int position) {
                 // A tab selection scrolls the pager to the same index, with animation.
                 viewPager.setCurrentItem(position, true);
             }
 
             @Override
-            public void b(TabView tabView, int position) {
+            public void onTabReselected(TabView tabView, int position) {
 
             }
         });

@@ -354,7 +354,7 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
         // bundle. CHANGE_ACTION must stay in the set granted in onConnect, because the session
         // rejects custom commands that a controller was not granted.
         SessionCommand command = new SessionCommand(CHANGE_ACTION, Bundle.EMPTY);
-        controller.sendCustomCommand(command, arguments, null);
+        controller.sendCustomCommand(command, arguments);
     }
 
 

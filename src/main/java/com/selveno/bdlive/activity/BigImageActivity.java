@@ -4,8 +4,6 @@ import android.os.Build;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import cn.jiguang.verifysdk.operator.t_2;
-
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdlive.R;
 import com.bumptech.glide.Glide;
@@ -33,8 +31,7 @@ public class BigImageActivity extends BaseActivity {
         // 设置刘海屏的显示模式
         if(Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            t_2.a(lp,
-                    1);
+            lp.layoutInDisplayCutoutMode = 1;
             // Changes to the attributes object take effect only when it is written back to the
             // window.
             getWindow().setAttributes(lp);

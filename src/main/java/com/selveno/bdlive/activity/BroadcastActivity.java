@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import app.events.Router;
 
-import cn.jiguang.verifysdk.operator.t_2;
-
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdbase.entity.Domain;
 import com.selveno.bdlive.R;
@@ -211,8 +209,7 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
         // 设置刘海屏的显示模式
         if(Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            t_2.a(lp,
-                    1);
+            lp.layoutInDisplayCutoutMode = 1;
             getWindow().setAttributes(lp);
         }
 

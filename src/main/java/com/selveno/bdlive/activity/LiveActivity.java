@@ -28,8 +28,6 @@ import callback.ArticleReadListener;
 
 import channel.ChannelNavigator;
 
-import cn.jiguang.verifysdk.operator.t_2;
-
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdbase.entity.Domain;
 import com.selveno.bdconnector.data.ConnectorData;
@@ -274,7 +272,7 @@ public class LiveActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            t_2.a(lp, 1);
+            lp.layoutInDisplayCutoutMode = 1;
             getWindow().setAttributes(lp);
         }
 

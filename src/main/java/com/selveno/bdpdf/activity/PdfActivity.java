@@ -38,7 +38,7 @@ import com.lowagie.text.pdf.PdfStamper;
 
 import statusbar.StatusBarUtil;
 
-import ib.f;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -238,18 +238,18 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
      */
     private void getPdf(){
         pdfView.fromFile(new File(currentPath))
-                .h(true)
-                .g(true)
-                .a(true)
-                .f(true)
-                .b(currentPage)
-                .e(new f() {
+                .swipeHorizontal(true)
+                .pageSnap(true)
+                .autoSpacing(true)
+                .pageFling(true)
+                .defaultPage(currentPage)
+                .onPageChange(new OnPageChangeListener() {
                     @Override
-                    public void a(int page, int pageCount) {
+                    public void onPageChanged(int page, int pageCount) {
                         currentPage = page;
                     }
                 })
-                .c(true)
+                .enableAnnotationRendering(true)
                 .load();
     }
 

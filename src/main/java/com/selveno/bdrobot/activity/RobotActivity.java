@@ -701,7 +701,7 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
             headAnim.setVisibility(View.VISIBLE);
             headImage.setVisibility(View.GONE);
 
-            headAnim.i();
+            headAnim.cancelAnimation();
             headAnim.setAnimation(currentRobot.getHead());
             headAnim.playAnimation();
         }

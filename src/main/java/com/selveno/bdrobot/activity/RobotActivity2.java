@@ -170,7 +170,7 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
             headAnimView.setVisibility(View.VISIBLE);
             headImageView.setVisibility(View.GONE);
             // 加载Lottie动画资源并播放
-            headAnimView.i();
+            headAnimView.cancelAnimation();
             headAnimView.setAnimation(info.getHead());
             headAnimView.playAnimation();
         }

@@ -86,7 +86,7 @@ public class RobotSelectDialog extends BaseDialog implements View.OnClickListene
         } else {
             previewImage.setVisibility(View.GONE);
             previewAnim.setVisibility(View.VISIBLE);
-            previewAnim.i();
+            previewAnim.cancelAnimation();
             previewAnim.setAnimation(head.getPerson());
             previewAnim.playAnimation();
         }

@@ -44,7 +44,7 @@ import bitmap.LoginHost;
 
 import permission.PermissionUtil;
 
-import kd.a_2;
+import com.google.zxing.qrcode.QRCodeReader;
 
 /**
  * Scanner screen that reads codes with the camera or decodes a QR code from a picked image. A
@@ -261,7 +261,7 @@ public class CustomCaptureActivity extends AppCompatActivity {
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             source = new RGBLuminanceSource(width, height, pixels);
             binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
-            return new a_2().a(binaryBitmap, hints);
+            return new QRCodeReader().decode(binaryBitmap, hints);
         }catch (NotFoundException | ChecksumException | FormatException | IOException e) {
             e.printStackTrace();
             return null;
