@@ -20,7 +20,8 @@ import com.news.yingtianxia.R;
 
 import f3.ElementLoader;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -33,7 +34,7 @@ import s1.ElementViewFactory;
  * Renders loaded Elements into contentContainer, with pull-to-refresh, network-error retry, and
  * the same 2-second scroll-stop tracking.
  */
-public class SingleTitleFragment extends BaseFragment implements f {
+public class SingleTitleFragment extends BaseFragment implements OnRefreshListener {
 
     public List elements;
     //顶部占位长条
@@ -92,7 +93,7 @@ public class SingleTitleFragment extends BaseFragment implements f {
 
             @Override
             public void onNetError() {
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
                 // The error view is added alongside any existing content. Retry starts a reload
                 // and removes only this view.
                 NetErrView nev = new NetErrView(getActivity());
@@ -108,15 +109,15 @@ public class SingleTitleFragment extends BaseFragment implements f {
 
             @Override
             public void finish() {
-                SingleTitleFragment.this.refreshLayout.v();
+                SingleTitleFragment.this.refreshLayout.finishRefresh();
                 // The loading view is hidden once. Later finishes leave it alone.
                 if (loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.hide();
                 }
             }
         });
-        refreshLayout.H(false);
-        refreshLayout.N(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         listLoader.load(2);
     }
 
@@ -230,7 +231,7 @@ public class SingleTitleFragment extends BaseFragment implements f {
     }
 
     @Override
-    public void c(ef.f layout) {
+    public void onRefresh(RefreshLayout layout) {
         // Reloads with the same argument as the initial load.
         listLoader.load(2);
 

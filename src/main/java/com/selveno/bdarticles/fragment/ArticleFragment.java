@@ -19,7 +19,8 @@ import com.selveno.bdviews.list.OptimizedLinearLayoutManager;
 import com.selveno.bdviews.loading.LoadingView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.article.ArticleFeedPresenter;
 
@@ -45,7 +46,7 @@ import xh.m_2;
  * Article list for one channel: pages through results with pull-to-refresh and load-more, and
  * reports scrolling and idle to listener.
  */
-public class ArticleFragment extends AutoRefreshFragment implements f, LoadingRecyclerView.OnLoadListener {
+public class ArticleFragment extends AutoRefreshFragment implements OnRefreshListener, LoadingRecyclerView.OnLoadListener {
 
     public CustomSmartRefreshLayout refreshLayout;
     public LoadingRecyclerView recyclerView;
@@ -61,7 +62,7 @@ public class ArticleFragment extends AutoRefreshFragment implements f, LoadingRe
 
     @Override
     public void stopRefresh() {
-        refreshLayout.v();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -77,7 +78,7 @@ public class ArticleFragment extends AutoRefreshFragment implements f, LoadingRe
     public void updateRefreshTime() {
         super.updateRefreshTime();
         if (refreshLayout != null) {
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -162,7 +163,7 @@ public class ArticleFragment extends AutoRefreshFragment implements f, LoadingRe
     }
 
     private void setupRecycler() {
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         final OptimizedLinearLayoutManager manager = new OptimizedLinearLayoutManager(this.activity);
         adapter = new ArticleLoadingAdapter(articles, activity);
         adapter.setPageName(pageName);
@@ -216,7 +217,7 @@ public class ArticleFragment extends AutoRefreshFragment implements f, LoadingRe
                 // This is the only place loading is reset. A request that never reaches finish()
                 // blocks every later requestData() call.
                 noDataView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
                 loading = false;
                 loadingView.hide();
             }
@@ -274,7 +275,7 @@ public class ArticleFragment extends AutoRefreshFragment implements f, LoadingRe
     }
 
     @Override
-    public void c(ef.f refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         startRefresh();
     }
 

@@ -16,7 +16,8 @@ import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import com.selveno.bdviews.text.FontTextView;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import article.ArticleSearchPresenter;
 
@@ -28,7 +29,7 @@ import callback.GuessCallback;
  * Search results for keyword, loaded in pages of pageSize (20).
  */
 public class ArticleSearchFragment extends BaseFragment implements LoadingRecyclerView.OnLoadListener,
-        f {
+        OnRefreshListener {
 
     public LoadingRecyclerView recyclerView;
     public CustomSmartRefreshLayout refreshLayout;
@@ -72,12 +73,12 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
         recyclerView.setup(new LinearLayoutManager(
                 activity), adapter);
         recyclerView.setLoadListener(this);
-        refreshLayout.N(this);
-        refreshLayout.o();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void c(ef.f refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Page must be 1 before the load so that onData replaces the list instead of appending to
         // it.
         page = 1;
@@ -153,7 +154,7 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
 
                 @Override
                 public void finish() {
-                    refreshLayout.v();
+                    refreshLayout.finishRefresh();
                     // loading is cleared only here, so a search that never finishes blocks all
                     // later loads.
                     loading = false;
@@ -178,7 +179,7 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
         // used by the next search.
         keyword = message;
         if (refreshLayout != null) {
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
 }

@@ -26,7 +26,8 @@ import com.selveno.bdviews.others.NestedScrollLayout;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import com.selveno.bdviews.text.FontTextView;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.article.ArticleFeedPresenter;
 import presenter.TagLoader;
@@ -45,7 +46,7 @@ import org.json.JSONObject;
 /**
  * 节日专题
  */
-public class FestivalFragment extends ElementBaseFragment implements View.OnClickListener, f, LoadingRecyclerView.LoadListener, NestedScrollLayout.ScrollListener {
+public class FestivalFragment extends ElementBaseFragment implements View.OnClickListener, OnRefreshListener, LoadingRecyclerView.LoadListener, NestedScrollLayout.ScrollListener {
     public FontTextView tagFilter1;
     public FontTextView tagFilter2;
     public FontTextView tagFilter3;
@@ -133,7 +134,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
             }
         });
         scrollLayout.setListener(this);
-        videoRefresh.N(this);
+        videoRefresh.setOnRefreshListener(this);
 
         tagFilter1.setOnClickListener(this);
         tagFilter2.setOnClickListener(this);
@@ -142,7 +143,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
         yearFilter.setOnClickListener(this);
         yearSelectContainer.setOnClickListener(this);
         // 加载第一次下拉框的数据
-        videoRefresh.o();
+        videoRefresh.autoRefresh();
     }
 
     @Override
@@ -162,14 +163,14 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
 
     @Override
     public void finishRefresh() {
-        videoRefresh.v();
+        videoRefresh.finishRefresh();
     }
 
     @Override
     public void updateRefreshTime() {
         super.updateRefreshTime();
         if (videoRefresh != null) {
-            videoRefresh.o();
+            videoRefresh.autoRefresh();
         }
     }
 
@@ -259,7 +260,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
     }
 
     @Override
-    public void c(@NonNull ef.f refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 加载布局数据
         this.loadPageData();
     }
@@ -323,7 +324,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
                 @Override
                 public void finish() {
                     isArtListLoading = false;
-                    videoRefresh.v();
+                    videoRefresh.finishRefresh();
                 }
             });
         }
@@ -367,7 +368,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
 
                 @Override
                 public void onEmpty() {
-                    videoRefresh.y(false);
+                    videoRefresh.finishRefresh(false);
                 }
 
                 @Override
@@ -380,7 +381,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
                     // 关闭等候动画
                     loadingView.hide();
                     tagsLoading = false;
-                    videoRefresh.v();
+                    videoRefresh.finishRefresh();
                 }
             });
         }
@@ -392,7 +393,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
         this.renderAndFocus(container, pendingItems);
         // tagsLoading is cleared here as well as in finish().
         tagsLoading = false;
-        videoRefresh.y(true);
+        videoRefresh.finishRefresh(true);
     }
 
     // 刷新标签区域
@@ -525,7 +526,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
         if (tagsLoading) {
             tagsLoading = false;
             isArtListLoading = false;
-            videoRefresh.v();
+            videoRefresh.finishRefresh();
             loadTags();
             loadArticles();
         } else if (isArtListLoading) {

@@ -34,7 +34,8 @@ import event.ApproveEvent;
 import event.CollectEvent;
 import event.CommentEvent;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ import z.c_2;
  * Paged list of one media's video articles. It shares one player, keyed by tag, with the adapter
  * and the full-screen activity, and updates rows from approve, collect and comment events.
  */
-public class MediaVideoFragment extends BaseFragment implements f, LoadingRecyclerView.LoadListener {
+public class MediaVideoFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     final String tag = MediaVideoFragment.class.getName();
     LoadingRecyclerView recyclerView;
@@ -104,7 +105,7 @@ public class MediaVideoFragment extends BaseFragment implements f, LoadingRecycl
                 .subscribe(new ApiObserver(activity) {
                     @Override
                     public void onFinish() {
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                         loading = false;
                         loadingView.hide();
                     }
@@ -262,7 +263,7 @@ public class MediaVideoFragment extends BaseFragment implements f, LoadingRecycl
     @Override
     public void initData() {
 
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
 
         adapter = new VideoManagerListLoadingAdapter(articleList, activity, tag);
 
@@ -377,7 +378,7 @@ public class MediaVideoFragment extends BaseFragment implements f, LoadingRecycl
 
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         // Starts over from page 1 and replaces the list. If a load is still running, only the page
         // number and load-more state are reset.

@@ -21,7 +21,8 @@ import com.selveno.bdviews.text.FontTextView;
 
 import api.ArticleApi;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ import subscription.SubscribeEvent;
  * Channel list loaded page by page. page is the next page to request, and it moves forward only
  * when a response fills a whole page.
  */
-public class MyChannelFragment extends BaseFragment implements f, LoadingRecyclerView.LoadListener {
+public class MyChannelFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     public int page = 1;
     public final int pageSize = 15;
@@ -70,7 +71,7 @@ public class MyChannelFragment extends BaseFragment implements f, LoadingRecycle
 
     @Override
     public void initData() {
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         adapter = new ChannelLoadingAdapter(activity);
         recyclerView.setup(new LinearLayoutManager(activity),adapter);
         recyclerView.addItemDecoration(new DividerLine(activity,0));
@@ -105,8 +106,8 @@ public class MyChannelFragment extends BaseFragment implements f, LoadingRecycle
                 .subscribe(new ApiObserver(getActivity()){
                     @Override
                     public void onFinish() {
-                        refreshLayout.v();
-                        refreshLayout.q();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         loading = false;
                         if(loadingView.getVisibility() == View.VISIBLE)
                             loadingView.hide();
@@ -154,7 +155,7 @@ public class MyChannelFragment extends BaseFragment implements f, LoadingRecycle
     }
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Starts over from page 1 and clears the flag, so the guard in loadData4 does not skip
         // this fetch.
         page = 1;

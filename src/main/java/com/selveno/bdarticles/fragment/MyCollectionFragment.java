@@ -22,7 +22,8 @@ import com.selveno.bdviews.text.FontTextView;
 
 import api.ArticleApi;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ import reading.ReadNumEvent;
 import util.DensityUtil;
 
 //我的收藏
-public class MyCollectionFragment extends BaseFragment implements f, LoadingRecyclerView.LoadListener {
+public class MyCollectionFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     /**
      * Next page to request. A refresh resets it to 1, and it is incremented only after a full page
@@ -80,8 +81,8 @@ public class MyCollectionFragment extends BaseFragment implements f, LoadingRecy
                 .subscribe(new ApiObserver(getActivity()){
                     @Override
                     public void onFinish() {
-                        refreshLayout.v();
-                        refreshLayout.q();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Cleared here so the next refresh or load-more is accepted.
                         loading = false;
                         if(loadingView.getVisibility() == View.VISIBLE)
@@ -166,7 +167,7 @@ public class MyCollectionFragment extends BaseFragment implements f, LoadingRecy
 
     @Override
     public void initData() {
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
 
         layoutManager = new LinearLayoutManager(activity);
 
@@ -193,7 +194,7 @@ public class MyCollectionFragment extends BaseFragment implements f, LoadingRecy
     }
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Clears the in-flight flag so loadData's guard does not refuse this refresh.
         recyclerView.setCanLoadMore(LoadingRecyclerView.RESET);
         loading = false;

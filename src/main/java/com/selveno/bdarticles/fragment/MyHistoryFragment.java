@@ -22,7 +22,8 @@ import com.selveno.bdviews.text.FontTextView;
 
 import api.ArticleApi;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ import reading.ReadNumEvent;
 
 import util.DensityUtil;
 
-public class MyHistoryFragment extends BaseFragment implements f, LoadingRecyclerView.LoadListener {
+public class MyHistoryFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     /**
      * Next page to request. It goes back to 1 on refresh and is incremented only when a full page
@@ -79,7 +80,7 @@ public class MyHistoryFragment extends BaseFragment implements f, LoadingRecycle
                 .subscribe(new ApiObserver(activity){
                     @Override
                     public void onFinish() {
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                         // Reset here so later refresh or load-more calls are no longer refused.
                         loading = false;
                         if(loadingView.getVisibility() == View.VISIBLE)
@@ -163,8 +164,8 @@ public class MyHistoryFragment extends BaseFragment implements f, LoadingRecycle
 
     @Override
     public void initData() {
-        refreshLayout.N(this);
-        refreshLayout.H(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
         layoutManager = new LinearLayoutManager(activity);
 
@@ -189,7 +190,7 @@ public class MyHistoryFragment extends BaseFragment implements f, LoadingRecycle
     }
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The flag is cleared so the guard in loadData does not skip this refresh.
         recyclerView.setCanLoadMore(LoadingRecyclerView.RESET);
         loading = false;

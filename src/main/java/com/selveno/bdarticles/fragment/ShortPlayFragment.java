@@ -158,7 +158,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
         playList.setNestedScrollingEnabled(false);
         orderHot.setOnClickListener(this);
         orderTime.setOnClickListener(this);
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         // Seeding with the current time means no idle report is made during the first two seconds.
         lastScrollTime = System.currentTimeMillis();
         scheduler = Executors.newScheduledThreadPool(1);
@@ -208,7 +208,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
     @Override
     public void onLoadFinished() {
         // 加载结束
-        refreshLayout.v();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
 
                 @Override
                 public void finish() {
-                    refreshLayout.v();
+                    refreshLayout.finishRefresh();
                     // 去焦点
                     refreshLayout.setFocusable(true);
                     refreshLayout.setFocusableInTouchMode(true);
@@ -299,8 +299,8 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
 
                 @Override
                 public void finish() {
-                    refreshLayout.v();
-                    refreshLayout.q();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     loading = false;
                     // 去焦点
                     refreshLayout.setFocusable(true);

@@ -133,7 +133,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
 
     @Override
     public void onLoadFinished() {
-        refreshLayout.v();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
     public void updateRefreshTime() {
         super.updateRefreshTime();
         if (refreshLayout != null)
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -205,7 +205,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
 
     private void initViews() {
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         adapter = new ShortVideoLoadingAdapter(activity);
         videoList.setup(manager, adapter);
         videoList.setLoadListener(this);
@@ -250,7 +250,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
 
             @Override
             public void finish() {
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
                 // This is the only place loading is cleared, whether the request succeeded or
                 // failed.
                 loading = false;

@@ -26,7 +26,7 @@ import app.toast.ToastUtil;
 import article.ArticleUrls;
 import channel.ChannelData;
 import date.DateFormatter;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import listener.CircleHost;
 import api.ApiService;
 import util.DensityUtil;

@@ -21,7 +21,8 @@ import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
 import statusbar.StatusBarUtil;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +32,10 @@ import api.TrackHost;
 import z.c_2;
 
 /**
- * Paged list of score records: c() refreshes from page 1, onLoadMore() appends the next page, and
- * the first load runs from onLoggedIn().
+ * Paged list of score records: onRefresh() refreshes from page 1, onLoadMore() appends the next
+ * page, and the first load runs from onLoggedIn().
  */
-public class IntegralRecordActivity extends NeedLoginActivity implements f, LoadingRecyclerView.LoadListener {
+public class IntegralRecordActivity extends NeedLoginActivity implements OnRefreshListener, LoadingRecyclerView.LoadListener {
     public BaseImageView backButton;
     public LoadingRecyclerView recyclerView;
     public IntegralRecordAdapter adapter;
@@ -57,7 +58,7 @@ public class IntegralRecordActivity extends NeedLoginActivity implements f, Load
     @Override
     public void initEvents() {
         backButton.setOnClickListener(view -> onBackClick(view));
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerLine(this, 0));
         // The adapter starts empty; every row comes from loadData.
@@ -90,7 +91,7 @@ public class IntegralRecordActivity extends NeedLoginActivity implements f, Load
     }
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh goes back to page 1 and reopens load-more. It also clears the loading flag so a
         // load-more still marked as running cannot block later scrolls.
         page = 1;
@@ -124,7 +125,7 @@ public class IntegralRecordActivity extends NeedLoginActivity implements f, Load
                         // Clears the guard that onLoadMore sets and ends the pull-to-refresh
                         // indicator.
                         loading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override

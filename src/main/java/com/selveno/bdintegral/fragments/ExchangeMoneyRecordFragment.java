@@ -10,6 +10,7 @@ import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
 import refresh.MessageRoomCallbacks;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 兑换钱包
@@ -50,7 +51,7 @@ public class ExchangeMoneyRecordFragment extends BaseFragment implements Message
     public void initData() {
 
         //订阅刷新回调
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         // The list is hidden once, here, and never shown again.
         emptyView.setVisibility(View.VISIBLE);
         recordList.setVisibility(View.GONE);
@@ -60,10 +61,10 @@ public class ExchangeMoneyRecordFragment extends BaseFragment implements Message
 
 
     @Override
-    public void onRefresh(ef.f refresh) {
+    public void onRefresh(RefreshLayout refresh) {
 
-        // Refresh ends straight away through refreshLayout.v(), with no request behind it.
-        refreshLayout.v();
+        // Refresh ends straight away through refreshLayout.finishRefresh(), with no request behind it.
+        refreshLayout.finishRefresh();
     }
 
     @Override

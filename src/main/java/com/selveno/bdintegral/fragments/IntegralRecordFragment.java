@@ -35,6 +35,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 
 import refresh.MessageRoomCallbacks;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 积分明细
@@ -89,20 +90,20 @@ public class IntegralRecordFragment extends BaseFragment implements MessageRoomC
     @Override
     public void initData() {
         //订阅刷新回调
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new RecordAdapter();
         recyclerView.setup(new LinearLayoutManager(activity), adapter);
         recyclerView.setLoadListener(this);
         //直接下拉刷新请求数据
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
 
 
     }
 
 
     @Override
-    public void onRefresh(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets the page, the load state and the flag before requesting, so a pending load-more
         // can't block the refresh.
         page = 1;
@@ -173,7 +174,7 @@ public class IntegralRecordFragment extends BaseFragment implements MessageRoomC
                     @Override
                     public void onFinish() {
                         loading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                         // Runs after every request, so the empty view always follows the current
                         // contents of records.
                         if (records == null || records.isEmpty()) {
@@ -195,7 +196,7 @@ public class IntegralRecordFragment extends BaseFragment implements MessageRoomC
      */
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -30,7 +30,8 @@ import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import loader.PreviewLoader;
 import loader.ReviewLoader;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -47,7 +48,7 @@ import callback.GuessCallback;
 /**
  * 直播
  */
-public class ActivityLiveFragment2 extends PageFragment implements View.OnClickListener, LoadingRecyclerView.LoadListener, f {
+public class ActivityLiveFragment2 extends PageFragment implements View.OnClickListener, LoadingRecyclerView.LoadListener, OnRefreshListener {
     public NoScrollListview previewList;
     public ImageView previewArrow;
     public LoadingRecyclerView reviewList;
@@ -97,7 +98,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
     @Override
     public void onLoadFinished() {
         if (refreshLayout != null) {
-            refreshLayout.v();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -181,7 +182,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
             }
         });
         previewArrow.setOnClickListener(this);
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
 
         loadPreviews();
         loadReviews();
@@ -304,7 +305,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
 
                 @Override
                 public void finish() {
-                    refreshLayout.v();
+                    refreshLayout.finishRefresh();
                 }
             });
 
@@ -361,7 +362,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
                     } else {
                         reviewTitle.setVisibility(View.VISIBLE);
                     }
-                    refreshLayout.v();
+                    refreshLayout.finishRefresh();
                     loading = false;
                 }
             });
@@ -377,7 +378,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
     }
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadPageData();
     }
 

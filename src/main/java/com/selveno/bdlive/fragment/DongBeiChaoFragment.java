@@ -63,13 +63,15 @@ import d8.DarkModeUtils;
 import app.toast.ToastUtil;
 
 import r1.GestureHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Page built from a JSON page config. It shows an optional top picture, a banner, up to five
  * icons, a schedule row and an optional center picture. Below these are channel tabs: the first
  * tab stacks every channel, and the others show one channel's paged articles.
  */
-public class DongBeiChaoFragment extends PageFragment implements gf.f {
+public class DongBeiChaoFragment extends PageFragment implements OnRefreshListener {
 
     public CustomSmartRefreshLayout refreshLayout;
     public NestedScrollView scrollView;
@@ -259,9 +261,9 @@ public class DongBeiChaoFragment extends PageFragment implements gf.f {
             onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY);
         });
 
-        // Passes this fragment, as its gf.f, to the refresh layout. The c override reloads the
-        // page data.
-        refreshLayout.N(this);
+        // Passes this fragment, as its OnRefreshListener, to the refresh layout. The onRefresh
+        // override reloads the page data.
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -436,11 +438,11 @@ public class DongBeiChaoFragment extends PageFragment implements gf.f {
 
     @Override
     public void onLoadFinished() {
-        refreshLayout.v();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadPageData();
     }
 

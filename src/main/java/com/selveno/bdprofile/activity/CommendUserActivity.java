@@ -24,7 +24,8 @@ import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
 import statusbar.StatusBarUtil;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ import event.FollowSuccessEvent;
  * Paged list of recommended users with follow buttons. Follows are broadcast through EventBus so
  * every subscriber marks the same user as followed.
  */
-public class CommendUserActivity extends NeedLoginActivity implements f, LoadingRecyclerView.LoadListener, View.OnClickListener {
+public class CommendUserActivity extends NeedLoginActivity implements OnRefreshListener, LoadingRecyclerView.LoadListener, View.OnClickListener {
 	public ImageView backBtn;
 	public CustomSmartRefreshLayout refreshLayout;
 	public LoadingRecyclerView userList;
@@ -65,7 +66,7 @@ public class CommendUserActivity extends NeedLoginActivity implements f, Loading
 		if (!EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().register(this);
 		backBtn.setOnClickListener(this);
-		refreshLayout.N(this);
+		refreshLayout.setOnRefreshListener(this);
 
 		// 初始化关注presenter
 		followPresenter = new FollowPresenter2(new FollowPresenter2.FollowCallback() {
@@ -125,7 +126,7 @@ public class CommendUserActivity extends NeedLoginActivity implements f, Loading
 
 			@Override
 			public void finish() {
-				refreshLayout.v();
+				refreshLayout.finishRefresh();
 				// Clearing the flag here, after success or error, re-enables onLoadMore.
 				loading = false;
 				if (loadingView.getVisibility() == View.VISIBLE) {
@@ -166,7 +167,7 @@ public class CommendUserActivity extends NeedLoginActivity implements f, Loading
 	}
 
 	@Override
-	public void c(ef.f refreshLayout1) {
+	public void onRefresh(RefreshLayout refreshLayout1) {
 		// 下拉刷新，从第一页重新加载
 		pageIndex = 1;
 		userList.setCanLoadMore(LoadingRecyclerView.STATE_RESET);

@@ -15,7 +15,8 @@ import com.selveno.bdviews.adapter.decoration.DividerLine;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import app.account.FansPresenter;
  * Paged list of a user's fans. page is the next page to request. It returns to 1 on refresh and
  * only advances when a non-empty page arrives.
  */
-public class FansFragment extends BaseFragment implements f, LoadingRecyclerView.LoadListener {
+public class FansFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     public LoadingRecyclerView listView;
     public CustomSmartRefreshLayout refreshLayout;
@@ -75,7 +76,7 @@ public class FansFragment extends BaseFragment implements f, LoadingRecyclerView
         // Starting at 1 makes the first reply replace the adapter contents instead of appending to
         // them.
         page = 1;
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         adapter = new FansAdapter(activity);
         listView.setup(new LinearLayoutManager(activity), adapter);
         listView.addItemDecoration(new DividerLine(activity, 15));
@@ -120,7 +121,7 @@ public class FansFragment extends BaseFragment implements f, LoadingRecyclerView
                 // Until loading is cleared here, every onLoadMore call returns false without
                 // requesting.
                 loading = false;
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -134,7 +135,7 @@ public class FansFragment extends BaseFragment implements f, LoadingRecyclerView
     }
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Clearing loading lets later load-more requests go out after this reload, and page 1
         // makes the reply replace the list.
         page = 1;

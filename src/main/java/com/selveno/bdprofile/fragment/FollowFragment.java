@@ -22,7 +22,8 @@ import com.selveno.bdviews.adapter.decoration.DividerLine;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ import app.account.FollowPresenter;
  * Paged list of the users someone follows, with an optional keyword filter. page is the next page
  * to request. The first load, refresh and search all restart it at 1.
  */
-public class FollowFragment extends BaseFragment implements f, LoadingRecyclerView.LoadListener {
+public class FollowFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     public LoadingRecyclerView listView;
     public CustomSmartRefreshLayout refreshLayout;
@@ -89,7 +90,7 @@ public class FollowFragment extends BaseFragment implements f, LoadingRecyclerVi
             searchInput.setVisibility(View.GONE);
         }
 
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         adapter = new FollowAdapter(activity);
         listView.setup(new LinearLayoutManager(activity), adapter);
         listView.addItemDecoration(new DividerLine(activity, 15));
@@ -132,7 +133,7 @@ public class FollowFragment extends BaseFragment implements f, LoadingRecyclerVi
 
             @Override
             public void finish() {
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
                 // Until loading is cleared here, onLoadMore refuses every call.
                 loading = false;
             }
@@ -176,7 +177,7 @@ public class FollowFragment extends BaseFragment implements f, LoadingRecyclerVi
 
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh keeps the current keyword, so it reloads the filtered list from page 1.
         page = 1;
         listView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);

@@ -21,7 +21,8 @@ import com.google.gson.JsonSyntaxException;
 
 import host.ArticleHost;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ import app.toast.ToastUtil;
  * Shows search results in a two-column staggered grid. Paging starts at index 0, and each request
  * asks for pageSize items.
  */
-public class CircleSearchFragment extends BaseFragment implements f, LoadingRecyclerView.LoadListener  {
+public class CircleSearchFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener  {
 
     public LoadingRecyclerView resultList;
     public CustomSmartRefreshLayout refreshLayout;
@@ -79,7 +80,7 @@ public class CircleSearchFragment extends BaseFragment implements f, LoadingRecy
         if (a!=null){
             searchText =  a.getString("text");
         }
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         adapter = new CircleListAdapter2(getActivity(), position->{
             openDetail(position);
         });
@@ -151,7 +152,7 @@ public class CircleSearchFragment extends BaseFragment implements f, LoadingRecy
             @Override
             public void finish() {
                 loading=false;
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             }
         });
         // The first load uses the "text" argument, which stays null when no arguments were given.
@@ -167,11 +168,11 @@ public class CircleSearchFragment extends BaseFragment implements f, LoadingRecy
 
     public void setSearch( String search){
         searchText=search;
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh restarts at page 0, so its response goes through the replace branch, and
         // load-more is re-enabled.
         pageIndex=0;

@@ -14,7 +14,7 @@ import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
 import circleevent.CircleEvent;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import presenter.GroupHost;
 

@@ -123,11 +123,13 @@ import selectdialog.ItemSelectDialog;
 import imaging.ImageLoader;
 import tools.ImageUtils;
 import tools.KeyboardUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 独立页面：直播
  */
-public class LivePlayActivity extends CheckLoginActivity implements View.OnClickListener, gf.f {
+public class LivePlayActivity extends CheckLoginActivity implements View.OnClickListener, OnRefreshListener {
 
     public LiveItem liveItem;
     public String userId;
@@ -661,8 +663,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         closeButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         commentSetButton.setOnClickListener(this);
-        refreshLayout.H(false);
-        refreshLayout.N(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         startNoWifiButton.setOnClickListener(this);
         likeAnimation.setOnClickListener(this);
         bucketButton.setOnClickListener(this);
@@ -804,7 +806,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
 
             @Override
             public void onFinish() {
-                getRefreshLayoutView(LivePlayActivity.this).v();
+                getRefreshLayoutView(LivePlayActivity.this).finishRefresh();
             }
 
             @Override
@@ -1711,7 +1713,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
      * 加载更多评论
      */
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         commentHelper.loadList(liveId, pageNumber, pageSize, null);
     }
 
@@ -2185,12 +2187,12 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
     }
 
     private void playLikeAnimation() {
-        likeAnimation.q();
+        likeAnimation.removeAllAnimatorListeners();
         // A tap plays from frame 20 to the end with restart mode. Integer.MAX_VALUE is an upper
         // bound past any real frame count.
         likeAnimation.setRepeatMode(1);
         likeAnimation.setMinAndMaxFrame(20, Integer.MAX_VALUE);
-        likeAnimation.g(new Animator.AnimatorListener() {
+        likeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -2212,7 +2214,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
                 // loop.
                 getLikeAnimation(LivePlayActivity.this).setMinAndMaxFrame(0, 19);
                 getLikeAnimation(LivePlayActivity.this).setRepeatMode(2);
-                getLikeAnimation(LivePlayActivity.this).r();
+                getLikeAnimation(LivePlayActivity.this).resumeAnimation();
             }
         });
         likeAnimation.playAnimation();

@@ -14,8 +14,9 @@ import com.selveno.bdregionlive.adapter.PreLiveListAdapter;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
 import count.CountListener;
-import gf.e_2;
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import loader.ListLoader;
 import loader.PageLoader;
 import app.region.AnchorStore;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Record pages are 1-based with 10 rows each.
  */
-public class AnchorRecordFragment extends BaseFragment implements View.OnClickListener, f, e_2 {
+public class AnchorRecordFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     public CustomSmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
 
@@ -77,8 +78,8 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
         }
 
         userId = AnchorStore.loadAnchor(getActivity()).getId();
-        refreshLayout.N(this);
-        refreshLayout.M(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         // Results from this loader replace the whole adapter list.
         listLoader = new ListLoader(getActivity(), this, new ListLoader.ListCallback() {
@@ -140,8 +141,8 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void finish() {
-                refreshLayout.v();
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
         pageLoader.load(anchorId, page, pageSize);
@@ -161,7 +162,7 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
 
     // 下拉刷新
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to 1 makes onSuccess replace the list instead of appending.
         page = 1;
         pageLoader.load(anchorId, page, pageSize);
@@ -169,7 +170,7 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
 
     // 上拉加载更多
     @Override
-    public void k(ef.f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // page has already been advanced by the last successful load.
         pageLoader.load(anchorId, page, pageSize);
     }

@@ -21,7 +21,8 @@ import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import com.google.gson.n_2;
 
 import density.DensityUtil;
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.toast.ToastUtil;
 import live.SearchLoader;
 
@@ -32,7 +33,7 @@ import java.util.List;
  * 搜索结果
  */
 
-public class LiveSearchFragment extends BaseFragment implements f, LoadingRecyclerView.LoadListener {
+public class LiveSearchFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     public LoadingRecyclerView searchList;
     public CustomSmartRefreshLayout refreshLayout;
@@ -74,7 +75,7 @@ public class LiveSearchFragment extends BaseFragment implements f, LoadingRecycl
 
     @Override
     public void initData() {
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
 
         int padding = DensityUtil.dpToPx(getActivity(), 1.0F);
         searchList.setPadding(padding, padding, padding, padding);
@@ -146,7 +147,7 @@ public class LiveSearchFragment extends BaseFragment implements f, LoadingRecycl
             @Override
             public void finish() {
                 loading = false;
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             }
         });
         // The first search runs with the restored keyword, which may be null.
@@ -165,12 +166,12 @@ public class LiveSearchFragment extends BaseFragment implements f, LoadingRecycl
         // The keyword is stored before the refresh layout is touched, so any search started from
         // there uses it.
         keyword = text;
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
 
     }
     // 下拉刷新
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 0;
         // The load-more state and flag are reset along with the page, so a refresh also reopens
         // paging after it had reached the end.

@@ -19,7 +19,7 @@ import com.selveno.bdviews.list.NoScrollListview;
 import com.selveno.bdviews.loading.LoadingView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
-import ef.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import gf.CircleHost;
 import gf.MessageRoomCallbacks;
@@ -89,8 +89,8 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
     }
 
     private void initViews() {
-        refreshLayout.N(this);
-        refreshLayout.M(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         preLiveMoreView.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
         lastTime = System.currentTimeMillis();
@@ -172,10 +172,10 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
                     // request.
                     if(page != 2 && adapter.getItemCount() != totalpage) {
                         moreLayout.setVisibility(View.GONE);
-                        refreshLayout.H(true);
+                        refreshLayout.setEnableLoadMore(true);
                     } else {
                         moreLayout.setVisibility(View.VISIBLE);
-                        refreshLayout.H(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     // The page advances only on a non-empty result, so an empty response makes the
                     // next load request the same page again.
@@ -192,8 +192,8 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
 
             @Override
             public void finish() {
-                refreshLayout.v();
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -273,7 +273,7 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
         container.setFocusableInTouchMode(true);
         container.requestFocus();
         loading = false;
-        refreshLayout.y(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override

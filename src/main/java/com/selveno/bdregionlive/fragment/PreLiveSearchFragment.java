@@ -18,7 +18,7 @@ import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import com.google.gson.n_2;
 
-import ef.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import gf.MessageRoomCallbacks;
 
@@ -60,7 +60,7 @@ public class PreLiveSearchFragment extends BaseFragment implements MessageRoomCa
 
     @Override
     public void initData() {
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         int padding = DensityUtil.dp2px(getActivity(), 1f);
         list.setPadding(padding, padding, padding, padding);
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -128,7 +128,7 @@ public class PreLiveSearchFragment extends BaseFragment implements MessageRoomCa
             @Override
             public void finish() {
                 loading = false;
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             }
         });
         loader.search(page, pageSize, keyword, 4);
@@ -164,7 +164,7 @@ public class PreLiveSearchFragment extends BaseFragment implements MessageRoomCa
 
     public void setSearch(String keyword) {
         this.keyword = keyword;
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     public static PreLiveSearchFragment newInstance(Bundle bundle) {

@@ -29,8 +29,9 @@ import app.toast.ToastUtil;
 
 import statusbar.StatusBarUtil;
 
-import gf.e_2;
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import loader.GestureHelper;
 
@@ -40,7 +41,7 @@ import java.util.List;
  * Lists one shop's goods under three sort tabs and a search box. Picking an item finishes with
  * RESULT_OK and the item in the "goods" extra.
  */
-public class GoodsSelectActivity extends BaseActivity implements f, e_2 {
+public class GoodsSelectActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     public String shopId;
     public String shopDomain;
 
@@ -110,8 +111,8 @@ public class GoodsSelectActivity extends BaseActivity implements f, e_2 {
     }
 
     private void init() {
-        refreshLayout.M(this);
-        refreshLayout.N(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,8 +245,8 @@ public class GoodsSelectActivity extends BaseActivity implements f, e_2 {
 
             @Override
             public void finish() {
-                refreshLayout.q();
-                refreshLayout.v();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -275,12 +276,12 @@ public class GoodsSelectActivity extends BaseActivity implements f, e_2 {
     }
 
     @Override
-    public void k(ef.f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loader.loadGoods(storeParam);
     }
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         storeParam.setPageNum(1);
         loader.loadGoods(storeParam);
     }

@@ -19,7 +19,7 @@ import com.selveno.newcircle.adapter.CircleListAdapter;
 
 import app.statusbar.StatusBarUtil;
 
-import ef.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.toast.ToastUtil;
 
@@ -77,7 +77,7 @@ public class CircleListActivity extends BaseActivity{
         adapter = new CircleListAdapter(this, items);
         listView.bind(manager, adapter);
         listView.setLoadListener(this::getCircleList);
-        refreshLayout.N(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CircleListActivity extends BaseActivity{
      * Pull-to-refresh restarts from page 1 and resets the load-more state. It clears loading so
      * the refresh is sent even if an earlier request is still pending.
      */
-    public final void onRefresh(f refreshLayout){
+    public final void onRefresh(RefreshLayout refreshLayout){
         page=1;
         loading=false;
         listView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
@@ -152,14 +152,14 @@ public class CircleListActivity extends BaseActivity{
                 @Override
                 public void error(int total, String error) {
                     {
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                         ToastUtil.showToast(error);
                     }
                 }
 
                 @Override
                 public void finish() {
-                    refreshLayout.v();
+                    refreshLayout.finishRefresh();
                     loading = false;
                 }
             });

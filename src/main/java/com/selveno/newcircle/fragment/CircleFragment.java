@@ -21,7 +21,7 @@ import com.selveno.newcircle.activity.SubmitActivity;
 import com.selveno.newcircle.adapter.TopIcListAdapter;
 import com.selveno.newcircle.entity.TopIcDetail;
 
-import ef.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class CircleFragment extends PageFragment {
         recyclerView.setLoadListener(this::getTopIcList);
 
         refreshLayout = view.findViewById(R.id.refresh);
-        refreshLayout.N(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void onSubmitClick(View v) {
@@ -129,13 +129,13 @@ public class CircleFragment extends PageFragment {
 
                 @Override
                 public void error(int errCode, String message) {
-                    refreshLayout.v();
+                    refreshLayout.finishRefresh();
                     ToastUtil.showToast(message);
                 }
 
                 @Override
                 public void finish() {
-                    refreshLayout.v();
+                    refreshLayout.finishRefresh();
                     isLoading = false;
                 }
             });
@@ -183,7 +183,7 @@ public class CircleFragment extends PageFragment {
     /**
      * 刷新
      */
-    public final void onRefresh(f r) {
+    public final void onRefresh(RefreshLayout r) {
         // page is not reset here; flag 1 resets it once the recommendations arrive.
         isLoading = false;
         recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_RESET);

@@ -23,7 +23,7 @@ import com.selveno.newcircle.R;
 import com.selveno.newcircle.adapter.HotTopIcListAdapter;
 import com.selveno.newcircle.entity.TopIcDetail;
 
-import ef.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class HotFragment extends PageFragment {
         recyclerView.setLoadListener(this::getDatas);
 
         refreshLayout = view.findViewById(R.id.refresh);
-        refreshLayout.N(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     /**
@@ -95,7 +95,7 @@ public class HotFragment extends PageFragment {
                     @Override
                     public void onFinish() {
                         isLoading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class HotFragment extends PageFragment {
     /**
      * 刷新
      */
-    public final void onRefresh(f r) {
+    public final void onRefresh(RefreshLayout r) {
         // Unlike CircleFragment there is no header to load first, so the page is reset here and
         // the request starts at once.
         page = 1;

@@ -23,7 +23,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
 
-import ef.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +99,10 @@ public class NewFragment extends PageFragment {
         });
         recyclerView.setLoadListener(()->getDatas());
         refreshLayout = view.findViewById(R.id.refresh);
-        refreshLayout.N(rl -> onRefresh(rl));
+        refreshLayout.setOnRefreshListener(rl -> onRefresh(rl));
     }
 
-    private void onRefresh(f rl) {
+    private void onRefresh(RefreshLayout rl) {
         page = 1;
         loading = false;
         // Resets the end-of-list state, so paging works again after the last page was reached.
@@ -177,7 +177,7 @@ public class NewFragment extends PageFragment {
                     @Override
                     public void onFinish() {
                         loading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
                });
         return true;

@@ -33,8 +33,9 @@ import presenter.GroupHost;
 import presenter.PhotoLoader;
 import presenter.PhotoUploader;
 
-import gf.e_2;
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.rxjava3.core.MaybeObserver;
 
@@ -53,7 +54,7 @@ import websocket.WebSocketManager;
  * writes each conversation to the local room store. Those stored rooms are shown when a fetch does
  * not succeed. WebSocket messages also trigger a reload.
  */
-public class MessageRecruitListActivity extends NeedLoginActivity implements View.OnClickListener, e_2, f {
+public class MessageRecruitListActivity extends NeedLoginActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
 
     public RelativeLayout backLayout;
     public ImageView backButton;
@@ -94,9 +95,9 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
 
     @Override
     public void initEvent() {
-        refreshLayout.M(this);
-        refreshLayout.N(this);
-        refreshLayout.o();
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.autoRefresh();
 
         backButton.setOnClickListener(this);
         // Bound to the looper of the thread running initEvent, so WebSocketManager messages are
@@ -114,7 +115,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                         String str = (String)msg.obj;
                         // The message content is not shown directly; any incoming message just
                         // reloads the list.
-                        c(refreshLayout);
+                        onRefresh(refreshLayout);
                         break;
                 }
             }
@@ -144,7 +145,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                             new PhotoUploader.Callback() {
                                 @Override
                                 public void success(String str) {
-                                    c(refreshLayout);
+                                    onRefresh(refreshLayout);
                                 }
 
                                 @Override
@@ -302,8 +303,8 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                                 firstLoad = true;
                             }
 
-                            refreshLayout.v();
-                            refreshLayout.q();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     });
         }
@@ -311,12 +312,12 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
     }
 
     @Override
-    public void c(ef.f refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         getMessageList();
     }
 
     @Override
-    public void k(ef.f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         getMessageList();
     }
 
@@ -369,6 +370,6 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
     public void onRestart() {
         super.onRestart();
         // Reloads the list whenever the screen comes back from being stopped.
-        c(refreshLayout);
+        onRefresh(refreshLayout);
     }
 }

@@ -58,7 +58,8 @@ import fileutil.FileUtil;
 import files.upload.FileUploader;
 import files.upload.UploadUtil;
 
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.rxjava3.core.MaybeObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -99,7 +100,7 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class MessageRoomActivity extends BaseActivity implements View.OnClickListener, f, EasyPermissions.PermissionCallbacks {
+public class MessageRoomActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, EasyPermissions.PermissionCallbacks {
     public WebSocketClient webSocketClient;
     public Handler socketHandler;
     public RecyclerView messageList;
@@ -223,8 +224,8 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         titleView.setText(senderName);
         listenKeyboardHeight();
 
-        refreshLayout.K(false);
-        refreshLayout.J(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
 
         messageApi = new MessageApi(this);
 
@@ -436,7 +437,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         backButton.setOnClickListener(this);
         pageLayout.setOnClickListener(this);
         refreshLayout.setOnClickListener(this);
-        refreshLayout.N(this);
+        refreshLayout.setOnRefreshListener(this);
         blackButton.setOnClickListener(this);
 
         // Touches are forwarded to the refresh layout. Returning false lets the list still scroll.
@@ -571,7 +572,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void c(ef.f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.loadMessages(true);
     }
 
@@ -630,7 +631,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.v();
+                refreshLayout.finishRefresh();
             }
         });
         // Three sources feed the list. The local database query above always runs. If there is no

@@ -27,6 +27,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import statusbar.StatusBarUtil;
 import app.toast.ToastUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged list of all circles with pull-to-refresh and load-more; both paths share page, circles and
@@ -77,7 +78,7 @@ public class AllCircleActivity extends BaseActivity {
                     public void onFinish() {
                         // Clears the busy flag so the next refresh or load-more can start.
                         loading=false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -125,7 +126,7 @@ public class AllCircleActivity extends BaseActivity {
      * Restarts from page 1 and resets load-more state. Clearing loading here keeps the guard in
      * getCircleList from dropping this request.
      */
-    public final void onRefresh(ef.f refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loading=false;
         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
@@ -145,7 +146,7 @@ public class AllCircleActivity extends BaseActivity {
     public void initListener() {
         findViewById(R.id.tv_create_circle).setOnClickListener(this::openCreateCircle);
         backButton.setOnClickListener(this::onBackClick);
-        refreshLayout.N(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.addItemDecoration(new DividerLine(this, getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12)));
         adapter=new AllCircleListAdapter(this,circles);

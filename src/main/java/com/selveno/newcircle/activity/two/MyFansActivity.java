@@ -17,7 +17,8 @@ import com.selveno.newcircle.adapter.two.MyFansListAdapter;
 import com.selveno.newcircle.view.RecyclerViewFootView;
 
 import app.circle.CircleApi;
-import gf.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import statusbar.StatusBarUtil;
@@ -68,9 +69,9 @@ public class MyFansActivity extends BaseActivity {
         });
         // 下拉刷新逻辑
         refreshLayout = findViewById(R.id.refresh);
-        refreshLayout.N(new f() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(ef.f refreshl) {
+            public void onRefresh(RefreshLayout refreshl) {
                 // A refresh restarts at page 1 and clears both loading and the no-more state, so
                 // it runs even while a load-more request is pending.
                 page = 1;
@@ -129,7 +130,7 @@ public class MyFansActivity extends BaseActivity {
                     public void onFinish() {
                         // 复位加载状态，并收起下拉刷新动画
                         loading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
 
                     public void handleResult(Result result) {

@@ -25,6 +25,8 @@ import statusbar.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /** 我的关注列表 */
 public class MyFollowActivity extends BaseActivity {
@@ -73,9 +75,9 @@ public class MyFollowActivity extends BaseActivity {
             }
         });
         refreshLayout = findViewById(R.id.refresh);
-        refreshLayout.N(new gf.f() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(ef.f layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Pull-to-refresh restarts from the first page and clears the in-flight guard so
                 // the reload is not blocked.
                 page = 1;
@@ -121,7 +123,7 @@ public class MyFollowActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         loading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override

@@ -32,7 +32,7 @@ import app.network.RetrofitFactory;
 import app.state.AppConfig;
 import app.toast.ToastUtil;
 
-import ef.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class FollowFragment extends CheckLoginFragment {
         if (!c_2.getDefault().g(this)) {
             c_2.getDefault().m(this);
         }
-        refreshLayout.N(rl -> onRefresh(rl));
+        refreshLayout.setOnRefreshListener(rl -> onRefresh(rl));
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) ->
                 onScrollChanged(view,scrollX, scrollY, oldScrollX, oldScrollY));
 
@@ -250,7 +250,7 @@ public class FollowFragment extends CheckLoginFragment {
                     @Override
                     public void onFinish() {
                        loading = false;
-                       refreshLayout.v();
+                       refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -282,7 +282,7 @@ public class FollowFragment extends CheckLoginFragment {
                     @Override
                     public void onFinish() {
                         loading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -290,7 +290,7 @@ public class FollowFragment extends CheckLoginFragment {
     /**
      * 下拉刷新数据
      */
-    public final void onRefresh(f rl) {
+    public final void onRefresh(RefreshLayout rl) {
         // Must be reset before loadMore(true), so the refresh requests page 1.
         page = 1;
         // Clears the end state that showLoadEnd set.

@@ -29,7 +29,7 @@ import com.selveno.newcircle.bean.TopIcDetailNew;
 import com.selveno.newcircle.bean.UpdateListFollowState;
 import com.selveno.newcircle.view.RecyclerViewFootView;
 
-import ef.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -114,7 +114,7 @@ public class HomeFragment extends PageFragment {
 
 
         titleView.setMoreClick(this::onMoreClick);
-        refreshLayout.N(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         nestedScrollView
                 .setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                     onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY);
@@ -228,7 +228,7 @@ public class HomeFragment extends PageFragment {
         AllCircleActivity.launch(activity);
     }
 
-    private void onRefresh(f l) {
+    private void onRefresh(RefreshLayout l) {
         // Back to page 1 so that loadTopics(true) replaces the topic list with the first page.
         page = 1;
         footView.showLoading();
@@ -255,7 +255,7 @@ public class HomeFragment extends PageFragment {
                     @Override
                     public void onFinish() {
                         loading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -306,7 +306,7 @@ public class HomeFragment extends PageFragment {
                     @Override
                     public void onFinish() {
                         loading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override

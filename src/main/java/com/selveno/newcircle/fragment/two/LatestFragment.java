@@ -39,6 +39,8 @@ import util.DensityUtil;
 
 import xh.c_2;
 import xh.m_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 最新
@@ -123,9 +125,9 @@ public class LatestFragment extends PageFragment {
         footView = view.findViewById(R.id.foot_view);
 
         refreshLayout = view.findViewById(R.id.refresh);
-        refreshLayout.N(new gf.f() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(ef.f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to page 1 so that loadItems(true) replaces items with the first page, and
                 // the footer shows loading again.
                 page = 1;
@@ -178,7 +180,7 @@ public class LatestFragment extends PageFragment {
                     @Override
                     public void onFinish() {
                         loading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override

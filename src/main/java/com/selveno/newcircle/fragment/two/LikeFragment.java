@@ -38,6 +38,7 @@ import app.network.RetrofitFactory;
 
 import xh.EventBus;
 import xh.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 //喜欢的tab页面
 public class LikeFragment extends PageFragment {
@@ -111,7 +112,7 @@ public class LikeFragment extends PageFragment {
         });
         footView = view.findViewById(R.id.foot_view);
         refreshLayout = view.findViewById(R.id.refresh);
-        refreshLayout.N(ref->{
+        refreshLayout.setOnRefreshListener(ref->{
             onRefresh(ref);
         });
     }
@@ -133,7 +134,7 @@ public class LikeFragment extends PageFragment {
      * 下拉刷新
      * @param refreshLayout
      */
-    private void onRefresh(ef.f refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Page goes back to 1 and the flag is cleared, so a refresh starts even while a load-more
         // is in flight, and its result replaces the list.
         page = 1;
@@ -158,7 +159,7 @@ public class LikeFragment extends PageFragment {
                     @Override
                     public void onFinish() {
                         isLoading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override

@@ -38,6 +38,8 @@ import app.network.RetrofitFactory;
 
 import xh.EventBus;
 import xh.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 //作品的tab页面
 public class WorkFragment extends PageFragment {
@@ -112,9 +114,9 @@ public class WorkFragment extends PageFragment {
         });
         footView = view.findViewById(R.id.foot_view);
         refreshLayout = view.findViewById(R.id.refresh);
-        refreshLayout.N(new gf.f(){
+        refreshLayout.setOnRefreshListener(new OnRefreshListener(){
             @Override
-            public void c(ef.f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Page goes back to 1 and the flag is cleared, so a refresh starts even while a
                 // load-more is in flight, and its result replaces the list.
                 page = 1;
@@ -155,7 +157,7 @@ public class WorkFragment extends PageFragment {
                     @Override
                     public void onFinish() {
                         isLoading = false;
-                        refreshLayout.v();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
