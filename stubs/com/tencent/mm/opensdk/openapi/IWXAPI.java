@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK's IWXAPI: reads WeChat's answer out of the intent that opened the
-// app's entry activity and hands it to the handler.
+// app's entry activity and hands it to the handler; a request to WeChat finds no WeChat here.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;
@@ -9,4 +9,7 @@ public interface IWXAPI {
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 
     void unregisterApp();
+
+    /** Hands a request to WeChat; false when WeChat is not there to take it. */
+    boolean sendReq(com.tencent.mm.opensdk.modelbase.BaseReq req);
 }

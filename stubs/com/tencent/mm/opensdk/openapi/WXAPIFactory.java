@@ -47,6 +47,12 @@ public class WXAPIFactory {
             @Override
             public void unregisterApp() {
             }
+
+            @Override
+            public boolean sendReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
+                // No WeChat on this device.
+                return false;
+            }
         };
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdarticles.adapter.ArticleAdapter;
-import com.selveno.bdarticles.entity.Article;
+import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.activity.BaseActivity;
 import com.news.yingtianxia.R;
 
