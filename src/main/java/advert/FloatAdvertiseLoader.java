@@ -5,51 +5,32 @@ import android.content.Context;
 import com.selveno.bdadvertise.entity.FloatAdvertise;
 import com.selveno.bdconnector.entity.Result;
 
-import app.network.ApiObserver;
-import app.network.RetrofitFactory;
-import background.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Loads the floating advert; onLoaded gets null when there is none.
+ * Loads the floating advert of the main screen.
  */
-public class FloatAdvertiseLoader {
-    public final Context context;
+public class FloatAdvertiseLoader extends AdvertLoader<FloatAdvertise> {
     public final Callback callback;
 
     public FloatAdvertiseLoader(Context context, Callback callback) {
-        this.context = context;
+        super(context);
         this.callback = callback;
     }
 
-    public void load() {
-        RetrofitFactory.forApp(context).getRetrofit().create(AdvertApi.class).getFloatAdvertise()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ApiObserver<Result<FloatAdvertise>>(context) {
-                    @Override
-                    public void onSuccess(Result<FloatAdvertise> result) {
-                        if (result.getCode() == 200) {
-                            callback.onLoaded(result.getData());
-                        } else {
-                            callback.error(result.getCode(), result.getMsg());
-                        }
-                    }
+    @Override
+    public Observable<Result<FloatAdvertise>> request(AdvertApi api) {
+        return api.getFloatAdvertise();
+    }
 
-                    @Override
-                    public void onErrorMessage(String errorMsg) {
-                        callback.error(-1, errorMsg);
-                    }
+    @Override
+    public void onLoaded(FloatAdvertise advert) {
+        callback.onLoaded(advert);
+    }
 
-                    @Override
-                    public void onConnectError() {
-                        callback.error(-1, "网络连接失败");
-                    }
-
-                    @Override
-                    public void onFinish() {
-                    }
-                });
+    @Override
+    public void onError(int code, String message) {
+        callback.error(code, message);
     }
 
     public interface Callback {

@@ -1,0 +1,521 @@
+package com.news.yingtianxia;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.selveno.bdbase.MyCrashHandler;
+import com.selveno.bdbase.entity.Article;
+import com.selveno.bdbase.entity.Domain;
+import com.selveno.bdbase.qttrack.ArticleInfo;
+import com.selveno.bdconnector.ConnectorConfig;
+import com.selveno.bdconnector.data.ConnectorData;
+import com.selveno.bdconnector.data.UserSave;
+import com.selveno.bdelements.activity.LinkFullActivity;
+
+import java.util.List;
+
+import app.events.AccountHost;
+import app.events.ArticleHost;
+import app.events.ChatHost;
+import app.events.CircleHost;
+import app.events.ConferenceHost;
+import app.events.FlagApi;
+import app.events.GridHost;
+import app.events.GroupHost;
+import app.events.InviteHost;
+import app.events.LiveHost;
+import app.events.LiveStudioHost;
+import app.events.LoginHost;
+import app.events.MainHost;
+import app.events.NewsHost;
+import app.events.PdfHost;
+import app.events.ReportHost;
+import app.events.RobotHost;
+import app.events.RtcHost;
+import app.events.ShareHost;
+import app.events.ShopHost;
+import app.events.SubjectHost;
+import app.events.TaskHost;
+import app.events.TrackHost;
+import app.events.WebHost;
+import app.network.ApiClientConfig;
+import app.network.TokenRefresher;
+import app.state.ActivityStack;
+import app.state.AppConfig;
+import app.toast.ToastUtil;
+import t1.AccountInfo;
+
+/**
+ * Sets up what the screens expect before the first one opens: the toast's context, the app's
+ * configuration, where the backend is (the connector settings), the crash handler, and the
+ * callbacks through which app.events.Router opens the app's screens (Router reads them once, when
+ * it is first used). A callback whose screen is not in the app yet does nothing for now; its
+ * TODO names the area that brings the screen.
+ */
+public class MyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ToastUtil.setAppContext(this);
+        AppConfig config = AppConfig.getInstance(this);
+        config.setAppName(getString(R.string.app_name));
+        config.setApplicationId(getPackageName());
+        ApiClientConfig.getInstance().setUrl(ConnectorConfig.getInstance().getHost());
+        ApiClientConfig.getInstance().setScheme(ConnectorConfig.getInstance().getScheme());
+        ApiClientConfig.getInstance().setListener(new ApiClientConfig.ApiListener() {
+            @Override
+            public void onTokenExpired(Context context) {
+                signedOut();
+            }
+
+            @Override
+            public void onApiMessage(Context context, String message) {
+                signedOut();
+                ToastUtil.showToast(message);
+            }
+        });
+        Thread.setDefaultUncaughtExceptionHandler(new MyCrashHandler(this));
+        registerRoutes();
+    }
+
+    public final void signedOut() {
+        ConnectorData.clear(this);
+        UserSave.clear(this);
+        AppConfig.getInstance(this).setLogin(false);
+    }
+
+    /**
+     * Opens the main screen at a bottom tab (1 to 5) and sub-page (-1 none), opening url over it
+     * when given. A main screen already open is brought forward and switched; otherwise a new one
+     * starts.
+     */
+    public static void openMain(Context context, int tab, int sel, String url) {
+        for (Activity activity : ActivityStack.getInstance().getActivityList()) {
+            if (activity instanceof MainActivity && !activity.isFinishing()) {
+                ((MainActivity) activity).navigateTo(tab, sel);
+                Intent front = new Intent(context, MainActivity.class);
+                front.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(front);
+                if (!TextUtils.isEmpty(url)) {
+                    app.events.Router.openUrl(url, activity);
+                }
+                return;
+            }
+        }
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("tab", tab);
+        intent.putExtra("sel", sel);
+        intent.putExtra("url", url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public final void registerRoutes() {
+        MainHost.getInstance().setMainCallback(new MainHost.MainCallback() {
+            @Override
+            public void closeMain(Context context) {
+                for (Activity activity : ActivityStack.getInstance().getActivityList()) {
+                    if (activity instanceof MainActivity) {
+                        activity.finish();
+                    }
+                }
+            }
+
+            @Override
+            public void openMainUrl(Context context, String url) {
+                openMain(context, 1, -1, url);
+            }
+
+            @Override
+            public void openMainTabIndex(Context context, int openIndex) {
+                openMain(context, openIndex, -1, null);
+            }
+
+            @Override
+            public void openMainWith(Context context, int tabIndex, boolean isIndexMenu, int subIndex) {
+                openMain(context, tabIndex, subIndex, null);
+            }
+        });
+        WebHost.getInstance().setCallback(new WebHost.WebCallback() {
+            @Override
+            public void openWebPage(Context context, int source, String url, String title) {
+                LinkFullActivity.start(context, url, title);
+            }
+
+            @Override
+            public void openWebHome(Context context) {
+                // TODO(home): the web home page
+            }
+
+            @Override
+            public void openBarProgram(Context context, int source, String url, String title) {
+                LinkFullActivity.start(context, url, title);
+            }
+
+            @Override
+            public void openMiniProgram(Context context, int source, String url, String title) {
+                LinkFullActivity.start(context, url, title);
+            }
+
+            @Override
+            public void openGridFront(Context context, int source, String url, String title) {
+                LinkFullActivity.start(context, url, title);
+            }
+
+            @Override
+            public void sendMessage(Context context, String message, String[] members) {
+                Intent intent = new Intent(Intent.ACTION_SENDTO,
+                        Uri.parse("smsto:" + (members == null ? "" : TextUtils.join(";", members))));
+                intent.putExtra("sms_body", message);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    context.startActivity(intent);
+                } catch (RuntimeException e) {
+                    ToastUtil.showToast("无法发送短信");
+                }
+            }
+
+            @Override
+            public void openChat(Context context, String url) {
+                LinkFullActivity.start(context, url);
+            }
+        });
+        AccountHost.getInstance().setCallback(new AccountHost.AccountCallback() {
+            @Override
+            public void openSubpage(Context context, String title, String url) {
+                LinkFullActivity.start(context, url, title);
+            }
+
+            @Override
+            public void openDomainPage(Context context, Domain domain, String domainUrl, long roleId, boolean isRefresh) {
+                // TODO(live): the domain's page
+            }
+
+            @Override
+            public void openArticleWithFlag(Context context, Article article, boolean onlyOne) {
+                // TODO(live): the audio article player
+            }
+
+            @Override
+            public void openAccountListPage(Context context, List<AccountInfo> data, int index) {
+                // TODO(live): the audio list
+            }
+
+            @Override
+            public void openAccountList(Context context, List data) {
+                // TODO(live): the audio list
+            }
+
+            @Override
+            public void openAccountPage(Context context) {
+                // TODO(live): the audio player
+            }
+
+            @Override
+            public void openDomainLink(Context context, Domain domain, String domainUrl) {
+                // TODO(live): the domain's link
+            }
+
+            @Override
+            public long getAccountId(Context context) {
+                // TODO(live): the audio player's item
+                return 0;
+            }
+
+            @Override
+            public AccountInfo getAccountInfo(Context context) {
+                // TODO(live): what the audio player plays
+                return new AccountInfo("", -1);
+            }
+        });
+        GroupHost.getInstance().setCallback(new GroupHost.GroupCallback() {
+            @Override
+            public void openGroup(Context context) {
+                // TODO(home): the group page
+            }
+
+            @Override
+            public void openGroupAction(Context context) {
+                // TODO(home): the group's actions
+            }
+
+            @Override
+            public void openPage(int pageId, Context context, int source) {
+                // TODO(home): a page by its id
+            }
+
+            @Override
+            public void openGroupLink(Context context, String fullUrl, String title) {
+                LinkFullActivity.start(context, fullUrl, title);
+            }
+
+            @Override
+            public void openLivelihood(Context context, int source) {
+                // TODO(home): the livelihood page
+            }
+        });
+        FlagApi.getInstance().setCallback(() -> TokenRefresher.getInstance().refreshToken(this));
+        ShareHost.getInstance().setCallback(new ShareHost.ShareCallback() {
+            @Override
+            public void openAlbumWithType(Integer albumId, Context context, int source) {
+                // TODO(article): the album page
+            }
+
+            @Override
+            public void openChannelWithType(int channelId, Context context, int source) {
+                // TODO(article): the channel page
+            }
+
+            @Override
+            public void openNewsItem(Context context, int source, int itemId) {
+                // TODO(article): the news item
+            }
+
+            @Override
+            public void openArticleWithType(String articleTitle, String articleId, Context context, int source) {
+                // TODO(article): the article page
+            }
+
+            @Override
+            public void openSubject(int subjectId, Context context, int source) {
+                // TODO(article): the subject page
+            }
+
+            @Override
+            public void openNewsPage(Context context, int source, int type, String title) {
+                // TODO(article): the news page
+            }
+
+            @Override
+            public void openPageSzln(int categoryId, Context context, int isPublish) {
+                // TODO(article): the category page
+            }
+
+            @Override
+            public void openSzlnGg(int subjectId, Context context, int isPublish) {
+                // TODO(article): the notice page
+            }
+
+            @Override
+            public void openNewspage(Context context, int newsId, int isPublish) {
+                // TODO(article): the news page
+            }
+
+            @Override
+            public void openHang(Context context, int source, int hangId) {
+                // TODO(article): the hang page
+            }
+
+            @Override
+            public void openHomeTab(Context context, int source, String subTabTitle, String url) {
+                // TODO(article): the home tab's article
+            }
+        });
+        ArticleHost.getInstance().setCallback(new ArticleHost.ArticleCallback() {
+            @Override
+            public void openArticleDetail(Context context, Article article) {
+                // TODO(article): the article page
+            }
+
+            @Override
+            public void openNewCircle(Context context) {
+                // TODO(circle2): the circles' home
+            }
+        });
+        CircleHost.getInstance().setCircleCallback(new CircleHost.CircleCallback() {
+            @Override
+            public void openCycle(Context context, int source, String id, String style) {
+                // TODO(circle): the circle page
+            }
+
+            @Override
+            public void openCycleArticle(Context context, int source, String id, String title, String type, String clientCode) {
+                // TODO(circle): the circle's article
+            }
+        });
+        SubjectHost.getInstance().setCallback(new SubjectHost.SubjectCallback() {
+            @Override
+            public void openCircleVideo(Context context, int circleId, String videoTitle, String circleType) {
+                // TODO(circle): the circle's video
+            }
+
+            @Override
+            public void openCircleSubject(Context context, int circleId, String subType) {
+                // TODO(circle): the circle's subject
+            }
+        });
+        ConferenceHost.getInstance().setConferenceCallback(new ConferenceHost.ConferenceCallback() {
+            @Override
+            public void openConference(Context context, String id) {
+                // TODO(regionlive): ConferenceManager's conference screens
+            }
+
+            @Override
+            public void openLivePush(Context context, int source, String token, int roomId, int role) {
+                // TODO(regionlive): the live push screen
+            }
+
+            @Override
+            public void openConferenceList(Context context) {
+                // TODO(regionlive): the conference list
+            }
+
+            @Override
+            public void openPreview(Context context, int position, String url, int mode, int logo) {
+                // TODO(regionlive): the conference preview
+            }
+        });
+        LiveHost.getInstance().setCallback(new LiveHost.LiveCallback() {
+            @Override
+            public void openLiveStudioPage(Context context, int source) {
+                // TODO(live): the live studio
+            }
+
+            @Override
+            public void openLiveRoomWith(Context context, int audioc, String aliveNames, int liveVideoOptionIndex, int liveOptionIndex) {
+                // TODO(live): the live room
+            }
+
+            @Override
+            public void openLiveUrl(Context context, String url, LiveHost.LiveEventCallback liveEventCallback) {
+                // TODO(live): a live by its link
+            }
+        });
+        LiveStudioHost.getInstance().setLiveCallback(new LiveStudioHost.LiveStudioCallback() {
+            @Override
+            public void openCircleLivePre(Context context, int source, String clientCode) {
+                // TODO(regionlive): the coming lives
+            }
+
+            @Override
+            public void openCircleLive(Context context, int source, String clientCode) {
+                // TODO(regionlive): the circle's live
+            }
+
+            @Override
+            public void openLiveStudioUrl(Context context, String url) {
+                // TODO(regionlive): a live studio by its link
+            }
+        });
+        NewsHost.getInstance().setCallback(new NewsHost.NewsCallback() {
+            @Override
+            public void openCircleRegion(Context context, int source, String clientCode) {
+                // TODO(regionlive): the region's page
+            }
+
+            @Override
+            public void openNewsHome(Context context) {
+                // TODO(regionlive): the regional news
+            }
+        });
+        RtcHost.getInstance().setRtcCallback((context, meetId, wsUrl, loginUrl, memberUrl, meetType) -> {
+            // TODO(regionlive): the meeting screen
+        });
+        InviteHost.getInstance().setCallback(new InviteHost.InviteCallback() {
+            @Override
+            public void openMission(Context context, int source) {
+                // TODO(integral): MissionActivity
+            }
+
+            @Override
+            public void openInvite(Context context, int source) {
+                // TODO(integral): InviteActivity
+            }
+        });
+        ShopHost.getInstance().setCallback(new ShopHost.ShopCallback() {
+            @Override
+            public void openShopMain(Context context) {
+                // TODO(circle2): the shop
+            }
+
+            @Override
+            public void openShopCart(Context context) {
+                // TODO(circle2): the shop's cart
+            }
+
+            @Override
+            public void openShopRefresh(Context context) {
+                // TODO(circle2): the shop, reloaded
+            }
+
+            @Override
+            public void openShopLogin(Context context) {
+                // TODO(account): the login screen
+            }
+
+            @Override
+            public void openShopOrders(Context context) {
+                // TODO(circle2): the shop's orders
+            }
+
+            @Override
+            public void openShopSearch(Context context) {
+                // TODO(circle2): the shop's search
+            }
+
+            @Override
+            public void openShopFragment(Fragment parentFragment) {
+                // TODO(circle2): the shop page
+            }
+
+            @Override
+            public void openShopActivity(Activity activity) {
+                // TODO(circle2): the shop screen
+            }
+        });
+        TrackHost.getInstance().setCallback(new TrackHost.TrackCallback() {
+            @Override
+            public void openTrackedLink(Context context, String trackedName, long trackedId, ArticleInfo articleInfo) {
+                // TODO(article): the tracked article
+            }
+
+            @Override
+            public long getTrackedValue(Context context) {
+                // TODO(article): the tracked value
+                return 0;
+            }
+
+            @Override
+            public void openTrackPage(Context context) {
+                // TODO(article): the tracking page
+            }
+        });
+        RobotHost.getInstance().setCallback(new RobotHost.RobotCallback() {
+            @Override
+            public void openRobot(Context context, int source) {
+                // TODO(robot): RobotActivity2
+            }
+
+            @Override
+            public void openRobotBusiness(Context context, int source) {
+                // TODO(robot): BusinessRobotActivity
+            }
+
+            @Override
+            public void openRobotPolicy(Context context, int source) {
+                // TODO(robot): PolicyRobotActivity
+            }
+        });
+        LoginHost.getInstance().setCallback(new LoginHost.LoginCallback() {
+        });
+        GridHost.getInstance().setGridCallback(new GridHost.GridCallback() {
+        });
+        PdfHost.getInstance().setPdfCallback(new PdfHost.PdfCallback() {
+        });
+        ReportHost.getInstance().setCallback(new ReportHost.ReportCallback() {
+        });
+        TaskHost.getInstance().setCallback(new TaskHost.TaskCallback() {
+        });
+        ChatHost.getInstance().setCallback(new ChatHost.ChatCallback() {
+        });
+    }
+}
