@@ -39,7 +39,7 @@ public class UserBottomPopup extends PopupWindow {
         TextView desc = view.findViewById(R.id.describe);
         followButton = view.findViewById(R.id.follow_btn_in_bottom);
 
-        ImageLoader.loadImage(context,headPic,headPicView, mipmap.not_logged_in_icon, mipmap.not_logged_in_icon);
+        ImageLoader.loadWithPlaceholder(context,headPic,headPicView, mipmap.not_logged_in_icon, mipmap.not_logged_in_icon);
         usernameView.setText(username);
         desc.setText(getRandomDesc());
         followButton.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.selveno.bdpdf.R;
 import com.selveno.bdviews.image.CornerImageView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Popup showing one image from url, with the given background color and size in pixels or layout

@@ -30,8 +30,8 @@ import statusbar.StatusBarUtil;
 
 import util.CacheUtil;
 import util.PrivacyUtil;
-import util.NotificationSettingsHelper;
-import util.VersionUtil;
+import settings.NotificationSettingsHelper;
+import utils.AppUtil;
 
 import app.state.AppConfig;
 
@@ -149,7 +149,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                             new MyAlertDialog.AlertBuilder(MySettingActivity.this).setTitle("提示").setMessage("开通推送权限才能正常收到通知").setPositiveButton("去打开", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    NotificationSettingsHelper.openNotificationSettings(MySettingActivity.this, null);
+                                    NotificationSettingsHelper.open(MySettingActivity.this, null);
                                 }
                             }).setNegativeButton("取消", new View.OnClickListener() {
                                 @Override
@@ -175,9 +175,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         context.startActivity(new Intent(context, MySettingActivity.class));
     }
 
-    @Override
     public void onPrivacyChanged(boolean agreed) {
-        super.onPrivacyChanged(agreed);
         if (agreed) {
             // Keeps the label in line with the one set in initView.
             this.cancelAgreeText.setText("撤回隐私授权");
@@ -188,10 +186,10 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initData() {
-        this.versionText.setText("当前版本：" + VersionUtil.getVersionName(this));
+        this.versionText.setText("当前版本：" + AppUtil.getAppVersion(this));
         // The logout entry and its divider are hidden for guests. The click listener is attached
         // only when logged in.
-        if (!AppConfig.getInstance(this).isLoggedIn()) {
+        if (!AppConfig.getInstance(this).isLogin()) {
             this.logoutText.setVisibility(8);
             this.logoutLine.setVisibility(8);
         } else {
@@ -225,7 +223,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
         this.backButton.setOnClickListener(this);
         this.cacheClearItem.setOnClickListener(this);
         this.fontSettingItem.setOnClickListener(this);
@@ -241,7 +239,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
         setContentView(R.layout.activity_my_setting);
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.white);
         this.cacheSizeText = (TextView) findViewById(R.id.cache_size);
         this.msgSwitch = (SwitchCompat) findViewById(R.id.msg_switch);
@@ -268,12 +266,12 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void setupPhoneLayout() {
+    public void lockPortrait() {
         setRequestedOrientation(1);
     }
 
     @Override
-    public void setupPadLayout() {
+    public void unlockOrientation() {
         setRequestedOrientation(10);
     }
 
@@ -380,7 +378,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             if (view == this.cancelAgreementItem) {
                 // Without agreement there is nothing to revoke, so the guide is shown instead.
                 if (!PrivacyUtil.isAgreed(this)) {
-                    showPrivacyGuide();
+                    showAgreement();
                     return;
                 }
                 new MyAlertDialog.AlertBuilder(this).setTitle("提示").setMessage("撤回隐私授权需要重启，是否继续？").setNegativeButton("取消", new View.OnClickListener() {
@@ -410,7 +408,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void applyTopInset(int top) {
+    public void onStatusBarHeight(int top) {
         // The top inset becomes the page's top padding, so the content sits below the status bar.
         this.pageOutLayout.setPadding(0, top, 0, 0);
     }

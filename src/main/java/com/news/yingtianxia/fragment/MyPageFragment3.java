@@ -23,7 +23,7 @@ import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
 import com.selveno.bdelements.activity.LinkFullActivity;
 import com.selveno.bdintegral.activity.InviteActivity;
-import com.selveno.bdintegral.activity.MissionActivity;
+import com.selveno.bdintegral.activity.MissionActivity2;
 import com.selveno.bdintegral.entity.IntegralCount;
 import com.selveno.bdintegral.entity.UserLevel;
 import com.selveno.bdrobot.activity.RobotActivity2;
@@ -34,8 +34,8 @@ import com.news.yingtianxia.activity.MySettingActivity;
 import com.news.yingtianxia.entity.TotalCount;
 import com.news.yingtianxia.view.UserPageLineMenuView3;
 
-import d8.DarkModeUtils;
-import d8.StatusBarUtil;
+import ui.DarkModeUtils;
+import statusbar.StatusBarUtil;
 
 import f3.ElementLoader;
 
@@ -45,7 +45,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import o5.UserInfoUpdateEvent;
-import o9.ImageLoader;
+import image.ImageLoader;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -56,7 +56,7 @@ import app.state.AppConfig;
 
 import app.account.FlagPresenter;
 
-import u3.IntegralCountLoader;
+import mission.IntegralCountLoader;
 import u3.UserLevelLoader;
 
 import app.events.Router;
@@ -65,10 +65,10 @@ import app.network.ApiClientConfig;
 
 import we.TotalCountLoader;
 
-import w2.ArticleReadListener;
+import callback.ArticleReadListener;
 
-import xh.EventBus;
-import xh.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile page. It binds a logged-in or logged-out header, appends server-defined menu rows to
@@ -386,7 +386,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
 
         nickname.setText(user.getName());
 
-        ImageLoader.display(getActivity(), user.getPhoto(), headpic, com.selveno.bdprofile.R.mipmap.not_logged_in_icon, com.selveno.bdprofile.R.mipmap.not_logged_in_icon);
+        ImageLoader.loadWithPlaceholder(getActivity(), user.getPhoto(), headpic, com.selveno.bdprofile.R.mipmap.not_logged_in_icon, com.selveno.bdprofile.R.mipmap.not_logged_in_icon);
 
         loadIntegralCount();
         loadUserLevel();
@@ -430,7 +430,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
                 public void showLevel(UserLevel level) {
                     // An empty icon keeps whatever image levelIcon already shows.
                     if (!TextUtils.isEmpty(level.getIcon())) {
-                        ImageLoader.displayIcon(activity, level.getIcon(), levelIcon, R.mipmap.profile_icon_user_level, R.mipmap.profile_icon_user_level);
+                        ImageLoader.loadWithPlaceholder(activity, level.getIcon(), levelIcon, R.mipmap.profile_icon_user_level, R.mipmap.profile_icon_user_level);
                     }
                     levelName.setText(level.getName());
 
@@ -601,7 +601,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
                 } else if (v == historyBtn) {
                     UsreActiveActivity.start(activity, 2);
                 } else if (v == missionBtn) {
-                    MissionActivity.start(activity);
+                    MissionActivity2.start(activity, 0);
                 } else if (v == robotMenu) {
                     RobotActivity2.start3(activity);
                 } else if (v == inviteMenu) {

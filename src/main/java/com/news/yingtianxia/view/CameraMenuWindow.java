@@ -1,16 +1,21 @@
 package com.news.yingtianxia.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
+
+import com.news.yingtianxia.R;
 
 import java.io.File;
 import java.util.List;
@@ -25,6 +30,22 @@ public class CameraMenuWindow extends PopupWindow implements EasyPermissions.Per
 {
     public Activity activity;
     public String[] permissions;
+
+    /**
+     * A drop-down with one row, "拍照", that takes a photo once the camera permission is held.
+     */
+    public CameraMenuWindow(Activity activity, int width, int height)
+    {
+        super(width, height);
+        this.activity = activity;
+        this.permissions = new String[]{Manifest.permission.CAMERA};
+        View view = LayoutInflater.from(activity).inflate(R.layout.camera_menu, null);
+        view.findViewById(R.id.camera).setOnClickListener(v -> {
+            dismiss();
+            getPermission();
+        });
+        setContentView(view);
+    }
 
     private void openCamera()
     {

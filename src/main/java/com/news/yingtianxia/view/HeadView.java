@@ -23,10 +23,10 @@ import com.news.yingtianxia.R;
 
 import java.util.List;
 
-import network.RetrofitClient;
 import router.LinkRouter;
-import rx.RxSchedulers;
-import threading.RxSchedule;
+import app.network.RetrofitFactory;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Header bar with back button, logo, search entry and a flipper of hot search terms that it
@@ -65,12 +65,12 @@ public class HeadView extends RelativeLayout implements View.OnClickListener {
      * because the result handler adds child views to the flipper.
      */
     private void getHots() {
-        RetrofitClient.getInstance(getContext())
-                .getRetrofit(false, false)
+        RetrofitFactory.forApp(getContext())
+                .buildRetrofitWithLog(false, false)
                 .create(HotSearchApi.class)
                 .getHotSearches()
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(RxSchedule.main())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<List<HotSearch>>>(getContext()) {
                     @Override
                     public void onFinish() {

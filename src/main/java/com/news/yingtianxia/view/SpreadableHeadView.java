@@ -26,7 +26,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
 import mainthread.MainScheduler;
-import search.HotSearchApi;
+import api.HotSearchApi;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class SpreadableHeadView extends RelativeLayout implements View.OnClickLi
         HotSearchApi searchApi = factory.buildRetrofitWithLog(false, false)
                 .create(HotSearchApi.class);
 
-        searchApi.fetchHotSearches()
+        searchApi.getHotSearches()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<List<HotSearch>>>(getContext())
@@ -292,7 +292,7 @@ public class SpreadableHeadView extends RelativeLayout implements View.OnClickLi
 
     public void setHeadBg(String url)
     {
-        ImageLoader.display(getContext(), url, headBg);
+        ImageLoader.load(getContext(), url, headBg);
     }
 
     public final void openHomepage()

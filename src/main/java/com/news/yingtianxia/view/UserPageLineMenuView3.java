@@ -105,7 +105,7 @@ public class UserPageLineMenuView3 extends LinearLayout
 
     public void setIcon(String path)
     {
-        ImageLoader.display(getContext(), path, iconView);
+        ImageLoader.load(getContext(), path, iconView);
     }
 
     /**

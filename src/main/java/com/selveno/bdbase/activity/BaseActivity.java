@@ -1,8 +1,11 @@
 package com.selveno.bdbase.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,6 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean fullScreen;
     public boolean newMain;
     public LauncherHelper<String[], Map<String, Boolean>> permissionHelper;
+    public LauncherHelper<Intent, ActivityResult> activityHelper;
     public AgreementDialog agreementDialog;
 
     @Override
@@ -38,6 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         ActivityStack.getInstance().push(this);
         permissionHelper = new LauncherHelper<>(this, new ActivityResultContracts.RequestMultiplePermissions());
+        activityHelper = new LauncherHelper<>(this, new ActivityResultContracts.StartActivityForResult());
         isPad = ScreenUtils.isPad(this);
         initLayout();
         initView();
@@ -68,6 +73,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public boolean canCreate() {
         return true;
+    }
+
+    /**
+     * Starts a screen; callback hears its result.
+     */
+    public void launchForResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        activityHelper.launch(intent, callback);
     }
 
     public void initLayout() {

@@ -25,13 +25,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdbase.activity.BaseActivity;
-import com.selveno.bdviews.R$color;
 import com.selveno.bdviews.adapter.decoration.SpaceItemDecoration;
 import com.selveno.bdviews.dialog.MyAlertDialog;
-import com.selveno.fileselector.R$drawable;
-import com.selveno.fileselector.R$id;
-import com.selveno.fileselector.R$layout;
-import com.selveno.fileselector.R$mipmap;
+import com.selveno.fileselector.R;
 import com.selveno.fileselector.entity.Folder;
 import com.selveno.fileselector.entity.LocalFile;
 
@@ -119,9 +115,9 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
             super(itemView);
             // Square cells; itemSize must already be set by initData before any holder is created.
             itemView.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
-            image = itemView.findViewById(R$id.image_select_pic);
-            numberText = itemView.findViewById(R$id.image_select_num);
-            videoIcon = itemView.findViewById(R$id.video_icon);
+            image = itemView.findViewById(R.id.image_select_pic);
+            numberText = itemView.findViewById(R.id.image_select_num);
+            videoIcon = itemView.findViewById(R.id.video_icon);
         }
     }
 
@@ -131,7 +127,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
         @Override
         public ImageSelectActivity.ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_image_select_adapter, parent, false);
+                    .inflate(R.layout.item_image_select_adapter, parent, false);
             return new ImageSelectActivity.ImageViewHolder(view);
         }
 
@@ -148,7 +144,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
         public void bindItem(ImageSelectActivity.ImageViewHolder holder, int position) {
             LocalFile localFile = (LocalFile) images.get(position);
 
-            ImageLoader.load(ImageSelectActivity.this, localFile.getUri(), holder.image);
+            ImageLoader.load(ImageSelectActivity.this, localFile.getUri().toString(), holder.image);
             // type 1 is an image, anything else is treated as a video
             if (localFile.getType() == 1) {
                 holder.videoIcon.setVisibility(View.GONE);
@@ -182,7 +178,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setStatusBarPadding(int statusBarHeight) {
+    public void onStatusBarHeight(int statusBarHeight) {
         pageContainer.setPadding(0, statusBarHeight, 0, 0);
     }
 
@@ -225,13 +221,13 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
     private void getPermission() {
         if (!PermissionUtil.hasPermissions(permissions, this)) {
             String appName = getPackageManager().getApplicationLabel(getApplicationInfo()).toString();
-            DialogFactory loadingDialog = DialogFactory.getInstance(this);
+            DialogFactory loadingDialog = DialogFactory.createDialog(this);
             loadingDialog.setTitle(appName + "需要申请存储权限");
             loadingDialog.setMessage(appName + "需申请存储权限以便您能通过访问本地相册实现上传圈子的视频或照片服务。拒绝或取消授权不影响使用其他服务。");
             // The explanation dialog stays up beside the system prompt and is dismissed in
             // onPermissionResult.
             loadingDialog.show();
-            launchPermissionRequest(permissions,
+            permissionHelper.launch(permissions,
                     result -> onPermissionResult(appName, result)
             );
         } else {
@@ -240,7 +236,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void dismissLoading() {
-        DialogFactory loadingDialog = DialogFactory.getInstance(this);
+        DialogFactory loadingDialog = DialogFactory.createDialog(this);
         loadingDialog.dismiss();
     }
 
@@ -274,12 +270,12 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
                 })
                 .setNegativeButton("取消", v -> {
                 })
-                .build()
+                .create()
                 .show();
     }
 
     public final void openSettings(View v) {
-        Intent intent = NotificationSettingsHelper.getSettingsIntent(this);
+        Intent intent = NotificationSettingsHelper.getAppSettingsIntent(this);
         launchForResult(intent, result -> {
             onSettingsResult(result);
         });
@@ -478,36 +474,36 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        setContentView(R$layout.activity_image_select);
-        backButton = findViewById(R$id.image_select_back);
-        groupText = findViewById(R$id.image_select_group);
-        confirmButton = findViewById(R$id.image_select_confirm);
+        setContentView(R.layout.activity_image_select);
+        backButton = findViewById(R.id.image_select_back);
+        groupText = findViewById(R.id.image_select_group);
+        confirmButton = findViewById(R.id.image_select_confirm);
 
-        imageList = findViewById(R$id.image_select_list);
+        imageList = findViewById(R.id.image_select_list);
 
-        previewButton = findViewById(R$id.image_select_preview);
-        pageContainer = findViewById(R$id.page_out);
-        topBar = findViewById(R$id.top);
-        bottomBar = findViewById(R$id.bottom);
+        previewButton = findViewById(R.id.image_select_preview);
+        pageContainer = findViewById(R.id.page_out);
+        topBar = findViewById(R.id.top);
+        bottomBar = findViewById(R.id.bottom);
 
         // 设置状态栏背景
-        StatusBarUtil.setTranslucent(this);
-        StatusBarUtil.setColor(this, R$color.trans_0);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         // The light style swaps to a dark back icon, dark text and white bars, with dark status
         // bar text.
         if (SelectorConfig.getInstance().getStyle() == SelectorConfig.Style.LIGHT) {
-            backButton.setImageResource(R$mipmap.common_title_back);
+            backButton.setImageResource(R.mipmap.common_title_back);
             pageContainer.setBackgroundColor(0xFFFFFFFF);
             topBar.setBackgroundColor(0xFFFFFFFF);
             bottomBar.setBackgroundColor(0xFFFFFFFF);
 
             previewButton.setTextColor(Color.parseColor("#333333"));
             groupText.setTextColor(Color.parseColor("#333333"));
-            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R$drawable.black_arrow_selector, getTheme());
+            Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.black_arrow_selector, getTheme());
             // 必须先设置 Drawable 的大小
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             groupText.setCompoundDrawables(null, null, drawable, null);
-            StatusBarUtil.setColor(this, R$color.trans_0);
+            StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
             StatusBarUtil.setDarkText(this);
         }
 
