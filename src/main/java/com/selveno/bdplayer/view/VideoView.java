@@ -1,0 +1,163 @@
+package com.selveno.bdplayer.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.selveno.bdplayer.pannel.AbsControlPanel;
+
+import orientation.OrientationListener;
+import player.PlayerManager;
+
+/**
+ * Where a video shows: it holds the source and the control panel, and plays through the
+ * PlayerManager of its name.
+ */
+public class VideoView extends FrameLayout {
+
+    public enum WindowType {
+        NORMAL, LIST, FULLSCREEN, TINY
+    }
+
+    public String name;
+    public String url;
+    public WindowType windowType = WindowType.NORMAL;
+    public AbsControlPanel controlPanel;
+    /** The user agreed to play over mobile data. */
+    public boolean agreeMobile;
+
+    public VideoView(Context context) {
+        this(context, null);
+    }
+
+    public VideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.BLACK);
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUp(String url) {
+        this.url = url;
+    }
+
+    public void setUp(Uri uri) {
+        setUp(uri == null ? null : uri.toString());
+    }
+
+    public void setUp(String url, WindowType windowType) {
+        setUp(url);
+        this.windowType = windowType;
+    }
+
+    public WindowType getWindowType() {
+        return windowType;
+    }
+
+    public void setControlPanel(AbsControlPanel panel) {
+        if (controlPanel != null) {
+            removeView(controlPanel);
+        }
+        controlPanel = panel;
+        if (panel != null) {
+            if (panel.getParent() instanceof ViewGroup) {
+                ((ViewGroup) panel.getParent()).removeView(panel);
+            }
+            panel.setVideoView(this);
+            addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public AbsControlPanel getControlPanel() {
+        return controlPanel;
+    }
+
+    /** This view is the one its player shows. */
+    public boolean isActive() {
+        return name != null && PlayerManager.getInstance(name).getCurrentVideoView() == this;
+    }
+
+    /** Plays the source from the start. */
+    public void play() {
+        PlayerManager.getInstance(name).play(this);
+    }
+
+    public void playFrom(long position) {
+        play();
+        PlayerManager.getInstance(name).seekTo(position);
+    }
+
+    /** Goes on with the source this view already plays, or plays it. */
+    public void start() {
+        PlayerManager manager = PlayerManager.getInstance(name);
+        PlayerManager.PlayerState state = manager.getPlayerState();
+        if (isActive() && (state == PlayerManager.PlayerState.PAUSED || state == PlayerManager.PlayerState.PREPARED)) {
+            manager.start();
+        } else {
+            play();
+        }
+    }
+
+    public void seekTo(long position) {
+        if (isActive()) {
+            PlayerManager.getInstance(name).seekTo(position);
+        }
+    }
+
+    public void setAgreeMobile(boolean agreeMobile) {
+        this.agreeMobile = agreeMobile;
+    }
+
+    /** Back to its first look: the panel shows no state, and the view is no player's. */
+    public void reset() {
+        if (isActive()) {
+            PlayerManager.getInstance(name).reset();
+        }
+        onDeactivated();
+    }
+
+    /** Its player has moved to another view or stopped showing this one. */
+    public void onDeactivated() {
+        if (controlPanel != null) {
+            controlPanel.onRelease();
+        }
+    }
+
+    /**
+     * Goes to full screen, or back. The player's orientation listener, if it has one, turns the
+     * screen.
+     */
+    public void toggleFullScreen() {
+        windowType = windowType == WindowType.FULLSCREEN ? WindowType.NORMAL : WindowType.FULLSCREEN;
+        OrientationListener listener = name == null ? null : PlayerManager.getInstance(name).getOrientationListener();
+        Activity activity = findActivity(getContext());
+        if (listener != null && activity != null) {
+            listener.onWindowTypeChanged(activity, windowType == WindowType.FULLSCREEN);
+        }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
