@@ -2,7 +2,6 @@
 // capture activity named in the ScanOptions and reads the scanned text from its result.
 package com.journeyapps.barcodescanner;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,9 +15,6 @@ public class ScanContract extends ActivityResultContract<ScanOptions, ScanIntent
 
     @Override
     public ScanIntentResult parseResult(int resultCode, Intent intent) {
-        if (resultCode != Activity.RESULT_OK || intent == null) {
-            return new ScanIntentResult(null);
-        }
-        return new ScanIntentResult(intent.getStringExtra(ScanIntentResult.EXTRA_CONTENTS));
+        return ScanIntentResult.parseActivityResult(resultCode, intent);
     }
 }

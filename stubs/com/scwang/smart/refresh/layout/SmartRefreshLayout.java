@@ -1,6 +1,6 @@
-// Stand-in for com.scwang.smart.refresh.layout.SmartRefreshLayout: a layout around one content
-// view; pulling down from the top of the content, far enough, calls the refresh listener, and the
-// layout stays refreshing until finishRefresh.
+// Stand-in for SmartRefreshLayout: a FrameLayout around one content view. Pulled down while the
+// content is at its top it calls the refresh listener; pulled up at its end, the load-more
+// listener. It shows no header or footer and has no over-scroll effect.
 package com.scwang.smart.refresh.layout;
 
 import android.content.Context;
@@ -11,24 +11,27 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private final int touchSlop;
+    private final int triggerDistance;
     private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private boolean enableLoadMore = true;
     private boolean refreshing;
+    private boolean loading;
     private float downY;
-    private boolean pulling;
 
     public SmartRefreshLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        triggerDistance = (int) (64 * getResources().getDisplayMetrics().density);
     }
 
     @Override
@@ -38,9 +41,36 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout setEnableLoadMore(boolean enabled) {
-        // This stand-in has no load-more footer to turn on or off.
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
         return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
+        return this;
+    }
+
+    /** The listener is called once the layout is attached and the current message is done. */
+    @Override
+    public boolean autoRefresh() {
+        if (refreshing) {
+            return false;
+        }
+        refreshing = true;
+        post(this::notifyRefresh);
+        return true;
     }
 
     @Override
@@ -49,41 +79,54 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    private boolean contentAtTop() {
-        View content = getChildCount() > 0 ? getChildAt(0) : null;
-        return content == null || !content.canScrollVertically(-1);
+    @Override
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
     }
 
-    /** Follows a touch; true once it has become a pull down from the top of the content. */
-    private boolean trackPull(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = event.getY();
-            pulling = false;
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !pulling) {
-            pulling = !refreshing && contentAtTop()
-                    && event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        }
-        return pulling;
+    @Override
+    public RefreshLayout finishLoadMore() {
+        loading = false;
+        return this;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return trackPull(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dy = event.getY() - downY;
+            View content = getChildAt(0);
+            return content != null && ((dy > touchSlop && !content.canScrollVertically(-1))
+                    || (dy < -touchSlop && !content.canScrollVertically(1)));
+        }
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        trackPull(event);
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && pulling) {
-            // A pull of a tenth of the layout's height or more starts a refresh.
-            if (event.getY() - downY >= getHeight() / 10f && refreshListener != null) {
-                refreshing = true;
-                refreshListener.onRefresh(this);
-            }
-            pulling = false;
-        } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-            pulling = false;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            pulled(event.getY() - downY);
         }
+        super.onTouchEvent(event);
         return true;
+    }
+
+    private void pulled(float dy) {
+        if (dy >= triggerDistance && !refreshing) {
+            refreshing = true;
+            notifyRefresh();
+        } else if (-dy >= triggerDistance && enableLoadMore && !loading && loadMoreListener != null) {
+            loading = true;
+            loadMoreListener.onLoadMore(this);
+        }
+    }
+
+    private void notifyRefresh() {
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
     }
 }

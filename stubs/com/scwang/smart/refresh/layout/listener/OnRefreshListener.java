@@ -1,5 +1,5 @@
-// Stand-in for com.scwang.smart.refresh.layout.listener.OnRefreshListener (SmartRefreshLayout):
-// called when the user pulls the layout down to refresh.
+// Stand-in for SmartRefreshLayout's OnRefreshListener: told when the layout is pulled down (or
+// auto-refreshed) to refresh.
 package com.scwang.smart.refresh.layout.listener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
