@@ -1,12 +1,129 @@
 package com.selveno.bdbase.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
- * An article of a list: its id, title and cover.
+ * An article of a list: its id, title and cover; for a video its source url, counts and the
+ * channel it belongs to. Parcelable, so a list of them goes to a player screen.
  */
-public class Article {
+public class Article implements Parcelable {
     public String id;
     public String title;
     public String pic;
+    public String clientContentId;
+    public String divcol;
+    public String url;
+    public Integer urlType;
+    public String source;
+    public String author;
+    public int isoriginal;
+    /** Comma-separated cover urls. */
+    public String covers;
+    public String abstracts;
+    public String wxShareImg;
+    public boolean approved;
+    public Long approveNum;
+    public Long commentNum;
+    public boolean collected;
+    public Long collectNum;
+    public Long readedNum;
+    /** Seconds. */
+    public Long timeLong;
+    public Long ordertime;
+    public Long publishedTime;
+    public Long pubtime;
+    public int closeShare;
+    public Integer channelId;
+    public Integer channelType;
+    public String channelname;
+    public String channelIcon;
+    public Integer channelSubscribe;
+
+    public Article() {
+    }
+
+    protected Article(Parcel in) {
+        id = in.readString();
+        title = in.readString();
+        pic = in.readString();
+        clientContentId = in.readString();
+        divcol = in.readString();
+        url = in.readString();
+        urlType = (Integer) in.readValue(Integer.class.getClassLoader());
+        source = in.readString();
+        author = in.readString();
+        isoriginal = in.readInt();
+        covers = in.readString();
+        abstracts = in.readString();
+        wxShareImg = in.readString();
+        approved = in.readInt() == 1;
+        approveNum = (Long) in.readValue(Long.class.getClassLoader());
+        commentNum = (Long) in.readValue(Long.class.getClassLoader());
+        collected = in.readInt() == 1;
+        collectNum = (Long) in.readValue(Long.class.getClassLoader());
+        readedNum = (Long) in.readValue(Long.class.getClassLoader());
+        timeLong = (Long) in.readValue(Long.class.getClassLoader());
+        ordertime = (Long) in.readValue(Long.class.getClassLoader());
+        publishedTime = (Long) in.readValue(Long.class.getClassLoader());
+        pubtime = (Long) in.readValue(Long.class.getClassLoader());
+        closeShare = in.readInt();
+        channelId = (Integer) in.readValue(Integer.class.getClassLoader());
+        channelType = (Integer) in.readValue(Integer.class.getClassLoader());
+        channelname = in.readString();
+        channelIcon = in.readString();
+        channelSubscribe = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(title);
+        dest.writeString(pic);
+        dest.writeString(clientContentId);
+        dest.writeString(divcol);
+        dest.writeString(url);
+        dest.writeValue(urlType);
+        dest.writeString(source);
+        dest.writeString(author);
+        dest.writeInt(isoriginal);
+        dest.writeString(covers);
+        dest.writeString(abstracts);
+        dest.writeString(wxShareImg);
+        dest.writeInt(approved ? 1 : 0);
+        dest.writeValue(approveNum);
+        dest.writeValue(commentNum);
+        dest.writeInt(collected ? 1 : 0);
+        dest.writeValue(collectNum);
+        dest.writeValue(readedNum);
+        dest.writeValue(timeLong);
+        dest.writeValue(ordertime);
+        dest.writeValue(publishedTime);
+        dest.writeValue(pubtime);
+        dest.writeInt(closeShare);
+        dest.writeValue(channelId);
+        dest.writeValue(channelType);
+        dest.writeString(channelname);
+        dest.writeString(channelIcon);
+        dest.writeValue(channelSubscribe);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Article> CREATOR = new Creator<Article>() {
+        @Override
+        public Article createFromParcel(Parcel in) {
+            return new Article(in);
+        }
+
+        @Override
+        public Article[] newArray(int size) {
+            return new Article[size];
+        }
+    };
 
     public String getId() {
         return id;
@@ -18,5 +135,138 @@ public class Article {
 
     public String getPic() {
         return pic;
+    }
+
+    public String getClientContentId() {
+        return clientContentId;
+    }
+
+    public String getDivcol() {
+        return divcol;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public Integer getUrlType() {
+        return urlType;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public int getIsoriginal() {
+        return isoriginal;
+    }
+
+    public String getCovers() {
+        return covers;
+    }
+
+    /** The first of the covers, or null without any. */
+    public String getFirstCover() {
+        return covers == null || covers.isEmpty() ? null : covers.split(",")[0];
+    }
+
+    public String getAbstracts() {
+        return abstracts;
+    }
+
+    public String getWxShareImg() {
+        return wxShareImg;
+    }
+
+    public boolean isApproved() {
+        return approved;
+    }
+
+    public void setApproved(boolean approved) {
+        this.approved = approved;
+    }
+
+    public Long getApproveNum() {
+        return approveNum;
+    }
+
+    public void setApproveNum(Long approveNum) {
+        this.approveNum = approveNum;
+    }
+
+    public Long getCommentNum() {
+        return commentNum;
+    }
+
+    public void setCommentNum(Long commentNum) {
+        this.commentNum = commentNum;
+    }
+
+    public boolean isCollected() {
+        return collected;
+    }
+
+    public void setCollected(boolean collected) {
+        this.collected = collected;
+    }
+
+    public Long getCollectNum() {
+        return collectNum;
+    }
+
+    public void setCollectNum(Long collectNum) {
+        this.collectNum = collectNum;
+    }
+
+    public Long getReadedNum() {
+        return readedNum;
+    }
+
+    public void setReadedNum(Long readedNum) {
+        this.readedNum = readedNum;
+    }
+
+    public Long getTimeLong() {
+        return timeLong;
+    }
+
+    public Long getOrdertime() {
+        return ordertime;
+    }
+
+    public Long getPublishedTime() {
+        return publishedTime;
+    }
+
+    public Long getPubtime() {
+        return pubtime;
+    }
+
+    public int getCloseShare() {
+        return closeShare;
+    }
+
+    public Integer getChannelId() {
+        return channelId;
+    }
+
+    public Integer getChannelType() {
+        return channelType;
+    }
+
+    public String getChannelname() {
+        return channelname;
+    }
+
+    public String getChannelIcon() {
+        return channelIcon;
+    }
+
+    public Integer getChannelSubscribe() {
+        return channelSubscribe;
     }
 }
