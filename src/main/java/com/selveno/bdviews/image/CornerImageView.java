@@ -5,43 +5,37 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * An image view whose picture is drawn with rounded corners (radius in pixels, set with
- * setCornerRadius).
+ * An image view with rounded corners: 6dp, or the radius in pixels given to setCornerRadius.
  */
-public class CornerImageView extends ImageView {
-    public float cornerRadius;
-    public final Path clipPath = new Path();
+public class CornerImageView extends BaseImageView {
+    public final Path clip = new Path();
     public final RectF bounds = new RectF();
+    public float radius;
 
     public CornerImageView(Context context) {
         this(context, null);
     }
 
     public CornerImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
+        radius = 6 * context.getResources().getDisplayMetrics().density;
     }
 
-    public CornerImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setScaleType(ScaleType.CENTER_CROP);
-    }
-
-    public void setCornerRadius(float cornerRadius) {
-        this.cornerRadius = cornerRadius;
+    public void setCornerRadius(float radius) {
+        this.radius = radius;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (cornerRadius > 0) {
-            bounds.set(0, 0, getWidth(), getHeight());
-            clipPath.reset();
-            clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
-            canvas.clipPath(clipPath);
-        }
+        bounds.set(0, 0, getWidth(), getHeight());
+        clip.reset();
+        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
         super.onDraw(canvas);
+        canvas.restore();
     }
 }

@@ -15,8 +15,4 @@ public class NiceImageView extends CornerImageView {
     public NiceImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public NiceImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }
