@@ -8,7 +8,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend: the HTTP API that the app's Retrofit interfaces call under
- * /cloud/apis/ (and the files it serves), on the JDK's HTTP server at 127.0.0.1:PORT. Its state
+ * /cloud/apis/ (and the files it serves), on the JDK's HTTP server, and the WebSockets the app
+ * opens there (Sockets), both reached at 127.0.0.1:PORT through Front. Its state
  * lives in memory, seeded from stubs/server/seed.json. Each area of the API is a handler class
  * that adds its routes in Router; Router does the token and signature checks and the Result
  * envelope.
@@ -25,8 +26,14 @@ public class Backend {
 
     private final HttpServer server;
 
-    private Backend(HttpServer server, State state) {
+    private final Sockets sockets;
+
+    private final Front front;
+
+    private Backend(HttpServer server, Sockets sockets, Front front, State state) {
         this.server = server;
+        this.sockets = sockets;
+        this.front = front;
         this.state = state;
     }
 
@@ -36,24 +43,34 @@ public class Backend {
     public static Backend start(int port) throws IOException {
         State state = State.seeded();
         Router router = new Router(state);
+        Sockets sockets = new Sockets();
         new AccountHandler(state).addRoutes(router);
         new FileHandler(state).addRoutes(router);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        new ProfileHandler(state, sockets).addRoutes(router);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        return new Backend(server, state);
+        sockets.start();
+        Front front = new Front(port, server.getAddress().getPort(), sockets.awaitPort());
+        return new Backend(server, sockets, front, state);
     }
 
     /**
      * host:port, the value the app's host setting takes.
      */
     public String address() {
-        return "127.0.0.1:" + server.getAddress().getPort();
+        return "127.0.0.1:" + front.getPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.close();
         server.stop(0);
+        try {
+            sockets.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -76,6 +76,9 @@ public class State {
     /** Newest last. */
     public final List<StoredFile> files = new ArrayList<>();
 
+    /** Seeded from the "profile" key: follows, codes, devices (ProfileHandler). */
+    public ProfileState profile = new ProfileState();
+
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {
             return Router.GSON.fromJson(reader, State.class);

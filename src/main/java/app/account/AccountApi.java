@@ -11,7 +11,7 @@ import com.selveno.bdprofile.entity.RegisterParam;
 import com.selveno.bdprofile.entity.ValidCaptchaParam;
 import com.selveno.bdprofile.entity.WAuthLoginParam;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ import retrofit2.http.Query;
 public interface AccountApi {
 
     @GET("background/api/feign/getVersionIdentifier")
-    e0_2<Result<LoginType>> getLoginType();
+    Observable<Result<LoginType>> getLoginType();
 
     /**
      * Multipart, so each map entry is sent as its own form part; map keys must match the server's
@@ -38,60 +38,60 @@ public interface AccountApi {
      */
     @Multipart
     @POST("authorization/entrance/login/v2")
-    e0_2<Result<TokenResult>> loginV2(@PartMap Map<String, RequestBody> map);
+    Observable<Result<TokenResult>> loginV2(@PartMap Map<String, RequestBody> map);
 
     /**
      * Takes no parameters; LoginPresenter calls it against the login API prefix,
      * PasswordLoginPresenter against the default app client.
      */
     @POST("background/api/user/app/isLogin")
-    e0_2<Result<User>> isLogin();
+    Observable<Result<User>> isLogin();
 
     @POST("authorization/logout")
-    e0_2<Result> logout();
+    Observable<Result> logout();
 
     /**
      * Every value is a query parameter; Retrofit omits any that is null, such as an absent
      * lotNumber.
      */
     @POST("authorization/forget")
-    e0_2<Result> forgetPassword(@Query("newPassword") String password, @Query("phone") String phone, @Query("code") String code, @Query("smsToken") String token, @Query("lotNumber") String lotNumber);
+    Observable<Result> forgetPassword(@Query("newPassword") String password, @Query("phone") String phone, @Query("code") String code, @Query("smsToken") String token, @Query("lotNumber") String lotNumber);
 
     /*********************message socket(login, logout)******************/
     @POST("netty/message/open/getDevice")
-    e0_2<Result<CheckLogin>> getDevice(@Body CheckLoginParam param);
+    Observable<Result<CheckLogin>> getDevice(@Body CheckLoginParam param);
 
     /********************************短信验证码********************************/
     @GET("sms/api/short/getToken")
-    e0_2<Result<String>> getSmsToken(@Query("phone") String phone, @Query("templateCode") String templateCode, @Query("type") int type);
+    Observable<Result<String>> getSmsToken(@Query("phone") String phone, @Query("templateCode") String templateCode, @Query("type") int type);
 
     /**
      * The general and login captcha configs come from two endpoints with the same CaptchaConfig
      * shape.
      */
     @GET("sms/api/short/getCaptchaConfig")
-    e0_2<Result<CaptchaConfig>> getCaptchaConfig();
+    Observable<Result<CaptchaConfig>> getCaptchaConfig();
 
     @GET("sms/api/short/getCaptchaLoginConfig")
-    e0_2<Result<CaptchaConfig>> getCaptchaLoginConfig();
+    Observable<Result<CaptchaConfig>> getCaptchaLoginConfig();
 
     /**
      * Both validation calls return a String result and take the same ValidCaptchaParam.
      */
     @POST("sms/api/short/ali/captcha/valid")
-    e0_2<Result<String>> validateCaptcha(@Body ValidCaptchaParam param);
+    Observable<Result<String>> validateCaptcha(@Body ValidCaptchaParam param);
 
     @POST("sms/api/short/ali/captcha/login/valid")
-    e0_2<Result<String>> validateLoginCaptcha(@Body ValidCaptchaParam param);
+    Observable<Result<String>> validateLoginCaptcha(@Body ValidCaptchaParam param);
 
     /****************************注册********************************/
     @POST("authorization/register")
-    e0_2<Result<User>> register(@Body RegisterParam param);
+    Observable<Result<User>> register(@Body RegisterParam param);
 
     /**
      * Returns tokens like loginV2, but takes a JSON body instead of multipart parts.
      */
     @POST("authorization/entrance/networkIdentity/login")
-    e0_2<Result<TokenResult>> networkIdentityLogin(@Body WAuthLoginParam param);
+    Observable<Result<TokenResult>> networkIdentityLogin(@Body WAuthLoginParam param);
 
 }

@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 
-import listener.ArticleReadListener;
+import callback.ArticleReadListener;
 
 /**
  * Loads the general captcha config; CaptchaLoginConfigPresenter fetches the separate login
@@ -29,9 +29,6 @@ public class CaptchaConfigPresenter extends StreamRequestPresenter {
         this.view = view;
     }
 
-    /**
-     * A transport failure only calls finish, never error.
-     */
     @Override
     public void onFailure() {
         if (view != null) {
@@ -43,11 +40,11 @@ public class CaptchaConfigPresenter extends StreamRequestPresenter {
 
     @Override
     public void onResult(Result result) throws UnsupportedEncodingException, JSONException {
-        // A 200 with null data counts as an error, so onData only ever receives a non-null
+        // A 200 with null data counts as an error, so onSuccess only ever receives a non-null
         // CaptchaConfig.
         if (result.getCode().intValue() == 200 && result.getData() != null) {
             if (view != null) {
-                view.onData((CaptchaConfig) result.getData());
+                view.onSuccess((CaptchaConfig) result.getData());
             }
         } else {
             if (view != null) {

@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 
-import listener.ArticleReadListener;
+import callback.ArticleReadListener;
 
 /**
  * Loads the captcha config for the login screen, separate from CaptchaConfigPresenter.
@@ -64,10 +64,10 @@ public class CaptchaLoginConfigPresenter extends StreamRequestPresenter {
 
     @Override
     public void onResult(Result result) throws UnsupportedEncodingException, JSONException {
-        // A 200 with null data is reported as an error, so onData never gets null.
+        // A 200 with null data is reported as an error, so onSuccess never gets null.
         if (result.getCode().intValue() == 200 && result.getData() != null) {
             if (view != null) {
-                view.onData((CaptchaConfig) result.getData());
+                view.onSuccess((CaptchaConfig) result.getData());
             }
         } else {
             if (view != null) {

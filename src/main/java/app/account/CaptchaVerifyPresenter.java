@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.listener.ArticleReadListener;
+import callback.ArticleReadListener;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdprofile.entity.ValidCaptchaParam;
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 import json.CipherUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -31,9 +31,6 @@ public class CaptchaVerifyPresenter extends StreamRequestPresenter {
         this.view = view;
     }
 
-    /**
-     * On failure the view is only told to finish.
-     */
     @Override
     public void onFailure() {
         if (view != null) {
@@ -47,7 +44,7 @@ public class CaptchaVerifyPresenter extends StreamRequestPresenter {
         // Success needs code 200 and non-null data, which is cast to String.
         if (result.getCode() == 200 && result.getData()!=null) {
             if (view != null) {
-                view.onData((String) result.getData());
+                view.onSuccess((String) result.getData());
             }
         } else {
             if (view != null) {
@@ -87,7 +84,7 @@ public class CaptchaVerifyPresenter extends StreamRequestPresenter {
         }
 
         // This sends to validateLoginCaptcha, not validateCaptcha.
-        e0_2<Result<String>> observable = RetrofitFactory.forApp(context).getRetrofit()
+        Observable<Result<String>> observable = RetrofitFactory.forApp(context).getRetrofit()
                 .create(AccountApi.class)
                 .validateLoginCaptcha(param);
 

@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 
-import listener.ArticleReadListener;
+import callback.ArticleReadListener;
 
 /**
  * Asks the server which device holds the login for an account and passes the CheckLogin result to
@@ -49,7 +49,7 @@ public class DeviceCheckPresenter extends StreamRequestPresenter {
         // Both code 200 and non-null data are required; a 200 with empty data goes to error.
         if (result.getCode().intValue() == 200 && result.getData() != null) {
             if (view != null) {
-                view.onData((CheckLogin) result.getData());
+                view.onSuccess((CheckLogin) result.getData());
             }
         } else {
             if (view != null) {

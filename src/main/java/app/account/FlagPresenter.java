@@ -13,7 +13,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 
-import listener.ArticleReadListener;
+import callback.ArticleReadListener;
 
 /**
  * Fetches a server boolean flag and passes it to the view.
@@ -34,11 +34,11 @@ public class FlagPresenter extends StreamRequestPresenter {
 
     @Override
     public void onResult(Result result) throws UnsupportedEncodingException, JSONException {
-        // Only the code is checked; a 200 with no data reaches onData as a null Boolean, which the
+        // Only the code is checked; a 200 with no data reaches onSuccess as a null Boolean, which the
         // view must handle.
         if (result.getCode().intValue() == 200) {
             if (view != null) {
-                view.onData((Boolean) result.getData());
+                view.onSuccess((Boolean) result.getData());
             }
         } else {
             if (view != null) {
@@ -47,9 +47,6 @@ public class FlagPresenter extends StreamRequestPresenter {
         }
     }
 
-    /**
-     * A transport failure only calls finish.
-     */
     @Override
     public void onFailure() {
         if (view != null) {
@@ -59,6 +56,6 @@ public class FlagPresenter extends StreamRequestPresenter {
 
 
     public void checkFlag() {
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(FlagApi.class).getFlag());
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class).getCurrentInfo());
     }
 }

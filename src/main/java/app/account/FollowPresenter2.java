@@ -9,7 +9,7 @@ import app.stream.StreamRequestPresenter;
 import app.toast.ToastUtil;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdprofile.entity.FollowParam;
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class FollowPresenter2 extends StreamRequestPresenter {
     public final FollowCallback callback;
@@ -28,7 +28,7 @@ public class FollowPresenter2 extends StreamRequestPresenter {
 
     @Override
     public void onFailure() {
-        // Clearing the flag lets follow() send a new request.
+        // Clearing the flag at the end of a request lets follow() send a new one.
         inProgress = false;
 
     }
@@ -67,7 +67,7 @@ public class FollowPresenter2 extends StreamRequestPresenter {
         FollowParam followParam = new FollowParam(targetId);
         // type goes to the server, while followType is only echoed back to the callback.
         followParam.setFollowType(type);
-        e0_2<Result<String>> observable = RetrofitFactory.forApp(context)
+        Observable<Result<String>> observable = RetrofitFactory.forApp(context)
                 .getRetrofit().create(SocialApi.class)
                 .follow(followParam);
         subscribe3(observable);

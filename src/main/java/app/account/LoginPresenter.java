@@ -16,14 +16,14 @@ import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdconnector.entity.User;
 
-import util.DeviceUtil;
+import utils.DeviceUtil;
 import util.PrivacyUtil;
 
 import login.Constants;
 
 import session.SessionManager;
 
-import listener.BaseListener;
+import app.listener.BaseListener;
 
 import prefs.PrefsManager;
 
@@ -42,8 +42,8 @@ public class LoginPresenter extends StreamRequestPresenter {
     }
 
     /**
-     * These hooks all report through error with code 500 and a fixed text, so the view cannot tell
-     * them from server errors.
+     * The error hooks report through error with code 500 (the server's message or a fixed text),
+     * so the view cannot tell them from server errors.
      */
     @Override
     public void onChunk(String chunk) {

@@ -10,7 +10,7 @@ import json.CipherUtils;
 
 import app.network.ApiClientConfig;
 
-import util.DeviceUtil;
+import utils.DeviceUtil;
 
 import login.Constants;
 
@@ -53,7 +53,8 @@ public class LoginSocketManager {
         // Encrypted values have "/" replaced by "$" before going into the URL, e.g. "ab/c" becomes
         // "ab$c".
         String deviceId = CipherUtils.encrypt(uid).replace("/", "$");
-        socket = new WebSocketClient("wss://" + ApiClientConfig.getInstance().getUrl() + ":443/cloud/apis/nettywebsocket/connect?uid=" + CipherUtils.encrypt(token).replace("/", "$") + "&deviceid=" + deviceId);
+        // The API root with its scheme turned into the WebSocket one: https to wss, http to ws.
+        socket = new WebSocketClient(ApiClientConfig.getInstance().getRequestPre().replaceFirst("^http", "ws") + "nettywebsocket/connect?uid=" + CipherUtils.encrypt(token).replace("/", "$") + "&deviceid=" + deviceId);
         socket.setHandler(handler);
         socket.connect();
     }

@@ -21,9 +21,6 @@ public class LoginTypePresenter extends StreamRequestPresenter {
         super(context, lifecycleOwner);
     }
 
-    /**
-     * A failure leaves whatever the cached copy already applied in place.
-     */
     @Override
     public void onFailure() {
 

@@ -25,9 +25,6 @@ public class LogoutPresenter extends StreamRequestPresenter {
         this.view = view;
     }
 
-    /**
-     * A failed request is silent: the view gets no callback.
-     */
     @Override
     public void onFailure() {
 

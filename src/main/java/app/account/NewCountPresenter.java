@@ -8,7 +8,7 @@ import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdprofile.entity.CountItem;
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Loads the new-item count for a user. Only server result codes reach the callback.
@@ -23,9 +23,6 @@ public class NewCountPresenter extends StreamRequestPresenter {
 
     }
 
-    /**
-     * Transport failures are ignored, so the callback hears nothing in that case.
-     */
     @Override
     public void onFailure() {
 
@@ -56,7 +53,7 @@ public class NewCountPresenter extends StreamRequestPresenter {
     }
 
     public void requestNewCount(String userId, String anchorId) {
-        e0_2<Result<CountItem>> observable = RetrofitFactory.forApp(context)
+        Observable<Result<CountItem>> observable = RetrofitFactory.forApp(context)
                 .getRetrofit().create(UserApi.class)
                 .getNewCount(userId,anchorId);
         subscribe3(observable);

@@ -17,7 +17,7 @@ import com.selveno.bdconnector.entity.TokenResult;
 import com.selveno.bdconnector.entity.User;
 import com.selveno.bdprofile.entity.LoginParam;
 
-import util.DeviceUtil;
+import utils.DeviceUtil;
 import util.PrivacyUtil;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import okhttp3.RequestBody;
 
 import session.SessionManager;
 
-import listener.BaseListener;
+import app.listener.BaseListener;
 
 import prefs.PrefsManager;
 

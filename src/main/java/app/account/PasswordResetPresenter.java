@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.listener.SendReportCallback;
+import callback.SendReportCallback;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 import com.selveno.bdconnector.entity.Result;
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 import json.CipherUtils;
 
 /**
@@ -25,9 +25,6 @@ public class PasswordResetPresenter extends StreamRequestPresenter {
         this.view = view;
     }
 
-    /**
-     * On failure the view is only told to finish. No error code reaches it.
-     */
     @Override
     public void onFailure() {
         if (view != null) {
@@ -63,7 +60,7 @@ public class PasswordResetPresenter extends StreamRequestPresenter {
      */
     public void resetPassword(String phone, String code, String password, String smsToken, String lotNumber) {
         // phone, code and password are encrypted. smsToken and lotNumber are sent as given.
-        e0_2<Result<String>> observable = RetrofitFactory.forApp(context)
+        Observable<Result<String>> observable = RetrofitFactory.forApp(context)
                 .getRetrofit().create(AccountApi.class)
                 .forgetPassword(CipherUtils.encrypt(phone), CipherUtils.encrypt(code), CipherUtils.encrypt(password), smsToken, lotNumber);
         subscribe3(observable);

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import autodispose2.AutoDispose;
 import autodispose2.ObservableSubscribeProxy;
-import app.listener.ArticleReadListener;
+import callback.ArticleReadListener;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -71,7 +71,7 @@ public class ProfilePresenter {
 
                     AppConfig.getInstance(ProfilePresenter.this.context).setLogin(true);
                     if (view != null) {
-                        view.onData(response);
+                        view.onSuccess(response);
                     }
                 } else {
                     if (view != null) {
@@ -119,7 +119,7 @@ public class ProfilePresenter {
 
                     AppConfig.getInstance(ProfilePresenter.this.context).setLogin(true);
                     if (view != null) {
-                        view.onData(response);
+                        view.onSuccess(response);
                     }
                 } else {
                     if (view != null) {

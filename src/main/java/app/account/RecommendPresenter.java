@@ -12,7 +12,7 @@ import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdprofile.entity.CommendUserNewParam;
 
-import util.DeviceUtil;
+import utils.DeviceUtil;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class RecommendPresenter extends StreamRequestPresenter {
     }
 
     /**
-     * error carries the server code and message; finish follows a transport failure.
+     * error carries the server code and message; finish ends every request.
      */
     public interface RecommendView {
         void onRecommendLoaded(List list);

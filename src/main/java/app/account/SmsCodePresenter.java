@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import autodispose2.AutoDispose;
 import autodispose2.ObservableSubscribeProxy;
-import app.listener.ArticleReadListener;
+import callback.ArticleReadListener;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -63,7 +63,7 @@ public class SmsCodePresenter {
                 // server message.
                 if (result.getCode() == 200) {
                     if (view != null) {
-                        view.onData(result.getData());
+                        view.onSuccess(result.getData());
                     }
                 } else {
                     if (view != null) {
@@ -124,7 +124,7 @@ public class SmsCodePresenter {
             public void handleResult(Result<String> result) throws UnsupportedEncodingException, JSONException {
                 if (result.getCode() == 200) {
                     if (view != null) {
-                        view.onData(result.getData());
+                        view.onSuccess(result.getData());
                     }
                 } else {
                     if (view != null) {

@@ -7,7 +7,7 @@ import com.selveno.bdprofile.entity.CommendUserNewParam;
 import com.selveno.bdprofile.entity.FollowParam;
 import com.selveno.bdprofile.entity.UserSimple;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -20,22 +20,22 @@ import retrofit2.http.Query;
 public interface SocialApi {
 
     @POST("circle/apis/ressbook/recommend")
-    e0_2<Result<PageItem<CommendUser>>> recommend(@Body CommendUserNewParam param);
+    Observable<Result<PageItem<CommendUser>>> recommend(@Body CommendUserNewParam param);
 
     /**
      * Returns an untyped Result, so callers get no typed data.
      */
     @POST("circle/api/theme/follow")
-    e0_2<Result> follow(@Body FollowParam param);
+    Observable<Result> follow(@Body FollowParam param);
 
 
     /**
      * fans and follows are POSTs but send every argument as a query parameter, with no body.
      */
     @POST("background/api/user/fansUser")
-    e0_2<Result<PageItem<UserSimple>>> fans(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<Result<PageItem<UserSimple>>> fans(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @POST("background/api/user/followUser")
-    e0_2<Result<PageItem<UserSimple>>> follows(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userName") String userName);
+    Observable<Result<PageItem<UserSimple>>> follows(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userName") String userName);
 
 }

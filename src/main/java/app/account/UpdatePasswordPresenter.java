@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.listener.ArticleReadListener;
+import callback.ArticleReadListener;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdconnector.entity.User;
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 import json.CipherUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -27,9 +27,6 @@ public class UpdatePasswordPresenter extends StreamRequestPresenter {
         this.view = view;
     }
 
-    /**
-     * On failure the view is only told to finish. No error code reaches it.
-     */
     @Override
     public void onFailure() {
         if (view != null) {
@@ -48,7 +45,7 @@ public class UpdatePasswordPresenter extends StreamRequestPresenter {
         // through as null.
         if (result.getCode() == 200) {
             if (view != null) {
-                view.onData((User) result.getData());
+                view.onSuccess((User) result.getData());
             }
         } else {
             if (view != null) {
@@ -63,7 +60,7 @@ public class UpdatePasswordPresenter extends StreamRequestPresenter {
     public void updatePassword(String phone, String code, String password, String validate) {
         // phone and code are encrypted. password and validate are sent as given, in that order, to
         // UserApi.updatePassword.
-        e0_2<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit()
+        Observable<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit()
                 .create(UserApi.class).updatePassword(CipherUtils.encrypt(phone), CipherUtils.encrypt(code), password, validate);
         subscribe3(observable);
     }

@@ -5,7 +5,7 @@ import com.selveno.bdconnector.entity.User;
 import com.selveno.bdprofile.entity.CommendUserItem;
 import com.selveno.bdprofile.entity.CountItem;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public interface UserApi {
      * @return 用户数据
      */
     @PUT("background/api/user/updateMy")
-    e0_2<Result<User>> updateMyInfo(@Body User user);
+    Observable<Result<User>> updateMyInfo(@Body User user);
 
     /**
      * 提交修改手机号
@@ -35,7 +35,7 @@ public interface UserApi {
      * @param smsToken 短信验证密钥
      */
     @PUT("background/api/user/updatePhone")
-    e0_2<Result<User>> updatePhone(@Query("phone") String phone, @Query("code") String code, @Query("smsToken") String smsToken, @Query("lotNumber") String validate);
+    Observable<Result<User>> updatePhone(@Query("phone") String phone, @Query("code") String code, @Query("smsToken") String smsToken, @Query("lotNumber") String validate);
 
     /**
      * 提交修改密码
@@ -44,7 +44,7 @@ public interface UserApi {
      * @param smsToken 短信验证密钥
      */
     @PUT("background/api/user/updatePassword")
-    e0_2<Result<User>> updatePassword(@Query("newPassword") String newPassword, @Query("code") String code, @Query("smsToken") String smsToken, @Query("lotNumber") String validate);
+    Observable<Result<User>> updatePassword(@Query("newPassword") String newPassword, @Query("code") String code, @Query("smsToken") String smsToken, @Query("lotNumber") String validate);
 
     /**
      * 获取用户信息
@@ -53,7 +53,7 @@ public interface UserApi {
      * @return 结果实体
      */
     @GET("background/api/feign/one")
-    e0_2<Result<User>> getUserById(@Query("userId") String userId);
+    Observable<Result<User>> getUserById(@Query("userId") String userId);
 
 
     /**
@@ -61,7 +61,7 @@ public interface UserApi {
      * Retrofit.
      */
     @GET("circle/api/theme/getNewNum")
-    e0_2<Result<CountItem>> getNewCount(@Query("userId") String userId, @Query("anchorId") String anchorId);
+    Observable<Result<CountItem>> getNewCount(@Query("userId") String userId, @Query("anchorId") String anchorId);
 
     /**
      * 获取推荐用户
@@ -69,11 +69,11 @@ public interface UserApi {
      * @return Observable
      */
     @GET("background/api/user/getUserByThemeNum")
-    e0_2<Result<List<CommendUserItem>>> getRecommendedUsers();
+    Observable<Result<List<CommendUserItem>>> getRecommendedUsers();
 
     /**
      * The result body is a Boolean, not a User.
      */
     @GET("lnoa/api/user/info/thisInfo")
-    e0_2<Result<Boolean>> getCurrentInfo();
+    Observable<Result<Boolean>> getCurrentInfo();
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.listener.ArticleReadListener;
+import callback.ArticleReadListener;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdconnector.entity.User;
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 import json.CipherUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -27,9 +27,6 @@ public class UserInfoPresenter extends StreamRequestPresenter {
         this.view = view;
     }
 
-    /**
-     * On failure the view is only told to finish. No error code reaches it.
-     */
     @Override
     public void onFailure() {
         if (view != null) {
@@ -47,7 +44,7 @@ public class UserInfoPresenter extends StreamRequestPresenter {
         // On code 200 the data is cast to User. A null body on 200 reaches the view as null.
         if (result.getCode() == 200) {
             if (view != null) {
-                view.onData((User) result.getData());
+                view.onSuccess((User) result.getData());
             }
         } else {
             if (view != null) {
@@ -62,7 +59,7 @@ public class UserInfoPresenter extends StreamRequestPresenter {
     public void fetchUserInfo(String userId) {
 
         // The user id is encrypted before being sent as the userId query parameter.
-        e0_2<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class)
+        Observable<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit().create(UserApi.class)
                 .getUserById(CipherUtils.encrypt(userId));
         subscribe3(observable);
     }

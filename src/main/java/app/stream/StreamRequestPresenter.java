@@ -13,7 +13,7 @@ import com.selveno.bdconnector.entity.Result;
 import autodispose2.AutoDispose;
 import autodispose2.ObservableSubscribeProxy;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.UnsupportedEncodingException;
 
@@ -25,7 +25,8 @@ import org.json.JSONException;
 
 /**
  * Runs a Result stream on the IO scheduler and delivers every callback on the main thread.
- * Subclasses supply onResult and onFailure.
+ * Subclasses supply onResult and onFailure, which ends every request; onStart hears a failed
+ * connection, onFinish any other error and onChunk the server's error message.
  */
 public abstract class StreamRequestPresenter {
 
@@ -52,7 +53,7 @@ public abstract class StreamRequestPresenter {
     public void onChunk(String content){}
 
     // 未绑定生命周期时直接订阅，否则随生命周期自动解除订阅
-    public void subscribe3(e0_2<Result> flowable){
+    public void subscribe3(Observable<? extends Result> flowable){
 
         if (lifecycleOwner == null) {
             subscribeUnbound(flowable);
@@ -64,7 +65,7 @@ public abstract class StreamRequestPresenter {
     /**
      * With no lifecycle owner, the subscription lasts until the stream itself ends.
      */
-    public void subscribeUnbound(e0_2<Result> flowable){
+    public void subscribeUnbound(Observable<? extends Result> flowable){
 
         flowable.subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -75,8 +76,6 @@ public abstract class StreamRequestPresenter {
                         StreamRequestPresenter.this.onResult(result);
                     }
 
-                    // Callbacks are routed as written: error messages go to onChunk, connect
-                    // errors go to onFailure, and unknown errors go to onStart.
                     @Override
                     public void onErrorMessage(String msg) {
                         StreamRequestPresenter.this.onChunk(msg);
@@ -84,17 +83,17 @@ public abstract class StreamRequestPresenter {
 
                     @Override
                     public void onConnectError() {
-                        StreamRequestPresenter.this.onFailure();
-                    }
-
-                    @Override
-                    public void onUnknownError() {
                         StreamRequestPresenter.this.onStart();
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onUnknownError() {
                         StreamRequestPresenter.this.onFinish();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        StreamRequestPresenter.this.onFailure();
                     }
                 });
     }
@@ -103,7 +102,7 @@ public abstract class StreamRequestPresenter {
      * Called only with a non-null owner. The subscription is disposed when the owner's lifecycle
      * scope ends. The cast relies on AutoDispose.autoDisposable returning an ObservableSubscribeProxy.
      */
-    public void subscribeBound(e0_2<Result> flowable){
+    public void subscribeBound(Observable<? extends Result> flowable){
 
         ((ObservableSubscribeProxy<Result>) flowable
                 .subscribeOn(IoScheduler.get())
@@ -123,17 +122,17 @@ public abstract class StreamRequestPresenter {
 
                     @Override
                     public void onConnectError() {
-                        StreamRequestPresenter.this.onFailure();
-                    }
-
-                    @Override
-                    public void onUnknownError() {
                         StreamRequestPresenter.this.onStart();
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onUnknownError() {
                         StreamRequestPresenter.this.onFinish();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        StreamRequestPresenter.this.onFailure();
                     }
                 });
 

@@ -49,7 +49,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
     private String getDeviceInfo() {
         // Each field ends with CRLF, so the saved file reads line by line on any platform.
         StringBuffer deviceInfo = new StringBuffer();
-        deviceInfo.append("DeviceBoand: ").append(DeviceUtil.getDeviceBoand()).append("\r\n");
+        deviceInfo.append("DeviceBoand: ").append(DeviceUtil.getDeviceBrand()).append("\r\n");
         deviceInfo.append("SystemModel: ").append(DeviceUtil.getSystemModel()).append("\r\n");
         deviceInfo.append("SystemVersion: ").append(DeviceUtil.getSystemVersion()).append("\r\n");
         deviceInfo.append("AppName: ").append(AppUtil.getAppName(appContext)).append("\r\n");
