@@ -1,14 +1,20 @@
-// Stand-in for com.journeyapps.barcodescanner.ScanIntentResult (zxing-android-embedded): what the
-// capture activity read, or null contents when the scan was cancelled.
+// Stand-in for zxing-android-embedded's ScanIntentResult: the text a scan activity returned, or
+// null when it returned none.
 package com.journeyapps.barcodescanner;
 
-public final class ScanIntentResult {
-    public static final String EXTRA_CONTENTS = "SCAN_RESULT";
+import android.app.Activity;
+import android.content.Intent;
 
+public final class ScanIntentResult {
     private final String contents;
 
-    ScanIntentResult(String contents) {
+    private ScanIntentResult(String contents) {
         this.contents = contents;
+    }
+
+    public static ScanIntentResult parseActivityResult(int resultCode, Intent intent) {
+        boolean ok = resultCode == Activity.RESULT_OK && intent != null;
+        return new ScanIntentResult(ok ? intent.getStringExtra("SCAN_RESULT") : null);
     }
 
     public String getContents() {
