@@ -16,7 +16,7 @@ import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdconnector.entity.User;
 
-import utils.DeviceUtil;
+import util.DeviceUtil;
 import util.PrivacyUtil;
 
 import login.Constants;

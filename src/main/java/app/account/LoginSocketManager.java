@@ -10,7 +10,7 @@ import json.CipherUtils;
 
 import app.network.ApiClientConfig;
 
-import utils.DeviceUtil;
+import util.DeviceUtil;
 
 import login.Constants;
 

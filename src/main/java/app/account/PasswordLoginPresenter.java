@@ -17,7 +17,7 @@ import com.selveno.bdconnector.entity.TokenResult;
 import com.selveno.bdconnector.entity.User;
 import com.selveno.bdprofile.entity.LoginParam;
 
-import utils.DeviceUtil;
+import util.DeviceUtil;
 import util.PrivacyUtil;
 
 import java.util.HashMap;

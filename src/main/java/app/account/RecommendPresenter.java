@@ -12,7 +12,7 @@ import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdprofile.entity.CommendUserNewParam;
 
-import utils.DeviceUtil;
+import util.DeviceUtil;
 
 import java.util.List;
 

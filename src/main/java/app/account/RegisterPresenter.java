@@ -12,7 +12,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
 import mainthread.MainScheduler;
-import utils.DeviceUtil;
+import util.DeviceUtil;
 import util.PrivacyUtil;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import com.selveno.bdconnector.entity.Result;

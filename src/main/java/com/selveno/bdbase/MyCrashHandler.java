@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.selveno.bdconnector.data.ConnectorData;
 
 import utils.AppUtil;
-import utils.DeviceUtil;
+import util.DeviceUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -24,7 +24,7 @@ import json.CipherUtils;
 import mainthread.MainScheduler;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import utils.DeviceUtil;
+import util.DeviceUtil;
 
 /**
  * Signs in by a third-party identity, the screen showing its progress: a WeChat user (loginType
