@@ -76,6 +76,9 @@ public class State {
     /** Newest last. */
     public final List<StoredFile> files = new ArrayList<>();
 
+    /** Seeded from the "profile" key: follows, codes, devices (ProfileHandler). */
+    public ProfileState profile = new ProfileState();
+
     /** Seeded: what the app's start asks for. */
     public StartHandlers.Data start;
 
