@@ -26,7 +26,7 @@ import background.IoScheduler;
 
 import callback.ArticleReadListener;
 
-import channel.ChannelNavigator;
+import navigation.ChannelNavigator;
 
 import cn.jiguang.verifysdk.operator.t_2;
 
@@ -87,7 +87,7 @@ import statusbar.StatusBarUtil;
 import app.toast.ToastUtil;
 
 import tracking.PlayTracker;
-import tracking.ShareHost;
+import player.PlayObject;
 
 /**
  * Live and replay page for one domain: the player on top, a grid of past days below it, and one
@@ -105,7 +105,7 @@ public class LiveActivity extends BaseActivity {
 
     private WebHost webHost;
     private AccountHost accountHost;
-    private ShareHost shareHost;
+    private PlayObject shareHost;
 
     private String auth;
     private String m3u8;
@@ -268,7 +268,7 @@ public class LiveActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        NotifyPlayerManager.get(this).clear();
+        NotifyPlayerManager.getInstance(this).clear();
         StatusBarUtil.setTranslucent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
 
@@ -504,7 +504,7 @@ public class LiveActivity extends BaseActivity {
                 // Opens a tracking session when none is open, otherwise resumes it. The start time
                 // is now for free content, and livestart times 1000 otherwise.
                 if(playId == null) {
-                    PlayTracker.startPlay(LiveActivity.this, domain,
+                    playId = PlayTracker.startPlay(LiveActivity.this, domain,
                             isFree ? System.currentTimeMillis() : shareHost.getLivestart() * 1000L, "其他⻚", "other_pg");
                 } else {
                     PlayTracker.resumePlay(playId);
@@ -691,7 +691,7 @@ public class LiveActivity extends BaseActivity {
     /**
      * 切换播放节目
      */
-    public void onPlayInfoChanged(ShareHost shareHost, boolean isFree) {
+    public void onPlayInfoChanged(PlayObject shareHost, boolean isFree) {
         this.shareHost = shareHost;
         this.isFree = isFree;
         startPlayback();
@@ -705,7 +705,7 @@ public class LiveActivity extends BaseActivity {
     /**
      * 切换频道
      */
-    public void onDomainChanged(ShareHost shareHost, boolean isFree, Domain domain) {
+    public void onDomainChanged(PlayObject shareHost, boolean isFree, Domain domain) {
         if (videoView == null) {
             return;
         }
@@ -1092,7 +1092,7 @@ public class LiveActivity extends BaseActivity {
         this.programListener = new ProgramListFragment.ProgramListener() {
 
             @Override
-            public void onDayChanged(boolean isShow) {
+            public void onRefreshRequested(boolean isShow) {
                 if (domain == null) {
                     return;
                 }
@@ -1138,17 +1138,17 @@ public class LiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlayInfo(ShareHost shareHost, boolean isFree, boolean isNext) {
+            public void onPlayObjectReady(PlayObject shareHost, boolean isFree, boolean isNext) {
                 onPlayInfoChanged(shareHost, isFree);
             }
 
             @Override
-            public void onClearSelected() {
+            public void onPlaybackStarted() {
                 refreshProgramFragments();
             }
 
             @Override
-            public void onPlaying(ShareHost shareHost, boolean isFree, String dateString, int index, int count, boolean noExpired) {
+            public void onPlayItemChanged(PlayObject shareHost, boolean isFree, String dateString, int index, int count, boolean noExpired) {
                 playingDate = dateString;
             }
         };
@@ -1159,17 +1159,17 @@ public class LiveActivity extends BaseActivity {
 
         this.noProgramListener = new NoProgramFragment.NoProgramListener() {
                 @Override
-                public void onPauseVideo() {
+                public void onPreview() {
                     pauseVideo();
                 }
 
                 @Override
-                public void onResumePlay() {
+                public void onDownload() {
                     resumePlayer();
                 }
 
                 @Override
-                public void onDomainChanged(ShareHost shareHost, boolean isFree, Domain domain) {
+                public void onPlaySourceChanged(PlayObject shareHost, boolean isFree, Domain domain) {
                     LiveActivity.this.onDomainChanged(shareHost, isFree, domain);
                 }
             };

@@ -95,7 +95,7 @@ public class BroadcastListAdapter extends RecyclerView.Adapter<BroadcastListAdap
      */
     public final void showPlaying(BaseImageView v) {
         if (playingDrawable == null) {
-            playingDrawable = APNGDrawable.j(context, "playing_pic.png");
+            playingDrawable = APNGDrawable.fromAsset(context, "playing_pic.png");
             playingDrawable.start();
         }
         v.setImageDrawable(playingDrawable);

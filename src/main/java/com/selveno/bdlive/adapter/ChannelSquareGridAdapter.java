@@ -71,7 +71,7 @@ public class ChannelSquareGridAdapter extends RecyclerView.Adapter<ChannelSquare
             if (holder.playingDrawable == null) {
                 // Each holder owns its own drawable, unlike the single shared one in
                 // BroadcastListAdapter.
-                holder.playingDrawable = APNGDrawable.j(context, "playing_pic.png");
+                holder.playingDrawable = APNGDrawable.fromAsset(context, "playing_pic.png");
             }
             holder.playView.setImageDrawable(holder.playingDrawable);
             holder.playView.setTag("playing");
@@ -97,7 +97,7 @@ public class ChannelSquareGridAdapter extends RecyclerView.Adapter<ChannelSquare
         if (holder.playingDrawable != null) {
             // Released and dropped on recycle so the next bind builds a new drawable; the image is
             // cleared too.
-            holder.playingDrawable.h();
+            holder.playingDrawable.stop();
             holder.playingDrawable = null;
         }
         holder.playView.setImageDrawable(null);

@@ -33,7 +33,7 @@ import loader.PlayUrlLoader;
 import app.events.Router;
 
 import util.ScreenUtil;
-import playback.PlaybackState;
+import util.PlaybackState;
 import image.ImageLoader;
 import event.AccountInfo;
 import navigation.ChannelNavigator;
@@ -325,11 +325,11 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
         // nothing with no domains.
         if (v == coverView) {
             if (playingDomain != null)
-                ChannelNavigator.open(playingDomain, (ArrayList<Domain>) domains, activity, true);
+                ChannelNavigator.openDomain(playingDomain, (ArrayList<Domain>) domains, activity, true);
             else if (lastDomain != null)
-                ChannelNavigator.open(lastDomain, (ArrayList<Domain>) domains, activity, true);
+                ChannelNavigator.openDomain(lastDomain, (ArrayList<Domain>) domains, activity, true);
             else if (domains != null && !domains.isEmpty())
-                ChannelNavigator.open(domains.get(0), (ArrayList<Domain>) domains, activity, true);
+                ChannelNavigator.openDomain(domains.get(0), (ArrayList<Domain>) domains, activity, true);
         }
     }
 
@@ -349,7 +349,7 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
             EventBus.getDefault().unregister(this);
         // Stops the idle timer so the listener is not called after destroy.
         if (scheduler != null) scheduler.shutdownNow();
-        if (livingDrawable != null) livingDrawable.h();
+        if (livingDrawable != null) livingDrawable.stop();
         if (listView != null) {
             listView.setAdapter(null);
             listView.destroyDrawingCache();
@@ -432,7 +432,7 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
         public void recycleItem(@NonNull DomainViewHolder holder) {
             super.onViewRecycled(holder);
             if (holder.playingDrawable != null) {
-                holder.playingDrawable.h();
+                holder.playingDrawable.stop();
                 holder.playingDrawable = null;
             }
             holder.iconView.setImageDrawable(null);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import player.PlaySource;
+import player.PlayObject;
 
 /**
  * Lists the domains passed in the arguments and plays the selected one, or the initial url,
@@ -38,7 +38,7 @@ public class NoPragramFragment extends BaseFragment {
     public String domainId, url;
     public String auth;
     public ArrayList<Domain> domains;
-    public PlaySource streamRequest;
+    public PlayObject streamRequest;
 
     /**
      * Does nothing unless the host activity is a LiveActivity.
@@ -199,7 +199,7 @@ public class NoPragramFragment extends BaseFragment {
         long time = System.currentTimeMillis() / 1000;
         // The window runs one hour either side of now. For example, time 1000000 gives 996400 to
         // 1003600.
-        streamRequest = new PlaySource(url, time - 3600, time + 3600, auth);
+        streamRequest = new PlayObject(url, time - 3600, time + 3600, auth);
         streamRequest.setTitle("");
         if (mActivity instanceof LiveActivity) {
             ((LiveActivity) mActivity).play(streamRequest, true, domain);

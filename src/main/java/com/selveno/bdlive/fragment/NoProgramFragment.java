@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import playback.ShareHost;
+import player.PlayObject;
 
 /**
  * Lists the available domains. Picking one reads its pull JSON for the "m3u8" URL and hands a
- * freshly built ShareHost to listener2.
+ * freshly built PlayObject to listener2.
  */
 public class NoProgramFragment extends BaseFragment {
     public RecyclerView recyclerView;
@@ -31,7 +31,7 @@ public class NoProgramFragment extends BaseFragment {
     public String domainId;
     public String playUrl;
     public String auth;
-    public ShareHost playObject;
+    public PlayObject playObject;
     public NoProgramListener listener2;
 
     @Override
@@ -79,7 +79,7 @@ public class NoProgramFragment extends BaseFragment {
                     e.printStackTrace();
                 }
 
-                // This must run after playUrl is updated, because the ShareHost is built from the
+                // This must run after playUrl is updated, because the PlayObject is built from the
                 // field and not from domain.
                 setPlaySource(domain);
                 adapter.setSelectedId(domain.getId());
@@ -116,7 +116,7 @@ public class NoProgramFragment extends BaseFragment {
         // Times are in seconds, with a window of one hour on each side of now. For example, now =
         // 1700000000 gives 1699996400..1700003600.
         long now = System.currentTimeMillis() / 1000;
-        playObject = new ShareHost(playUrl, now - 3600, now + 3600, auth);
+        playObject = new PlayObject(playUrl, now - 3600, now + 3600, auth);
         playObject.setTitle("");
         if (listener2 != null) {
             listener2.onPlaySourceChanged(playObject, true, domain);
@@ -160,7 +160,7 @@ public class NoProgramFragment extends BaseFragment {
 
         void onDownload();
 
-        void onPlaySourceChanged(ShareHost object, boolean autoPlay, Domain domain);
+        void onPlaySourceChanged(PlayObject object, boolean autoPlay, Domain domain);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.selveno.bdlive.entity.LivePlayItem;
 import com.selveno.bdlive.entity.Program;
 
 import datetime.DateFormatter;
-import playback.ShareHost;
+import player.PlayObject;
 import tracking.ExposureTracker;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ProgramListFragment extends BaseFragment {
     public Runnable dayChangeRunnable;
     public int selectedIndex = -1;              // 记录当前正在播放的 item 下标
     public boolean fromUser = false;
-    public ShareHost currentPlayObject;
+    public PlayObject currentPlayObject;
     public ProgramListener listener3;
 
     @Override
@@ -314,9 +314,9 @@ public class ProgramListFragment extends BaseFragment {
         // The program's own window is used only when nowIndex is within both timestamp lists.
         // Otherwise the window is one hour around now.
         if (nowIndex >= 0 && program.getStartTimeStamp() != null && program.getStartTimeStamp().size() > nowIndex && program.getEndTimeStamp() != null && program.getEndTimeStamp().size() > nowIndex) {
-            currentPlayObject = new ShareHost(url, program.getStartTimeStamp().get(nowIndex), program.getEndTimeStamp().get(nowIndex), auth);
+            currentPlayObject = new PlayObject(url, program.getStartTimeStamp().get(nowIndex), program.getEndTimeStamp().get(nowIndex), auth);
         } else {
-            currentPlayObject = new ShareHost(url, now - 3600, now + 3600, auth);
+            currentPlayObject = new PlayObject(url, now - 3600, now + 3600, auth);
         }
         currentPlayObject.setTitle("");
         if (listener3 != null) {
@@ -429,11 +429,11 @@ public class ProgramListFragment extends BaseFragment {
     public interface ProgramListener {
         void onRefreshRequested(boolean forceLast);
 
-        void onPlayObjectReady(ShareHost object, boolean autoDetect, boolean isFromUser);
+        void onPlayObjectReady(PlayObject object, boolean autoDetect, boolean isFromUser);
 
         void onPlaybackStarted();
 
-        void onPlayItemChanged(ShareHost object, boolean autoPlay, String date, int index, int nowIndex, boolean isFromUser);
+        void onPlayItemChanged(PlayObject object, boolean autoPlay, String date, int index, int nowIndex, boolean isFromUser);
     }
 
     public void setProgramListener(ProgramListener listener) {

@@ -11,10 +11,10 @@ import com.selveno.bdplayer.notify.NotifyPlayerManager;
 import com.selveno.bdplayer.notify.NotifyPlayerService;
 
 import auth.AuthLoader;
-import liveinfo.ShareHost;
-import liveinfo.WebHost;
-import navigator.ChannelNavigator;
-import playstate.PlaybackState;
+import player.PlayObject;
+import tracking.PlayTracker;
+import navigation.ChannelNavigator;
+import util.PlaybackState;
 import app.toast.ToastUtil;
 
 import java.util.ArrayList;
@@ -132,11 +132,11 @@ public class LivePlayerService extends NotifyPlayerService {
                 // session.
                 if (liveId == null) {
                     LivePlayItem item = items.get(currentIndex);
-                    WebHost.start(getApplicationContext(), domain,
+                    liveId = PlayTracker.startPlay(getApplicationContext(), domain,
                             item.isLive() ? System.currentTimeMillis() : item.getStart() * 1000L,
                             "\u2fb8\u2eda", "home_pg");
                 } else {
-                    WebHost.resume(liveId);
+                    PlayTracker.resumePlay(liveId);
                 }
                 stopPlayback();
             }
@@ -144,7 +144,7 @@ public class LivePlayerService extends NotifyPlayerService {
             @Override
             public void onPause() {
                 if (liveId != null) {
-                    WebHost.pause(liveId);
+                    PlayTracker.pausePlay(liveId);
                 }
                 pausePlayback();
             }
@@ -245,7 +245,7 @@ public class LivePlayerService extends NotifyPlayerService {
             return;
         }
         // 切换其他数据源
-        ShareHost dp = item.getPlayObject(authToken);
+        PlayObject dp = item.getPlayObject(authToken);
         // A live item with seeking enabled plays as a time-shift source with its timeline URL.
         // Otherwise a live item uses the plain URL and a recorded item uses the authorized one.
         if (item.isLive() && ChannelNavigator.getInstance().isLiveSeekEnabled()) {
@@ -264,7 +264,7 @@ public class LivePlayerService extends NotifyPlayerService {
         notificationManager.notify(1, notification);
         if (playerListener != null) {
             // indexOf reports the first item equal to this one.
-            playerListener.onItemChanged(items.indexOf(item), item.isLive());
+            playerListener.onPlayingIndexChanged(items.indexOf(item), item.isLive());
         }
     }
 
@@ -326,7 +326,7 @@ public class LivePlayerService extends NotifyPlayerService {
 
     public final void openCurrentPlayUrl() {
         LivePlayItem item = items.get(currentIndex);
-        ShareHost dp = item.getPlayObject(authToken);
+        PlayObject dp = item.getPlayObject(authToken);
         if (item.isLive() && ChannelNavigator.getInstance().isLiveSeekEnabled()) {
             LiveShift param = new LiveShift();
             param.setUrl(dp.getUrl());
@@ -341,7 +341,7 @@ public class LivePlayerService extends NotifyPlayerService {
 
     public final void releaseLiveId() {
         if (liveId != null) {
-            WebHost.release(liveId);
+            PlayTracker.endPlay(liveId);
             liveId = null;
         }
     }
@@ -372,7 +372,7 @@ public class LivePlayerService extends NotifyPlayerService {
     public final void performSeek(long currentMillis) {
         LivePlayItem item = items.get(currentIndex);
         if (item.isLive()) {
-            ShareHost dp = item.getPlayObject(authToken);
+            PlayObject dp = item.getPlayObject(authToken);
             // This is the inverse of the rebasing in onProgressUpdate, and the live seek target is
             // in seconds. With livestart 1000 and a 5,000 ms request, it seeks to 1005. Recorded
             // items seek in milliseconds unchanged.

@@ -17,7 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import c5.PlayerManager;
-import c5.PlaySettings;
+import player.PlaySettings;
 
 import com.aliyun.player.bean.InfoBean;
 import com.selveno.bdlive.R;
@@ -40,7 +40,7 @@ import java.text.DecimalFormat;
 
 import app.events.AppScreenManager;
 
-import x3.ChannelNavigator;
+import navigation.ChannelNavigator;
 
 public class ActivityHorizontalPanel extends AbsControlPanel {
 
@@ -479,7 +479,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
                     return;
                 }
                 // 判断是否为移动网络且需要提示用户
-                if (PlaySettings.promptOnMobileNetwork && !PlayerUtils.isWifi(getContext())) {
+                if (PlaySettings.remindMobileNetwork && !PlayerUtils.isWifi(getContext())) {
                     onMobileNetworkWarning();
                     return;
                 }
@@ -609,7 +609,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
     /** 恢复播放 */
     private void resumePlayback(View view){
         // This clears a static flag, so later plays in any panel skip the mobile-network warning.
-        PlaySettings.promptOnMobileNetwork = false;
+        PlaySettings.remindMobileNetwork = false;
 
         if (videoView != null) {
             hideViews(alertLayout);

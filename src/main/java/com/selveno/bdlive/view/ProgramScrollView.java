@@ -198,7 +198,7 @@ public class ProgramScrollView extends LinearLayout {
         protected void recycleItem(ProgramViewHolder holder){
             super.onViewRecycled(holder);
             if(holder.playingAnimation != null){
-                holder.playingAnimation.release();
+                holder.playingAnimation.stop();
                 holder.playingAnimation = null;
             }
             holder.playIcon.setImageDrawable(null);

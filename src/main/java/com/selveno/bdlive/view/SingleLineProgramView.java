@@ -121,7 +121,7 @@ public class SingleLineProgramView extends LinearLayout {
                 public void onClick(View v) {
                     // The cast holds because programs is always created as an ArrayList in
                     // initView. The live list is passed, not a copy.
-                    ChannelNavigator.startPlay(domain, (ArrayList<Domain>) programs,
+                    ChannelNavigator.openDomain(domain, (ArrayList<Domain>) programs,
                             context, collapsible);
                 }
             });

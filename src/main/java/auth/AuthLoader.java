@@ -1,0 +1,72 @@
+package auth;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.selveno.bdconnector.entity.Result;
+
+import java.util.Map;
+
+import app.live.ProductApi;
+import app.network.ApiObserver;
+import app.network.RetrofitFactory;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+
+/**
+ * Gets the auth key of a channel's streams for the background player, with the address the
+ * player authorizes at and the channel's push streams.
+ */
+public class AuthLoader {
+    public final Context context;
+    public final LifecycleOwner lifecycleOwner;
+    public final AuthCallback callback;
+
+    public AuthLoader(Context context, LifecycleOwner lifecycleOwner, AuthCallback callback) {
+        this.context = context;
+        this.lifecycleOwner = lifecycleOwner;
+        this.callback = callback;
+    }
+
+    public void load(String id) {
+        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getAuth(id)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new ApiObserver<Result<Map<String, String>>>(context) {
+                    @Override
+                    public void onSuccess(Result<Map<String, String>> result) {
+                        if (result.getCode() == 200 && result.getData() != null) {
+                            Map<String, String> data = result.getData();
+                            callback.onSuccess(data.get("auth"), data.get("authUrl"), data.get("rtmppv"),
+                                    data.get("rtmpvideo"), data.get("rtmpaac"));
+                        } else {
+                            callback.error(result.getCode(), result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onErrorMessage(String errorMsg) {
+                        callback.error(-1, errorMsg);
+                    }
+
+                    @Override
+                    public void onConnectError() {
+                        callback.error(-1, "网络连接失败");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        callback.finish();
+                    }
+                });
+    }
+
+    public interface AuthCallback {
+        void onSuccess(String authKey, String authUrl, String rtmppv, String rtmpvideo, String rtmpaac);
+
+        void error(int code, String msg);
+
+        void finish();
+    }
+}

@@ -1,0 +1,58 @@
+package d4;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.selveno.bdconnector.entity.Result;
+import com.selveno.bdlive.entity.ScheduleItem;
+
+import java.util.List;
+
+import app.live.ProductApi;
+import app.network.ApiObserver;
+import app.network.RetrofitFactory;
+import background.IoScheduler;
+import callback.GuessCallback;
+import mainthread.MainScheduler;
+
+/**
+ * Loads the matches a page config names by id.
+ */
+public class ScheduleLoader {
+    public final Context context;
+    public final LifecycleOwner lifecycleOwner;
+    public final GuessCallback callback;
+
+    public ScheduleLoader(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
+        this.context = context;
+        this.lifecycleOwner = lifecycleOwner;
+        this.callback = callback;
+    }
+
+    public void load(List<String> ids) {
+        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getSchedules(String.join(",", ids))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new ApiObserver<Result<List<ScheduleItem>>>(context) {
+                    @Override
+                    public void onSuccess(Result<List<ScheduleItem>> result) {
+                        if (result.getCode() == 200) {
+                            callback.success(result.getData());
+                        } else {
+                            callback.error(result.getCode(), result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onErrorMessage(String errorMsg) {
+                        callback.error(-1, errorMsg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        callback.finish();
+                    }
+                });
+    }
+}

@@ -1,0 +1,61 @@
+package loader;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.selveno.bdconnector.entity.Result;
+import com.selveno.bdlive.entity.HDLive;
+
+import java.util.List;
+
+import app.live.ProductApi;
+import app.network.ApiObserver;
+import app.network.RetrofitFactory;
+import background.IoScheduler;
+import callback.GuessCallback;
+import mainthread.MainScheduler;
+
+/**
+ * Loads one page of the live rooms that are on or over, newest first.
+ */
+public class ReviewLoader {
+    public final Context context;
+    public final LifecycleOwner lifecycleOwner;
+    public final GuessCallback callback;
+
+    public ReviewLoader(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
+        this.context = context;
+        this.lifecycleOwner = lifecycleOwner;
+        this.callback = callback;
+    }
+
+    /**
+     * The tag is not sent.
+     */
+    public void load(int page, int size, String tag) {
+        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getReviews(page, size)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new ApiObserver<Result<List<HDLive>>>(context) {
+                    @Override
+                    public void onSuccess(Result<List<HDLive>> result) {
+                        if (result.getCode() == 200) {
+                            callback.success(result.getData());
+                        } else {
+                            callback.error(result.getCode(), result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onErrorMessage(String errorMsg) {
+                        callback.error(-1, errorMsg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        callback.finish();
+                    }
+                });
+    }
+}

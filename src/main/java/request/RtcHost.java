@@ -1,0 +1,62 @@
+package request;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.selveno.bdconnector.entity.Result;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.live.ProductApi;
+import app.network.ApiObserver;
+import app.network.RetrofitFactory;
+import background.IoScheduler;
+import callback.ArticleReadListener;
+import mainthread.MainScheduler;
+
+/**
+ * Joins the signed-in user to a lucky packet's draw.
+ */
+public class RtcHost {
+    public final Context context;
+    public final LifecycleOwner lifecycleOwner;
+    public final ArticleReadListener<Void> listener;
+
+    public RtcHost(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener<Void> listener) {
+        this.context = context;
+        this.lifecycleOwner = lifecycleOwner;
+        this.listener = listener;
+    }
+
+    public void attend(long id, int taskType, String taskConfig) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", id);
+        param.put("taskType", taskType);
+        param.put("taskConfig", taskConfig);
+        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).attend(param)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new ApiObserver<Result<Void>>(context) {
+                    @Override
+                    public void onSuccess(Result<Void> result) throws java.io.UnsupportedEncodingException, org.json.JSONException {
+                        if (result.getCode() == 200) {
+                            listener.onSuccess(null);
+                        } else {
+                            listener.error(result.getCode(), result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onErrorMessage(String errorMsg) {
+                        listener.error(-1, errorMsg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        listener.finish();
+                    }
+                });
+    }
+}
