@@ -1,0 +1,129 @@
+package com.news.yingtianxia;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selveno.bdbase.fragment.BaseFragment;
+import com.selveno.bdbottomtab.tabs.BaseTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.state.ActivityStack;
+import server.Backend;
+import server.TestBackend;
+import util.PrivacyUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen: its five bottom tabs and their pages, the floating advert on the tabs it is
+ * meant for, and leaving with two presses of back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Backend backend;
+    private Map<String, Object> floatAdvertise;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        ActivityStack.getInstance().getActivityList().clear();
+        backend = TestBackend.start();
+        floatAdvertise = backend.state.start.floatAdvertise;
+        PrivacyUtil.setAgree(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.state.start.floatAdvertise = floatAdvertise;
+    }
+
+    private void open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 1);
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TestBackend.await(() -> main.bottomTab.tabs.size() == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private BaseTab tab(int id) {
+        for (BaseTab tab : main.bottomTab.tabs) {
+            if (tab.position == id) {
+                return tab;
+            }
+        }
+        throw new AssertionError("no tab " + id);
+    }
+
+    private BaseFragment page(int id) {
+        switch (id) {
+            case 1:
+                return main.mainPageFragment;
+            case 2:
+                return main.topLeftFragment;
+            case 3:
+                return main.topCenterFragment;
+            case 4:
+                return main.singleTitleFragment;
+            default:
+                return main.myPageFragment;
+        }
+    }
+
+    @Test
+    public void eachBottomTabShowsItsPage() throws Exception {
+        open();
+        assertTrue(tab(1).isChecked());
+        assertTrue(page(1).isVisible());
+        for (int id = 2; id <= 5; id++) {
+            tab(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("tab " + id, tab(id).isChecked());
+            assertNotNull("page " + id, page(id));
+            assertTrue("page " + id, page(id).isVisible());
+            for (int other = 1; other < id; other++) {
+                assertFalse("page " + other + " under tab " + id, page(other).isVisible());
+                assertFalse(tab(other).isChecked());
+            }
+        }
+    }
+
+    @Test
+    public void theFloatingAdvertShowsOnlyOnTheTabsItNames() throws Exception {
+        open();
+        TestBackend.await(() -> main.floatTabs != null);
+        assertEquals(View.VISIBLE, main.floatView.getVisibility());
+        tab(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, main.floatView.getVisibility());
+        tab(5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.floatView.getVisibility());
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
+        open();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(main.isFinishing());
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("再按一次退出应用", ((TextView) toast.getView().findViewById(com.selveno.bdviews.R.id.message)).getText().toString());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
