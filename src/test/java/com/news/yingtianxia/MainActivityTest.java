@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.selveno.bdbase.fragment.BaseFragment;
 import com.selveno.bdbottomtab.tabs.BaseTab;
+import com.selveno.bdbottomtab.tabs.BigImageTab;
+import com.selveno.bdbottomtab.tabs.NormalTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.state.ActivityStack;
 import server.Backend;
+import tabs.TabIconManager;
 import server.TestBackend;
 import util.PrivacyUtil;
 
@@ -52,6 +56,8 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         backend.state.start.floatAdvertise = floatAdvertise;
+        backend.state.start.bottomTabs.clear();
+        TabIconManager.instance = null;
     }
 
     private void open() throws InterruptedException {
@@ -101,6 +107,30 @@ public class MainActivityTest {
                 assertFalse(tab(other).isChecked());
             }
         }
+    }
+
+    @Test
+    public void tabsTheServerConfiguresReplaceTheAppsOwn() throws Exception {
+        Map<String, Object> video = new HashMap<>();
+        video.put("position", 2);
+        video.put("tabType", 0);
+        video.put("title", "视听");
+        video.put("selColor", "#0000FF");
+        video.put("norColor", "not a colour");
+        Map<String, Object> circle = new HashMap<>();
+        circle.put("position", 3);
+        circle.put("tabType", 2);
+        backend.state.start.bottomTabs.add(video);
+        backend.state.start.bottomTabs.add(circle);
+        TabIconManager.instance = null;
+        open();
+        assertEquals("首页", ((NormalTab) tab(1)).textView.getText().toString());
+        NormalTab configured = (NormalTab) tab(2);
+        assertEquals("视听", configured.textView.getText().toString());
+        int[] unselected = {};
+        assertEquals(main.getResources().getColor(R.color.themeDark, main.getTheme()),
+                configured.textView.getTextColors().getColorForState(unselected, 0));
+        assertTrue(tab(3) instanceof BigImageTab);
     }
 
     @Test

@@ -144,7 +144,7 @@ public class StartTest {
     }
 
     @Test
-    public void refusingTheAgreementOpensTheArticlesThatWorkWithoutIt() {
+    public void refusingTheAgreementOpensTheArticlesThatWorkWithoutIt() throws Exception {
         laterRun(false);
         Activity launch = launch();
         agreement().findViewById(R.id.refuse).performClick();
@@ -153,6 +153,7 @@ public class StartTest {
         assertTrue(launch.isFinishing());
 
         BeforeAgreeActivity basic = Robolectric.buildActivity(BeforeAgreeActivity.class, before).setup().get();
+        TestBackend.await(() -> basic.articleAdapter.getItemCount() == 2);
         basic.findViewById(R.id.agree_btn).performClick();
         agreement().findViewById(R.id.close).performClick();
         assertTrue(PrivacyUtil.isAgreed(app));
