@@ -627,7 +627,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
         Insets statusBarIn = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // The top system-bar inset is added to a fixed header height. For example, a 72px inset
         // plus a dimension resolving to 750px gives 822px.
-        titleContainer.getLayoutParams().height = statusBarIn.top + getResources().getDimensionPixelSize(com.selveno.bdarticles.R.dimen.dp250);
+        titleContainer.getLayoutParams().height = statusBarIn.top + getResources().getDimensionPixelSize(R.dimen.dp250);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.selveno.bdarticles.R;
+import com.news.yingtianxia.R;
 import com.selveno.bdarticles.fragment.MyChannelFragment;
 import com.selveno.bdarticles.fragment.MyCollectionFragment;
 import com.selveno.bdarticles.fragment.MyHistoryFragment;

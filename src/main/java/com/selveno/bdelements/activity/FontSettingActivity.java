@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdconnector.data.PreferenceStore;
-import com.selveno.bdelements.R;
+import com.news.yingtianxia.R;
 
 import java.util.Collections;
 
