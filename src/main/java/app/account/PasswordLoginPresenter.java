@@ -33,7 +33,7 @@ import okhttp3.RequestBody;
 
 import session.SessionManager;
 
-import listener.BaseListener;
+import app.listener.BaseListener;
 
 import prefs.PrefsManager;
 
