@@ -11,7 +11,7 @@ import app.stream.StreamRequestPresenter;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdconnector.entity.Result;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ArticleDetailPresenter extends StreamRequestPresenter {
     public final ArticleDetailView view;
@@ -29,7 +29,7 @@ public class ArticleDetailPresenter extends StreamRequestPresenter {
     public void loadDetail(String self, String divcol, boolean loaded) {
         this.loaded = loaded;
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getArticleDetail(self, divcol);
+        Observable observable = apiService.getArticleDetail(self, divcol);
         subscribe3(observable);
     }
 

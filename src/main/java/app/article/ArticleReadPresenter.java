@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.api.ApiService;
-import app.listener.ArticleReadListener;
+import callback.ArticleReadListener;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 
@@ -13,7 +13,7 @@ import com.selveno.bdarticles.entity.ArticleRead;
 import com.selveno.bdarticles.entity.ReadUserParam;
 import com.selveno.bdconnector.entity.Result;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.UnsupportedEncodingException;
 
@@ -40,7 +40,7 @@ public class ArticleReadPresenter extends StreamRequestPresenter {
 
     public void submitRead(ReadUserParam param) {
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getArticleRead(param);
+        Observable observable = apiService.getArticleRead(param);
         subscribe3(observable);
     }
 
@@ -57,7 +57,7 @@ public class ArticleReadPresenter extends StreamRequestPresenter {
         // A 200 with null data is reported through error, so onRead never receives null.
         if (body.getCode().intValue() == 200 && body.getData() != null) {
             if (listener != null) {
-                listener.onRead((ArticleRead) body.getData());
+                listener.onSuccess((ArticleRead) body.getData());
             }
         } else {
             if (listener != null) {

@@ -11,7 +11,7 @@ import app.stream.StreamRequestPresenter;
 import com.selveno.bdarticles.entity.CommentUserParam;
 import com.selveno.bdconnector.entity.Result;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Submits a CommentUserParam through CommentApi. The view learns only success or the server's
@@ -49,7 +49,7 @@ public class CommentUserPresenter extends StreamRequestPresenter {
 
     public void submitUser(CommentUserParam params) {
         CommentApi apiService = RetrofitFactory.forApp(context).getRetrofit().create(CommentApi.class);
-        e0_2 observable = apiService.submitCommentUser(params);
+        Observable observable = apiService.submitCommentUser(params);
         subscribe3(observable);
     }
 

@@ -4,8 +4,14 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * What the app needs to know about a file that a Uri names.
@@ -44,5 +50,32 @@ public abstract class FileUtil {
             }
         }
         return uri.getLastPathSegment();
+    }
+
+    /**
+     * The app's own folder for files it downloads and makes.
+     */
+    public static String getDir(Context context) {
+        File dir = context.getExternalFilesDir(null);
+        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+    }
+
+    /**
+     * Copies a file into the phone's Download folder, where the user's file apps find it. False
+     * when there is no file or it cannot be copied.
+     */
+    public static boolean saveToPhone(Context context, String path) {
+        if (path == null || !new File(path).isFile()) {
+            return false;
+        }
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        try {
+            downloads.mkdirs();
+            Files.copy(new File(path).toPath(), new File(downloads, new File(path).getName()).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

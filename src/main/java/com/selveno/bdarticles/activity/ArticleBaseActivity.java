@@ -48,28 +48,28 @@ import app.article.CollectPresenter;
 import app.article.CommentUserPresenter;
 import app.article.ReadTimePresenter;
 import app.article.SubscribePresenter;
-import app.callback.ArticleReadListener;
-import app.integral.SessionManager;
-import app.notify.CommentEvent;
+import callback.ArticleReadListener;
+import session.SessionManager;
+import event.CommentEvent;
 import app.notify.SubscribeEvent;
 import app.platform.PlatformShareHelper;
-import app.read.ReadNumEvent;
+import reading.ReadNumEvent;
 import app.report.ReportSettings;
-import app.screen.ScreenUtils;
+import screen.ScreenUtils;
 import app.share.ShareHelper;
 import app.stat.StatHelper;
-import app.time.DateFormatter;
+import date.DateFormatter;
 import app.track.ReadTracker;
 import app.ui.ColorUtil;
-import app.ui.DarkModeUtils;
-import app.ui.StatusBarUtil;
-import app.util.DeviceUtil;
-import app.util.PrivacyUtil;
+import ui.DarkModeUtils;
+import statusbar.StatusBarUtil;
+import utils.DeviceUtil;
+import util.PrivacyUtil;
 import article.ArticleJsBridge;
 import article.ArticleUrls;
 
-import xh.EventBus;
-import xh.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,8 +246,8 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
             }
         }
 
-        if (!EventBus.getDefault().g(this)) {
-            EventBus.getDefault().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         MissionRepository repository = new MissionRepository(this);
@@ -263,7 +263,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
                         // skipped until the list has loaded.
                         if (integralCollectConfigs != null && !integralCollectConfigs.isEmpty()) {
                             for (IntegralConfig config : (List<IntegralConfig>) integralCollectConfigs) {
-                                SessionManager.completeTask(ArticleBaseActivity.this, config.getId(), article.getClientContentId(), article.getDivcol());
+                                SessionManager.reportIntegral(ArticleBaseActivity.this, config.getId(), article.getClientContentId(), article.getDivcol());
                             }
                         }
                         break;
@@ -272,7 +272,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
                         collectBtn.setSelected(false);
                         break;
                     case READ:
-                        EventBus.getDefault().i(new ReadNumEvent(article.getClientContentId()));
+                        EventBus.getDefault().post(new ReadNumEvent(article.getClientContentId()));
                 }
             }
 
@@ -318,20 +318,20 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
                 // Both comment task lists are completed with no article ids and a count of 0.
                 if (commentIntegrals != null && !commentIntegrals.isEmpty()) {
                     for (IntegralConfig config : (List<IntegralConfig>) commentIntegrals) {
-                        SessionManager.completeCountTask(ArticleBaseActivity.this, config.getId(), null, null, 0);
+                        SessionManager.reportIntegral(ArticleBaseActivity.this, config.getId(), null, null, 0);
                     }
                 }
 
                 if (commentIntegralsExtra != null && !commentIntegralsExtra.isEmpty()) {
                     for (IntegralConfig config : (List<IntegralConfig>) commentIntegralsExtra) {
-                        SessionManager.completeCountTask(ArticleBaseActivity.this, config.getId(), null, null, 0);
+                        SessionManager.reportIntegral(ArticleBaseActivity.this, config.getId(), null, null, 0);
                     }
                 }
 
                 // The comment refresh is posted to the main looper, then a CommentEvent for this
                 // article is sent.
                 refreshCommentsAsync();
-                EventBus.getDefault().i(new CommentEvent(articleId));
+                EventBus.getDefault().post(new CommentEvent(articleId));
             }
 
             @Override
@@ -341,7 +341,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
                 if (status == 205) {
                     if (commentIntegrals != null && !commentIntegrals.isEmpty()) {
                         for (IntegralConfig config : (List<IntegralConfig>) commentIntegrals) {
-                            SessionManager.completeCountTask(ArticleBaseActivity.this, config.getId(), null, null, 0);
+                            SessionManager.reportIntegral(ArticleBaseActivity.this, config.getId(), null, null, 0);
                         }
                     }
                 }
@@ -604,7 +604,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
         if (readTimePresenter == null) {
             readTimePresenter = new ReadTimePresenter(this, null, new ArticleReadListener() {
                 @Override
-                public void onResult(Object data) {
+                public void onSuccess(Object data) {
                     onReadTimeSaved((ArtReadTime) data);
                 }
 
@@ -848,7 +848,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
     }
 
     public final void showMediaNotice() {
-        Router.openAccountHome(this);
+        Router.openAccountPage(this);
     }
 
     public void openCommentInput(Comment comment, String replyId) {
@@ -1105,7 +1105,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
             subscribePresenter = new SubscribePresenter(this, this, new SubscribePresenter.SubscribeView() {
                 @Override
                 public void onSubscribed(int channelId, boolean operate) {
-                    EventBus.getDefault().i(new SubscribeEvent(channelId, operate));
+                    EventBus.getDefault().post(new SubscribeEvent(channelId, operate));
                 }
 
                 @Override
@@ -1142,7 +1142,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
                 // tick sees 0, so a 30-second task fires on the 31st tick, about 30 seconds after
                 // the timer starts.
                 if (config.getDuration() == elapsedSeconds) {
-                    SessionManager.completeTask(this, config.getId(), article.getClientContentId(), article.getDivcol());
+                    SessionManager.reportIntegral(this, config.getId(), article.getClientContentId(), article.getDivcol());
                 }
             }
         }
@@ -1321,8 +1321,8 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
         }
         pendingRecordIds.clear();
 
-        if (EventBus.getDefault().g(this)) {
-            EventBus.getDefault().o(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

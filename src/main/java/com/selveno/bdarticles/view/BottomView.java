@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.selveno.bdarticles.R;
-import com.selveno.bdarticles.entity.Article;
-import com.selveno.bdplayer.PlayerManager;
+import com.selveno.bdbase.entity.Article;
+import player.PlayerManager;
 import com.selveno.bdplayer.pannel.AbsControlPanel;
 import com.selveno.bdviews.image.BaseImageView;
 

@@ -14,27 +14,27 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.selveno.bdarticles.R;
 import com.selveno.bdarticles.activity.ShortVideoPlayerActivity;
-import com.selveno.bdarticles.entity.Article;
+import com.selveno.bdbase.entity.Article;
+import com.selveno.bdconnector.data.ConnectorData;
+import com.selveno.bdintegral.data.MissionRepository;
 import com.selveno.bdintegral.entity.IntegralConfig;
 
-import j3.IntegralTaskManager;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import q1.ApproveEvent;
-import q1.CollectEvent;
+import event.ApproveEvent;
+import event.CollectEvent;
 
-import r1.InteractionManager;
+import interaction.InteractionManager;
 
-import t2.LoginStore;
 
-import y1.LinkRouter;
+import router.LinkRouter;
 
-import y4.ToastUtil;
+import app.toast.ToastUtil;
 
-import k3.IntegralReporter;
+import session.SessionManager;
 
 /**
  * Side action column of the short-video player. It shows approve, collect, comment and share
@@ -61,7 +61,7 @@ public class RightView extends LinearLayout {
 
     public List<IntegralConfig> approveIntegralConfigs;
     public List<IntegralConfig> collectIntegralConfigs;
-    public IntegralTaskManager integralManager;
+    public MissionRepository integralManager;
 
     public RightView(Context context) {
         super(context);
@@ -154,7 +154,7 @@ public class RightView extends LinearLayout {
         if (article == null) {
             return;
         }
-        if (TextUtils.isEmpty(LoginStore.getToken(getContext()))) {
+        if (TextUtils.isEmpty(ConnectorData.getAccessToken(getContext()))) {
             LinkRouter.toLogin(getContext());
         }
         interactionManager.collect(
@@ -188,28 +188,28 @@ public class RightView extends LinearLayout {
         approveIcon.setBounds(0, 0, approveSelectedIcon.getMinimumWidth(), approveSelectedIcon.getMinimumHeight());
 
         // integral task configs: 8 for approving, 3 for collecting
-        integralManager = new IntegralTaskManager(getContext());
+        integralManager = new MissionRepository(getContext());
         // Results land in fields that onSuccess reads. While a list is still null, or the result
         // was empty, no integral reports are sent.
-        integralManager.loadConfigs(8, new IntegralTaskManager.IntegralConfigCallback() {
+        integralManager.loadMissions(8, new MissionRepository.MissionCallback() {
             @Override
             public void onLoaded(List<IntegralConfig> configs) {
                 approveIntegralConfigs = configs;
             }
 
             @Override
-            public void onEmpty() {
+            public void error() {
 
             }
         });
-        integralManager.loadConfigs(3, new IntegralTaskManager.IntegralConfigCallback() {
+        integralManager.loadMissions(3, new MissionRepository.MissionCallback() {
             @Override
             public void onLoaded(List<IntegralConfig> configs) {
                 collectIntegralConfigs = configs;
             }
 
             @Override
-            public void onEmpty() {
+            public void error() {
 
             }
         });
@@ -217,7 +217,7 @@ public class RightView extends LinearLayout {
         interactionManager = new InteractionManager(getContext(), new InteractionManager.InteractionCallback() {
             @Override
             public void onError(int code, String message) {
-                ToastUtil.show(message);
+                ToastUtil.showToast(message);
             }
 
             @Override
@@ -232,7 +232,7 @@ public class RightView extends LinearLayout {
                             for (IntegralConfig config : approveIntegralConfigs) {
                                 // Sends one report per configured approve task, only after the
                                 // approve is confirmed.
-                                IntegralReporter.report(getContext(),
+                                SessionManager.reportIntegral(getContext(),
                                         config.getId(), article.getId(),
                                         article.getDivcol(), 0);
                             }
@@ -259,7 +259,7 @@ public class RightView extends LinearLayout {
                         collectView.setText(article.getCollectNum() + "");
                         if (collectIntegralConfigs != null && collectIntegralConfigs.size() > 0) {
                             for (IntegralConfig config : collectIntegralConfigs) {
-                                IntegralReporter.report(getContext(),
+                                SessionManager.reportIntegral(getContext(),
                                         config.getId(), article.getId(),
                                         article.getDivcol(), 0);
                             }
@@ -291,7 +291,7 @@ public class RightView extends LinearLayout {
         if (article == null) {
             return;
         }
-        if (TextUtils.isEmpty(LoginStore.getToken(getContext()))) {
+        if (TextUtils.isEmpty(ConnectorData.getAccessToken(getContext()))) {
             LinkRouter.toLogin(getContext());
         }
         interactionManager.approve(

@@ -19,12 +19,10 @@ import app.toast.ToastUtil;
 import com.selveno.bdbase.activity.NeedLoginActivity;
 import com.selveno.bdfiles.entity.FileItem;
 import com.selveno.bdfiles.entity.Files;
-import com.selveno.bdpdf.R$id;
-import com.selveno.bdpdf.R$layout;
+import com.selveno.bdpdf.R;
 import com.selveno.bdpdf.entity.PdfData;
 import com.selveno.bdpdf.view.CommonTitleView;
 import com.selveno.bdpdf.view.PaintView;
-import com.selveno.bdviews.R$color;
 import com.selveno.bdviews.dialog.MyAlertDialog;
 import com.selveno.bdviews.loading.CenterLoadingDialog;
 import com.selveno.bdviews.pop.BottomSelectWidowButtonStyle;
@@ -58,8 +56,7 @@ import files.upload.FileDetailLoader;
 import files.upload.FileUploader;
 import files.upload.UploadUtil;
 
-import util.FileUtil;
-import util.UriResolver;
+import util.file.FileUtil;
 
 /**
  * Screen for hand-annotating a downloaded PDF. originalPath is the download, currentPath is what
@@ -141,16 +138,16 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
     @Override
     public void initView() {
         StatusBarUtil.setTranslucent(this);
-        StatusBarUtil.setStatusBarColor(this, R$color.trans_0);
-        setContentView(R$layout.acitvity_pdf);
-        titleView = findViewById(R$id.title_view);
-        pdfView = findViewById(R$id.pdf_view);
-        paintView = findViewById(R$id.pdf_drawing_view);
-        drawStartButton = findViewById(R$id.draw_start);
-        eraserButton = findViewById(R$id.draw_eraser);
-        resetButton = findViewById(R$id.draw_reset);
-        submitButton = findViewById(R$id.submit);
-        loadingLayout = findViewById(R$id.pdf_loading);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
+        setContentView(R.layout.acitvity_pdf);
+        titleView = findViewById(R.id.title_view);
+        pdfView = findViewById(R.id.pdf_view);
+        paintView = findViewById(R.id.pdf_drawing_view);
+        drawStartButton = findViewById(R.id.draw_start);
+        eraserButton = findViewById(R.id.draw_eraser);
+        resetButton = findViewById(R.id.draw_reset);
+        submitButton = findViewById(R.id.submit);
+        loadingLayout = findViewById(R.id.pdf_loading);
     }
 
     @Override
@@ -256,15 +253,15 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.draw_start){
+        if (id == R.id.draw_start){
             if (!drawStartButton.isSelected()){
                 startDrawing();
             }
-        }else if (id == R$id.draw_eraser){
+        }else if (id == R.id.draw_eraser){
             paintView.toggleEraser();
-        }else if (id == R$id.draw_reset){
+        }else if (id == R.id.draw_reset){
             showResetDialog();
-        }else if (id == R$id.submit){
+        }else if (id == R.id.submit){
             // While drawing, submit ends the session: the strokes are stamped and cleared and the
             // button text is restored. Only when not drawing does it go on to upload.
             if (drawStartButton.isSelected()){
@@ -456,7 +453,7 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
                         if (result instanceof File){
                             originalPath = ((File) result).getPath();
                         }else if (result instanceof Uri){
-                            originalPath = UriResolver.getPath((Uri) result,PdfActivity.this);
+                            originalPath = FileUtil.getPath(PdfActivity.this, (Uri) result);
                         }
                         // Before any stamp all three paths point at the download; modified stays
                         // false, so uploadPdf will not send it.

@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.selveno.bdpdf.R$drawable;
-import com.selveno.bdpdf.R$id;
-import com.selveno.bdpdf.R$layout;
-import com.selveno.bdviews.R$style;
+import com.selveno.bdpdf.R;
 
 /**
  * Non-cancelable dialog, centered and sized to its content, that shows a progress message in
@@ -22,8 +19,8 @@ public class DealingView extends AppCompatDialog {
     public DealingView(Context context) {
         super(context);
         // The layout must be set before findViewById, or dealText would be null.
-        setContentView(R$layout.dealing_view);
-        dealText = findViewById(R$id.deal_text);
+        setContentView(R.layout.dealing_view);
+        dealText = findViewById(R.id.deal_text);
         setupWindow();
     }
 
@@ -33,12 +30,12 @@ public class DealingView extends AppCompatDialog {
         p.width = WindowManager.LayoutParams.WRAP_CONTENT;
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(p);
-        getWindow().setBackgroundDrawableResource(R$drawable.transfull_bg);
+        getWindow().setBackgroundDrawableResource(R.drawable.transfull_bg);
         // Back press and outside touches do not close this dialog.
         setCancelable(false);
         Window window = getWindow();
         if (window != null) {
-            window.setWindowAnimations(R$style.dialogStyle);
+            window.setWindowAnimations(com.selveno.bdviews.R.style.dialogStyle);
         }
     }
 

@@ -1,0 +1,67 @@
+package app.article;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.api.ArticleActionApi;
+import app.network.RetrofitFactory;
+import app.stream.StreamRequestPresenter;
+
+import com.selveno.bdconnector.entity.Result;
+
+/**
+ * Subscribes to or unsubscribes from a channel.
+ */
+public class SubscribePresenter extends StreamRequestPresenter {
+
+    public interface SubscribeView {
+        void onSubscribed(int channelId, boolean operate);
+
+        void error(int status, String msg);
+
+        void finish();
+    }
+
+    public final SubscribeView view;
+    public int channelId;
+    public boolean operate;
+
+    public SubscribePresenter(Context context, LifecycleOwner lifecycleOwner, SubscribeView view) {
+        super(context, lifecycleOwner);
+        this.view = view;
+    }
+
+    public void operate(int channelId, boolean operate) {
+        this.channelId = channelId;
+        this.operate = operate;
+        ArticleActionApi api = RetrofitFactory.forApp(context).getRetrofit().create(ArticleActionApi.class);
+        subscribe3(api.subscribe(channelId, operate));
+    }
+
+    @Override
+    public void onResult(Result result) {
+        if (view == null) {
+            return;
+        }
+        if (result.getCode().intValue() == 200) {
+            view.onSubscribed(channelId, operate);
+        } else {
+            view.error(result.getCode(), result.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        if (view != null) {
+            view.finish();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (view != null) {
+            view.finish();
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.speech;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads text aloud a sentence at a time. Text arrives whole (speakOnce, splitAndSpeak) or in
+ * pieces as an answer streams in (feed, then speakRemaining); each complete sentence becomes a
+ * segment that the subclass has synthesized and queues on its player in order. The callback hears
+ * when the player is ready, when reading starts and when the last segment has been read.
+ */
+public abstract class BaseSpeaker {
+
+    public interface PlaybackCallback {
+        void init();
+
+        void start();
+
+        void end();
+    }
+
+    /** Characters that end a sentence. */
+    private static final String SENTENCE_END = "。！？!?；;\n";
+
+    public final Context context;
+    public PlaybackCallback listener;
+    /** Every segment added since the last reset, by key ("0", "1", ...). */
+    public final Map<String, String> extras = new HashMap<>();
+    /** Segments sent for synthesis since the last reset. */
+    public int segmentCount;
+    public String currentKey;
+    /** Results of an earlier question are dropped; "" until the first question. */
+    public String questionId = "";
+    public int rate;
+    public boolean paused;
+    private final StringBuilder pendingText = new StringBuilder();
+
+    public BaseSpeaker(Context context, int mode) {
+        this.context = context;
+        this.rate = mode;
+        initPlayer(mode);
+    }
+
+    public abstract void addSegment(String segment);
+
+    public abstract void release();
+
+    public abstract void applyRate(int rate);
+
+    public abstract void initPlayer(int mode);
+
+    /**
+     * Stops what is playing and reads text as the single segment key.
+     */
+    public abstract void playChunk(String text, String key);
+
+    /**
+     * Stops what is playing and drops results still on their way.
+     */
+    public abstract void cancel();
+
+    public void setReadListener(PlaybackCallback listener) {
+        this.listener = listener;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    /**
+     * While paused nothing is read; pausing stops what is being read.
+     */
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+        if (paused) {
+            cancel();
+        }
+    }
+
+    /**
+     * Takes the next piece of a streamed text and reads each sentence it completes.
+     */
+    public void feed(String chunk) {
+        if (chunk == null) {
+            return;
+        }
+        pendingText.append(chunk);
+        int start = 0;
+        for (int i = 0; i < pendingText.length(); i++) {
+            if (SENTENCE_END.indexOf(pendingText.charAt(i)) >= 0) {
+                speakSegment(pendingText.substring(start, i + 1));
+                start = i + 1;
+            }
+        }
+        pendingText.delete(0, start);
+    }
+
+    /**
+     * Reads what is left of a streamed text once the stream has ended.
+     */
+    public void speakRemaining() {
+        if (pendingText.length() > 0) {
+            speakSegment(pendingText.toString());
+            pendingText.setLength(0);
+        }
+    }
+
+    /**
+     * Stops any reading and reads text sentence by sentence.
+     */
+    public void splitAndSpeak(String text) {
+        stop();
+        feed(text);
+        speakRemaining();
+    }
+
+    /**
+     * Stops any reading and reads text as one segment.
+     */
+    public void speakOnce(String text) {
+        stop();
+        if (paused || text == null || text.isEmpty()) {
+            return;
+        }
+        extras.put("0", text);
+        segmentCount = 1;
+        playChunk(text, "0");
+    }
+
+    private void speakSegment(String segment) {
+        if (!paused) {
+            addSegment(segment);
+        }
+    }
+
+    public void stop() {
+        cancel();
+        reset();
+    }
+
+    /**
+     * Ends reading for good, when the screen closes.
+     */
+    public void finish2() {
+        release();
+        reset();
+    }
+
+    public void reset() {
+        extras.clear();
+        segmentCount = 0;
+        currentKey = null;
+        pendingText.setLength(0);
+    }
+}

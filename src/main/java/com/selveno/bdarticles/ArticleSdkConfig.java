@@ -1,0 +1,58 @@
+package com.selveno.bdarticles;
+
+import android.graphics.Bitmap;
+
+/**
+ * How the article screens look and behave in this app: the detail page's top bar, its header
+ * picture, reading aloud and the report limit of the share panel.
+ */
+public class ArticleSdkConfig {
+
+    private static ArticleSdkConfig instance;
+
+    /** A theme attribute holding the top bar colour; 0 keeps the bar white. */
+    private int artTopBarColor;
+    /** 1 shows articleDetailTopBitmap as the header instead of the header text. */
+    private int articleDetailTopType;
+    private Bitmap articleDetailTopBitmap;
+    private boolean topFadeEnabled;
+    private boolean voiceReadEnabled;
+    /** 1 reads the article's own audio; anything else reads its text aloud. */
+    private int articleReadType;
+    private boolean repLimit;
+
+    public static ArticleSdkConfig getInstance() {
+        if (instance == null) {
+            instance = new ArticleSdkConfig();
+        }
+        return instance;
+    }
+
+    public int getArtTopBarColor() {
+        return artTopBarColor;
+    }
+
+    public int getArticleDetailTopType() {
+        return articleDetailTopType;
+    }
+
+    public Bitmap getArticleDetailTopBitmap() {
+        return articleDetailTopBitmap;
+    }
+
+    public boolean isTopFadeEnabled() {
+        return topFadeEnabled;
+    }
+
+    public boolean isVoiceReadEnabled() {
+        return voiceReadEnabled;
+    }
+
+    public int getArticleReadType() {
+        return articleReadType;
+    }
+
+    public boolean hasRepLimit() {
+        return repLimit;
+    }
+}

@@ -1,0 +1,59 @@
+package com.selveno.bdintegral.entity;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * One integral task as the backend configures it: what kind of action it rewards (type), and for
+ * timed tasks how many seconds of reading complete it (duration).
+ */
+@Entity(tableName = "integral_config")
+public class IntegralConfig {
+
+    @PrimaryKey
+    private long id;
+    private int type;
+    private String title;
+    private int duration;
+    private int period;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public int getPeriod() {
+        return period;
+    }
+
+    public void setPeriod(int period) {
+        this.period = period;
+    }
+}
