@@ -6,11 +6,10 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 
 /**
- * An image view that shows its picture cut to the largest circle that fits, as used for avatars.
+ * An image view that shows its picture inside a circle.
  */
 public class CircleImageView extends BaseImageView {
-
-    private final Path clip = new Path();
+    public final Path clip = new Path();
 
     public CircleImageView(Context context) {
         super(context);
@@ -18,10 +17,6 @@ public class CircleImageView extends BaseImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
