@@ -79,6 +79,9 @@ public class State {
     /** Seeded from the "profile" key: follows, codes, devices (ProfileHandler). */
     public ProfileState profile = new ProfileState();
 
+    /** Seeded: what the app's start asks for. */
+    public StartHandlers.Data start;
+
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {
             return Router.GSON.fromJson(reader, State.class);
