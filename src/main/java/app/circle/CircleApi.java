@@ -27,7 +27,7 @@ import com.selveno.newcircle.entity.TopIcDetail;
 import com.selveno.newcircle.entity.TwoComment;
 import com.selveno.newcircle.entity.VideoStatus;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public interface CircleApi {
      * @param content 内容搜索
      */
     @GET("circlecommunity/api/circleCommunityTheme/allThemePageByUserId")
-    e0_2<Result<PageItem<TopIcDetailNew>>> getUserThemePage(
+    Observable<Result<PageItem<TopIcDetailNew>>> getUserThemePage(
             @Query("userId") String userId,
             @Query("content") String content,
             @Query("pageNum") Integer pageNum,
@@ -57,7 +57,7 @@ public interface CircleApi {
      * @return 返回用户点赞话题分页
      */
     @GET("circlecommunity/api/circleCommunityTheme/app/myLikeThemePage")
-    e0_2<Result<PageItem<TopIcDetailNew>>> getLikedThemePage(
+    Observable<Result<PageItem<TopIcDetailNew>>> getLikedThemePage(
             @Query("userId") String userId,
             @Query("content") String content,
             @Query("pageNum") Integer pageNum,
@@ -70,7 +70,7 @@ public interface CircleApi {
      * @return 返回用户的圈子角色信息
      */
     @GET("circlecommunity/api/circleMasterShop/app/getUserCircleRole")
-    e0_2<Result<UserCircleRole>> getUserCircleRole(
+    Observable<Result<UserCircleRole>> getUserCircleRole(
             @Query("userId") String userId);
 
     /**
@@ -82,7 +82,7 @@ public interface CircleApi {
      * @return 返回话题分页
      */
     @GET("circlecommunity/api/circleCommunityTheme/allThemePage")
-    e0_2<Result<PageItem<TopIcDetail>>> getAllThemePageOld(
+    Observable<Result<PageItem<TopIcDetail>>> getAllThemePageOld(
             @Query("content") String content,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
@@ -94,7 +94,7 @@ public interface CircleApi {
      * @return 返回圈子成员列表
      */
     @GET("circlecommunity/api/circleCommunityMember/app/listCircleMembersWithMaster")
-    e0_2<Result<List<CiecleDetailsCircleMemberList>>> getCircleMembersWithMaster(
+    Observable<Result<List<CiecleDetailsCircleMemberList>>> getCircleMembersWithMaster(
             @Query("circleId") String circleId);
 
     /**
@@ -107,7 +107,7 @@ public interface CircleApi {
      * @return 返回最热话题分页
      */
     @GET("circlecommunity/api/circleCommunityTheme/hottestThemePage")
-    e0_2<Result<PageItem<TopIcDetailNew>>> getHottestThemePageNew(
+    Observable<Result<PageItem<TopIcDetailNew>>> getHottestThemePageNew(
             @Query("circleId") String circleId,
             @Query("content") String content,
             @Query("pageNum") Integer pageNum,
@@ -121,7 +121,7 @@ public interface CircleApi {
      * @return 返回圈子搜索结果
      */
     @GET("circlecommunity/api/circleCommunity/allCirclePage")
-    e0_2<Result<PageItem<CircleDetail>>> searchCircles(
+    Observable<Result<PageItem<CircleDetail>>> searchCircles(
         @Query("name") String name,
         @Query("pageNum") Integer pageNum,
         @Query("pageSize") Integer pageSize);
@@ -133,7 +133,7 @@ public interface CircleApi {
      * @return 返回创建圈子结果
      */
     @POST("circlecommunity/api/circleCommunity/app/applyCircle")
-    e0_2<Result> applyCircle(@Body SavaCircleParam createCircleParam);
+    Observable<Result> applyCircle(@Body SavaCircleParam createCircleParam);
 
     /**
      * 获取用户主页信息
@@ -141,7 +141,7 @@ public interface CircleApi {
      * @return 返回用户主页信息
      */
     @GET("circlecommunity/api/circleMasterShop/app/getUserProfile")
-    e0_2<Result<HomePageInfor>> getUserProfile(@Query("userId") String userId);
+    Observable<Result<HomePageInfor>> getUserProfile(@Query("userId") String userId);
 
     /**
      * 获取回复评论列表分页
@@ -152,7 +152,7 @@ public interface CircleApi {
      * @return 返回回复评论列表
      */
     @GET("circlecommunity/api/circleThemeComment/replyCommentPage")
-    e0_2<Result<PageItem<NewTwoComment>>> getReplyCommentsNew(
+    Observable<Result<PageItem<NewTwoComment>>> getReplyCommentsNew(
             @Query("parentId") String commentId,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
@@ -162,7 +162,7 @@ public interface CircleApi {
      * @return 返回热门推荐/我订阅的圈子
      */
     @GET("circlecommunity/api/circleCommunity/app/hotCircleList")
-    e0_2<Result<HotRecommendOrFollowedList>> getHotRecommendOrFollowData();
+    Observable<Result<HotRecommendOrFollowedList>> getHotRecommendOrFollowData();
 
     /**
      * 圈子话题分页
@@ -174,7 +174,7 @@ public interface CircleApi {
      * @return 返回圈子话题分页
      */
     @GET("circlecommunity/api/circleCommunityTheme/themePage")
-    e0_2<Result<PageItem<TopIcDetail>>> getCircleThemePage(
+    Observable<Result<PageItem<TopIcDetail>>> getCircleThemePage(
             @Query("circleId") String circleId,
             @Query("content") String content,
             @Query("pageNum") Integer pageNum,
@@ -182,7 +182,7 @@ public interface CircleApi {
 
     //圈子话题分页新
     @GET("circlecommunity/api/circleCommunityTheme/themePage")
-    e0_2<Result<PageItem<TopIcDetailNew>>> getCircleThemePageNew(
+    Observable<Result<PageItem<TopIcDetailNew>>> getCircleThemePageNew(
             @Query("circleId") String circleId,
             @Query("content") String content,
             @Query("pageNum") Integer pageNum,
@@ -190,11 +190,11 @@ public interface CircleApi {
 
     //点赞话题
     @POST("circlecommunity/api/circleThemeLike/saveThemeLike")
-    e0_2<Result> likeTheme(@Query("themeId") String postID);
+    Observable<Result> likeTheme(@Query("themeId") String postID);
 
     //根据id查询话题
     @GET("circlecommunity/api/circleCommunityTheme/getThemeById")
-    e0_2<Result<TopIcDetail>> getThemeDetail(@Query("themeId") String postID);
+    Observable<Result<TopIcDetail>> getThemeDetail(@Query("themeId") String postID);
 
     /**
      * 根据id查询话题新
@@ -202,19 +202,19 @@ public interface CircleApi {
      * @return 返回话题详情
      */
     @GET("circlecommunity/api/circleCommunityTheme/getThemeById")
-    e0_2<Result<TopIcDetailNew>> getThemeDetailNew(@Query("themeId") String themeId);
+    Observable<Result<TopIcDetailNew>> getThemeDetailNew(@Query("themeId") String themeId);
 
     //取消点赞话题
     @POST("circlecommunity/api/circleThemeLike/cancelThemeLike")
-    e0_2<Result> cancelThemeLike(@Query("themeId") String postID);
+    Observable<Result> cancelThemeLike(@Query("themeId") String postID);
 
     //获取首页热门推荐
     @GET("circlecommunity/api/circleCommunity/circleList")
-    e0_2<Result<List<HotRecommendList>>> getHomeHotRecommend();
+    Observable<Result<List<HotRecommendList>>> getHomeHotRecommend();
 
     //通过一级评论ID获取二级评论列表
     @GET("circlecommunity/api/circleThemeComment/replyCommentPage")
-    e0_2<Result<PageItem<TwoComment>>> getReplyComments(
+    Observable<Result<PageItem<TwoComment>>> getReplyComments(
             @Query("parentId") String commentId,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
@@ -225,7 +225,7 @@ public interface CircleApi {
      * - 传入评论ID，及参数“commentId”，点赞接口会触发。
      */
     @POST("circlecommunity/api/circleThemeCommentLike/saveCommentLike")
-    e0_2<Result> likeComment(@Query("commentId") String commentId);
+    Observable<Result> likeComment(@Query("commentId") String commentId);
 
     /**
      * 取消点赞
@@ -233,105 +233,105 @@ public interface CircleApi {
      * @return 返回取消点赞结果
      */
     @POST("circlecommunity/api/circleThemeCommentLike/cancelCommentLike")
-    e0_2<Result> cancelCommentLike(@Query("commentId") String commentId);
+    Observable<Result> cancelCommentLike(@Query("commentId") String commentId);
 
     //APP获取一级评论列表分页
     @GET("circlecommunity/api/circleThemeComment/rootCommentPage")
-    e0_2<Result<PageItem<OneComment>>> getRootComments(
+    Observable<Result<PageItem<OneComment>>> getRootComments(
             @Query("themeId") String themeId,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
 
     //APP获取一级评论列表分页新
     @GET("circlecommunity/api/circleThemeComment/rootCommentPage")
-    e0_2<Result<PageItem<NewOneComment>>> getRootCommentsNew(
+    Observable<Result<PageItem<NewOneComment>>> getRootCommentsNew(
             @Query("themeId") String themeId,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
 
     //发表评论/回复
     @POST("circlecommunity/api/circleThemeComment/saveComment")
-    e0_2<Result> sendComment(@Body SendCommentParam param);
+    Observable<Result> sendComment(@Body SendCommentParam param);
 
     /**
      * 发表评论
      */
     @POST("circlecommunity/api/circleThemeComment/saveComment")
-    e0_2<Result> sendCommentV2(@Body SendCommentParam param);
+    Observable<Result> sendCommentV2(@Body SendCommentParam param);
 
     //关注用户
     @GET("circlecommunity/api/userFollow/app/saveUserFollow")
-    e0_2<Result> followUser(@Query("followUserId") String userId);
+    Observable<Result> followUser(@Query("followUserId") String userId);
 
     //获取订阅列表
     @GET("circlecommunity/api/userFollow/app/getUserFollowPage")
-    e0_2<Result<List<FollowUser>>> getFollowUserPage(
+    Observable<Result<List<FollowUser>>> getFollowUserPage(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
 
     //取消关注
     @GET("circlecommunity/api/userFollow/app/deleteUserFollow")
-    e0_2<Result> unfollowUser(@Query("followUserId") String userId);
+    Observable<Result> unfollowUser(@Query("followUserId") String userId);
 
     /**
      * 发表话题
      */
     @POST("circlecommunity/api/circleCommunityTheme/saveTheme")
-    e0_2<Result> publishTheme(@Body PublishParam param);
+    Observable<Result> publishTheme(@Body PublishParam param);
 
     /**
      * 编辑话题
      */
     @POST("circlecommunity/api/circleCommunityTheme/saveTheme")
-    e0_2<Result> saveTheme(@Body SaveThemeParam param);
+    Observable<Result> saveTheme(@Body SaveThemeParam param);
 
     //获取已加入的圈子列表
     @GET("circlecommunity/api/circleCommunityMember/circleMemberlist")
-    e0_2<Result<List<SelectCircleList>>> getCircleMemberSelectList(
+    Observable<Result<List<SelectCircleList>>> getCircleMemberSelectList(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
     
     //APP获取粉丝分页
     @GET("circlecommunity/api/userFollow/app/getFansPage")
-    e0_2<Result<List<FollowUser>>> getFansPage(
+    Observable<Result<List<FollowUser>>> getFansPage(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
     
     //删除自己的话题
     @GET("circlecommunity/api/circleCommunityTheme/app/deleteMyTheme")
-    e0_2<Result> deleteMyTheme(@Query("themeId") String themeId);
+    Observable<Result> deleteMyTheme(@Query("themeId") String themeId);
     
     //App用户申请加入圈子
     @POST("circlecommunity/api/circleCommunityMember/circleMemberSave")
-    e0_2<Result> joinCircle(@Body JoinCircleParam param);
+    Observable<Result> joinCircle(@Body JoinCircleParam param);
     
     // App查询圈子详情
     @GET("circlecommunity/api/circleCommunity/getCircleById")
-    e0_2<Result<CircleDetail>> getCircleDetail(@Query("circleId") String circleId);
+    Observable<Result<CircleDetail>> getCircleDetail(@Query("circleId") String circleId);
     
     //App获取圈子成员分页
     @GET("circlecommunity/api/circleCommunityMember/circleMemberPage")
-    e0_2<Result<PageItem<CircleMemberList>>> getCircleMemberPage(
+    Observable<Result<PageItem<CircleMemberList>>> getCircleMemberPage(
             @Query("circleId") String circleId,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
     
     //App获取自己订阅的话题列表分页
     @GET("circlecommunity/api/circleCommunityTheme/app/listFollowingThemes")
-    e0_2<Result<PageItem<TopIcDetailNew>>> getFollowingThemes(
+    Observable<Result<PageItem<TopIcDetailNew>>> getFollowingThemes(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
     
     //App获取所有话题分页
     @GET("circlecommunity/api/circleCommunityTheme/allThemePage")
-    e0_2<Result<PageItem<TopIcDetailNew>>> getAllThemePage(
+    Observable<Result<PageItem<TopIcDetailNew>>> getAllThemePage(
             @Query("content") String content,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
     
     //获取最热话题分页
     @GET("circlecommunity/api/circleCommunityTheme/hottestThemePage")
-    e0_2<Result<PageItem<TopIcDetail>>> getHottestThemePage(
+    Observable<Result<PageItem<TopIcDetail>>> getHottestThemePage(
             @Query("circleId") String circleId,
             @Query("content") String content,
             @Query("pageNum") Integer pageNum,
@@ -339,13 +339,13 @@ public interface CircleApi {
     
     //获取视频话题分页列表
     @GET("circlecommunity/api/circleCommunityTheme/app/allVideoThemePage")
-    e0_2<Result<PageItem<TopIcDetailNew>>> getVideoThemePage(
+    Observable<Result<PageItem<TopIcDetailNew>>> getVideoThemePage(
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
     
     //获取圈子活动分页
     @GET("circlecommunity/api/circleActivity/app/getAppActivityPage")
-    e0_2<Result<PageItem<CircleActivity>>> getActivityPage(
+    Observable<Result<PageItem<CircleActivity>>> getActivityPage(
             @Query("circleId") String circleId,
             @Query("activityName") String activityName,
             @Query("pageNum") Integer pageNum,
@@ -353,24 +353,24 @@ public interface CircleApi {
     
     //获取所有圈子列表分页
     @GET("circlecommunity/api/circleCommunity/allCirclePage")
-    e0_2<Result<PageItem<AllCircleList>>> getAllCirclePage(
+    Observable<Result<PageItem<AllCircleList>>> getAllCirclePage(
             @Query("name") String name,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);
     
     //退出圈子
     @GET("circlecommunity/api/circleCommunityMember/exit")
-    e0_2<Result> exitCircle(@Query("circleId") String circleId);
+    Observable<Result> exitCircle(@Query("circleId") String circleId);
     
     //获取商品列表
     @GET("mall/api/goods/")
-    e0_2<Result<List<Goods>>> getShopGoods(@Query("shopId") String shopId);
+    Observable<Result<List<Goods>>> getShopGoods(@Query("shopId") String shopId);
     
     //更新个人资料
     @POST("background/api/user/updateProfile")
-    e0_2<Result> updateProfile(@Body HomePageInfor homePageInfor);
+    Observable<Result> updateProfile(@Body HomePageInfor homePageInfor);
     
     //获取视频状态
     @GET("/cloud/apis/upload/api/file/one/{id}/{divcol}")
-    e0_2<Result<VideoStatus>> getVideoStatus(@Path("id") String id, @Path("divcol") String divcol);
+    Observable<Result<VideoStatus>> getVideoStatus(@Path("id") String id, @Path("divcol") String divcol);
 }
