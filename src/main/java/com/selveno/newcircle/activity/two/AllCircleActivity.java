@@ -28,6 +28,8 @@ import app.network.RetrofitFactory;
 import statusbar.StatusBarUtil;
 import app.toast.ToastUtil;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Paged list of all circles with pull-to-refresh and load-more; both paths share page, circles and
@@ -71,8 +73,8 @@ public class AllCircleActivity extends BaseActivity {
         loading=true;
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .getAllCirclePage("",page,pageSize)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<PageItem>>(this) {
                     @Override
                     public void onFinish() {

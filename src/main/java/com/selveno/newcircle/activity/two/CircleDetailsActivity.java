@@ -42,6 +42,8 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import statusbar.StatusBarUtil;
 import app.toast.ToastUtil;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Circle page showing the header (cover, icon, name, join state, counts), the owner and member
@@ -83,8 +85,8 @@ public class CircleDetailsActivity extends BaseActivity {
         RetrofitFactory.forApp(this).getRetrofit()
                 .create(CircleApi.class)
                 .getCircleDetail(circleData.getCircleId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<CircleDetail>>(this) {
                     @Override
                     public void onFinish() {
@@ -103,9 +105,9 @@ public class CircleDetailsActivity extends BaseActivity {
                             if (TextUtils.isEmpty(circleDetailResult.getData().getCover())) {
                                 bgImage.setImageResource(R.mipmap.bg_home_page);
                             }else {
-                                ImageLoader.load(CircleDetailsActivity.this, circleDetailResult.getData().getCover(), bgImage, R.mipmap.bg_home_page);
+                                ImageLoader.loadWithPlaceholder(CircleDetailsActivity.this, circleDetailResult.getData().getCover(), bgImage, R.mipmap.bg_home_page, R.mipmap.bg_home_page);
                             }
-                            ImageLoader.load(CircleDetailsActivity.this, circleDetailResult.getData().getIcon(), icon, com.selveno.bdviews.R.mipmap.pic_loading);
+                            ImageLoader.loadWithPlaceholder(CircleDetailsActivity.this, circleDetailResult.getData().getIcon(), icon, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                             // A joined value of "0" shows the join button and any other non-empty
                             // value shows joined. Null or empty hides the button but keeps its
                             // space, because INVISIBLE is used rather than GONE.
@@ -130,8 +132,8 @@ public class CircleDetailsActivity extends BaseActivity {
         RetrofitFactory.forApp(this).getRetrofit()
                 .create(CircleApi.class)
                 .getCircleMembersWithMaster(circleData.getCircleId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<List<CiecleDetailsCircleMemberList>>>(this) {
                     @Override
                     public void onFinish() {
@@ -157,7 +159,7 @@ public class CircleDetailsActivity extends BaseActivity {
                         // the owner slot shows the default avatar and "--", and every entry goes
                         // to the strip.
                         if (ownerMember.getRole() == 2) {
-                            ImageLoader.load(CircleDetailsActivity.this, ownerMember.getUserPhoto(), civOwnerAvatar, R.mipmap.new_circle_head);
+                            ImageLoader.loadWithPlaceholder(CircleDetailsActivity.this, ownerMember.getUserPhoto(), civOwnerAvatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
                             TextView tvOwnerName = findViewById(R.id.tv_owner_name);
                             tvOwnerName.setText(ownerMember.getUserName());
 
@@ -331,8 +333,8 @@ public class CircleDetailsActivity extends BaseActivity {
         RetrofitFactory.forApp(this).getRetrofit()
                 .create(CircleApi.class)
                 .joinCircle(param)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<Object>>(this) {
                     @Override
                     public void onFinish() {
@@ -360,8 +362,8 @@ public class CircleDetailsActivity extends BaseActivity {
         RetrofitFactory.forApp(this).getRetrofit()
                 .create(CircleApi.class)
                 .exitCircle(circleData.getCircleId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<Object>>(this) {
                     @Override
                     public void onFinish() {

@@ -42,6 +42,8 @@ import statusbar.StatusBarUtil;
 import java.util.ArrayList;
 
 import files.upload.FileUploader;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Application form for a new circle. Each image list always holds exactly one item: either the
@@ -398,8 +400,8 @@ public class CreateCircleActivity extends BaseActivity {
         progressDialog.show();
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .applyCircle(param)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result>(this) {
                     @Override
                     public void onSuccess(Result result) {

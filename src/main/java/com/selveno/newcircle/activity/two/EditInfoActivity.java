@@ -29,7 +29,6 @@ import camera.CameraHelper;
 import camera.CameraMethods;
 import camera.CameraType;
 import app.state.AppConfig;
-import imageloader.ImageLoader;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import statusbar.StatusBarUtil;
@@ -39,6 +38,9 @@ import files.upload.UploadUtil;
 
 import java.util.List;
 import java.util.Objects;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import image.ImageLoader;
 
 /**
  * Profile editing screen. Each edit is written into homePageInfo first, then the whole object is
@@ -167,11 +169,11 @@ public class EditInfoActivity extends NeedLoginActivity {
         descValue.setText(info.getAutograph());
 
         // 头像圆形裁切，背景--圆角裁切
-        ImageLoader.load(this, info.getPhoto(), avatarView, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(this, info.getPhoto(), avatarView, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
 
         // A null or empty URL skips the loader and shows the default background directly.
         if (!TextUtils.isEmpty(info.getBackgroundImage())) {
-            ImageLoader.load(this, info.getBackgroundImage(), bgImageView, R.mipmap.bg_home_page);
+            ImageLoader.loadWithPlaceholder(this, info.getBackgroundImage(), bgImageView, R.mipmap.bg_home_page, R.mipmap.bg_home_page);
         } else {
             bgImageView.setImageResource(R.mipmap.bg_home_page);
         }
@@ -409,8 +411,8 @@ public class EditInfoActivity extends NeedLoginActivity {
         // resends the current phone, photo, background and signature.
         CircleApi mineApi = RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class);
         mineApi.updateProfile(homePageInfo)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object obj) {
@@ -492,8 +494,8 @@ public class EditInfoActivity extends NeedLoginActivity {
         // This reloads the profile by the current id. On 200 the fetched object replaces
         // homePageInfo, so later edits start from server data.
         mineApi.getUserProfile(homePageInfo.getId()).
-                subscribeOn(kh.b.d()).
-                observeOn(kg.b.d()).
+                subscribeOn(IoScheduler.get()).
+                observeOn(MainScheduler.get()).
                 subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object obj) {

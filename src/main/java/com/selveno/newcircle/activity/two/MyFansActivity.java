@@ -27,6 +27,8 @@ import app.toast.ToastUtil;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * 我的粉丝列表页面
@@ -118,8 +120,8 @@ public class MyFansActivity extends BaseActivity {
         loading = true;
         CircleApi mineApi = RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class);
         mineApi.getFansPage(page, pageSize)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object obj) {

@@ -27,6 +27,8 @@ import java.util.Collection;
 import java.util.List;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /** 我的关注列表 */
 public class MyFollowActivity extends BaseActivity {
@@ -117,8 +119,8 @@ public class MyFollowActivity extends BaseActivity {
 
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .getFollowUserPage(this.page, pageSize)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result>(this) {
                     @Override
                     public void onFinish() {

@@ -42,7 +42,10 @@ import statusbar.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.c_2;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import org.greenrobot.eventbus.EventBus;
+import autodispose2.AutoDispose;
 
 //我的主页
 public class MyHomePageActivity extends CheckLoginActivity {
@@ -163,8 +166,8 @@ public class MyHomePageActivity extends CheckLoginActivity {
     private void getUserInfo() {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .getUserProfile(userId)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result>(this) {
 
                     @Override
@@ -220,9 +223,9 @@ public class MyHomePageActivity extends CheckLoginActivity {
         if (TextUtils.isEmpty(pageInfo.getBackgroundImage())) {
             backgroundImage.setImageResource(R.mipmap.bg_home_page);
         } else {
-            ImageLoader.load(this, pageInfo.getBackgroundImage(), backgroundImage, R.mipmap.bg_home_page);
+            ImageLoader.loadWithPlaceholder(this, pageInfo.getBackgroundImage(), backgroundImage, R.mipmap.bg_home_page, R.mipmap.bg_home_page);
         }
-        ImageLoader.load(this, pageInfo.getPhoto(), avatar, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(this, pageInfo.getPhoto(), avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         followCountView.setText(pageInfo.getFollowCount() + "");
         fansCountView.setText(pageInfo.getFansCount() + "");
         likeCountView.setText(pageInfo.getLikeCount() + "");
@@ -296,8 +299,8 @@ public class MyHomePageActivity extends CheckLoginActivity {
     private void follow() {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .followUser(pageInfo.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result>(this) {
                     @Override
                     public void onFinish() {
@@ -314,7 +317,7 @@ public class MyHomePageActivity extends CheckLoginActivity {
                             // Carries "yes" and the user id so lists showing this user can update
                             // its follow state. Unfollow sends "no".
                             UpdateListFollowState event = new UpdateListFollowState("yes", pageInfo.getId());
-                            xh.c_2.getDefault().i(event);
+                            EventBus.getDefault().post(event);
                         } else {
                             ToastUtil.showToast(result.getMsg());
                         }
@@ -325,8 +328,8 @@ public class MyHomePageActivity extends CheckLoginActivity {
     private void unfollow() {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .unfollowUser(pageInfo.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result>(this) {
                     @Override
                     public void onFinish() {
@@ -339,7 +342,7 @@ public class MyHomePageActivity extends CheckLoginActivity {
                             pageInfo.setIsFollowed(0);
                             followBtn.setText("关注");
                             UpdateListFollowState event = new UpdateListFollowState("no", pageInfo.getId());
-                            xh.c_2.getDefault().i(event);
+                            EventBus.getDefault().post(event);
                         } else {
                             ToastUtil.showToast(result.getMsg());
                         }
@@ -359,9 +362,9 @@ public class MyHomePageActivity extends CheckLoginActivity {
     private void getUserCircleRole() {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .getUserCircleRole(userId)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
-                .to(c_2.b(autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .to(AutoDispose.autoDisposable(autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Result>(this) {
 
                     @Override

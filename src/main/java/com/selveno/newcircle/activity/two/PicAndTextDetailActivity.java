@@ -51,11 +51,8 @@ import com.selveno.newcircle.view.ScaleRelativeLayout;
 import com.selveno.newcircle.view.two.DotIndicator;
 
 import app.circle.CircleApi;
-import appconfig.AppConfig;
 import background.IoScheduler;
 import date.DateFormatter;
-import events.EventBus;
-import imageloader.ImageLoader;
 import mainthread.MainScheduler;
 import app.network.ApiClientConfig;
 import app.network.ApiObserver;
@@ -65,6 +62,9 @@ import app.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import image.ImageLoader;
+import app.state.AppConfig;
 
 /**
  * 图文详情
@@ -313,7 +313,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
         sayText.setOnClickListener(this::onSayClick);
         communityLayout.setOnClickListener(this::onCommunityClick);
 
-        if (AppConfig.getInstance().getAppName().equals("huludao")){
+        if (AppConfig.getInstance(this).getAppName().equals("huludao")){
             communityLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
             ImageViewCompat.setImageTintList(labelImage,ColorStateList.valueOf(Color.parseColor("#296DCE")));
             circleName.setTextColor(Color.parseColor("#296DCE"));
@@ -654,7 +654,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
         }
         // 绑定内容详情到视图
         detail = data;
-        ImageLoader.loadImage(this, detail.getUserPhoto(), avatar, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(this, detail.getUserPhoto(), avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         nickname.setText(detail.getUserName());
         // Shows the formatted time alone, or the time, "·" and the address when an address is
         // present.

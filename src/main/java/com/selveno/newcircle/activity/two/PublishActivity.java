@@ -65,7 +65,6 @@ import com.selveno.newcircle.entity.CircleDetail;
 import com.selveno.newcircle.entity.ManyMediaObject;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import imageloader.ImageLoader;
 
 import mainthread.MainScheduler;
 
@@ -88,6 +87,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import image.ImageLoader;
 
 /**
  * Publish screen for a circle post: a title, content, a circle, and either up to nine pictures or
@@ -184,7 +184,7 @@ public class PublishActivity extends NeedLoginActivity {
         if (article != null) {
             shareLayout.setVisibility(View.VISIBLE);
             // 加载图片
-            ImageLoader.load(this, article.getFirstCover(), shareCover, com.selveno.bdviews.R.mipmap.pic_loading, BrandingManager.getInstance().getLogoBitmap());
+            ImageLoader.loadWithPlaceholder(this, article.getFirstCover(), shareCover, com.selveno.bdviews.R.mipmap.pic_loading, BrandingManager.getInstance().getLogoBitmap());
             // 加载标题
             shareTitle.setText(article.getTitle());
         }

@@ -46,7 +46,6 @@ import videolistener.VideoStatusListener;
 
 import videoutil.PlayerUtils;
 
-import screen.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +53,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import util.DensityUtil;
 
 /**
  * 视频播放
@@ -567,8 +569,8 @@ public class VideoPlayActivity extends CheckLoginActivity {
 
             RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class).
                     getLikedThemePage(userId, "", page, size)
-                    .subscribeOn(kh.b.d())
-                    .observeOn(kg.b.d())
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
                     .subscribe(new ApiObserver(this) {
                         @Override
                         public void onFinish() {
@@ -616,8 +618,8 @@ public class VideoPlayActivity extends CheckLoginActivity {
 
             RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class).
                     getUserThemePage(userId, "", page, size)
-                    .subscribeOn(kh.b.d())
-                    .observeOn(kg.b.d())
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
                     .subscribe(new ApiObserver(this) {
                         @Override
                         public void onFinish() {
@@ -656,8 +658,8 @@ public class VideoPlayActivity extends CheckLoginActivity {
 
             RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class).
                     getFollowingThemes(page, size)
-                    .subscribeOn(kh.b.d())
-                    .observeOn(kg.b.d())
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
                     .subscribe(new ApiObserver(this) {
                         @Override
                         public void onFinish() {
@@ -693,8 +695,8 @@ public class VideoPlayActivity extends CheckLoginActivity {
         } else {
             RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class).
                     getVideoThemePage(page, size)
-                    .subscribeOn(kh.b.d())
-                    .observeOn(kg.b.d())
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
                     .subscribe(new ApiObserver(this) {
                         @Override
                         public void onFinish() {

@@ -25,6 +25,8 @@ import com.selveno.newcircle.entity.CircleDetailData;
 import com.selveno.newcircle.entity.JoinCircleParam;
 
 import java.util.List;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * List of circles with a join/leave button. After each server call the joined flag is updated
@@ -51,7 +53,7 @@ public class AllCircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
     public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
         AllCircleViewHolder vdh = (AllCircleViewHolder) holder;
         AllCircleList circle = (AllCircleList) circles.get(position);
-        ImageLoader.loadImage(context, circle.getIcon(), vdh.cover, com.selveno.bdbase.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, circle.getIcon(), vdh.cover, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
         vdh.nameText.setText(circle.getName());
         vdh.descText.setText(circle.getDescribes());
         // 0 means not joined. Any other value is shown as joined.
@@ -99,8 +101,8 @@ public class AllCircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .exitCircle(circle.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onFinish() {
@@ -136,8 +138,8 @@ public class AllCircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .joinCircle(param)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onFinish() {

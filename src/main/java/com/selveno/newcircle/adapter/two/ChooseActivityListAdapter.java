@@ -36,7 +36,7 @@ public class ChooseActivityListAdapter extends RecyclerView.Adapter<ChooseActivi
     @Override
     public void onBindViewHolder(ViewHolder vdh, int poi) {
         CircleActivity circleActivity = (CircleActivity) activities.get(poi);
-        ImageLoader.loadImage(context, circleActivity.getImage(), vdh.coverImage, com.selveno.bdbase.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, circleActivity.getImage(), vdh.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
         vdh.nameText.setText(circleActivity.getName());
         vdh.descText.setText(circleActivity.getIntro());
         // The listener is read at click time, so one set after binding still receives taps. With

@@ -36,7 +36,7 @@ public class ChooseCircleListAdapter extends RecyclerView.Adapter<ChooseCircleLi
     @Override
     public void onBindViewHolder(ViewHolder vdh, int poi) {
         CircleDetail circle = (CircleDetail) circles.get(poi);
-        ImageLoader.loadImage(context, circle.getIcon(), vdh.coverImage, com.selveno.bdbase.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, circle.getIcon(), vdh.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
         vdh.nameText.setText(circle.getName());
         vdh.descText.setText(circle.getDescribes());
         // The listener is read at click time, so one set after binding still receives taps. With

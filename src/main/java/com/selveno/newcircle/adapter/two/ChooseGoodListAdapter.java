@@ -46,7 +46,7 @@ public class ChooseGoodListAdapter extends RecyclerView.Adapter<ChooseGoodListAd
     public void onBindViewHolder(ViewHolder vdh, int poi) {
         Goods good = (Goods) goods.get(poi);
         vdh.titleText.setText(good.getName());
-        ImageLoader.loadImage(context, good.getImage(), vdh.imageView, com.selveno.bdbase.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, good.getImage(), vdh.imageView, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
         vdh.priceText.setText(good.getDiscountPrice());
         vdh.numberText.setText("已售" + good.getSoldInventory());
         // Shows a 1-based rank. Java evaluates left to right, so poi 0 gives 0 + 1 = 1 and then

@@ -36,7 +36,7 @@ public class CircleDetailCircleMemberListAdapter extends RecyclerView.Adapter<Ci
     @Override
     public void onBindViewHolder(ViewHolder vdh, int poi) {
         CiecleDetailsCircleMemberList member = (CiecleDetailsCircleMemberList) members.get(poi);
-        ImageLoader.loadImage(context, member.getUserPhoto(), vdh.avatar, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(context, member.getUserPhoto(), vdh.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         // RecyclerView's item LayoutParams extend MarginLayoutParams, so this cast holds for rows
         // inflated into it.
         ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) vdh.itemView.getLayoutParams();

@@ -27,6 +27,8 @@ import image.ImageLoader;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Adapter over CircleMemberList rows. Every row uses the item_circle_master layout and a
@@ -88,7 +90,7 @@ public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 holder1.stateButton.setVisibility(View.VISIBLE);
             }
-            ImageLoader.load(context, member.getUserPhoto(), holder1.avatar, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, member.getUserPhoto(), holder1.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         } else {
             holder1.nameText.setText("--");
             holder1.stateButton.setVisibility(View.INVISIBLE);
@@ -167,8 +169,8 @@ public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.V
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .unfollowUser(member.getUserId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {
@@ -194,8 +196,8 @@ public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.V
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .followUser(member.getUserId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {

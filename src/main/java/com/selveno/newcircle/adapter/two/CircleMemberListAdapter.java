@@ -26,6 +26,8 @@ import image.ImageLoader;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Same follow and unfollow flow as CircleMasterListAdapter, for item_circle_member rows. Name and
@@ -69,7 +71,7 @@ public class CircleMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
         MemberViewHolder holder1 = (MemberViewHolder) holder;
         CircleMemberList member = (CircleMemberList) data.get(position);
 
-        ImageLoader.load(context, member.getUserPhoto(), holder1.avatar, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(context, member.getUserPhoto(), holder1.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         holder1.nameText.setText(member.getUserName());
 
         if (member.getIsFollowed() == 0) {
@@ -146,8 +148,8 @@ public class CircleMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .unfollowUser(member.getUserId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {
@@ -171,8 +173,8 @@ public class CircleMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .followUser(member.getUserId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {

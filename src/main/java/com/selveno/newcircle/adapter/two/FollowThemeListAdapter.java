@@ -36,11 +36,13 @@ import java.util.Collections;
 import java.util.List;
 
 import app.circle.CircleApi;
-import config.AppConfig;
 import image.ImageLoader;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import app.state.AppConfig;
 
 /**
  * Feed of followed themes. Rows use one of three layouts, all bound through ThemeViewHolder.
@@ -140,15 +142,14 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The tint is applied only for "huludao" and never reset. This relies on getAppName
             // returning the same value for every row, so recycled holders never need the default
             // back.
-            if (AppConfig.getInstance().getAppName().equals("huludao")) {
+            if (AppConfig.getInstance(context).getAppName().equals("huludao")) {
                 holder1.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
                 ImageViewCompat.setImageTintList(holder1.labelImage,
                         ColorStateList.valueOf(Color.parseColor("#296DCE")));
                 holder1.circleName.setTextColor(Color.parseColor("#296DCE"));
             }
 
-            ImageLoader.load(context, theme.getUserPhoto(),
-                    holder1.avatar, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, theme.getUserPhoto(), holder1.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             holder1.avatar.setOnClickListener(v -> openUserHome(theme, v));
 
             holder1.nickname.setText(theme.getUserName());
@@ -173,14 +174,12 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (type == 1) {//图文
                 // The cover is the first entry of the comma-separated image string.
                 List<String> strings = splitImages(theme.getImg());
-                ImageLoader.load(context, strings.get(0), holder1.coverImage,
-                        com.selveno.bdbase.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, strings.get(0), holder1.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
                 holder1.videoIcon.setVisibility(View.GONE);
             }
 
             if (type == 2) {//视频
-                ImageLoader.load(context, theme.getVideoCover(),
-                        holder1.coverImage, com.selveno.bdbase.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, theme.getVideoCover(), holder1.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
                 holder1.videoIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -331,8 +330,8 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .likeTheme(theme.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {
@@ -362,8 +361,8 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .cancelThemeLike(theme.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {

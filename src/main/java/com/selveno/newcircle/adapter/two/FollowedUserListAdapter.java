@@ -44,7 +44,7 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<FollowedUserLi
         int leftSpacing = position == 0 ? edgeSpacing : itemSpacing;
         int rightSpacing = position == items.size() - 1 ? edgeSpacing : itemSpacing;
         holder.container.setPadding(leftSpacing, 0, rightSpacing, 0);
-        ImageLoader.load(context,user.getPhoto(),holder.avatarView, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(context, user.getPhoto(), holder.avatarView, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         holder.nameView.setText(user.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class GoodAndActivityListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder instanceof ActivityViewHolder){
             ActivityViewHolder activityviewHolder=(ActivityViewHolder)holder;
             final GoodAndActivity activity=(GoodAndActivity) items.get(position);
-            ImageLoader.load(context,activity.getCover(), activityviewHolder.coverView, com.selveno.bdviews.R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(context, activity.getCover(), activityviewHolder.coverView, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
             activityviewHolder.nameView.setText(activity.getName());
             activityviewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -78,7 +78,7 @@ public class GoodAndActivityListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder instanceof GoodViewHolder){
             GoodViewHolder goodViewHolder=(GoodViewHolder)holder;
             final GoodAndActivity activity=(GoodAndActivity) items.get(position);
-            ImageLoader.load(context,activity.getCover(), goodViewHolder.coverView, com.selveno.bdviews.R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(context, activity.getCover(), goodViewHolder.coverView, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
             goodViewHolder.nameView.setText(activity.getName());
             // The price gets a yuan suffix and the sales count gets a "sold" prefix, so price 9.9
             // and number 20 show as 9.9元 and 已售20.

@@ -61,7 +61,7 @@ public class HotRecommendOrFollowedListAdapter extends RecyclerView.Adapter<HotR
         int rightSpacing = position == items.size() - 1 ? edgeSpacing : itemSpacing;
         holder.container.setPadding(leftSpacing, 0, rightSpacing, 0);
 
-        ImageLoader.load(context,circle.getIcon(),holder.iconView, com.selveno.bdviews.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, circle.getIcon(), holder.iconView, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
         holder.titleView.setText(circle.getName());
 
         holder.itemView.setOnClickListener(v -> HotRecommendOrFollowedListAdapter.this.openCircleDetail(circle,v));

@@ -33,12 +33,12 @@ import java.util.List;
 
 import app.circle.CircleApi;
 import background.IoScheduler;
-import config.AppInfo;
 import image.ImageLoader;
 import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
+import app.state.AppConfig;
 
 /**
  * Feed of topics with like toggling. getItemViewType returns a layout id that onCreateViewHolder
@@ -233,14 +233,14 @@ public class HottestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             channelTopicViewHolder.circleNameView.setText(topic.getCircleName());
             // For the huludao app, the circle badge background, the label tint and the circle name
             // colour change. Other app names keep the layout's styling.
-            if (AppInfo.getInstance().getAppName().equals("huludao")){
+            if (AppConfig.getInstance(context).getAppName().equals("huludao")){
                 channelTopicViewHolder.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
                 ImageViewCompat.setImageTintList(channelTopicViewHolder.labelView, ColorStateList.valueOf(Color.parseColor("#296DCE")));
         
                 channelTopicViewHolder.circleNameView.setTextColor(Color.parseColor("#296DCE"));
 
             }
-            ImageLoader.load(context,topic.getUserPhoto(),channelTopicViewHolder.avatarView, com.selveno.newcircle.R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, topic.getUserPhoto(), channelTopicViewHolder.avatarView, com.selveno.newcircle.R.mipmap.new_circle_head, com.selveno.newcircle.R.mipmap.new_circle_head);
             channelTopicViewHolder.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -288,12 +288,12 @@ public class HottestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // videoView. Type 2 uses the video cover and shows videoView.
             if (type == 1) {
                 List images = splitImages(topic.getImg());
-                ImageLoader.load(context, images.get(0), channelTopicViewHolder.coverView, placeholderRes);
+                ImageLoader.loadWithPlaceholder(context, images.get(0), channelTopicViewHolder.coverView, placeholderRes, placeholderRes);
                 channelTopicViewHolder.videoView.setVisibility(View.GONE);
             }
 
             if (type == 2) {
-                ImageLoader.load(context, topic.getVideoCover(), channelTopicViewHolder.coverView, placeholderRes);
+                ImageLoader.loadWithPlaceholder(context, topic.getVideoCover(), channelTopicViewHolder.coverView, placeholderRes, placeholderRes);
                 channelTopicViewHolder.videoView.setVisibility(View.VISIBLE);
             }
 

@@ -30,14 +30,14 @@ import com.selveno.newcircle.activity.two.CircleDetailsActivity;
 import com.selveno.newcircle.activity.two.MyHomePageActivity;
 import com.selveno.newcircle.bean.TopIcDetailNew;
 import com.selveno.newcircle.entity.CircleDetailData;
-import config.AppConfig;
 import mainthread.MainScheduler;
 import background.IoScheduler;
-import loader.ImageLoader;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import image.ImageLoader;
+import app.state.AppConfig;
 
 /**
  * Adapter for a list of TopIcDetailNew posts. Each view type is a layout resource id, which
@@ -149,12 +149,12 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.circleName.setText(tidn.getCircleName());
             // Only the "huludao" app build recolors the circle chip; every other build keeps the
             // layout's own styling.
-            if (AppConfig.getInstance().getAppName().equals("huludao")) {
+            if (AppConfig.getInstance(context).getAppName().equals("huludao")) {
                 holder.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
                 ImageViewCompat.setImageTintList(holder.label, ColorStateList.valueOf(Color.parseColor("#296DCE")));
                 holder.circleName.setTextColor(Color.parseColor("#296DCE"));
             }
-            ImageLoader.load(context, tidn.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, tidn.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             holder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -207,12 +207,12 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int type = tidn.getType();
             if (type == 1) {
                 List arr = splitImages(tidn.getImg());
-                ImageLoader.load(context, arr.get(0), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, arr.get(0), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 holder.video.setVisibility(View.GONE);
             }
 
             if (type == 2) {
-                ImageLoader.load(context, tidn.getVideoCover(), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, tidn.getVideoCover(), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 holder.video.setVisibility(View.VISIBLE);
             }
         }

@@ -33,16 +33,16 @@ import com.selveno.newcircle.activity.two.PicAndTextDetailActivity;
 import com.selveno.newcircle.activity.two.VideoPlayActivity;
 import com.selveno.newcircle.bean.TopIcDetailNew;
 import com.selveno.newcircle.entity.CircleDetailData;
-import config.AppConfig;
 import mainthread.MainScheduler;
 import background.IoScheduler;
-import loader.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import image.ImageLoader;
+import app.state.AppConfig;
 
 /**
  * Same row rendering as LatestListAdapter. The player is opened with interface "like" plus the
@@ -123,12 +123,12 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 vh.title.setText(tidn.getTitle());
             }
             vh.circleName.setText(tidn.getCircleName());
-            if (AppConfig.getInstance().getAppName().equals("huludao")) {
+            if (AppConfig.getInstance(context).getAppName().equals("huludao")) {
                 vh.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
                 ImageViewCompat.setImageTintList(vh.label, ColorStateList.valueOf(Color.parseColor("#296DCE")));
                 vh.circleName.setTextColor(Color.parseColor("#296DCE"));
             }
-            ImageLoader.load(context, tidn.getUserPhoto(), vh.avatar, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, tidn.getUserPhoto(), vh.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             vh.avatar.setOnClickListener(this.createAvatarClickListener(tidn));
             vh.nickname.setText(tidn.getUserName());
             // Real plus virtual likes, e.g. 2 + 5 shows "7". Zero or less shows blank text.
@@ -177,12 +177,12 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int type = tidn.getType();
             if (type == 1) {
                 List arr = splitImages(tidn.getImg());
-                ImageLoader.load(context, arr.get(0), vh.cover, com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, arr.get(0), vh.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 vh.video.setVisibility(View.GONE);
             }
 
             if (type == 2) {
-                ImageLoader.load(context, tidn.getVideoCover(), vh.cover, com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, tidn.getVideoCover(), vh.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 vh.video.setVisibility(View.VISIBLE);
             }
         }

@@ -54,7 +54,7 @@ public class MyFansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         FansViewHolder viewHolder = (FansViewHolder) holder;
         // Every element of fans must be a FollowUser, or this cast throws.
         FollowUser user = (FollowUser) fans.get(position);
-        ImageLoader.loadImage(context, user.getPhoto(), viewHolder.avatar,R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(context, user.getPhoto(), viewHolder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         viewHolder.nameText.setText(user.getName());
         // The listener is set again on each bind, so a recycled row opens the user it now shows.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

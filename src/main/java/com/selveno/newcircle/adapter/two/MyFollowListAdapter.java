@@ -54,7 +54,7 @@ public class MyFollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         FollowViewHolder viewHolder = (FollowViewHolder) holder;
         // Every element of follows must be a FollowUser, or this cast throws.
         FollowUser user = (FollowUser) follows.get(position);
-        ImageLoader.loadImage(context, user.getPhoto(), viewHolder.avatar,R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(context, user.getPhoto(), viewHolder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         viewHolder.nameText.setText(user.getName());
         // The listener is rebound each time, so a recycled row opens the user it currently
         // displays.

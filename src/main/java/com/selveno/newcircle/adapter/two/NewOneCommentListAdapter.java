@@ -58,7 +58,7 @@ public class NewOneCommentListAdapter extends RecyclerView.Adapter<NewOneComment
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         NewOneComment oneComment = (NewOneComment) comments.get(position);
-        ImageLoader.loadImage(activity, oneComment.getUserPhoto(), holder.avatar,R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(activity, oneComment.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         holder.nameText.setText(oneComment.getUserName());
         holder.contentText.setText(oneComment.getContent());
         // The time comes from createTime. A non-empty address is appended after "·", giving

@@ -30,6 +30,8 @@ import date.DateFormatter;
 import image.ImageLoader;
 
 import java.util.List;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Adapter for the replies under one top-level comment, whose id is parentCommentId. Every row uses
@@ -80,8 +82,8 @@ public class NewTwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
         requesting = true;
         RetrofitFactory.forApp(activity).getRetrofit()
                 .create(CircleApi.class).likeComment(comment.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(activity) {
                     @Override
                     public void onSuccess(Object o) {
@@ -118,8 +120,8 @@ public class NewTwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
         requesting = true;
         RetrofitFactory.forApp(activity).getRetrofit()
                 .create(CircleApi.class).cancelCommentLike(comment.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(activity) {
                     @Override
                     public void onSuccess(Object o) {
@@ -216,8 +218,8 @@ public class NewTwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
                 RetrofitFactory.forApp(activity).getRetrofit()
                         .create(CircleApi.class)
                         .sendComment(params)
-                        .subscribeOn(kh.b.d())
-                        .observeOn(kg.b.d())
+                        .subscribeOn(IoScheduler.get())
+                        .observeOn(MainScheduler.get())
                         .subscribe(new ApiObserver(activity) {
                             @Override
                             public void onSuccess(Object o) {
@@ -257,7 +259,7 @@ public class NewTwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
             ViewHolder holder = (ViewHolder) _holder;
             NewTwoComment comment = (NewTwoComment) comments.get(position);
 
-            ImageLoader.load(activity, comment.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(activity, comment.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             holder.nickname.setText(comment.getUserName());
 
 

@@ -33,6 +33,8 @@ import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Adapter for top-level comments. Each row can expand a nested list of replies, loaded page by
@@ -95,8 +97,8 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
         requesting = true;
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class).likeComment(comment.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {
@@ -132,8 +134,8 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
         requesting = true;
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class).cancelCommentLike(comment.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {
@@ -176,8 +178,8 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .getReplyComments(comment.getId(), comment.getPageNumber(), 10)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {
@@ -234,7 +236,7 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         OneComment comment = (OneComment) comments.get(position);
 
-        ImageLoader.load(context, comment.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(context, comment.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         holder.nickname.setText(comment.getUserName());
         holder.contentText.setText(comment.getContent());
         holder.timeLocation.setText(TextUtils.isEmpty(comment.getAddress()) ? new DateFormatter(comment.getCreateTime()).format() : new DateFormatter(comment.getCreateTime()).format() + "·" + comment.getAddress());

@@ -17,8 +17,8 @@ import com.selveno.newcircle.activity.VideoWatchActivity;
 import com.selveno.newcircle.entity.ManyMediaObject;
 
 import java.util.ArrayList;
+import image.ImageLoader;
 
-import loader.ImageLoader;
 
 /**
  * Grid of ManyMediaObject entries on the publish screen. The entry type "add" gives the add tile,
@@ -92,8 +92,7 @@ public class PublishManyMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
             ManyMediaObject obj = (ManyMediaObject) mediaList.get(position);
-            ImageLoader.loadUri(context, obj.getUri(), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading,
-                    com.selveno.bdviews.R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(context, String.valueOf(obj.getUri()), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
             imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -129,7 +128,7 @@ public class PublishManyMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
             ManyMediaObject obj = (ManyMediaObject) mediaList.get(position);
 
             // The tile shows the cover file, while a click plays the entry's uri.
-            ImageLoader.loadFile(context, obj.getCoverFile(), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(context, obj.getCoverFile().getPath(), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
 
             imageHolder.itemView.setOnClickListener((v) -> {
                 previewVideo(obj, v);

@@ -5,6 +5,8 @@ import app.network.RetrofitFactory;
 import com.selveno.newcircle.dialog.OperationTextMsgDialog;
 import com.selveno.newcircle.entity.OneComment;
 import com.selveno.newcircle.entity.SendCommentParam;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Sends the text typed in the reply dialog as a reply to a top-level comment, and hands the server
@@ -41,8 +43,8 @@ public class ReplyTextSendListener implements OperationTextMsgDialog.OnTextSendL
 
         RetrofitFactory.forApp(adapter.context).getRetrofit().create(CircleApi.class)
                 .sendComment(params)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ReplySendCallback(this, adapter.context));
     }
 

@@ -17,8 +17,8 @@ import com.selveno.newcircle.activity.VideoWatchActivity;
 import com.selveno.newcircle.entity.ManyMediaObject;
 
 import java.util.ArrayList;
+import image.ImageLoader;
 
-import loader.ImageLoader;
 
 /**
  * Same add, picture and video grid as the publish adapter, but with the circle layouts for add and
@@ -120,8 +120,7 @@ public class SingleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
             ManyMediaObject obj = (ManyMediaObject) mediaList.get(position);
-            ImageLoader.loadUri(context, obj.getUri(), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading,
-                    com.selveno.bdviews.R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(context, String.valueOf(obj.getUri()), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
             imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -162,7 +161,7 @@ public class SingleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof VideoViewHolder) {
             VideoViewHolder imageHolder = (VideoViewHolder) holder;
             ManyMediaObject obj = (ManyMediaObject) mediaList.get(position);
-            ImageLoader.loadFile(context, obj.getCoverFile(), imageHolder.image, com.selveno.bdbase.R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(context, obj.getCoverFile().getPath(), imageHolder.image, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
             imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

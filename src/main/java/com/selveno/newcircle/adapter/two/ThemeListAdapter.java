@@ -27,8 +27,6 @@ import com.selveno.newcircle.bean.TopIcDetailNew;
 import com.selveno.newcircle.entity.CircleDetailData;
 
 import app.circle.CircleApi;
-import appconfig.AppInfo;
-import imageloader.ImageLoader;
 import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
@@ -39,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import image.ImageLoader;
+import app.state.AppConfig;
 
 /**
  * Feed of themes. Each row's view type is also its layout id. Click and like handlers start
@@ -143,13 +143,12 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.circleNameView.setText(item.getCircleName());
             // Only the "huludao" app recolors the circle tag. There is no else branch, so other
             // apps keep the layout's colors.
-            if (AppInfo.getInstance().getAppName().equals("huludao")) {
+            if (AppConfig.getInstance(context).getAppName().equals("huludao")) {
                 viewHolder.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
                 ImageViewCompat.setImageTintList(viewHolder.labelImage, ColorStateList.valueOf(Color.parseColor("#296DCE")));
                 viewHolder.circleNameView.setTextColor(Color.parseColor("#296DCE"));
             }
-            ImageLoader.load(context, item.getUserPhoto(), viewHolder.avatarView,
-                R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, item.getUserPhoto(), viewHolder.avatarView, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             viewHolder.nicknameView.setText(item.getUserName());
             int totalCount = item.getLikes() + item.getVirtualLikes();
             viewHolder.zanCountView.setText(totalCount > 0 ? totalCount + "" : "");
@@ -167,13 +166,11 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int type = item.getType();
             if (type == 1) {
                 List<String> images = splitImages(item.getImg());
-                ImageLoader.load(context, images.get(0), viewHolder.coverImage,
-                    com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, images.get(0), viewHolder.coverImage, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 viewHolder.videoIcon.setVisibility(View.GONE);
             }
             if (type == 2) {
-                ImageLoader.load(context, item.getVideoCover(), viewHolder.coverImage,
-                    com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, item.getVideoCover(), viewHolder.coverImage, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 viewHolder.videoIcon.setVisibility(View.VISIBLE);
             }
         }

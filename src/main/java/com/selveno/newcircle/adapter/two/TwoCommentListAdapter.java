@@ -25,7 +25,6 @@ import com.selveno.newcircle.entity.TwoComment;
 import app.circle.CircleApi;
 import colors.ColorUtils;
 import date.DateFormatter;
-import imageloader.ImageLoader;
 import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
@@ -33,6 +32,7 @@ import background.IoScheduler;
 import app.toast.ToastUtil;
 
 import java.util.List;
+import image.ImageLoader;
 
 /**
  * Second-level comments under one parent comment, all using one layout. Replies to the parent are
@@ -72,8 +72,7 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
             TwoComment comment = comments.get(position);
-            ImageLoader.load(context, comment.getUserPhoto(), viewHolder.avatarView,
-                R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, comment.getUserPhoto(), viewHolder.avatarView, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             viewHolder.nicknameView.setText(comment.getUserName());
 
             // When the content holds a full-width colon, the text after the first colon is shown:

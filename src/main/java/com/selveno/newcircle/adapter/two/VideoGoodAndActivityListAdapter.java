@@ -16,9 +16,9 @@ import com.selveno.newcircle.bean.GoodAndActivity;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
 import app.network.ApiClientConfig;
 import app.events.Router;
+import image.ImageLoader;
 
 /**
  * Goods and activities linked to a video. Type 1 is a good; every other type is treated as an
@@ -67,8 +67,7 @@ public class VideoGoodAndActivityListAdapter extends RecyclerView.Adapter<Recycl
         if(holder instanceof GoodViewHolder) {
             GoodViewHolder goodViewHolder = (GoodViewHolder) holder;
 
-            ImageLoader.load(context, item.getCover(), goodViewHolder.coverView,
-                com.selveno.bdviews.R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(context, item.getCover(), goodViewHolder.coverView, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
             goodViewHolder.nameView.setText(item.getName());
             // The price gets a "元" suffix and the sold count a "已售" prefix, as plain string
             // concatenation with no number formatting.
@@ -79,8 +78,7 @@ public class VideoGoodAndActivityListAdapter extends RecyclerView.Adapter<Recycl
         }else if(holder instanceof ActivityViewHolder) {
             ActivityViewHolder activityViewHolder = (ActivityViewHolder) holder;
 
-            ImageLoader.load(context, item.getCover(), activityViewHolder.coverView,
-                com.selveno.bdviews.R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(context, item.getCover(), activityViewHolder.coverView, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
             activityViewHolder.nameView.setText(item.getName());
 
             activityViewHolder.itemView.setOnClickListener(view -> openActivityPage(item, view));

@@ -56,7 +56,9 @@ import java.util.Map;
 import player.PlayerManager;
 import util.DensityUtil;
 import image.ImageLoader;
-import xh.c_2;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen video feed adapter. One shared player per playerTag plays the item at
@@ -275,7 +277,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         }
         holders.put(position, holder);
 
-            ImageLoader.load(context,item.getUserPhoto(),holder.avatar, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, item.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
 
         holder.avatar.setOnClickListener( v->openUserHome(item, v));
         holder.nickname.setText(item.getUserName());
@@ -521,7 +523,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         requestingLike=true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .likeWork(TextUtils.isEmpty(item.getId())?"":item.getId())
-                .subscribeOn(kh.b.d()).observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
 
 
@@ -552,7 +554,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         requestingLike=true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .cancelLikeWork(TextUtils.isEmpty(item.getId())?"":item.getId())
-                .subscribeOn(kh.b.d()).observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
 
                     @Override
@@ -621,7 +623,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
     public final void followUser(TopIcDetailNew item,int position) {
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .followUser(TextUtils.isEmpty(item.getUserId())?"":item.getUserId())
-                .subscribeOn(kh.b.d()).observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {
@@ -652,7 +654,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
     public final void unfollowUser(TopIcDetailNew item, int position) {
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .cancelFollowUser(TextUtils.isEmpty(item.getUserId())?"":item.getUserId())
-                .subscribeOn(kh.b.d()).observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {
@@ -903,7 +905,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
     public void deleteWork(final String workId) {
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .deleteWork(workId)
-                .subscribeOn(kh.b.d()).observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object o) {
@@ -912,7 +914,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
                             // The deletion is posted before the local list changes. When the id is
                             // not in the list, only that post happens.
                             DeleteWork deleteWork = new DeleteWork(workId);
-                            c_2.getDefault().i(deleteWork);
+                            EventBus.getDefault().post(deleteWork);
                             int position = -1;
                             for (int i = 0; i < items.size(); i++) {
                                 if (workId.equals(items.get(i).getId())) {

@@ -37,12 +37,12 @@ import java.util.List;
 
 import app.circle.CircleApi;
 import background.IoScheduler;
-import config.AppConfig;
 import image.ImageLoader;
 import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
+import app.state.AppConfig;
 
 /**
  * Adapter for a list of TopIcDetailNew items. Each row's layout resource id doubles as its view
@@ -211,12 +211,12 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             vHolder.circleName.setText(item.getCircleName());
             // Styling is applied only for this app name; other names keep the layout's defaults.
-            if(AppConfig.getInstance().getAppName().equals("huludao")){
+            if(AppConfig.getInstance(context).getAppName().equals("huludao")){
                 vHolder.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
                 ImageViewCompat.setImageTintList(vHolder.labelImage, ColorStateList.valueOf(Color.parseColor("#296DCE")));
                 vHolder.circleName.setTextColor(Color.parseColor("#296DCE"));
             }
-            ImageLoader.load(context,item.getUserPhoto(),vHolder.headerImage,R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, item.getUserPhoto(), vHolder.headerImage, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             vHolder.headerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -238,11 +238,11 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(type==1){
                 // Type 1 covers use the first entry of the comma-separated img string.
                 List<String> images=splitImages(item.getImg());
-                ImageLoader.load(context,images.get(0),vHolder.coverImage,com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, images.get(0), vHolder.coverImage, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 vHolder.videoIcon.setVisibility(View.GONE);
             }
             if(type==2){
-                ImageLoader.load(context,item.getVideoCover(),vHolder.coverImage,com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, item.getVideoCover(), vHolder.coverImage, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 vHolder.videoIcon.setVisibility(View.VISIBLE);
             }
             if(item.getAuditStatus()==2 || (item.getAuditStatus()!=1 && item.getReviewStatus()!=1)){

@@ -43,10 +43,10 @@ import background.IoScheduler;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import xh.c_2;
-import xh.m_2;
 
 import util.DensityUtil;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FollowFragment extends CheckLoginFragment {
 
@@ -100,8 +100,8 @@ public class FollowFragment extends CheckLoginFragment {
     @Override
     public void initData() {
         //注册eventbus
-        if (!c_2.getDefault().g(this)) {
-            c_2.getDefault().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         refreshLayout.setOnRefreshListener(rl -> onRefresh(rl));
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) ->
@@ -303,7 +303,7 @@ public class FollowFragment extends CheckLoginFragment {
      * 批量刷新列表
      * 关注和未关注状态 eventbus发送状态
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateListFollowState(UpdateListFollowState event){
         if (topics==null||topics.isEmpty())return;
         // A user may own several topics, so every match is updated, not just the first. State
@@ -323,8 +323,8 @@ public class FollowFragment extends CheckLoginFragment {
     @Override
     public void onDestroy() {
         //注销eventbus
-        if (c_2.getDefault().g(this)) {
-            c_2.getDefault().o(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -36,7 +36,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kg.b;
 
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
@@ -47,8 +46,10 @@ import app.toast.ToastUtil;
 
 import util.DensityUtil;
 
-import xh.c_2;
-import xh.m_2;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 圈子 首页
@@ -107,8 +108,8 @@ public class HomeFragment extends PageFragment {
     public void initData() {
 
         //注册
-        if (!c_2.getDefault().g(this))
-            c_2.getDefault().m(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         scrollContent.getLayoutParams().height = DensityUtil.getScreenHeight(activity);
 
@@ -218,8 +219,8 @@ public class HomeFragment extends PageFragment {
     public void onDestroy() {
 
         //解注册
-        if (c_2.getDefault().g(this))
-            c_2.getDefault().o(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -248,8 +249,8 @@ public class HomeFragment extends PageFragment {
                 .getRetrofit()
                 .create(CircleApi.class)
                 .getHotRecommendOrFollowData()
-                .subscribeOn(kh.b.d())
-                .observeOn(b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(getActivity()) {
 
                     @Override
@@ -299,8 +300,8 @@ public class HomeFragment extends PageFragment {
                 .getRetrofit()
                 .create(CircleApi.class)
                 .getAllThemePage("", page, pageSize)
-                .subscribeOn(kh.b.d())
-                .observeOn(b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(getActivity()) {
 
                     @Override
@@ -357,7 +358,7 @@ public class HomeFragment extends PageFragment {
     /**
      * 删除作品
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteWork(DeleteWork work) {
         // Removes at most the first topic whose id matches. The adapter is notified even when
         // nothing matched.
@@ -379,7 +380,7 @@ public class HomeFragment extends PageFragment {
     /**
      * 更新关注状态(按User_id)
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateListFollowState(UpdateListFollowState state) {
         // Every topic by that user is updated. A state of "yes" sets 1; any other value, null
         // included, sets 0.

@@ -26,7 +26,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kg.b;
 
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
@@ -37,10 +36,12 @@ import app.toast.ToastUtil;
 
 import util.DensityUtil;
 
-import xh.c_2;
-import xh.m_2;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 最新
@@ -94,8 +95,8 @@ public class LatestFragment extends PageFragment {
     public void initData() {
 
         //注册
-        if (!c_2.getDefault().g(this))
-            c_2.getDefault().m(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         loading = false;
 
@@ -145,8 +146,8 @@ public class LatestFragment extends PageFragment {
     public void onDestroy() {
 
         //解注册
-        if (c_2.getDefault().g(this))
-            c_2.getDefault().o(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -173,8 +174,8 @@ public class LatestFragment extends PageFragment {
                 .getRetrofit()
                 .create(CircleApi.class)
                 .getCircleThemePageNew(category, "", page, pageSize)
-                .subscribeOn(kh.b.d())
-                .observeOn(b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(getActivity()) {
 
                     @Override
@@ -222,7 +223,7 @@ public class LatestFragment extends PageFragment {
     /**
      * 删除作品
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteWork(DeleteWork work) {
         // Removes at most the first item whose id matches the theme id. The adapter is notified
         // even with no match.
@@ -242,7 +243,7 @@ public class LatestFragment extends PageFragment {
     /**
      * 更新关注状态(按User_id)
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateListFollowState(UpdateListFollowState state) {
         // Every item by that user is updated: "yes" sets 1, and any other value, null included,
         // sets 0.

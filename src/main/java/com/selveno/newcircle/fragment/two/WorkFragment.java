@@ -24,7 +24,6 @@ import app.circle.CircleApi;
 
 import app.toast.ToastUtil;
 
-import k7.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,10 +35,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 
-import xh.EventBus;
-import xh.Subscribe;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import util.DensityUtil;
 
 //作品的tab页面
 public class WorkFragment extends PageFragment {
@@ -151,8 +153,8 @@ public class WorkFragment extends PageFragment {
                 .getRetrofit()
                 .create(CircleApi.class)
                 .getUserThemePage(userId,"",page,20)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(getActivity()) {
                     @Override
                     public void onFinish() {

@@ -26,8 +26,8 @@ import com.selveno.bdviews.text.FontTextView;
 import com.selveno.newcircle.R;
 
 import utils.PlayerUtils;
+import image.ImageLoader;
 
-import imageloader.ImageLoader;
 
 /**
  * Bottom control panel of the short-video player. It switches between cover, loading, error,
@@ -393,7 +393,7 @@ public class BottomView extends AbsControlPanel {
         }
         // 获取封面地址
         String cover = dataInfo.getFirstCover();
-        ImageLoader.loadImage(getContext(), cover, coverImage);
+        ImageLoader.load(getContext(), cover, coverImage);
     }
 
     public void setName(String name) {

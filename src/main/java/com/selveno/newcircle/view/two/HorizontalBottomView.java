@@ -31,8 +31,8 @@ import app.events.Router;
 import mediaplayer.MediaPlayer;
 
 import playerutil.PlayerUtils;
+import image.ImageLoader;
 
-import imageloader.ImageLoader;
 
 /**
  * 横向短视频播放底部控制面板（带点赞、收藏、评论等交互）。
@@ -461,8 +461,7 @@ public class HorizontalBottomView extends AbsControlPanel {
             coverImage.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.load(getContext(),
-                article.getFirstCover(), coverImage);
+        ImageLoader.load(getContext(), article.getFirstCover(), coverImage);
         titleText.setText(article.getTitle());
         setActiveData(article);
     }

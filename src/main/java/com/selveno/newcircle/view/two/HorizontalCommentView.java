@@ -34,7 +34,6 @@ import com.selveno.newcircle.view.RecyclerViewFootView;
 import com.selveno.newcircle.view.ScaleRelativeLayout;
 
 import app.circle.CircleApi;
-import config.AppConfig;
 import date.DateFormatter;
 import image.ImageLoader;
 import mainthread.MainScheduler;
@@ -45,6 +44,7 @@ import background.IoScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.state.AppConfig;
 
 /**
  * Comment panel for one topic: a header with the topic's author, title and text, a paged list of
@@ -232,7 +232,7 @@ public class HorizontalCommentView extends RelativeLayout {
         TextView mCommunityName = findViewById(R.id.tv_circle_name);
         // This app name gets its own background for the community chip and a #296DCE tint on its
         // icon and text.
-        if(AppConfig.getInstance().getAppName().equals("huludao")){
+        if(AppConfig.getInstance(getContext()).getAppName().equals("huludao")){
             mCommunityLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
             ImageViewCompat.setImageTintList(mCommunityImage, ColorStateList.valueOf(Color.parseColor("#296DCE")));
             mCommunityName.setTextColor(Color.parseColor("#296DCE"));
@@ -252,7 +252,7 @@ public class HorizontalCommentView extends RelativeLayout {
             return;
         }
         CircleImageView avatar = findViewById(R.id.iv_avatar);
-        ImageLoader.load(getContext(), detail.getUserPhoto(), avatar, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(getContext(), detail.getUserPhoto(), avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         TextView mNickName = findViewById(R.id.tv_nickname);
         mNickName.setText(detail.getUserName());
 
