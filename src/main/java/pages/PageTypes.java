@@ -1,5 +1,7 @@
 package pages;
 
+import androidx.fragment.app.Fragment;
+
 import com.selveno.bdbase.fragment.BaseFragment;
 
 import java.util.HashMap;
@@ -41,5 +43,23 @@ public class PageTypes {
 
     public interface Creator {
         BaseFragment create();
+    }
+
+    /**
+     * Makes the circle module's lists of one user's posts (type 5 articles, 6 videos); registered
+     * by the circle module.
+     */
+    public CircleCreator circleCreator;
+
+    public CircleCreator getCircleCreator() {
+        return circleCreator;
+    }
+
+    public void setCircleCreator(CircleCreator circleCreator) {
+        this.circleCreator = circleCreator;
+    }
+
+    public interface CircleCreator {
+        Fragment createFragment(int type, String userId, String regionId, boolean inMain);
     }
 }

@@ -37,7 +37,7 @@ import com.selveno.bdviews.image.CircleImageView;
 import com.news.yingtianxia.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import statusbar.StatusBarUtil;
+import statusbar.StatusBarHelper;
 
 import image.ImageLoader;
 
@@ -50,9 +50,9 @@ import app.account.UserInfoPresenter;
 
 import event.FollowChangeEvent;
 
-import page.PageTypes;
+import pages.PageTypes;
 
-import report.ReportSender;
+import api.ReportSender;
 
 import session.SessionManager;
 
@@ -120,8 +120,8 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
     @Override
     public void initView() {
         setContentView(R.layout.acitvity_user_main_page);
-        StatusBarUtil.init(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.white);
+        StatusBarHelper.init(this);
+        StatusBarHelper.setColor(this, com.selveno.bdviews.R.color.white);
 
 
         // Reads themeColor from the current theme and falls back to the app colour when the
@@ -154,7 +154,7 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
     }
 
     @Override
-    public void applyStatusBarHeight(int statusHeight) {
+    public void onStatusBarHeight(int statusHeight) {
         // Top padding equal to the status bar height keeps the page content below the status bar.
         pageOut.setPadding(0, statusHeight, 0, 0);
     }
@@ -210,17 +210,18 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
     }
 
     @Override
-    public void setSensorOrientation() {
+    public void unlockOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override
-    public void setPortraitOrientation() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void reloadUser() {
+    public void resetLoginCheck() {
+        super.resetLoginCheck();
         if (!isSelf) {
             return;
         }
@@ -327,14 +328,14 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
 
                     loadCounts();
 
-                    xh.c_2.getDefault().i(new FollowChangeEvent(user.getId(), System.currentTimeMillis()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FollowChangeEvent(user.getId(), System.currentTimeMillis()));
 
                     // Integral missions are submitted only on a new follow, never on unfollow.
                     // Nothing is submitted if the mission list has not loaded or failed to load.
                     if (isFollowed && integralConfigs != null) {
                         for (Object i : integralConfigs) {
                             IntegralConfig config = (IntegralConfig) i;
-                            SessionManager.submitIntegral(
+                            SessionManager.reportIntegral(
                                     UserMainPageActivity.this,
                                     config.getId(),
                                     userId,
@@ -363,7 +364,7 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
 
         String url = user.getPhoto();
         // The same placeholder icon is used both while loading and when the photo fails to load.
-        ImageLoader.load(this, url, headPic, com.selveno.bdprofile.R.mipmap.not_logged_in_icon,
+        ImageLoader.loadWithPlaceholder(this, url, headPic, com.selveno.bdprofile.R.mipmap.not_logged_in_icon,
                 com.selveno.bdprofile.R.mipmap.not_logged_in_icon);
         nickname.setText(user.getName());
 
@@ -439,7 +440,7 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
         }
 
         QuickFragmentPageAdapter adapter =
-                new QuickFragmentPageAdapter(getSupportFragmentManager(), fragments, titles);
+                new QuickFragmentPageAdapter(getSupportFragmentManager(), fragments, (String[]) titles.toArray(new String[0]));
         viewPager.setAdapter(adapter);
         // The tab views exist only after setViewPager, so colouring has to come after it.
         // currentTab starts at 0, so the first tab starts highlighted.
@@ -495,7 +496,7 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
             List<ShareItem> shareItemList = new ArrayList<>();
             // The id 9 given here must match the case in onShareItemSelected, or the report dialog
             // never opens.
-            shareItemList.add(new ShareItem(com.selveno.bdreport.R.mipmap.report_icon, "举报", 9));
+            shareItemList.add(new ShareItem(9, com.selveno.bdreport.R.mipmap.report_icon, com.selveno.bdreport.R.mipmap.report_icon, "举报", "举报"));
             sharePopup = new SharePopupWindow(this);
             sharePopup.setShareItemList(shareItemList);
             sharePopup.setItemClickListener(UserMainPageActivity.this::onShareItemSelected);
@@ -538,7 +539,7 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
         if (reportPresenter == null) {
             reportPresenter = new ReportSender(this, new SendReportCallback() {
                 @Override
-                public void onSent() {
+                public void onSuccess() {
                     ToastUtil.showToast("举报成功");
                 }
 

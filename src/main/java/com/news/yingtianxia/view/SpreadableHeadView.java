@@ -184,13 +184,13 @@ public class SpreadableHeadView extends RelativeLayout implements View.OnClickLi
     {
         if (hotSearches == null || hotSearches.isEmpty())
         {
-            SearchActivity.open(getContext());
+            SearchActivity.start(getContext());
         }
 
         else
         {
             int index = hotSearchFlipper.getDisplayedChild();
-            SearchActivity.openWithKeyword(getContext(), hotSearches.get(index)
+            SearchActivity.startWithHint(getContext(), hotSearches.get(index)
                     .getName());
         }
     }
@@ -202,8 +202,8 @@ public class SpreadableHeadView extends RelativeLayout implements View.OnClickLi
     public final void onVoiceSearchClicked()
     {
         int index = hotSearchFlipper.getDisplayedChild();
-        SearchActivity.openWithOptions(getContext(), hotSearches.get(index)
-                .getName(), false, "true");
+        SearchActivity.startWithKeyword(getContext(), hotSearches.get(index)
+                .getName(), false);
     }
 
     /**

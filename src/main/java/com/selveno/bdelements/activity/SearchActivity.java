@@ -15,6 +15,24 @@ import com.selveno.bdbase.activity.BaseActivity;
 public class SearchActivity extends BaseActivity {
     public EditText searchEdit;
 
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, SearchActivity.class));
+    }
+
+    /**
+     * hint shows in the empty search box.
+     */
+    public static void startWithHint(Context context, String hint) {
+        context.startActivity(new Intent(context, SearchActivity.class).putExtra("hint", hint));
+    }
+
+    /**
+     * keyword fills the search box; voice asks for spoken input.
+     */
+    public static void startWithKeyword(Context context, String keyword, boolean voice) {
+        context.startActivity(new Intent(context, SearchActivity.class).putExtra("keyword", keyword).putExtra("voice", voice));
+    }
+
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_search);
