@@ -67,7 +67,7 @@ public class FollowPresenter2 extends StreamRequestPresenter {
         FollowParam followParam = new FollowParam(targetId);
         // type goes to the server, while followType is only echoed back to the callback.
         followParam.setFollowType(type);
-        Observable<Result<String>> observable = RetrofitFactory.forApp(context)
+        Observable<Result> observable = RetrofitFactory.forApp(context)
                 .getRetrofit().create(SocialApi.class)
                 .follow(followParam);
         subscribe3(observable);

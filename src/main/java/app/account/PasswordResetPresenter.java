@@ -60,7 +60,7 @@ public class PasswordResetPresenter extends StreamRequestPresenter {
      */
     public void resetPassword(String phone, String code, String password, String smsToken, String lotNumber) {
         // phone, code and password are encrypted. smsToken and lotNumber are sent as given.
-        Observable<Result<String>> observable = RetrofitFactory.forApp(context)
+        Observable<Result> observable = RetrofitFactory.forApp(context)
                 .getRetrofit().create(AccountApi.class)
                 .forgetPassword(CipherUtils.encrypt(phone), CipherUtils.encrypt(code), CipherUtils.encrypt(password), smsToken, lotNumber);
         subscribe3(observable);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.selveno.bdprofile.activity.LoginPwdActivity;
 import com.selveno.bdbase.MyCrashHandler;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.Domain;
@@ -449,7 +450,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openShopLogin(Context context) {
-                // TODO(account): the login screen
+                LoginPwdActivity.start(context);
             }
 
             @Override

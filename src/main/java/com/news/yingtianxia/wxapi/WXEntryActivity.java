@@ -14,10 +14,10 @@ import app.toast.ToastUtil;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import api.ApiObserver;
-import api.CircleHost;
-import api.GestureHelper;
 import api.Host;
+import app.network.ApiObserver;
+import app.network.RetrofitFactory;
+import wechat.LoginBuilder;
 
 import com.selveno.bdbase.entity.AccessToken;
 import com.selveno.bdbase.entity.WXUser;
@@ -89,8 +89,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     public final void handleWxIntent() {
-        GestureHelper helper = GestureHelper.create(this);
-        wxApi = helper.getApi();
+        wxApi = new LoginBuilder(this).getApi();
         wxApi.handleIntent(getIntent(), this);
     }
 
@@ -184,7 +183,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      * destroying it stops the chain.
      */
     public final void fetchAccessToken(String code) {
-        CircleHost.getInstance().getRetrofit().create(Host.class)
+        RetrofitFactory.forApp(this).getRetrofit().create(Host.class)
                 .getAccessToken(StringDecryptor.decrypt("Y8vNtnnDqMga21ChQgIFRMGcIKvTxz5TjUO4T+8w07OwXz969uagDoeZD630YqBP", getPackageName()), StringDecryptor.decrypt("94AnNubRmHeJ+xBwTLQ3RZwHOkh4L7IMQQs+28+IwFq2DGtA2BCEyfyFazY3NgcXvIynDt03464jTwwqI+GSTD==", getPackageName()), code, "authorization_code")
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -207,7 +206,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     public final void fetchUserInfo(String token, String openId) {
-        CircleHost.getInstance().getRetrofit().create(Host.class)
+        RetrofitFactory.forApp(this).getRetrofit().create(Host.class)
                 .getUserInfo(token, openId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -242,12 +241,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public final void startPhoneAuth() {
         loginAuthView.setAuthListener(new LoginAuthView.AuthListener() {
             @Override
-            public void onStart() {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void onFailed(String msg) {
+            public void onError(String msg) {
                 ToastUtil.showToast(msg);
                 hideLoadingDialog();
                 // Phone binding is started only for this exact message text. This activity still
@@ -276,14 +275,13 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     /**
-     * The dialog is built once and reused. Its title stays "登录" even for share, and only the
-     * message changes.
+     * The dialog is built once and reused; only its message changes.
      */
     private void showLoadingDialog(String msg) {
         if (loadingDialog == null) {
-            loadingDialog = new CenterLoadingDialog.Builder(this).setTitle("登录").build();
+            loadingDialog = new CenterLoadingDialog.Builder(this).setMessage(msg).build();
         }
-        loadingDialog.setMessage(msg);
+        loadingDialog.updateMessage(msg);
         loadingDialog.show();
     }
 

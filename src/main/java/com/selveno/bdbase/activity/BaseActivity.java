@@ -1,13 +1,17 @@
 package com.selveno.bdbase.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.news.yingtianxia.activity.BeforeAgreeActivity;
 import com.selveno.bdbase.view.AgreementDialog;
+import com.selveno.bdviews.loading.CenterLoadingDialog;
 
 import java.util.Map;
 
@@ -27,7 +31,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean fullScreen;
     public boolean newMain;
     public LauncherHelper<String[], Map<String, Boolean>> permissionHelper;
+    public LauncherHelper<Intent, ActivityResult> activityHelper;
     public AgreementDialog agreementDialog;
+    public CenterLoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,8 +42,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             finish();
             return;
         }
-        ActivityStack.getInstance().push(this);
+        if (shouldAddToStack()) {
+            ActivityStack.getInstance().push(this);
+        }
         permissionHelper = new LauncherHelper<>(this, new ActivityResultContracts.RequestMultiplePermissions());
+        activityHelper = new LauncherHelper<>(this, new ActivityResultContracts.StartActivityForResult());
         isPad = ScreenUtils.isPad(this);
         initLayout();
         initView();
@@ -68,6 +77,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public boolean canCreate() {
         return true;
+    }
+
+    /**
+     * Starts a screen; callback hears its result.
+     */
+    public void launchForResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
+        activityHelper.launch(intent, callback);
     }
 
     public void initLayout() {
@@ -140,4 +156,28 @@ public abstract class BaseActivity extends AppCompatActivity {
         agreementDialog.show();
     }
 
+    /**
+     * False keeps this screen off ActivityStack, e.g. a second login screen over the first.
+     */
+    public boolean shouldAddToStack() {
+        return true;
+    }
+
+    /**
+     * Shows the loading dialog with message; one dialog is reused, later calls replace the message.
+     */
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new CenterLoadingDialog.Builder(this).setMessage(message).build();
+        } else {
+            loadingDialog.updateMessage(message);
+        }
+        loadingDialog.show();
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
 }

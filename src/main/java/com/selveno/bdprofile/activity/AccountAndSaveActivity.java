@@ -21,9 +21,7 @@ import app.state.AppConfig;
 import com.selveno.bdbase.activity.NeedLoginActivity;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
-import com.selveno.bdprofile.R$id;
-import com.selveno.bdprofile.R$layout;
-import com.selveno.bdviews.R$color;
+import com.selveno.bdprofile.R;
 
 import statusbar.StatusBarUtil;
 
@@ -47,11 +45,11 @@ public class AccountAndSaveActivity extends NeedLoginActivity {
 	}
 
 	@Override
-	public void initEvents() {
+	public void initListener() {
 		if(!AppConfig.getInstance(this).isLogin())
 		{
 			//跳转到登录页面
-			Router.openLogin(this);
+			Router.openShopLogin(this);
 			// Returning here leaves the back button without a listener while the user is not
 			// logged in.
 			return;
@@ -63,15 +61,15 @@ public class AccountAndSaveActivity extends NeedLoginActivity {
 	@Override
 	public void initView() {
 		// 视图初始化
-		setContentView(R$layout.activity_account_and_save);
-		StatusBarUtil.setTranslucent(this);
-		StatusBarUtil.setColor(this, R$color.trans_0);
-		nameText = findViewById(R$id.name);
-		phoneText = findViewById(R$id.phone_text);
-		phoneEditLayout = findViewById(R$id.phone_edit);
-		pwdEditLayout = findViewById(R$id.pwd_edit);
-		backBtn = findViewById(R$id.back_btn);
-		page_out = findViewById(R$id.page_out);
+		setContentView(R.layout.activity_account_and_save);
+		StatusBarUtil.setTransparent(this);
+		StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
+		nameText = findViewById(R.id.name);
+		phoneText = findViewById(R.id.phone_text);
+		phoneEditLayout = findViewById(R.id.phone_edit);
+		pwdEditLayout = findViewById(R.id.pwd_edit);
+		backBtn = findViewById(R.id.back_btn);
+		page_out = findViewById(R.id.page_out);
 	}
 
 	@Override
@@ -85,13 +83,13 @@ public class AccountAndSaveActivity extends NeedLoginActivity {
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		// 加载已保存的用户数据
 		user = UserSave.getUser(this);
 		if(user == null)
 		{
 			//跳转到登陆页面
-			Router.openLogin(this);
+			Router.openShopLogin(this);
 			// Clear the listeners so the edit rows stay inert without a saved user, even if an
 			// earlier load had set them.
 			phoneEditLayout.setOnClickListener(null);
@@ -128,7 +126,7 @@ public class AccountAndSaveActivity extends NeedLoginActivity {
 	}
 
 	@Override
-	public void applyTopInset(int h) {
+	public void onStatusBarHeight(int h) {
 		page_out.setPadding(0,h,0,0);
 	}
 

@@ -14,10 +14,8 @@ import app.account.RecommendPresenter;
 import app.toast.ToastUtil;
 
 import com.selveno.bdbase.activity.NeedLoginActivity;
-import com.selveno.bdprofile.R$id;
-import com.selveno.bdprofile.R$layout;
+import com.selveno.bdprofile.R;
 import com.selveno.bdprofile.adapter.CommendUserAdapter;
-import com.selveno.bdviews.R$color;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.loading.LoadingView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
@@ -61,7 +59,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 	}
 
 	@Override
-	public void initEvents() {
+	public void initListener() {
 		// Guarded because EventBus throws when the same subscriber registers twice.
 		if (!EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().register(this);
@@ -139,15 +137,15 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 	@Override
 	public void initView() {
 		// 视图初始化
-		setContentView(R$layout.activity_commend_user);
+		setContentView(R.layout.activity_commend_user);
 
-	    StatusBarUtil.setTranslucent(this);
-		StatusBarUtil.setColor(this, R$color.trans_0);
-		backBtn = findViewById(R$id.back);
-		refreshLayout = findViewById(R$id.refresh);
-		userList = findViewById(R$id.user_list);
-		loadingView = findViewById(R$id.loading);
-		page_out = findViewById(R$id.page_out);
+	    StatusBarUtil.setTransparent(this);
+		StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
+		backBtn = findViewById(R.id.back);
+		refreshLayout = findViewById(R.id.refresh);
+		userList = findViewById(R.id.user_list);
+		loadingView = findViewById(R.id.loading);
+		page_out = findViewById(R.id.page_out);
 	}
 
 	@Override
@@ -161,7 +159,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		// 加载推荐用户
 		listPresenter.loadRecommend(pageIndex, pageSize);
 	}
@@ -189,7 +187,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R$id.back) {
+		if (view.getId() == R.id.back) {
 			finish();
 		}
 	}
@@ -212,7 +210,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 	}
 
 	@Override
-	public void applyTopInset(int h) {
+	public void onStatusBarHeight(int h) {
 		page_out.setPadding(0,h,0,0);
 	}
 }

@@ -10,17 +10,15 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selveno.bdbase.activity.BaseActivity;
-import com.selveno.bdprofile.R$id;
-import com.selveno.bdprofile.R$layout;
+import com.selveno.bdprofile.R;
 import com.selveno.bdprofile.fragment.FansFragment;
 import com.selveno.bdprofile.fragment.FollowFragment;
-import com.selveno.bdviews.R$color;
 import com.selveno.bdviews.adapter.QuickFragmentPageAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import statusbar.StatusBarUtil;
 
-import format.FormatUtils;
+import date.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +41,12 @@ public class FFUserActivity extends BaseActivity implements View.OnClickListener
 	public LinearLayout page_out;
 
 	@Override
-	public void initBeforeView() {
+	public void initLayout() {
 
 	}
 
 	@Override
-	public void initEvents() {
+	public void initListener() {
 		Intent intent = getIntent();
 		// Extras used: "id" for the user, "name" for the title and "sel" for the starting tab,
 		// which defaults to 0, the first tab.
@@ -103,7 +101,7 @@ public class FFUserActivity extends BaseActivity implements View.OnClickListener
 		// A count that arrives before the custom tab view is set is dropped, not stored.
 		if (tab == null || tab.getCustomView() == null) return;
 		View tabView = tab.getCustomView();
-		TextView countText = tabView.findViewById(R$id.count_text);
+		TextView countText = tabView.findViewById(R.id.count_text);
 		countText.setText(FormatUtils.formatCount(count));
 		// A count of 0 or below hides the badge.
 		if (count > 0) {
@@ -115,16 +113,16 @@ public class FFUserActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void initView() {
-		setContentView(R$layout.activity_ff_user);
+		setContentView(R.layout.activity_ff_user);
 
-		StatusBarUtil.setTranslucent(this);
-		StatusBarUtil.setColor(this, R$color.trans_0);
-		backBtn = findViewById(R$id.back);
-		usernameText = findViewById(R$id.username);
-		tabLayout = findViewById(R$id.tab);
-		viewPager = findViewById(R$id.tab_viewpager);
-		goCommendBtn = findViewById(R$id.go_commend);
-		page_out = findViewById(R$id.page_out);
+		StatusBarUtil.setTransparent(this);
+		StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
+		backBtn = findViewById(R.id.back);
+		usernameText = findViewById(R.id.username);
+		tabLayout = findViewById(R.id.tab);
+		viewPager = findViewById(R.id.tab_viewpager);
+		goCommendBtn = findViewById(R.id.go_commend);
+		page_out = findViewById(R.id.page_out);
 	}
 
 	@Override
@@ -141,17 +139,17 @@ public class FFUserActivity extends BaseActivity implements View.OnClickListener
 	private View createTabView(int index) {
 		// Inflated with a null parent because the TabLayout attaches the view when it is set as
 		// the custom view.
-		View tabView = getLayoutInflater().inflate(R$layout.ff_tab_item, null, false);
-		TextView textView = tabView.findViewById(R$id.text);
+		View tabView = getLayoutInflater().inflate(R.layout.ff_tab_item, null, false);
+		TextView textView = tabView.findViewById(R.id.text);
 		textView.setText(titles[index]);
 		return tabView;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R$id.back) {
+		if (v.getId() == R.id.back) {
 			finish();
-		} else if (v.getId() == R$id.go_commend) {
+		} else if (v.getId() == R.id.go_commend) {
 			// 跳转到推荐
 			CommendUserActivity.start(this);
 		}
@@ -166,7 +164,7 @@ public class FFUserActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void applyTopInset(int h) {
+	public void onStatusBarHeight(int h) {
 		page_out.setPadding(0,h,0,0);
 	}
 }

@@ -30,7 +30,7 @@ import com.selveno.bdprofile.entity.CaptchaConfig;
 import com.selveno.bdprofile.entity.LoginParam;
 import com.selveno.bdviews.dialog.MyAlertDialog;
 
-import app.device.DeviceUtil;
+import util.DeviceUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -53,15 +53,15 @@ import app.state.AppConfig;
 
 import date.PhoneUtils;
 
-import app.statusbar.StatusBarUtil;
+import statusbar.StatusBarUtil;
 
-import app.captcha.AuthHelper;
+import captcha.AuthHelper;
 
-import app.keyboard.KeyboardUtil;
+import keyboard.KeyboardUtil;
 
-import app.constant.Constants;
+import login.Constants;
 
-import app.listener.ArticleReadListener;
+import callback.ArticleReadListener;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             captchaView = new AuthHelper(this);
             captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override
-                public void onVerify(String json, int type) {
+                public void onCaptchaResult(String json, int type) {
                     // Type 1 is the value passed by the login flow's show(1); any other type
                     // continues the SMS flow, using the captcha result and the number typed now.
                     if (type == 1) {
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         setContentView(R.layout.activity_login);
         closeBtn = findViewById(R.id.close_btn);
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // and captchaView exists; otherwise the login goes ahead without a captcha
                     // token.
                     if (captchaConfig != null && captchaConfig.getCaptchaEnabled() != 1 && captchaView != null) {
-                        captchaView.show(1);
+                        captchaView.showCaptcha(1);
                         return;
                     }
                     doLogin();
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Same rule as the login flow, but show(0) sends the result down the SMS
                     // branch of onVerify.
                     if (captchaConfig != null && captchaConfig.getCaptchaEnabled() != 1 && captchaView != null) {
-                        captchaView.show(0);
+                        captchaView.showCaptcha(0);
                         return;
                     }
                     // the helper is reused, so read the number entered now

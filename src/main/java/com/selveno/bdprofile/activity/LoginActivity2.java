@@ -42,9 +42,9 @@ import com.selveno.bdviews.image.BaseImageView;
 import app.state.ActivityStack;
 import app.state.AppConfig;
 
-import constant.Constants;
+import login.Constants;
 
-import device.DeviceUtil;
+import util.DeviceUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -69,11 +69,11 @@ import app.events.Router;
 import app.toast.ToastUtil;
 
 import ui.DarkModeUtils;
-import ui.StatusBarUtil;
+import statusbar.StatusBarUtil;
 
-import validate.PhoneUtils;
+import date.PhoneUtils;
 
-import wechat.WechatLogin;
+import wechat.LoginBuilder;
 
 /**
  * 登录页
@@ -114,7 +114,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void allowRotation() {
+    public void unlockOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
@@ -141,7 +141,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
             @Override
             public void error(int code, String msg) {
                 ToastUtil.showToast(msg);
-                hideLoading();
+                dismissLoading();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         // and then skips the captcha step.
         if (!TextUtils.isEmpty(Constants.captchaId)) {
             captchaView = new AuthHelper(this);
-            captchaView.setListeners(new AuthHelper.Listener() {
+            captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override
                 public void onCaptchaResult(String data, int what) {
                     // The value here is the argument given to showCaptcha: 1 from onLoginClick, 0
@@ -173,12 +173,12 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                         startVerifyCaptcha(LoginActivity2.this, data);
                     } else { // 发送短信验证码
                         String phone = getPhoneInput(LoginActivity2.this).getText().toString();
-                        smsPresenter.requestSmsCode(data, phone);
+                        smsPresenter.verifyCaptcha(data, phone);
                     }
                 }
 
                 @Override
-                public void onCaptchaCancel(String data) {
+                public void onDismiss(String data) {
                     getClassName();
                 }
             });
@@ -200,7 +200,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         setContentView(R.layout.activity_login2);
         closeButton = findViewById(R.id.close_btn);
@@ -495,7 +495,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void error(int code, String msg) {
-                    hideLoading();
+                    dismissLoading();
                     ToastUtil.showToast(msg);
                 }
 
@@ -627,7 +627,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         // captchaView may be null when no captcha id is configured.
         if (captchaView != null) {
-            captchaView.onDestroy();
+            captchaView.destroy();
         }
     }
 
@@ -654,7 +654,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
             ToastUtil.showToast("请先同意用户协议和隐私政策");
             return;
         }
-        new WechatLogin(this).start();
+        new LoginBuilder(this).show();
     }
 
     @Override
@@ -675,14 +675,14 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
             loginRequest = new PasswordLoginPresenter(this, new PasswordLoginPresenter.PasswordLoginView() {
                 @Override
                 public void onLoginSuccess(User user) {
-                    hideLoading();
+                    dismissLoading();
                     setResult(RESULT_OK);
                     LoginActivity2.this.finish();
                 }
 
                 @Override
                 public void error(int code, String msg) {
-                    hideLoading();
+                    dismissLoading();
                     // Only this exact server message opens the register prompt. Any other error
                     // text is just shown as a toast.
                     if ("用户不存在".equals(msg)) {
@@ -693,7 +693,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void finish() {
-                    hideLoading();
+                    dismissLoading();
                 }
             });
         }
@@ -716,7 +716,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
      * Pads the page by the top inset so content clears the translucent status bar set in initView.
      */
     @Override
-    public void applyTopInset(int top) {
+    public void onStatusBarHeight(int top) {
         pageOutLayout.setPadding(0, top, 0, 0);
     }
 }

@@ -14,7 +14,7 @@ import json.CipherUtils;
 
 import date.PhoneUtils;
 
-import device.DeviceUtil;
+import util.DeviceUtil;
 
 import captcha.AuthHelper;
 
@@ -22,8 +22,8 @@ import keyboard.KeyboardUtil;
 
 import callback.ArticleReadListener;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import login.Constants;
 
@@ -126,11 +126,11 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
     public AuthLoginPresenter bindPhoneTask;
 
     @Override
-    public boolean interceptBack() {
+    public boolean shouldAddToStack() {
         // Back is not intercepted while ActivityStack records an instance of this class.
         boolean hasLogin = ActivityStack.getInstance().hasActivity(LoginPwdActivity.class.getName());
         if (hasLogin) return false;
-        return super.interceptBack();
+        return super.shouldAddToStack();
     }
 
     @Override
@@ -152,23 +152,23 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
 
         // captchaView is built only when CAPTCHA_ID is set. When it stays null, the captcha-config
         // path always goes straight to password login.
-        if (!TextUtils.isEmpty(Constants.CAPTCHA_ID)) {
+        if (!TextUtils.isEmpty(Constants.captchaId)) {
             captchaView = new AuthHelper(this);
             captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override
-                public void onSuccess(String result, int size) {
+                public void onCaptchaResult(String result, int size) {
                     // The captcha result is verified on the server first; login starts only after
                     // that returns a lotNumber.
                     startCodeLogin(result);
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onDismiss(String error) {
                     //验证失败时不做处理
                 }
             });
         }
-        authView.setAuthListener(new LoginAuthView.AuthCallback() {
+        authView.setAuthListener(new LoginAuthView.AuthListener() {
             @Override
             public void onSuccess() {
                 dismissLoading();
@@ -211,7 +211,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarTransparent(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         setContentView(R.layout.activity_login_pwd);
         closeBtn = findViewById(R.id.close_btn);
@@ -245,13 +245,13 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
 
     @Override
 
-    public void setPortrait() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
 
-    public void setLandscape() {
+    public void unlockOrientation() {
         // Despite the name, this allows every sensor orientation rather than locking to landscape.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
@@ -259,7 +259,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
     /**
      * 处理极光初始化结果。
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doJGInitSuccess(JgInitEvent event) {
         // Events that arrive after a login has already completed are ignored.
         if (AppConfig.getInstance(this).isLogin()) return;
@@ -272,13 +272,13 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
     /**
      * 处理极光登录结果。
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doJGLoginSuccess(JgLoginEvent event) {
         if (AppConfig.getInstance(this).isLogin()) return;
         if (event.isSuccess()) {
             showLoading("正在登录...");
             if (authView != null) {
-                authView.showError(event.getMessage());
+                authView.jgLogin(event.getMessage());
             }
         } else {
             // Each of these codes gets a fixed toast; any other code shows the message carried by
@@ -297,7 +297,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doWAuthLoginSuccess(WAuthLoginEvent event) {
         if (AppConfig.getInstance(this).isLogin()) return;
         if (event.isSuccess()) {
@@ -363,7 +363,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.showToast("密码不能为空");
             return;
         }
-        if (!PhoneUtils.isPhone(phoneNum)) {
+        if (!PhoneUtils.isPhoneNumber(phoneNum)) {
             ToastUtil.showToast("请输入正确的手机号");
             return;
         }
@@ -533,7 +533,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         super.onConfigurationChanged(newConfig);
         // Configuration changes are passed on so the captcha view can adjust to them.
         if (captchaView != null) {
-            captchaView.handleConfigChange(newConfig);
+            captchaView.onConfigurationChanged(newConfig);
         }
     }
 
@@ -623,7 +623,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void applyTopInset(int top) {
+    public void onStatusBarHeight(int top) {
         // Only the top padding is set, to the inset passed in, because initView makes the status
         // bar transparent.
         pageOut.setPadding(0, top, 0, 0);

@@ -37,11 +37,11 @@ import com.selveno.bdviews.image.BaseImageView;
 
 import statusbar.StatusBarUtil;
 import date.PhoneUtils;
-import device.DeviceUtil;
-import constants.Constants;
-import auth.AuthHelper;
+import util.DeviceUtil;
+import login.Constants;
+import captcha.AuthHelper;
 import keyboard.KeyboardUtil;
-import listener.ArticleReadListener;
+import callback.ArticleReadListener;
 
 import java.io.UnsupportedEncodingException;
 
@@ -79,13 +79,13 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public boolean shouldInterceptStart() {
+    public boolean shouldAddToStack() {
         // When this activity is already in the stack, start is not intercepted and the base class
         // check is skipped.
         if (ActivityStack.getInstance().hasActivity(LoginPwdActivity2.class.getName())) {
             return false;
         }
-        return super.shouldInterceptStart();
+        return super.shouldAddToStack();
     }
 
     @Override
@@ -93,21 +93,21 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         // The captcha helper is only built when a captcha id is configured; otherwise verifyHelper
         // stays null and later callers check for that.
-        if (!TextUtils.isEmpty(Constants.CAPTCHA_ID)) {
+        if (!TextUtils.isEmpty(Constants.captchaId)) {
             verifyHelper = new AuthHelper(this);
-            verifyHelper.setListeners(new AuthHelper.VerifyListener() {
+            verifyHelper.setListeners(new AuthHelper.AuthListener() {
                 @Override
-                public void onSuccess(String message, int verifyState) {
+                public void onCaptchaResult(String message, int verifyState) {
                     // The captcha success message goes to server verification, which returns the
                     // lot number used for login.
                     verifyCaptcha(message);
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onDismiss(String message) {
                 }
             });
         }
@@ -122,7 +122,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         setContentView(R.layout.activity_login_pwd2);
@@ -152,7 +152,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void applyTopInset(int topInset) {
+    public void onStatusBarHeight(int topInset) {
         // The top inset becomes padding so content sits below the transparent status bar set in
         // initViews.
         pageOutLayout.setPadding(0, topInset, 0, 0);
@@ -214,7 +214,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void error(final int code, final String msgData) {
-                    hideLoading();
+                    dismissLoading();
                     ToastUtil.showToast(msgData);
                 }
 
@@ -228,7 +228,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
         }
         // The phone field is set in attemptLogin before any captcha can start, so it holds the
         // validated number here.
-        captchaLoginTask.request(phone, str);
+        captchaLoginTask.verifyCaptcha(phone, str);
     }
 
 
@@ -244,7 +244,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
             loginRequestTask = new PasswordLoginPresenter(this, new PasswordLoginPresenter.PasswordLoginView() {
                 @Override
                 public void error(final int code, final String message) {
-                    hideLoading();
+                    dismissLoading();
                     // These two server messages send the user to the code-login path instead of
                     // showing a plain error.
                     if ("设备不一致，请使用手机号登录".equals(message) || "双重验证登录".equals(message)) {
@@ -264,14 +264,14 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onLoginSuccess(final User user) {
-                    hideLoading();
+                    dismissLoading();
                     setResult(Activity.RESULT_OK);
                     LoginPwdActivity2.this.finish();
                 }
 
                 @Override
                 public void finish() {
-                    hideLoading();
+                    dismissLoading();
                 }
             });
         }
@@ -383,7 +383,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
 
                     public void handleConfig(final CaptchaConfig captchaConfig) throws UnsupportedEncodingException, JSONException {
                         if (captchaConfig != null && captchaConfig.getCaptchaEnabled() != 1 && verifyHelper != null) {
-                            verifyHelper.startVerify(1);
+                            verifyHelper.showCaptcha(1);
                             return;
                         }
                         startLogin();
@@ -397,7 +397,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
                     }
                 });
             }
-            captchaConfigTask.request();
+            captchaConfigTask.loadLoginCaptchaConfig();
         }
     }
 

@@ -43,11 +43,11 @@ import statusbar.StatusBarUtil;
 
 import date.PhoneUtils;
 
-import device.DeviceUtil;
+import util.DeviceUtil;
 
 import json.CipherUtils;
 
-import config.Constants;
+import login.Constants;
 
 import captcha.AuthHelper;
 
@@ -145,14 +145,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             this.autoLoginPresenter = new PasswordLoginPresenter(this, new PasswordLoginPresenter.PasswordLoginView() {
                 @Override
                 public void onLoginSuccess(User user) {
-                    RegistActivity.this.hideLoading();
+                    RegistActivity.this.dismissLoading();
                     RegistActivity.this.setResult(RESULT_OK);
                     RegistActivity.this.finish();
                 }
 
                 @Override
                 public void error(int index, String msg) {
-                    RegistActivity.this.hideLoading();
+                    RegistActivity.this.dismissLoading();
                     ToastUtil.showToast("自动登录失败，请手动重试");
                     // RESULT_OK even on failure: the account already exists, and the caller only
                     // loses the automatic sign-in.
@@ -162,7 +162,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void finish() {
-                    RegistActivity.this.hideLoading();
+                    RegistActivity.this.dismissLoading();
                 }
             });
         }
@@ -194,7 +194,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void error(int i, String s) {
-                    RegistActivity.this.hideLoading();
+                    RegistActivity.this.dismissLoading();
                     ToastUtil.showToast(s);
                 }
 
@@ -218,7 +218,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             this.smsTokenPresenter = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
                 @Override
                 public void error(int code, String msg) {
-                    RegistActivity.this.hideLoading();
+                    RegistActivity.this.dismissLoading();
                     ToastUtil.showToast(msg);
                 }
 
@@ -330,7 +330,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void loadData() {
+    public void initListener() {
 
     }
 
@@ -420,7 +420,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void setSensorOrientation() {
+    public void unlockOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
@@ -553,7 +553,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         if (this.captchaView != null) {
-            this.captchaView.onDestroy();
+            this.captchaView.destroy();
         }
     }
 

@@ -22,7 +22,7 @@ import com.selveno.bdprofile.entity.CaptchaConfig;
 
 import statusbar.StatusBarUtil;
 
-import config.Constants;
+import login.Constants;
 
 import captcha.AuthHelper;
 
@@ -65,7 +65,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             this.smsPresenter = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
                 @Override
                 public void error(int code, String msg) {
-                    ResetPasswordActivity.this.hideLoading();
+                    ResetPasswordActivity.this.dismissLoading();
                     ToastUtil.showToast(msg);
                 }
 
@@ -142,7 +142,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void loadData() {
+    public void initListener() {
         //do nothing
     }
 
@@ -218,7 +218,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setSensorOrientation() {
+    public void unlockOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 

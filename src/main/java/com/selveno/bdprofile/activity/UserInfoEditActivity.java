@@ -24,7 +24,7 @@ import com.selveno.bdprofile.R;
 
 import statusbar.StatusBarUtil;
 import date.PhoneUtils;
-import listener.PresenterListener;
+import callback.ArticleReadListener;
 
 //修改名字
 public class UserInfoEditActivity extends NeedLoginActivity {
@@ -61,16 +61,16 @@ public class UserInfoEditActivity extends NeedLoginActivity {
         // These extras are read back in initEvent. A missing "type" becomes 0 there.
         intent.putExtra("type",type);
         intent.putExtra("value",value);
-        activity.startForResult(intent,callback);
+        activity.launchForResult(intent,callback);
     }
 
     @Override
-    public void applyTopPadding(int top) {
+    public void onStatusBarHeight(int top) {
         pageOut.setPadding(0,top,0,0);
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
         Intent intent = getIntent();
         if(intent != null){
@@ -127,9 +127,9 @@ public class UserInfoEditActivity extends NeedLoginActivity {
         // "0/10".
         textCount.setText("0/" + maxLength);
 
-        submitter = new ProfilePresenter(this, this, new PresenterListener() {
+        submitter = new ProfilePresenter(this, this, new ArticleReadListener() {
             @Override
-            public void onResult(Object data) {
+            public void onSuccess(Object data) {
                 onSaveSuccess((User) data);
             }
 
@@ -168,7 +168,7 @@ public class UserInfoEditActivity extends NeedLoginActivity {
     @Override
     public void initView() {
         setContentView(R.layout.acitvity_user_info_edit);
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
 
         editText = (EditText) findViewById(R.id.edit_text);
@@ -193,7 +193,7 @@ public class UserInfoEditActivity extends NeedLoginActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -32,9 +32,9 @@ import com.selveno.bdprofile.entity.CaptchaConfig;
 import com.selveno.bdviews.image.BaseImageView;
 
 import statusbar.StatusBarUtil;
-import config.Constants;
+import login.Constants;
 import captcha.AuthHelper;
-import listener.PresenterListener;
+import callback.ArticleReadListener;
 import json.CipherUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -105,21 +105,21 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
     }
 
     @Override
-    public void applyTopPadding(int top) {
+    public void onStatusBarHeight(int top) {
         pageOut.setPadding(0,top,0,0);
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
         backButton.setOnClickListener(this::onBackClicked);
         // The captcha view exists only when a captcha app id is configured. Every showCaptcha call
         // checks for null and otherwise skips the captcha.
-        if(!TextUtils.isEmpty(Constants.captchaAppId)){
+        if(!TextUtils.isEmpty(Constants.captchaId)){
             captchaView = new AuthHelper(this);
             captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override
-                public void onCaptchaSolved(String code, int requestType) {
+                public void onCaptchaResult(String code, int requestType) {
                     // 1: captcha shown before submitting the password, otherwise before sending the SMS code
                     if (requestType == 1) {
                         sendVerifyCode(code);
@@ -128,14 +128,14 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
                     }
                 }
                 @Override
-                public void onCaptchaCancelled(String errorMsg) {
+                public void onDismiss(String errorMsg) {
                 }
             });
         }
 
-        smsSender = new SmsCodePresenter(this, this, new PresenterListener() {
+        smsSender = new SmsCodePresenter(this, this, new ArticleReadListener() {
             @Override
-            public void onResult(Object data) {
+            public void onSuccess(Object data) {
                 onSmsSent((String) data);
             }
 
@@ -171,9 +171,9 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
             }
         });
 
-        passwordResetter = new UpdatePasswordPresenter(this, this, new PresenterListener() {
+        passwordResetter = new UpdatePasswordPresenter(this, this, new ArticleReadListener() {
             @Override
-            public void onResult(Object data) {
+            public void onSuccess(Object data) {
                 onPasswordReset((User) data);
             }
 
@@ -211,7 +211,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_user_password_edit);
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         phoneInput = (EditText) findViewById(R.id.phone);
         codeInput = (EditText) findViewById(R.id.code);
@@ -234,7 +234,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         User user = UserSave.getUser(this);
         if (user == null) {
             return;
@@ -253,7 +253,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (captchaView != null) {
-            captchaView.onConfigChanged(newConfig);
+            captchaView.onConfigurationChanged(newConfig);
         }
     }
 
@@ -262,7 +262,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
         super.onDestroy();
         // Lets the captcha helper free its resources along with the activity.
         if (captchaView != null) {
-            captchaView.release();
+            captchaView.destroy();
         }
     }
 
@@ -306,9 +306,9 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
         this.password = password;
         // 验证验证码
         if(captchaVerifier == null){
-            captchaVerifier = new CaptchaLoginConfigPresenter(this, this, new PresenterListener() {
+            captchaVerifier = new CaptchaLoginConfigPresenter(this, this, new ArticleReadListener() {
                 @Override
-                public void onResult(Object data) throws UnsupportedEncodingException, JSONException {
+                public void onSuccess(Object data) throws UnsupportedEncodingException, JSONException {
                     onCaptchaConfigForSubmit((CaptchaConfig) data);
                 }
 
@@ -348,9 +348,9 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
 
     public final void sendVerifyCode(String captcha){
         if (verifyCodeSender == null) {
-            verifyCodeSender = new CaptchaVerifyPresenter(this, this, new PresenterListener() {
+            verifyCodeSender = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
                 @Override
-                public void onResult(Object data) {
+                public void onSuccess(Object data) {
                     onCaptchaVerified((String) data);
                 }
 
@@ -358,7 +358,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
                 public void error(int code, String err) {
                     // Stops the loading indicator only on failure. On success the flow continues
                     // into updatePassword.
-                    hideLoading();
+                    dismissLoading();
                     ToastUtil.showToast(err);
                 }
 
@@ -382,9 +382,9 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
             return;
         }
         if(captchaFetcher == null){
-            captchaFetcher = new CaptchaConfigPresenter(this, this, new PresenterListener() {
+            captchaFetcher = new CaptchaConfigPresenter(this, this, new ArticleReadListener() {
                 @Override
-                public void onResult(Object data) throws UnsupportedEncodingException, JSONException {
+                public void onSuccess(Object data) throws UnsupportedEncodingException, JSONException {
                     onCaptchaConfigForRequest((CaptchaConfig) data);
                 }
 

@@ -41,11 +41,11 @@ import app.account.SmsCodePresenter;
 
 import app.state.AppConfig;
 
-import config.Constants;
+import login.Constants;
 
 import captcha.AuthHelper;
 
-import listener.ArticleReadListener;
+import callback.ArticleReadListener;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -136,15 +136,15 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
         });
         // The captcha helper exists only when a captcha app id is configured; with no helper the
         // SMS is always requested directly.
-        if(!TextUtils.isEmpty(Constants.captchaAppId)){
+        if(!TextUtils.isEmpty(Constants.captchaId)){
             authHelper=new AuthHelper(this);
-            authHelper.setListeners(new AuthHelper.CaptchaListener(){
+            authHelper.setListeners(new AuthHelper.AuthListener(){
                 @Override
-                public void onVerifyFail(String ex){
+                public void onDismiss(String ex){
                 }
 
                 @Override
-                public void onVerifySuccess(String token, int type){
+                public void onCaptchaResult(String token, int type){
                     // The phone is read again here, so edits made while the captcha was open are
                     // what gets sent.
                     String phone=phoneInput.getText().toString();
@@ -154,21 +154,21 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
         }
         authView.setAuthListener(new LoginAuthView.AuthListener(){
             @Override
-            public void onAuthSuccess(){
-                hideLoading();
+            public void onSuccess(){
+                dismissLoading();
                 setResult(RESULT_OK);
                 UserPhoneBindActivity.this.finish();
             }
 
             @Override
-            public void onAuthFail(String msg){
-                hideLoading();
+            public void onError(String msg){
+                dismissLoading();
                 ToastUtil.showToast(msg);
             }
 
             @Override
             public void finish(){
-                hideLoading();
+                dismissLoading();
             }
         });
         backButton.setOnClickListener(this);
@@ -177,12 +177,12 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void loadData(){
+    public void initListener(){
 
     }
 
     @Override
-    public void applyTopInset(int top){
+    public void onStatusBarHeight(int top){
         pageOutLayout.setPadding(0, top, 0, 0);
     }
 
@@ -201,12 +201,12 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setPortraitOrientation(){
+    public void lockPortrait(){
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void setSensorOrientation(){
+    public void unlockOrientation(){
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
@@ -314,7 +314,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
             bindHelper=new AuthLoginPresenter(this, this, new AuthLoginPresenter.AuthLoginView(){
                 @Override
                 public void onUserLoaded(User user){
-                    hideLoading();
+                    dismissLoading();
                     UserPhoneBindActivity.this.finish();
                 }
 
@@ -325,7 +325,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void finish(){
-                    hideLoading();
+                    dismissLoading();
                 }
             });
         }

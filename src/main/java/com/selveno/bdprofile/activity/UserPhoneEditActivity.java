@@ -35,7 +35,7 @@ import date.PhoneUtils;
 
 import statusbar.StatusBarUtil;
 
-import config.Constants;
+import login.Constants;
 
 import app.account.CaptchaConfigPresenter;
 import app.account.CaptchaLoginConfigPresenter;
@@ -45,7 +45,7 @@ import app.account.SmsCodePresenter;
 
 import captcha.AuthHelper;
 
-import listener.ArticleReadListener;
+import callback.ArticleReadListener;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -99,7 +99,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
     }
 
     @Override
-    public void applyTopInset(int top){
+    public void onStatusBarHeight(int top){
         pageOutLayout.setPadding(0, top, 0, 0);
     }
 
@@ -107,16 +107,16 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
     public void initData(){
         // The captcha helper exists only when a captcha app id is configured; with no helper both
         // flows skip the captcha.
-        if(!TextUtils.isEmpty(Constants.captchaAppId)){
+        if(!TextUtils.isEmpty(Constants.captchaId)){
             authHelper=new AuthHelper(this);
-            authHelper.setListeners(new AuthHelper.CaptchaListener(){
+            authHelper.setListeners(new AuthHelper.AuthListener(){
                 @Override
-                public void onVerifyFail(String ex){
+                public void onDismiss(String ex){
 
                 }
 
                 @Override
-                public void onVerifySuccess(String token, int type){
+                public void onCaptchaResult(String token, int type){
                     // Type 1 comes from the submit flow's showCaptcha(1) and leads to the phone
                     // update; any other type comes from the send-code flow and requests the SMS.
                     if(type==1){
@@ -201,17 +201,17 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
     }
 
     @Override
-    public void setPortraitOrientation(){
+    public void lockPortrait(){
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void setSensorOrientation(){
+    public void unlockOrientation(){
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override
-    public void onLoginChecked(){
+    public void initListener(){
         User user=UserSave.getUser(this);
         if(user==null){
             return;
@@ -339,7 +339,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
                 }
             });
         }
-        submitCaptchaHelper.loadConfig();
+        submitCaptchaHelper.loadLoginCaptchaConfig();
 
     }
 
@@ -368,7 +368,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
                 public void error(int code, String message){
                     // Loading is hidden here because a failed verification never reaches
                     // updatePhone.
-                    UserPhoneEditActivity.this.hideLoading();
+                    UserPhoneEditActivity.this.dismissLoading();
                     ToastUtil.showToast(message);
                 }
             });
