@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 /**
- * An image view with rounded corners (6dp).
+ * An image view with rounded corners: 6dp, or the radius in pixels given to setCornerRadius.
  */
 public class CornerImageView extends BaseImageView {
     public final Path clip = new Path();
@@ -21,6 +21,11 @@ public class CornerImageView extends BaseImageView {
     public CornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 6 * context.getResources().getDisplayMetrics().density;
+    }
+
+    public void setCornerRadius(float radius) {
+        this.radius = radius;
+        invalidate();
     }
 
     @Override
