@@ -38,6 +38,11 @@ public class RecyclerView extends ViewGroup {
     private int contentExtent;
     private float lastTouch;
     private boolean dragging;
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    // An adapter with more items than WINDOW (an endless one) has only WINDOW of them bound, from
+    // firstPosition (set by scrollToPosition) on.
+    private static final int WINDOW = 200;
+    private int firstPosition;
 
     public RecyclerView(Context context) {
         super(context);
@@ -97,12 +102,15 @@ public class RecyclerView extends ViewGroup {
         binding = true;
         try {
             int count = adapter == null ? 0 : adapter.getItemCount();
+            int first = count > WINDOW ? Math.min(firstPosition, count - WINDOW) : 0;
+            int end = count > WINDOW ? first + WINDOW : count;
             List<ViewHolder> bound = new ArrayList<>();
-            for (int position = 0; position < count; position++) {
+            for (int position = first; position < end; position++) {
                 int type = adapter.getItemViewType(position);
                 // A holder of the same view type at the same position is bound again, not rebuilt.
-                ViewHolder holder = position < holders.size() && holders.get(position).viewType == type
-                        ? holders.get(position)
+                int index = position - first;
+                ViewHolder holder = index < holders.size() && holders.get(index).viewType == type
+                        ? holders.get(index)
                         : ((Adapter) adapter).onCreateViewHolder(this, type);
                 holder.viewType = type;
                 holder.position = position;
@@ -191,6 +199,37 @@ public class RecyclerView extends ViewGroup {
 
     // Scrolling: a drag moves the content within its extent.
 
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    public void setItemAnimator(ItemAnimator animator) {
+    }
+
+    /** Brings the item at position to the start of the list. */
+    public void scrollToPosition(int position) {
+        if (adapter != null && adapter.getItemCount() > WINDOW) {
+            firstPosition = position;
+            bindItems();
+            scrollTo(0, 0);
+            return;
+        }
+        if (position >= 0 && position < frames.length && frames[position] != null) {
+            scrollTo(isVertical() ? 0 : frames[position].left, isVertical() ? frames[position].top : 0);
+            scrollBy(0, 0);
+        } else {
+            scrollTo(0, 0);
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, l - oldl, t - oldt);
+        }
+    }
+
     private int maxScroll() {
         int visible = isVertical() ? getHeight() - getPaddingTop() - getPaddingBottom()
                 : getWidth() - getPaddingLeft() - getPaddingRight();
@@ -206,8 +245,23 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    private final List<OnItemTouchListener> itemTouchListeners = new ArrayList<>();
+
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        itemTouchListeners.add(listener);
+    }
+
+    public void smoothScrollToPosition(int position) {
+        scrollToPosition(position);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        for (OnItemTouchListener listener : new ArrayList<>(itemTouchListeners)) {
+            if (listener.onInterceptTouchEvent(this, event)) {
+                return true;
+            }
+        }
         float at = isVertical() ? event.getY() : event.getX();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             lastTouch = at;
@@ -291,6 +345,23 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
+        /** Every bind is a full one: the payloads are not kept. */
+        public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
+            onBindViewHolder(holder, position);
+        }
+
+        public final void notifyItemChanged(int position, Object payload) {
+            observable.notifyChanged();
+        }
+
+        public void registerAdapterDataObserver(AdapterDataObserver observer) {
+            observable.registerObserver(observer.observer);
+        }
+
+        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
+            observable.unregisterObserver(observer.observer);
+        }
+
         public final void notifyDataSetChanged() {
             observable.notifyChanged();
         }
@@ -333,6 +404,10 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final int getAbsoluteAdapterPosition() {
+            return position;
+        }
+
+        public final int getBindingAdapterPosition() {
             return position;
         }
     }
@@ -422,5 +497,33 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class State {
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+    }
+
+    public abstract static class ItemAnimator {
+    }
+
+    public abstract static class AdapterDataObserver {
+        final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                AdapterDataObserver.this.onChanged();
+            }
+        };
+
+        public void onChanged() {
+        }
+    }
+
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 }
