@@ -389,7 +389,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         // Both writes come before killProcess. Nothing after that call runs.
-                        PrefsManager.get(MySettingActivity.this).setState(1);
+                        PrefsManager.getInstance(MySettingActivity.this).setState(1);
                         PrivacyUtil.clearAgreement(MySettingActivity.this);
                         // Restart the app from its launcher activity in a fresh process
                         Intent launchIntentForPackage = MySettingActivity.this.getPackageManager().getLaunchIntentForPackage(MySettingActivity.this.getPackageName());

@@ -23,7 +23,8 @@ import com.news.yingtianxia.R;
 
 import java.util.List;
 
-import router.LinkRouter;
+import app.events.Router;
+
 import app.network.RetrofitFactory;
 import background.IoScheduler;
 import mainthread.MainScheduler;
@@ -136,7 +137,7 @@ public class HeadView extends RelativeLayout implements View.OnClickListener {
     }
 
     public final void openHomepage() {
-        LinkRouter.openUrl("http://www.homepage.example", getContext());
+        Router.openUrl("http://www.homepage.example", getContext());
     }
 
     /**
