@@ -34,6 +34,7 @@ import app.events.LiveHost;
 import app.events.LiveStudioHost;
 import app.events.LoginHost;
 import app.events.MainHost;
+import com.news.yingtianxia.activity.UserMainPageActivity;
 import app.events.NewsHost;
 import app.events.PdfHost;
 import app.events.ReportHost;
@@ -133,7 +134,8 @@ public class MyApplication extends Application {
 
             @Override
             public void openMainUrl(Context context, String url) {
-                openMain(context, 1, -1, url);
+                // Every caller hands over a user id: that user's home page.
+                UserMainPageActivity.start(context, url);
             }
 
             @Override
