@@ -20,4 +20,26 @@ public class FormatUtils {
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         return true;
     }
+
+    /**
+     * A source for a list row: trimmed, at most 12 characters, longer ones cut with "…".
+     */
+    public static String formatSource(String source) {
+        String text = source.trim();
+        return text.length() > 12 ? text.substring(0, 12) + "…" : text;
+    }
+
+    /**
+     * A count as a list shows it: as it is below 10000, else in 万 with one decimal, e.g. 12345
+     * gives "1.2万". Null gives "0".
+     */
+    public static String formatNumber(Long count) {
+        if (count == null) {
+            return "0";
+        }
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        return String.format(java.util.Locale.US, "%.1f万", count / 10000f);
+    }
 }

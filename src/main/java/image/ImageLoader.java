@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.selveno.bdviews.image.CornerImageView;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -66,6 +68,16 @@ public class ImageLoader {
                 }
             });
         });
+    }
+
+    /**
+     * Shows the picture with rounded corners (radius in pixels) where the view draws them.
+     */
+    public static void loadRoundImage(Context context, String url, ImageView view, int placeholder, int radius) {
+        if (view instanceof CornerImageView) {
+            ((CornerImageView) view).setCornerRadius(radius);
+        }
+        loadWithPlaceholder(context, url, view, placeholder, placeholder);
     }
 
     public static Bitmap decode(Context context, String url) {

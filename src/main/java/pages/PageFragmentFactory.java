@@ -12,8 +12,8 @@ import com.selveno.bdbase.fragment.BlankFragment;
  */
 public class PageFragmentFactory {
     public static final String KEY_TAB_INDEX = "tabIndex";
-    public static final String KEY_PAGE_ID = "pageId";
-    public static final String KEY_PAGE_CONFIG = "pageConfig";
+    public static final String KEY_PAGE_ID = "id";
+    public static final String KEY_PAGE_CONFIG = "config";
     public static final String KEY_LOAD_ON_START = "loadOnStart";
     public static final String KEY_TRACK_NAME = "trackName";
     public static final String KEY_PAGE_TITLE = "pageTitle";

@@ -37,6 +37,11 @@ public class RequestBuilder {
         return this;
     }
 
+    /** Cropping is not drawn here: the picture shows as it is. */
+    public RequestBuilder circleCrop() {
+        return this;
+    }
+
     public RequestBuilder error(int resourceId) {
         errorId = resourceId;
         return this;

@@ -13,7 +13,7 @@ import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ArticleFeedPresenter {
     public final Context context;
@@ -54,7 +54,7 @@ public class ArticleFeedPresenter {
         // Taken before the request so the view receives the time the request started.
         final long startTime = System.currentTimeMillis();
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getArticleList(param);
+        Observable observable = apiService.getArticleList(param);
         observable
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
@@ -103,7 +103,7 @@ public class ArticleFeedPresenter {
         requesting = true;
         final long startTime = System.currentTimeMillis();
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getArticlePage(param);
+        Observable observable = apiService.getArticlePage(param);
         observable
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
@@ -145,7 +145,7 @@ public class ArticleFeedPresenter {
     public void loadLatest(final long lastId, int channelId, boolean isRefresh, boolean returnData) {
         final long startTime = System.currentTimeMillis();
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getLatestList(lastId, channelId, isRefresh, returnData);
+        Observable observable = apiService.getLatestList(lastId, channelId, isRefresh, returnData);
         observable
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {

@@ -12,7 +12,7 @@ import com.selveno.bdarticles.entity.CommListParam;
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class ArticleListPresenter extends StreamRequestPresenter {
 
     public void requestArticles(CommListParam param) {
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getCommentList(param);
+        Observable observable = apiService.getCommentList(param);
         subscribe3(observable);
     }
 

@@ -18,7 +18,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ArticlePagePresenter {
     public final Context context;
@@ -37,7 +37,7 @@ public class ArticlePagePresenter {
      */
     public void loadPage(long lastId, int size, boolean isRefresh, int flag, String channelId) {
         ApiService service = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = service.getArticlePageList(lastId, size, isRefresh, flag, channelId)
+        Observable observable = service.getArticlePageList(lastId, size, isRefresh, flag, channelId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get());
         // With a lifecycleOwner the subscription is disposed with its scope; without one it runs
@@ -114,7 +114,7 @@ public class ArticlePagePresenter {
      */
     public void fetchArticles(ArtListParam param) {
         ApiService service = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = service.getArticlePage(param)
+        Observable observable = service.getArticlePage(param)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get());
         observable

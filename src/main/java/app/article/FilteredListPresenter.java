@@ -12,7 +12,7 @@ import com.selveno.bdconnector.entity.Result;
 
 import java.util.List;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Not tied to a lifecycle. onFinish is empty and the view interface has no finish method, so only
@@ -35,7 +35,7 @@ public class FilteredListPresenter {
     public void loadFiltered(int channelId, String keyword, int page, int size, String divcol){
 
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getFilteredList(channelId, keyword, page, size, divcol);
+        Observable observable = apiService.getFilteredList(channelId, keyword, page, size, divcol);
 
         observable
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())

@@ -10,7 +10,7 @@ import app.stream.StreamRequestPresenter;
 
 import com.selveno.bdconnector.entity.Result;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class KeywordListPresenter extends StreamRequestPresenter {
 
     public void loadByKeyword(String keyword) {
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getKeywordList(keyword);
+        Observable observable = apiService.getKeywordList(keyword);
         subscribe3(observable);
     }
 

@@ -14,7 +14,7 @@ import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class MixedListPresenter {
     public final Context context;
@@ -34,7 +34,7 @@ public class MixedListPresenter {
         final long startTime = System.currentTimeMillis();
 
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getMixedList(
+        Observable observable = apiService.getMixedList(
                 lastId, size, refresh, flag);
 
         observable
@@ -56,7 +56,7 @@ public class MixedListPresenter {
                                     // substring "elementid". Any match anywhere in the text,
                                     // values included, makes it an Element; everything else
                                     // becomes an Article.
-                                    com.google.gson.Gson gson = new com.google.gson.GsonBuilder().c().create();
+                                    com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
                                     String json = gson.toJson(obj);
                                     Object nObj;
                                     if (json.contains("elementid")) {

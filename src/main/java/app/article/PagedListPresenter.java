@@ -14,7 +14,7 @@ import com.selveno.bdconnector.entity.Result;
 
 import java.util.List;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Subscribes itself on the IO scheduler and delivers on the main scheduler. The subscription is
@@ -33,7 +33,7 @@ public class PagedListPresenter {
 
     public void loadContent(String artId) {
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getContentList(artId);
+        Observable observable = apiService.getContentList(artId);
         observable
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {

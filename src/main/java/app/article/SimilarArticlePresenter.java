@@ -11,7 +11,7 @@ import app.stream.StreamRequestPresenter;
 import com.selveno.bdarticles.entity.SimParam;
 import com.selveno.bdconnector.entity.Result;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class SimilarArticlePresenter extends StreamRequestPresenter {
 
     public void loadSimilar(SimParam simParam) {
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getSimilarList(simParam);
+        Observable observable = apiService.getSimilarList(simParam);
         subscribe3(observable);
     }
 

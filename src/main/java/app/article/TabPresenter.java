@@ -17,7 +17,7 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import com.selveno.bdarticles.entity.Tab;
 import com.selveno.bdconnector.entity.Result;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class TabPresenter {
     public final Context context;
@@ -36,7 +36,7 @@ public class TabPresenter {
         TabApi apiService = RetrofitFactory.forApp(context).buildRetrofitWithLog(false, false).create(TabApi.class);
         // The subscription below is bound to lifecycleOwner through AndroidLifecycleScopeProvider,
         // so it is disposed with that owner's scope.
-        e0_2 observable = apiService.getTab(tabId);
+        Observable observable = apiService.getTab(tabId);
         ((ObservableSubscribeProxy)
                 observable
                         .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())

@@ -17,7 +17,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Both loads are bound to lifecycleOwner through AndroidLifecycleScopeProvider, with no null check
@@ -54,7 +54,7 @@ public class TimeLimitPresenter {
     
     public void fetchTimeLimit(TimeLimeParam param) {
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getTimeLine(param);
+        Observable observable = apiService.getTimeLine(param);
         
         ((ObservableSubscribeProxy) observable
                 .subscribeOn(IoScheduler.get())
@@ -95,7 +95,7 @@ public class TimeLimitPresenter {
      */
     public void loadTimeLimit(int channelId, String keyword, int page, int size, String date, int count) {
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        e0_2 observable = apiService.getFilteredList(channelId, keyword, page, size, date);
+        Observable observable = apiService.getFilteredList(channelId, keyword, page, size, date);
         
         ((ObservableSubscribeProxy) observable
                 .subscribeOn(IoScheduler.get())

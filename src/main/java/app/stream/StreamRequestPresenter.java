@@ -13,7 +13,7 @@ import com.selveno.bdconnector.entity.Result;
 import autodispose2.AutoDispose;
 import autodispose2.ObservableSubscribeProxy;
 
-import io.reactivex.rxjava3.core.e0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.UnsupportedEncodingException;
 
@@ -52,7 +52,7 @@ public abstract class StreamRequestPresenter {
     public void onChunk(String content){}
 
     // 未绑定生命周期时直接订阅，否则随生命周期自动解除订阅
-    public void subscribe3(e0_2<Result> flowable){
+    public void subscribe3(Observable<Result> flowable){
 
         if (lifecycleOwner == null) {
             subscribeUnbound(flowable);
@@ -64,7 +64,7 @@ public abstract class StreamRequestPresenter {
     /**
      * With no lifecycle owner, the subscription lasts until the stream itself ends.
      */
-    public void subscribeUnbound(e0_2<Result> flowable){
+    public void subscribeUnbound(Observable<Result> flowable){
 
         flowable.subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -103,7 +103,7 @@ public abstract class StreamRequestPresenter {
      * Called only with a non-null owner. The subscription is disposed when the owner's lifecycle
      * scope ends. The cast relies on AutoDispose.autoDisposable returning an ObservableSubscribeProxy.
      */
-    public void subscribeBound(e0_2<Result> flowable){
+    public void subscribeBound(Observable<Result> flowable){
 
         ((ObservableSubscribeProxy<Result>) flowable
                 .subscribeOn(IoScheduler.get())

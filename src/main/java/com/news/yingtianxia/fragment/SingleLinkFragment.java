@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 
 import com.selveno.bdbase.fragment.BaseFragment;
 import com.selveno.bdconnector.ConnectorConfig;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class SingleLinkFragment extends BaseFragment {
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.activity_zq_item;
     }
 
@@ -30,12 +30,12 @@ public class SingleLinkFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void restoreState(Bundle bundle) {
 
     }
 
     @Override
-    public void initArguments(Bundle bundle) {
+    public void loadData() {
 
     }
 

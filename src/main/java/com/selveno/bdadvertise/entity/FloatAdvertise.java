@@ -9,6 +9,10 @@ public class FloatAdvertise {
     public String pic;
     public String link;
     public String showTabs;
+    /**
+     * 1 an animated picture, 2 an SVGA animation, otherwise a still picture.
+     */
+    public Integer picType;
 
     public String getPic() {
         return pic;
@@ -16,6 +20,10 @@ public class FloatAdvertise {
 
     public String getLink() {
         return link;
+    }
+
+    public Integer getPicType() {
+        return picType == null ? 0 : picType;
     }
 
     public String getShowTabs() {

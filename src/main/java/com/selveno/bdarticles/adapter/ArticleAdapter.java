@@ -23,13 +23,12 @@ import date.TrackHost;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import numbers.ShareHost;
-
-import config.ConferenceHost;
 import config.LoginHost;
 
-import model.AccountInfo;
-import model.ReadNumEvent;
+import date.DateFormatter;
+
+import t1.AccountInfo;
+import event.ReadNumEvent;
 
 import app.events.Router;
 
@@ -184,6 +183,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The view type is a layout id, so it is inflated directly. Any id not matched below gets
         // a no-picture holder.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
+        return createHolder(inflate, viewType);
+    }
+
+    public static RecyclerView.ViewHolder createHolder(View inflate, int viewType) {
         if (viewType == ArticleViewHolder.LAYOUT_SMALL_PIC || viewType == ArticleViewHolder.LAYOUT_WIDE_PIC || viewType == ArticleViewHolder.LAYOUT_LARGE_PIC) {
             return new ArticleViewHolder(inflate, false);
         }
@@ -213,14 +216,14 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             if (showTime) {
                 if (article.getPublishedTime() != null) {
-                    vh.timeView.setText(ConferenceHost.formatTime(article.getPublishedTime()));
+                    vh.timeView.setText(new DateFormatter(article.getPublishedTime()).format());
                 }
             } else {
                 vh.timeView.setVisibility(View.GONE);
             }
             if (showReadCount) {
                 if (article.getReadedNum() != null) {
-                    vh.readCountView.setText(ShareHost.formatCount(article.getReadedNum()) + "阅读");
+                    vh.readCountView.setText(FormatUtils.formatNumber(article.getReadedNum()) + "阅读");
                 }
             } else {
                 vh.readCountView.setVisibility(View.GONE);
@@ -259,14 +262,14 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (showTime) {
                 // In this layout the time also needs a non-negative read count before it is set.
                 if (article.getPublishedTime() != null && article.getReadedNum() != null && article.getReadedNum() >= 0) {
-                    vh.timeView.setText(ConferenceHost.formatTime(article.getPublishedTime()));
+                    vh.timeView.setText(new DateFormatter(article.getPublishedTime()).format());
                 }
             } else {
                 vh.timeView.setVisibility(View.GONE);
             }
             if (showReadCount) {
                 if (article.getReadedNum() != null && article.getReadedNum() >= 0) {
-                    vh.readCountView.setText(ShareHost.formatCount(article.getReadedNum()) + "阅读");
+                    vh.readCountView.setText(FormatUtils.formatNumber(article.getReadedNum()) + "阅读");
                 }
             } else {
                 vh.readCountView.setVisibility(View.GONE);
@@ -277,8 +280,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String p1 = "";
             String p2 = "";
             String p3 = "";
-            if (article.getCoverPath() != null) {
-                String covers = article.getCoverPath();
+            if (article.getCovers() != null) {
+                String covers = article.getCovers();
                 String[] covl = covers.split(",");
                 p1 = (covl.length > 0) ? covl[0] : "";
                 p2 = (covl.length > 1) ? covl[1] : "";
@@ -349,14 +352,14 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             if (showTime) {
                 if (article.getPublishedTime() != null) {
-                    vh.timeView.setText(ConferenceHost.formatTime(article.getPublishedTime()));
+                    vh.timeView.setText(new DateFormatter(article.getPublishedTime()).format());
                 }
             } else {
                 vh.timeView.setVisibility(View.GONE);
             }
             if (showReadCount) {
                 if (article.getReadedNum() != null && article.getReadedNum() >= 0) {
-                    vh.readCountView.setText(ShareHost.formatCount(article.getReadedNum()) + "阅读");
+                    vh.readCountView.setText(FormatUtils.formatNumber(article.getReadedNum()) + "阅读");
                 }
             } else {
                 vh.readCountView.setVisibility(View.GONE);
@@ -368,7 +371,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     public final void openArticleSimple(Article article, View v) {
-        ArticleNavigator.openArticle(article,context);
+        ArticleNavigator.open(article,context);
     }
     public final void openArticleInList(Article article, View view) {
         // Passes the whole list and the row's index so the opened page knows its position. indexOf
@@ -376,11 +379,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ArticleNavigator.openArticleList(context, article,articles,articles.indexOf(article),pageName);
     }
     private void openDetail(Article article, View v) {
-        ArticleNavigator.openArticle(article,context);
+        ArticleNavigator.open(article,context);
     }
 
     private void openDetailThree(Article article, View v) {
-        ArticleNavigator.openArticle(article,context);
+        ArticleNavigator.open(article,context);
     }
 
     /**

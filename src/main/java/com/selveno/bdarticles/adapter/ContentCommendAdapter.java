@@ -22,10 +22,9 @@ import image.ImageLoader;
 
 import java.util.List;
 
-import number.NumberFormatter;
+import config.LoginHost;
 
-import util.LoginHost;
-import util.ConferenceHost;
+import date.DateFormatter;
 
 /**
  * Article list with two row layouts, with and without a cover. Each layout has a light or dark
@@ -48,8 +47,8 @@ public class ContentCommendAdapter extends RecyclerView.Adapter<ContentCommendAd
         this.context = context;
         this.articles = articles;
         this.isDark = isDark;
-        showDate = LoginHost.isShowDate(context);
-        showReadNum = LoginHost.isShowReadNum(context);
+        showDate = LoginHost.isShowTime(context);
+        showReadNum = LoginHost.isShowReadCount(context);
         coverRadius = context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp4);
     }
 
@@ -63,7 +62,7 @@ public class ContentCommendAdapter extends RecyclerView.Adapter<ContentCommendAd
 
         // Hidden when the setting is off or the count is null.
         if (showReadNum && article.getReadedNum() != null) {
-            viewHolder.readNum.setText(NumberFormatter.format(article.getReadedNum()) + "阅读");
+            viewHolder.readNum.setText(FormatUtils.formatNumber(article.getReadedNum()) + "阅读");
         } else {
             viewHolder.readNum.setVisibility(View.GONE);
         }
@@ -71,18 +70,18 @@ public class ContentCommendAdapter extends RecyclerView.Adapter<ContentCommendAd
         if (article.getSource() == null || TextUtils.isEmpty(article.getSource())) {
             viewHolder.source.setVisibility(View.GONE);
         } else {
-            viewHolder.source.setText(FormatUtils.cleanSource(article.getSource()));
+            viewHolder.source.setText(FormatUtils.formatSource(article.getSource()));
         }
 
         if (showDate && article.getPublishedTime() != null) {
-            viewHolder.date.setText(ConferenceHost.formatDate(article.getPublishedTime()));
+            viewHolder.date.setText(new DateFormatter(article.getPublishedTime()).format());
         } else {
             viewHolder.date.setVisibility(View.GONE);
         }
 
         // The corner radius is in pixels, resolved from a dimension resource in the constructor
         // rather than on each bind.
-        ImageLoader.loadCover(context, article.getFirstCover(), viewHolder.cover, com.selveno.bdviews.R.drawable.pic_loading_r4, coverRadius);
+        ImageLoader.loadRoundImage(context, article.getFirstCover(), viewHolder.cover, com.selveno.bdviews.R.drawable.pic_loading_r4, coverRadius);
 
         viewHolder.itemView.setOnClickListener(view -> openArticle(article, view));
 

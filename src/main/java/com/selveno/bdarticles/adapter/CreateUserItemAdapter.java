@@ -55,8 +55,8 @@ public class CreateUserItemAdapter extends RecyclerView.Adapter<CreateUserItemAd
 
         Glide.with(holder.itemView.getContext())
                 .load(videoJournaList.getReporterPhoto())
-                .c()
-                .C(R.drawable.article_white_r6)
+                .circleCrop()
+                .placeholder(R.drawable.article_white_r6)
                 .into(holder.avatar);
 
     }

@@ -11,18 +11,18 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdarticles.R;
-import com.selveno.bdarticles.entity.Article;
+import com.selveno.bdarticles.ArticleNavigator;
+import com.selveno.bdbase.entity.Article;
 import com.selveno.bdviews.image.NiceImageView;
 
 import java.text.MessageFormat;
 import java.util.List;
 
-import formatting.RelativeTime;
-import formatting.TextFormatUtils;
+import date.FormatUtils;
 
-import imaging.ImageLoader;
+import date.DateFormatter;
 
-import navigation.ArticleNavigator;
+import image.ImageLoader;
 
 /**
  * Rows with a small cover on the left. context, items and maxLines must be set before the list
@@ -37,7 +37,7 @@ public class LeftPicArticleAdapter extends RecyclerView.Adapter<LeftPicArticleAd
     @NonNull
     @Override
     public LeftPicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_small_pic_left, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.article_small_pic_at_left, parent, false);
         return new LeftPicViewHolder(view);
     }
 
@@ -56,17 +56,17 @@ public class LeftPicArticleAdapter extends RecyclerView.Adapter<LeftPicArticleAd
         if (source == null || "".equals(source)) {
             holder.sourceView.setVisibility(View.GONE);
         } else {
-            holder.sourceView.setText(TextFormatUtils.formatSource(source));
+            holder.sourceView.setText(FormatUtils.formatSource(source));
         }
-        if (article.getPubtime() != null) {
-            holder.dateView.setText(new RelativeTime(article.getPubtime())
+        if (article.getPublishedTime() != null) {
+            holder.dateView.setText(new DateFormatter(article.getPublishedTime())
                     .format());
         }
         // Only a positive count is shown. MessageFormat groups digits, so 1200 becomes "1,200阅读".
         if (article.getReadedNum() != null && article.getReadedNum() > 0) {
             holder.readNumView.setText(MessageFormat.format("{0}阅读", article.getReadedNum()));
         }
-        ImageLoader.loadCover(context, article.getCovers(), holder.imageView, com.selveno.bdbase.R.mipmap.pic_loading, 4);
+        ImageLoader.loadRoundImage(context, article.getFirstCover(), holder.imageView, com.selveno.bdbase.R.mipmap.pic_loading, 4);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import image.ImageLoader;
 
-import config.DisplayConfig;
+import config.LoginHost;
 
 /**
  * Nested list for one timeline day. It holds the caller's article list itself, not a copy.
@@ -41,8 +41,8 @@ public class TimeLineLogAdapter extends RecyclerView.Adapter<TimeLineLogAdapter.
         this.context = context;
         // Display flags are read once here. Later changes apply only to adapters created after
         // them.
-        showReadNum = DisplayConfig.showReadNum(context);
-        showTimeLong = DisplayConfig.showTimeLong(context);
+        showReadNum = LoginHost.isShowReadCount(context);
+        showTimeLong = LoginHost.isShowDuration(context);
         // A null cover is replaced, so defaultCover is never null.
         if(cover == null) {
             cover = "";
@@ -66,9 +66,9 @@ public class TimeLineLogAdapter extends RecyclerView.Adapter<TimeLineLogAdapter.
         holder.origin.setVisibility(plv);
         // The channel cover stands in when an article has no cover of its own.
         if(TextUtils.isEmpty(article.getFirstCover())) {
-            ImageLoader.loadRounded(context, defaultCover, holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r4, coverRadius);
+            ImageLoader.loadRoundImage(context, defaultCover, holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r4, coverRadius);
         } else {
-            ImageLoader.loadRounded(context, article.getFirstCover(), holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r4, coverRadius);
+            ImageLoader.loadRoundImage(context, article.getFirstCover(), holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r4, coverRadius);
         }
         holder.title.setText(article.getTitle());
         // The flags are fixed for the adapter's lifetime, so hidden views never need to be shown

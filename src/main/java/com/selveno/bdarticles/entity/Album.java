@@ -1,13 +1,16 @@
 package com.selveno.bdarticles.entity;
 
 /**
- * An album of articles: its cover, title and link.
+ * An album of articles: its id, cover and title.
  */
 public class Album {
-    public String id;
+    public Integer id;
     public String title;
     public String cover;
-    public String link;
+
+    public Integer getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;
@@ -15,9 +18,5 @@ public class Album {
 
     public String getCover() {
         return cover;
-    }
-
-    public String getLink() {
-        return link;
     }
 }

@@ -34,19 +34,19 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import event.AccountInfo;
+import t1.AccountInfo;
 import event.ReadNumEvent;
 
 import util.DensityUtil;
 
-import xh.c_2;
-import xh.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Article list for one channel: pages through results with pull-to-refresh and load-more, and
  * reports scrolling and idle to listener.
  */
-public class ArticleFragment extends AutoRefreshFragment implements OnRefreshListener, LoadingRecyclerView.OnLoadListener {
+public class ArticleFragment extends AutoRefreshFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     public CustomSmartRefreshLayout refreshLayout;
     public LoadingRecyclerView recyclerView;
@@ -59,9 +59,10 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
     public ImageView noDataView;
     public ScheduledExecutorService refreshScheduler;
     public long lastScrollTime;
+    public int channelId;
 
     @Override
-    public void stopRefresh() {
+    public void finishRefresh() {
         refreshLayout.finishRefresh();
     }
 
@@ -95,7 +96,7 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
             return false;
         }
         loading = true;
-        dataLoader.loadArticles(page, 5, channelId);
+        dataLoader.loadChannel(page, 10, channelId);
         return true;
     }
 
@@ -108,7 +109,7 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
         // to about 3 seconds after scrolling stops.
         if (System.currentTimeMillis() - lastScrollTime > 2000) {
             if (listener != null) {
-                listener.setScrolling(false, this);
+                listener.track(false, this);
             }
         }
     }
@@ -140,18 +141,18 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
         // used. A parse failure is only logged and leaves channelId as it was.
         if (savedInstanceState != null && savedInstanceState.containsKey("channelid")) {
             channelId = savedInstanceState.getInt("channelid");
-        } else if (config != null) {
+        } else if (pageConfig != null) {
             try {
-                JSONObject obj = new JSONObject(config);
+                JSONObject obj = new JSONObject(pageConfig);
                 channelId = obj.getInt("ids");
             } catch (JSONException e) {
                 Log.e(className, "config parse error: ", e);
             }
         }
-        // The g check keeps m from being called a second time for this fragment when restoreState
-        // runs again. onDestroy undoes it with o.
-        if (!c_2.getDefault().g(this)) {
-            c_2.getDefault().m(this);
+        // The isRegistered check keeps register from being called a second time when restoreState
+        // runs again. onDestroy undoes it with unregister.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -166,7 +167,7 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
         refreshLayout.setOnRefreshListener(this);
         final OptimizedLinearLayoutManager manager = new OptimizedLinearLayoutManager(this.activity);
         adapter = new ArticleLoadingAdapter(articles, activity);
-        adapter.setPageName(pageName);
+        adapter.setPageName(pageTitle);
         recyclerView.setup(manager, adapter);
         recyclerView.addItemDecoration(new DividerLine(activity,
                 getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12)));
@@ -183,12 +184,12 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
                 super.onScrolled(recyclerView, dx, dy);
                 lastScrollTime = System.currentTimeMillis();
                 if (listener != null) {
-                    listener.setScrolling(true, ArticleFragment.this);
+                    listener.track(true, ArticleFragment.this);
                 }
             }
         });
         recyclerView.setLoadListener(this);
-        dataLoader = new ArticleFeedPresenter(activity, new ArticleFeedPresenter.ArticleFeedView() {
+        dataLoader = new ArticleFeedPresenter(activity, new ArticleFeedPresenter.FeedView() {
             @Override
             public void showRecords(List articles, boolean refresh, int total, long ordertime) {
                 if (articles == null) return;
@@ -239,8 +240,8 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
 
     @Override
     public void onDestroy() {
-        if (c_2.getDefault().g(this)) {
-            c_2.getDefault().o(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (refreshScheduler != null) {
             refreshScheduler.shutdown();
@@ -255,14 +256,14 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
         outState.putInt("channelid", channelId);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doPlayingEvent(AccountInfo info) {
         if (adapter != null) {
             adapter.updatePlaying(info);
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doReadSuccessEvent(ReadNumEvent event) {
         if (adapter != null) {
             adapter.updateReadCount(event);
@@ -283,7 +284,7 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
     @Override
     public void onUnfolded() {
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getUnfoldedWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getScreenSize(activity).x);
 
         }
     }
@@ -291,7 +292,7 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
     @Override
     public void onFolded() {
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getFoldedWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getFoldedScreenSize(activity).x);
         }
     }
 }

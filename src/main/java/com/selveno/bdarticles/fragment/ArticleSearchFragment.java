@@ -28,7 +28,7 @@ import callback.GuessCallback;
 /**
  * Search results for keyword, loaded in pages of pageSize (20).
  */
-public class ArticleSearchFragment extends BaseFragment implements LoadingRecyclerView.OnLoadListener,
+public class ArticleSearchFragment extends BaseFragment implements LoadingRecyclerView.LoadListener,
         OnRefreshListener {
 
     public LoadingRecyclerView recyclerView;
@@ -79,7 +79,7 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Page must be 1 before the load so that onData replaces the list instead of appending to
+        // Page must be 1 before the load so that onSuccess replaces the list instead of appending to
         // it.
         page = 1;
         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
@@ -124,7 +124,7 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
                     , this, new GuessCallback() {
 
                 @Override
-                public void onData(List s) {
+                public void onSuccess(List s) {
                     // page still holds the number of the page that was requested, because it is
                     // only incremented below after the data has been applied.
                     if (page == 1) {

@@ -31,12 +31,12 @@ import event.ReadNumEvent;
 import event.RegionFollowSuccessEvent;
 import event.SubscribeSuccessEvent;
 
-import stats.PageTracker;
+import page.PageTracker;
 
 import util.DensityUtil;
 
-import xh.c_2;
-import xh.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Mixed list of articles and elements. Paging uses the order time of the last article seen as a
@@ -81,8 +81,8 @@ public class ArticleWithElementFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        if (!c_2.getDefault().g(this)) {
-            c_2.getDefault().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Only positive ids are tracked. The start is recorded here only if the fragment is
         // already resumed when initData runs.
@@ -99,23 +99,23 @@ public class ArticleWithElementFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.artlist);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doReadSuccessEvent(ReadNumEvent event) {
         if (adapter != null) {
             adapter.updateReadCount(event);
         }
     }
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doFollowSuccess(FollowSuccessEvent event) {
         elementHelper.getListener().onEvent(event);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doRegionFollowSuccess(RegionFollowSuccessEvent event) {
         elementHelper.getListener().onEvent(event);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doScribeSuccess(SubscribeSuccessEvent event) {
         elementHelper.getListener().onEvent(event);
     }
@@ -128,7 +128,7 @@ public class ArticleWithElementFragment extends BaseFragment {
         recyclerView.setup(layoutManager, adapter);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
-        recyclerView.setLoadListener(new LoadingRecyclerView.OnLoadListener() {
+        recyclerView.setLoadListener(new LoadingRecyclerView.LoadListener() {
             @Override
             public boolean onLoadMore() {
                 return loadData3();
@@ -188,7 +188,7 @@ public class ArticleWithElementFragment extends BaseFragment {
     private boolean loadData3() {
         if (loading) return false;
         loading = true;
-        loader.loadList(lastOrderTime, id, firstPage, pageId);
+        loader.loadMixed(lastOrderTime, id, firstPage, pageId);
         return true;
     }
 
@@ -197,7 +197,7 @@ public class ArticleWithElementFragment extends BaseFragment {
         // 12000 ms. It runs on the scheduler thread.
         if (System.currentTimeMillis() - lastScrollTime > 2000) {
             if (listener != null) {
-                listener.setScrolling(false, this);
+                listener.track(false, this);
             }
         }
     }
@@ -213,7 +213,7 @@ public class ArticleWithElementFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 lastScrollTime = System.currentTimeMillis();
                 if (listener != null) {
-                    listener.setScrolling(true, ArticleWithElementFragment.this);
+                    listener.track(true, ArticleWithElementFragment.this);
                 }
             }
         });
@@ -221,15 +221,15 @@ public class ArticleWithElementFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (c_2.getDefault().g(this)) {
-            c_2.getDefault().o(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (refreshScheduler != null) {
             refreshScheduler.shutdown();
         }
         // elementHelper stays null if initData never ran.
         if (elementHelper != null) {
-            elementHelper.getListener().onDestroy();
+            elementHelper.getListener().destroy();
         }
         super.onDestroy();
     }
@@ -243,7 +243,7 @@ public class ArticleWithElementFragment extends BaseFragment {
             PageTracker.onPageEnd(activity, id);
         }
         if (elementHelper != null) {
-            elementHelper.getListener().onPause();
+            elementHelper.getListener().pause();
         }
     }
 
@@ -254,7 +254,7 @@ public class ArticleWithElementFragment extends BaseFragment {
             PageTracker.onPageStart(activity, id);
         }
         if (elementHelper != null) {
-            elementHelper.getListener().onResume();
+            elementHelper.getListener().resume();
         }
     }
 
@@ -283,11 +283,11 @@ public class ArticleWithElementFragment extends BaseFragment {
         // the fragment itself is not resumed.
         if (inMain && !isDetached()) {
             if (elementHelper != null) {
-                elementHelper.getListener().onResume();
+                elementHelper.getListener().resume();
             }
         } else {
             if (elementHelper != null) {
-                elementHelper.getListener().onPause();
+                elementHelper.getListener().pause();
             }
         }
     }
@@ -295,11 +295,11 @@ public class ArticleWithElementFragment extends BaseFragment {
     @Override
     public void onUnfolded() {
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getUnfoldedWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getScreenSize(activity).x);
             // The adapter and the element listener are given the same width so both stay in step
             // after folding or unfolding.
             if (elementHelper != null && activity != null) {
-                elementHelper.getListener().onScreenWidthChanged(DensityUtil.getUnfoldedWidth(activity));
+                elementHelper.getListener().onScreenSizeChanged(DensityUtil.getScreenSize(activity));
             }
         }
     }
@@ -307,9 +307,9 @@ public class ArticleWithElementFragment extends BaseFragment {
     @Override
     public void onFolded() {
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getFoldedWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getFoldedScreenSize(activity).x);
             if (elementHelper != null && activity != null) {
-                elementHelper.getListener().onScreenWidthChanged(DensityUtil.getFoldedWidth(activity));
+                elementHelper.getListener().onScreenSizeChanged(DensityUtil.getFoldedScreenSize(activity));
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.selveno.bdarticles.fragment;
 
-import listener.LoadableFragment;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,6 +7,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.selveno.bdarticles.R;
 import com.selveno.bdbase.entity.Element;
@@ -23,20 +24,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import loader.ElementLoader;
+import f3.ElementLoader;
 
 import element.ElementViewFactory;
 
-import toast.ToastUtil;
-
-import event.RefreshEvent;
+import app.toast.ToastUtil;
 
 /**
  * Loads the elements of channel `channelId` through ElementLoader and stacks their views in one
  * vertical container inside a NestedScrollView. It reports scroll and idle states to
- * scrollCallback.
+ * listener.
  */
-public class DTIYNoChanneFragment  extends ElementBaseFragment implements LoadableFragment{
+public class DTIYNoChanneFragment  extends ElementBaseFragment implements OnRefreshListener {
     private static final String BUNDLE_CONFIG = "config";
     private static final String BUNDLE_ID = "id";
 
@@ -61,12 +60,13 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements Loadab
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.fragment_diy_no_channel;
     }
 
     @Override
-    public void parseArguments(Bundle args) {
+    public void restoreState(Bundle args) {
+        super.restoreState(args);
         // With no arguments, the fields keep their defaults: config stays null and channelId stays
         // 0.
         if (args != null) {
@@ -119,17 +119,12 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements Loadab
     }
 
     @Override
-    public void initListener() {
-
-    }
-
-    @Override
-    public void onRefresh(@NonNull RefreshEvent event) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         loadData();
     }
 
     public final void setupListeners() {
-        refreshLayout.setRefreshListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // Seeding the timestamp means the first idle report comes at least one second after setup.
         lastScrollTime = System.currentTimeMillis();
@@ -142,8 +137,8 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements Loadab
             public void run() {
                 // This holds on every tick while nothing scrolls, so the callback receives false
                 // repeatedly, not just once.
-                if (System.currentTimeMillis() - lastScrollTime > 1000 && scrollCallback != null) {
-                    scrollCallback.onScrollStateChanged(false,DTIYNoChanneFragment.this);
+                if (System.currentTimeMillis() - lastScrollTime > 1000 && listener != null) {
+                    listener.track(false,DTIYNoChanneFragment.this);
                 }
             }
         }, 1, 1, TimeUnit.SECONDS);
@@ -151,14 +146,14 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements Loadab
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (viewFactory != null) {
-                    viewFactory.getScrollWatcher().onScroll();
+                if (elementHelper != null) {
+                    elementHelper.getListener().onScrolled();
                 }
                 // Every scroll event moves the timestamp forward, so the idle tick can only report
                 // after a pause.
                 lastScrollTime = System.currentTimeMillis();
-                if (scrollCallback != null) {
-                    scrollCallback.onScrollStateChanged(true, DTIYNoChanneFragment.this);
+                if (listener != null) {
+                    listener.track(true, DTIYNoChanneFragment.this);
                 }
             }
         });
@@ -168,29 +163,29 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements Loadab
     }
 
     public final void initLoader() {
-        loader = new ElementLoader(0, getActivity(), new ElementLoader.ElementLoadListener() {
+        loader = new ElementLoader(0, getActivity(), this, new ElementLoader.ElementLoaderCallback() {
             @Override
-            public void onFailed() {
+            public void onNetError() {
                 refreshLayout.finishRefresh(false);
             }
 
             @Override
-            public void onLoaded(List<Element> elements) {
+            public void onLoaded(List elements) {
                 DTIYNoChanneFragment.this.elements = elements;
                 renderElements();
             }
 
             @Override
-            public void onFinish() {
+            public void finish() {
                 if (loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.hide();
                 }
-                refreshLayout.finishLoading();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
-            public void onError(int code, String error) {
-                ToastUtil.show(error);
+            public void error(int code, String error) {
+                ToastUtil.showToast(error);
             }
         });
         loadData();
@@ -200,7 +195,7 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements Loadab
         // This flag is the only guard against overlapping loads. It is set back to false only at
         // the end of renderElements.
         if (requesting) {
-            ToastUtil.show("正在请求中，请稍后..");
+            ToastUtil.showToast("正在请求中，请稍后..");
             return;
         }
 
@@ -217,9 +212,9 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements Loadab
                 continue;
             }
 
-            View borderView = ElementViewFactory.createBorderView(ele, context);
-            View view = viewFactory.createView(ele, context, container);
-            View marginView = ElementViewFactory.createMarginView(ele, context);
+            View borderView = ElementViewFactory.createHeaderView(ele, activity);
+            View view = elementHelper.createElementView(ele, activity, container);
+            View marginView = ElementViewFactory.createFooterView(ele, activity);
 
             // If an element has no content view, it adds nothing, not even its border or margin
             // view.

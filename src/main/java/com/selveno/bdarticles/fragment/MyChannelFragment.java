@@ -33,7 +33,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import subscription.SubscribeEvent;
+import app.notify.SubscribeEvent;
+
+import background.IoScheduler;
+
+import mainthread.MainScheduler;
 
 /**
  * Channel list loaded page by page. page is the next page to request, and it moves forward only
@@ -101,7 +105,7 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
         // not reach the views.
         RetrofitFactory.forApp(getActivity()).buildRetrofitWithLog(false,false).create(ArticleApi.class)
                 .getMyChannels(page, pageSize)
-                .subscribeOn(kh.b.d()).observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver(getActivity()){
                     @Override
@@ -136,9 +140,9 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
                             // move page to 2, while 0 to 14 records mark the end.
                             if(liveChannels.size() == 15) {
                                 page++;
-                                recyclerView.setCanLoadMore(LoadingRecyclerView.HAS_MORE);
+                                recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                             }else
-                                recyclerView.setCanLoadMore(LoadingRecyclerView.NO_MORE);
+                                recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         }
                     }
 
@@ -159,7 +163,7 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
         // Starts over from page 1 and clears the flag, so the guard in loadData4 does not skip
         // this fetch.
         page = 1;
-        recyclerView.setCanLoadMore(LoadingRecyclerView.RESET);
+        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading = false;
         loadData4();
     }

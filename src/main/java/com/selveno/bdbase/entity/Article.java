@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 /**
  * An article of a list: its id, title and cover; for a video its source url, counts and the
- * channel it belongs to. Parcelable, so a list of them goes to a player screen.
+ * channel it belongs to. Parcelable, so a list of them goes to a player screen. How its row looks:
+ * type 2 and 9 a big picture, 5 audio; style 0 no picture, 1 small, 2 wide (picWidth x
+ * picHeight), 3 three pictures, 4 big.
  */
 public class Article implements Parcelable {
     public String id;
@@ -39,6 +41,10 @@ public class Article implements Parcelable {
     public String channelname;
     public String channelIcon;
     public Integer channelSubscribe;
+    public Integer type;
+    public Integer style;
+    public Integer picWidth;
+    public Integer picHeight;
 
     public Article() {
     }
@@ -73,6 +79,10 @@ public class Article implements Parcelable {
         channelname = in.readString();
         channelIcon = in.readString();
         channelSubscribe = (Integer) in.readValue(Integer.class.getClassLoader());
+        type = (Integer) in.readValue(Integer.class.getClassLoader());
+        style = (Integer) in.readValue(Integer.class.getClassLoader());
+        picWidth = (Integer) in.readValue(Integer.class.getClassLoader());
+        picHeight = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -106,6 +116,10 @@ public class Article implements Parcelable {
         dest.writeString(channelname);
         dest.writeString(channelIcon);
         dest.writeValue(channelSubscribe);
+        dest.writeValue(type);
+        dest.writeValue(style);
+        dest.writeValue(picWidth);
+        dest.writeValue(picHeight);
     }
 
     @Override
@@ -268,5 +282,21 @@ public class Article implements Parcelable {
 
     public Integer getChannelSubscribe() {
         return channelSubscribe;
+    }
+
+    public Integer getType() {
+        return type == null ? 0 : type;
+    }
+
+    public Integer getStyle() {
+        return style;
+    }
+
+    public Integer getPicWidth() {
+        return picWidth;
+    }
+
+    public Integer getPicHeight() {
+        return picHeight;
     }
 }

@@ -20,6 +20,31 @@ public abstract class AutoRefreshFragment extends PageFragment {
     lastRefreshTime = System.currentTimeMillis();
   }
 
+  /**
+   * Loads the page's content again from its start.
+   */
+  public void reload() {
+  }
+
+  /**
+   * Ends the page's refresh indicator.
+   */
+  public void finishRefresh() {
+  }
+
+  /**
+   * A refresh the user pulled for: stamps the time and loads again.
+   */
+  public void startRefresh() {
+    lastRefreshTime = System.currentTimeMillis();
+    reload();
+  }
+
+  @Override
+  public void onLoadFinished() {
+    finishRefresh();
+  }
+
   @Override
   public void restoreState(@Nullable Bundle args) {
     super.restoreState(args);

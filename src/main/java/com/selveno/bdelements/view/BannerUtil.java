@@ -24,11 +24,11 @@ import com.selveno.bdviews.text.FontTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import router.LinkRouter;
+import app.events.Router;
 
-import dimen.DimenUtil;
+import screen.ScreenUtils;
 
 /**
  * Banner view: a ViewPager with an almost endless page count over the real banner list, one
@@ -119,10 +119,10 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
             BaseImageView point = new BaseImageView(getContext());
             point.setBackgroundResource(R.drawable.selector_banner_point);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtil.dp2px(context, pointWidth), DimenUtil.dp2px(context, pointHeight));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(context, pointWidth), ScreenUtils.dp2px(context, pointHeight));
             if (i != 0) {
                 // 不是第一位,设置左边距，同时默认添加的时候就是选中状态所以将其他设置为false
-                params.leftMargin = DimenUtil.dp2px(getContext(), pointWidth / 2);
+                params.leftMargin = ScreenUtils.dp2px(getContext(), pointWidth / 2);
                 point.setEnabled(false);
             }
             point.setLayoutParams(params);
@@ -139,7 +139,7 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
         viewPager.setCurrentItem(index);
         titleView.setText(banners.get(0).getTitle());
         pointContainer.getChildAt(0).setEnabled(true);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtil.dp2px(getContext(), selectedPointWidth), DimenUtil.dp2px(getContext(), pointHeight));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(getContext(), selectedPointWidth), ScreenUtils.dp2px(getContext(), pointHeight));
         pointContainer.getChildAt(0).setLayoutParams(params);
     }
 
@@ -187,15 +187,15 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
         int selectedIndex = position % banners.size();
         pointContainer.getChildAt(selectedIndex).setEnabled(true);
         pointContainer.getChildAt(currentPosition).setEnabled(false);
-        LinearLayout.LayoutParams normalParams = new LinearLayout.LayoutParams(DimenUtil.dp2px(getContext(), pointWidth), DimenUtil.dp2px(getContext(), pointHeight));
-        LinearLayout.LayoutParams selectParams = new LinearLayout.LayoutParams(DimenUtil.dp2px(getContext(), selectedPointWidth), DimenUtil.dp2px(getContext(), pointHeight));
+        LinearLayout.LayoutParams normalParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(getContext(), pointWidth), ScreenUtils.dp2px(getContext(), pointHeight));
+        LinearLayout.LayoutParams selectParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(getContext(), selectedPointWidth), ScreenUtils.dp2px(getContext(), pointHeight));
         // Same margin rule as setupViews: every point except the first gets a half-width left gap.
         if (selectedIndex != 0) {
-            selectParams.leftMargin = DimenUtil.dp2px(getContext(), pointWidth / 2);
+            selectParams.leftMargin = ScreenUtils.dp2px(getContext(), pointWidth / 2);
         }
 
         if (currentPosition != 0) {
-            normalParams.leftMargin = DimenUtil.dp2px(getContext(), pointWidth / 2);
+            normalParams.leftMargin = ScreenUtils.dp2px(getContext(), pointWidth / 2);
         }
         pointContainer.getChildAt(selectedIndex).setLayoutParams(selectParams);
         pointContainer.getChildAt(currentPosition).setLayoutParams(normalParams);
@@ -251,7 +251,7 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
                 public void onClick(View view) {
                     // realPosition is fixed when the page is created, so a click opens the link at
                     // that index of the current list.
-                    LinkRouter.openLink(banners.get(realPosition).getLink(), context);
+                    Router.openUrl(banners.get(realPosition).getLink(), context);
                 }
             });
             container.addView(imageView);

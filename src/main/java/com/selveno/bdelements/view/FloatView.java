@@ -8,23 +8,21 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
 import com.selveno.bdelements.R;
-import com.selveno.bdelements.entity.FloatAdvertise;
+import com.selveno.bdadvertise.entity.FloatAdvertise;
 import com.selveno.bdviews.image.BaseImageView;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import picture.PictureLoader;
-
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import router.LinkRouter;
+import app.events.Router;
 
-import dimen.DimenUtil;
+import screen.ScreenUtils;
 
 /**
  * Floating advert with a close button. Once closed, it stays hidden.
@@ -83,13 +81,13 @@ public class FloatView extends RelativeLayout {
             animate()
                     .setInterpolator(new DecelerateInterpolator())
                     .setDuration(500)
-                    .x(maxWidth - getWidth() - DimenUtil.toPixels(context, 15))
+                    .x(maxWidth - getWidth() - ScreenUtils.dp2px(context, 15))
                     .start();
         } else if (side == DockSide.LEFT) {
             animate()
                     .setInterpolator(new DecelerateInterpolator())
                     .setDuration(500)
-                    .x(DimenUtil.toPixels(context, 15))
+                    .x(ScreenUtils.dp2px(context, 15))
                     .start();
         }
         docked = false;
@@ -102,7 +100,7 @@ public class FloatView extends RelativeLayout {
     public void setData(FloatAdvertise advertise) {
         if (advertise.getPicType().intValue() == 1) {
             String url = advertise.getPic();
-            PictureLoader.getInstance().load(url,picImage,new PictureLoader.LoadOptions(Integer.MAX_VALUE, true));
+            ImageLoader.load(context, url, picImage);
         }else if (advertise.getPicType().intValue() == 2) {
             SVGAParser svgaParser = new SVGAParser(context);
             try {
@@ -135,7 +133,7 @@ public class FloatView extends RelativeLayout {
                     slideToSide();
                 } else {
                     //点击跳转
-                    LinkRouter.openLink(advertise.getLink(), context);
+                    Router.openUrl(advertise.getLink(), context);
                 }
             }
         });

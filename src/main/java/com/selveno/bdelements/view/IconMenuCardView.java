@@ -24,11 +24,11 @@ import com.selveno.bdviews.text.FontTextView;
 
 import java.util.List;
 
-import density.DensityUtils;
+import screen.ScreenUtils;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import router.LinkRouter;
+import app.events.Router;
 
 /**
  * Card with an optional title and a grid of icon items, capped at columns × lines.
@@ -82,8 +82,8 @@ public class IconMenuCardView extends RelativeLayout {
             titleView.setVisibility(GONE);
             // With the title hidden, the top padding is half the title height in dp (40 → 20 dp)
             // and the other sides get 8 dp.
-            int verticalMargin = DensityUtils.dp2px(context, (float) icon.getTitleHeight() * 1 / 2);
-            int normalMargin = DensityUtils.dp2px(context, 8);
+            int verticalMargin = ScreenUtils.dp2px(context, (float) icon.getTitleHeight() * 1 / 2);
+            int normalMargin = ScreenUtils.dp2px(context, 8);
             container.setPadding(normalMargin, verticalMargin, normalMargin, normalMargin);
         }
         if (null != icon.getBgmpic()) {
@@ -97,7 +97,7 @@ public class IconMenuCardView extends RelativeLayout {
         this.post(new Runnable() {
             @Override
             public void run() {
-                backImage.getLayoutParams().height = getHeight() - DensityUtils.dp2px(context, 12);
+                backImage.getLayoutParams().height = getHeight() - ScreenUtils.dp2px(context, 12);
             }
         });
     }
@@ -117,11 +117,11 @@ public class IconMenuCardView extends RelativeLayout {
             // items is the capped list, so position never goes past maxCount.
             IconItem item = items.get(position);
             holder.titleText.setText(item.getTitle());
-            ImageLoader.loadRounded(context, item.getIcon(), holder.image, R.drawable.bg_gray, 6);
+            ImageLoader.loadRoundImage(context, item.getIcon(), holder.image, R.drawable.bg_gray, 6);
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LinkRouter.openLink(item.getLink(), context);
+                    Router.openUrl(item.getLink(), context);
                 }
             });
         }

@@ -22,9 +22,9 @@ import com.selveno.bdviews.text.FontTextView;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import router.LinkRouter;
+import app.events.Router;
 
 /**
  * Horizontal auto-scrolling row that loops over the icon items.
@@ -106,7 +106,7 @@ public class IconMenuScrollView extends LinearLayout {
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LinkRouter.openLink(item.getLink(), context);
+                    Router.openUrl(item.getLink(), context);
                 }
             });
         }

@@ -8,10 +8,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.selveno.bdelements.R$id;
-import com.selveno.bdelements.R$layout;
+import com.selveno.bdelements.R;
 import com.selveno.bdelements.entity.CommonItem;
-import com.selveno.bdviews.R$drawable;
 
 import image.ImageLoader;
 
@@ -42,9 +40,9 @@ public class PicGroup11 extends PicGroupBase {
 
     @Override
     public void initViews() {
-        LayoutInflater.from(context).inflate(R$layout.pic_group_1_1, this);
-        leftImage = (ImageView) findViewById(R$id.pic_left);
-        rightImage = (ImageView) findViewById(R$id.pic_right);
+        LayoutInflater.from(context).inflate(R.layout.pic_group_1_1, this);
+        leftImage = (ImageView) findViewById(R.id.pic_left);
+        rightImage = (ImageView) findViewById(R.id.pic_right);
     }
 
     @Override
@@ -63,8 +61,8 @@ public class PicGroup11 extends PicGroupBase {
             setVisibility(View.GONE);
             return;
         }
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(0)).getPic(), leftImage, R$drawable.pic_loading_r3, gapSize);
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(1)).getPic(), rightImage, R$drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(0)).getPic(), leftImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(1)).getPic(), rightImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
         bindLink(leftImage, ((CommonItem) items.get(0)).getLink());
         bindLink(rightImage, ((CommonItem) items.get(1)).getLink());
     }

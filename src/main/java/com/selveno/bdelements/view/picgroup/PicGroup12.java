@@ -8,14 +8,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.selveno.bdelements.R$id;
-import com.selveno.bdelements.R$layout;
+import com.selveno.bdelements.R;
 import com.selveno.bdelements.entity.CommonItem;
-import com.selveno.bdviews.R$drawable;
 
 import image.ImageLoader;
 
-import util.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * One tall tile on the left beside two stacked tiles on the right. Items 0, 1 and 2 fill them in
@@ -43,10 +41,10 @@ public class PicGroup12 extends PicGroupBase {
 
     @Override
     public void initViews() {
-        LayoutInflater.from(context).inflate(R$layout.pic_group_1_2, this);
-        leftImage = (ImageView) findViewById(R$id.pic_left);
-        topRightImage = (ImageView) findViewById(R$id.pic_top_right);
-        bottomRightImage = (ImageView) findViewById(R$id.pic_bottom_right);
+        LayoutInflater.from(context).inflate(R.layout.pic_group_1_2, this);
+        leftImage = (ImageView) findViewById(R.id.pic_left);
+        topRightImage = (ImageView) findViewById(R.id.pic_top_right);
+        bottomRightImage = (ImageView) findViewById(R.id.pic_bottom_right);
     }
 
     @Override
@@ -70,9 +68,9 @@ public class PicGroup12 extends PicGroupBase {
             setVisibility(View.GONE);
             return;
         }
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(0)).getPic(), leftImage, R$drawable.pic_loading_r3, gapSize);
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(1)).getPic(), topRightImage, R$drawable.pic_loading_r3, gapSize);
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(2)).getPic(), bottomRightImage, R$drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(0)).getPic(), leftImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(1)).getPic(), topRightImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(2)).getPic(), bottomRightImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
         bindLink(leftImage, ((CommonItem) items.get(0)).getLink());
         bindLink(topRightImage, ((CommonItem) items.get(1)).getLink());
         bindLink(bottomRightImage, ((CommonItem) items.get(2)).getLink());

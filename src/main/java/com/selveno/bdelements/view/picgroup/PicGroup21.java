@@ -8,14 +8,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.selveno.bdelements.R$id;
-import com.selveno.bdelements.R$layout;
+import com.selveno.bdelements.R;
 import com.selveno.bdelements.entity.CommonItem;
-import com.selveno.bdviews.R$drawable;
 
 import image.ImageLoader;
 
-import util.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * Mirror of PicGroup12, with two stacked tiles on the left and one tall tile on the right. Items 0
@@ -43,10 +41,10 @@ public class PicGroup21 extends PicGroupBase {
 
     @Override
     public void initViews() {
-        LayoutInflater.from(context).inflate(R$layout.pic_group_2_1, this);
-        topLeftImage = (ImageView) findViewById(R$id.pic_top_left);
-        bottomLeftImage = (ImageView) findViewById(R$id.pic_bottom_left);
-        rightImage = (ImageView) findViewById(R$id.pic_right);
+        LayoutInflater.from(context).inflate(R.layout.pic_group_2_1, this);
+        topLeftImage = (ImageView) findViewById(R.id.pic_top_left);
+        bottomLeftImage = (ImageView) findViewById(R.id.pic_bottom_left);
+        rightImage = (ImageView) findViewById(R.id.pic_right);
     }
 
     @Override
@@ -68,9 +66,9 @@ public class PicGroup21 extends PicGroupBase {
             setVisibility(View.GONE);
             return;
         }
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(0)).getPic(), topLeftImage, R$drawable.pic_loading_r3, gapSize);
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(1)).getPic(), bottomLeftImage, R$drawable.pic_loading_r3, gapSize);
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(2)).getPic(), rightImage, R$drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(0)).getPic(), topLeftImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(1)).getPic(), bottomLeftImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(2)).getPic(), rightImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
         bindLink(topLeftImage, ((CommonItem) items.get(0)).getLink());
         bindLink(bottomLeftImage, ((CommonItem) items.get(1)).getLink());
         bindLink(rightImage, ((CommonItem) items.get(2)).getLink());

@@ -8,10 +8,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.selveno.bdelements.R$id;
-import com.selveno.bdelements.R$layout;
+import com.selveno.bdelements.R;
 import com.selveno.bdelements.entity.CommonItem;
-import com.selveno.bdviews.R$drawable;
 
 import image.ImageLoader;
 
@@ -41,13 +39,13 @@ public class PicGroup22 extends PicGroupBase {
 
     @Override
     public void initViews() {
-        LayoutInflater.from(context).inflate(R$layout.pic_group_2_2, this);
-        topLeftImage = (ImageView) findViewById(R$id.pic_top_left);
+        LayoutInflater.from(context).inflate(R.layout.pic_group_2_2, this);
+        topLeftImage = (ImageView) findViewById(R.id.pic_top_left);
         // The views are looked up in a different order than they are filled. Only the ids tie each
         // field to its place in the grid.
-        bottomLeftImage = (ImageView) findViewById(R$id.pic_bottom_left);
-        topRightImage = (ImageView) findViewById(R$id.pic_top_right);
-        bottomRightImage = (ImageView) findViewById(R$id.pic_bottom_right);
+        bottomLeftImage = (ImageView) findViewById(R.id.pic_bottom_left);
+        topRightImage = (ImageView) findViewById(R.id.pic_top_right);
+        bottomRightImage = (ImageView) findViewById(R.id.pic_bottom_right);
     }
 
     @Override
@@ -68,10 +66,10 @@ public class PicGroup22 extends PicGroupBase {
             setVisibility(View.GONE);
             return;
         }
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(0)).getPic(), topLeftImage, R$drawable.pic_loading_r3, gapSize);
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(1)).getPic(), topRightImage, R$drawable.pic_loading_r3, gapSize);
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(2)).getPic(), bottomLeftImage, R$drawable.pic_loading_r3, gapSize);
-        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(3)).getPic(), bottomRightImage, R$drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(0)).getPic(), topLeftImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(1)).getPic(), topRightImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(2)).getPic(), bottomLeftImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
+        ImageLoader.loadRoundImage(context, ((CommonItem) items.get(3)).getPic(), bottomRightImage, com.selveno.bdviews.R.drawable.pic_loading_r3, gapSize);
         bindLink(topLeftImage, ((CommonItem) items.get(0)).getLink());
         bindLink(topRightImage, ((CommonItem) items.get(1)).getLink());
         bindLink(bottomLeftImage, ((CommonItem) items.get(2)).getLink());

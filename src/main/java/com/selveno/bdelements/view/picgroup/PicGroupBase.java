@@ -7,15 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.selveno.bdelements.R$integer;
+import com.selveno.bdelements.R;
 import com.selveno.bdelements.entity.PicGroup;
-import com.selveno.bdviews.R$dimen;
 
 import java.util.List;
 
 import host.LoginHost;
 
-import util.ScreenUtils;
+import screen.ScreenUtils;
 
 import app.events.Router;
 
@@ -51,8 +50,8 @@ public abstract class PicGroupBase extends LinearLayout implements LoginHost {
         // context, horizontalSpace and gapSize are set before initViews runs, because subclass
         // initViews reads context.
         this.context = context;
-        horizontalSpace = context.getResources().getInteger(R$integer.commonHorizontal);
-        gapSize = context.getResources().getDimensionPixelSize(R$dimen.dp3);
+        horizontalSpace = context.getResources().getInteger(R.integer.commonHorizontal);
+        gapSize = context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp3);
 
         // This runs inside the superclass constructor, before subclass field initializers.
         // Subclass view fields must stay without initializers, or they would be reset to null

@@ -1,0 +1,24 @@
+package config;
+
+import android.content.Context;
+
+import com.news.yingtianxia.R;
+
+/**
+ * What the article lists show besides titles: the publishing time, the read count and an audio
+ * article's length (the app's show_* settings).
+ */
+public class LoginHost {
+
+    public static boolean isShowTime(Context context) {
+        return context.getResources().getBoolean(R.bool.show_time);
+    }
+
+    public static boolean isShowReadCount(Context context) {
+        return context.getResources().getBoolean(R.bool.show_read_count);
+    }
+
+    public static boolean isShowDuration(Context context) {
+        return context.getResources().getBoolean(R.bool.show_duration);
+    }
+}

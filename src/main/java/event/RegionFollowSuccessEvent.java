@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the user has followed (or unfollowed) a region.
+ */
+public class RegionFollowSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when a subscription to a channel has been saved.
+ */
+public class SubscribeSuccessEvent {
+}

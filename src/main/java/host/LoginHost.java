@@ -1,0 +1,8 @@
+package host;
+
+/**
+ * A view whose layout follows the width it is given (the screen's, or a fold's half).
+ */
+public interface LoginHost {
+    void updateWidth(int width);
+}
