@@ -39,6 +39,7 @@ public class Backend {
         new AccountHandler(state).addRoutes(router);
         new FileHandler(state).addRoutes(router);
         new StartHandlers(state).addRoutes(router);
+        new HomeHandler().addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -48,13 +48,12 @@ public class PageStore {
         save(pages);
     }
 
+    /**
+     * Keeps the page: replaces the stored page with its id, or adds it at the end when the device
+     * has none yet (a channel of the user's list seen for the first time).
+     */
     public synchronized void update(Page page) {
-        List<Page> pages = list();
-        int index = indexOf(pages, page);
-        if (index >= 0) {
-            pages.set(index, page);
-            save(pages);
-        }
+        insert(page);
     }
 
     public synchronized void delete(Page... deleted) {

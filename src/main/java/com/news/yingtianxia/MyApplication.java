@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.selveno.bdarticles.ArticlePageTypes;
 import com.selveno.bdbase.MyCrashHandler;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.Domain;
@@ -16,6 +17,7 @@ import com.selveno.bdbase.qttrack.ArticleInfo;
 import com.selveno.bdconnector.ConnectorConfig;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
+import com.selveno.bdelements.ElementTypes;
 import com.selveno.bdelements.activity.LinkFullActivity;
 
 import java.util.List;
@@ -83,6 +85,8 @@ public class MyApplication extends Application {
         });
         Thread.setDefaultUncaughtExceptionHandler(new MyCrashHandler(this));
         registerRoutes();
+        ArticlePageTypes.register();
+        ElementTypes.register();
     }
 
     public final void signedOut() {
