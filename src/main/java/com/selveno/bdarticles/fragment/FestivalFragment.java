@@ -79,6 +79,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
     public long lastScrollTime;
     public ScheduledExecutorService scheduler;
     public YearAdapter yearAdapter;
+    public int channelId;
 
     public static FestivalFragment newInstance(Bundle bundle) {
         FestivalFragment shortVideoFragment = new FestivalFragment();
@@ -156,7 +157,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
         refreshFilterTexts();
         yearAdapter.notifyDataSetChanged();
         // Paging state is reset before the tag and article reloads start.
-        videoList.setCanLoadMore(LoadingRecyclerView.STATE_NONE);
+        videoList.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loadTags();
         reloadArticles();
     }
@@ -310,7 +311,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
                     // next load-more asks for page 2. An empty page stops further load-more.
                     if (!recordList.isEmpty()) {
                         page++;
-                        videoList.setCanLoadMore(LoadingRecyclerView.STATE_MORE);
+                        videoList.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                     } else {
                         videoList.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                     }
@@ -432,7 +433,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
     public void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // 滑动监听
         if (elementHelper != null) {
-            elementHelper.getListener().onScroll();
+            elementHelper.getListener().onScrolled();
         }
         lastScrollTime = System.currentTimeMillis();
         if (listener != null) {
@@ -538,9 +539,9 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
     @Override
     public void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        if (config != null) {
+        if (pageConfig != null) {
             try {
-                JSONObject object = new JSONObject(config);
+                JSONObject object = new JSONObject(pageConfig);
                 if (object.has("channelId")) {
                     channelId = object.getInt("channelId");
                 }
@@ -586,7 +587,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The raw config is saved so restoreState can parse it again after recreation.
-        outState.putString("config", config);
+        outState.putString("config", pageConfig);
     }
 
 }
