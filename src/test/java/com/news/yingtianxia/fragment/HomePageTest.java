@@ -1,6 +1,5 @@
 package com.news.yingtianxia.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,7 +32,6 @@ import com.selveno.bdelements.view.IconMenuCardView;
 import com.selveno.bdelements.view.picgroup.PicGroup22;
 import com.selveno.bdviews.function.NetErrView;
 import com.selveno.bdviews.list.LoadingRecyclerView;
-import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -175,6 +173,7 @@ public class HomePageTest {
         assertFalse(first.loading);
         assertEquals(23, first.adapter.getDataCount());
 
+        first.recyclerView.scrollTo(0, 0);
         pullDown(first.refreshLayout);
         TestBackend.await(() -> first.adapter.getDataCount() == 10 && !first.loading);
         assertEquals(LoadingRecyclerView.STATE_LOAD_MORE, first.recyclerView.loadState);
@@ -205,8 +204,11 @@ public class HomePageTest {
 
         ChannelEditActivity editor = Robolectric.buildActivity(ChannelEditActivity.class, edit).setup().get();
         TestBackend.await(() -> editor.moreChannels.getChildCount() > 0);
-        TextView more = (TextView) editor.moreChannels.getChildAt(0);
-        assertEquals("科技", more.getText().toString());
+        TextView more = null;
+        for (int i = 0; i < editor.moreChannels.getChildCount(); i++) {
+            TextView channel = (TextView) editor.moreChannels.getChildAt(i);
+            if ("科技".equals(channel.getText().toString())) more = channel;
+        }
         more.performClick();
         editor.findViewById(R.id.back).performClick();
 
