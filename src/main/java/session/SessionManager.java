@@ -55,4 +55,18 @@ public class SessionManager {
                     }
                 });
     }
+
+    /**
+     * Ends the session of the user signed in before: the device it was bound to is forgotten.
+     */
+    public static void reset(Context context) {
+        context.getSharedPreferences("session", Context.MODE_PRIVATE).edit().clear().apply();
+    }
+
+    /**
+     * Binds the new session to this device.
+     */
+    public static void bind(Context context, String deviceId) {
+        context.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString("device", deviceId).apply();
+    }
 }

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.FollowSuccessEvent;
+import event.FollowEvent;
 
 /**
  * Paged list of recommended users with follow buttons. Follows are broadcast through EventBus so
@@ -71,7 +71,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 			@Override
 			public void onFollowed(String target, int followType) {
 				// 关注之后，需要将其他地方的相同数据的也变成关注
-				FollowSuccessEvent msg = new FollowSuccessEvent(target, System.currentTimeMillis());
+				FollowEvent msg = new FollowEvent(target, System.currentTimeMillis());
 				EventBus.getDefault().post(msg);
 			}
 
@@ -113,7 +113,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 					// 已经是最后一页
 					userList.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
 				} else {
-					userList.setCanLoadMore(LoadingRecyclerView.STATE_CAN_LOAD);
+					userList.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
 				}
 			}
 
@@ -201,11 +201,11 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void doFollowSuccess(FollowSuccessEvent event) {
+	public void doFollowSuccess(FollowEvent event) {
 		// The adapter is assigned in initEvents only after registration, so it can still be null
 		// when an event arrives.
 		if (adapter != null) {
-			adapter.markFollowed(event.getId());
+			adapter.markFollowed(event.target);
 		}
 	}
 

@@ -219,7 +219,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         pageOutLayout = findViewById(R.id.page_out);
 
         // 适配暗黑模式
-        boolean isNightMode = DarkModeUtils.isNightMode(this);
+        boolean isNightMode = DarkModeUtils.isDarkMode(this);
         // In night mode the default text colors are replaced with grey tones.
         if (isNightMode) { // 夜间模式
             wechatLoginText.setTextColor(Color.parseColor("#666666"));
@@ -602,7 +602,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
     }
 
     public static void startForResult(BaseFragment fragment, ActivityResultCallback callback) {
-        FragmentActivity activity = fragment.getActivity();
+        Activity activity = fragment.getActivity();
         // A fragment that is not attached has no activity, so nothing is launched.
         if (activity == null) return;
 

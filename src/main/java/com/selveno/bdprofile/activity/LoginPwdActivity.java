@@ -646,7 +646,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
      * 显示登录页面
      */
     public static void start(BaseFragment baseFragment, ActivityResultCallback callback) {
-        FragmentActivity act = baseFragment.getActivity();
+        Activity act = baseFragment.getActivity();
         // A fragment that is not attached has no activity, so nothing is started.
         if (act == null) return;
         Intent intent = new Intent(act, LoginPwdActivity.class);

@@ -107,7 +107,7 @@ public class FansFragment extends BaseFragment implements OnRefreshListener, Loa
                 } else {
                     // Exactly 15 items keeps load-more on. A total that is a multiple of 15
                     // therefore ends with one extra request that returns an empty page.
-                    listView.setCanLoadMore(LoadingRecyclerView.STATE_MORE);
+                    listView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                 }
             }
 

@@ -122,7 +122,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshListener, L
                 } else {
                     // Exactly 15 items keeps load-more on. A total that is a multiple of 15
                     // therefore ends with one extra empty request.
-                    listView.setCanLoadMore(LoadingRecyclerView.STATE_MORE);
+                    listView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                 }
             }
 
