@@ -2,8 +2,6 @@ package server;
 
 import android.os.Looper;
 
-import com.selveno.bdconnector.ConnectorConfig;
-
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -29,8 +27,9 @@ public final class TestBackend {
             System.setProperty("bdconnector.host", backend.address());
             System.setProperty("bdconnector.scheme", "http");
         }
-        ApiClientConfig.getInstance().setUrl(ConnectorConfig.getInstance().getHost());
-        ApiClientConfig.getInstance().setScheme(ConnectorConfig.getInstance().getScheme());
+        // Set from here, not from ConnectorConfig: an app made before the first start read no host.
+        ApiClientConfig.getInstance().setUrl(backend.address());
+        ApiClientConfig.getInstance().setScheme("http");
         // A new process has no factories yet; cached ones would hold an earlier test's context.
         RetrofitFactory.instances.clear();
         return backend;

@@ -1,5 +1,6 @@
 package com.selveno.bdprofile.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -39,6 +40,17 @@ public class FFUserActivity extends BaseActivity implements View.OnClickListener
 	public String userName;
 	public int selectedTab;
 	public LinearLayout page_out;
+
+	/**
+	 * Shows the follows (sel 0) or the fans (sel 1) of the user of id, titled with name.
+	 */
+	public static void start(Context context, String id, String name, int sel) {
+		Intent intent = new Intent(context, FFUserActivity.class);
+		intent.putExtra("id", id);
+		intent.putExtra("name", name);
+		intent.putExtra("sel", sel);
+		context.startActivity(intent);
+	}
 
 	@Override
 	public void initLayout() {
