@@ -69,6 +69,8 @@ public abstract class AccountTestBase {
         synchronized (backend.state.profile) {
             backend.state.profile.follows.clear();
             backend.state.profile.follows.addAll(seed.profile.follows);
+            backend.state.profile.oaUsers.clear();
+            backend.state.profile.oaUsers.addAll(seed.profile.oaUsers);
             backend.state.profile.smsCodes.clear();
             backend.state.profile.devices.clear();
             backend.state.profile.identities.clear();

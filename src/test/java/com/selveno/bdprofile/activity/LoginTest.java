@@ -1,6 +1,8 @@
 package com.selveno.bdprofile.activity;
 
 import android.app.Activity;
+import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
@@ -97,6 +99,38 @@ public class LoginTest extends AccountTestBase {
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("1002", UserSave.getUser(context).getId());
+    }
+
+    @Test
+    public void oneTapLoginHandsOverToJVerifyAndShowsItsAnswer() throws Exception {
+        TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        LoginPwdActivity screen = launch(LoginPwdActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.jg_login).getVisibility());
+
+        click(screen, R.id.jg_login);
+
+        // The JVerify stand-in finds no carrier to confirm the number: nobody is signed in.
+        awaitToast("获取登录信息失败, 请重试");
+        assertFalse(AppConfig.getInstance(context).isLogin());
+    }
+
+    @Test
+    public void theCodeLoginScreenHandsOverToThePasswordOneAndClosesWithIt() throws Exception {
+        LoginActivity2 codeScreen = launch(LoginActivity2.class);
+        click(codeScreen, R.id.pwd_login);
+        Activity passwordScreen = next(codeScreen);
+        assertTrue(passwordScreen instanceof LoginPwdActivity2);
+        type(passwordScreen, R.id.phone, "13800000002");
+        type(passwordScreen, R.id.pwd, "654321");
+        ((android.widget.CheckBox) passwordScreen.findViewById(R.id.agree)).setChecked(true);
+        click(passwordScreen, R.id.login_btn);
+
+        await(passwordScreen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(passwordScreen).getResultCode());
+        shadowOf(codeScreen).receiveResult(shadowOf(codeScreen).peekNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, null);
+        assertTrue(codeScreen.isFinishing());
     }
 
     @Test
