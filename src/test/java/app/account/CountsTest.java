@@ -1,5 +1,6 @@
 package app.account;
 
+import com.selveno.bdconnector.entity.User;
 import com.selveno.bdprofile.AccountTestBase;
 import com.selveno.bdprofile.entity.CheckLogin;
 import com.selveno.bdprofile.entity.CountItem;
@@ -59,6 +60,13 @@ public class CountsTest extends AccountTestBase {
         assertEquals(1, counts.getFans());
         assertEquals(0, counts.getFollowNum());
         assertEquals(1, counts.getFollow());
+    }
+
+    @Test
+    public void aUserPageLoadsItsUserById() throws Exception {
+        new UserInfoPresenter(context, null, listener).fetchUserInfo("1002");
+        await(() -> !heard.isEmpty());
+        assertEquals("第二个用户", ((User) heard.get(0)).getName());
     }
 
     @Test

@@ -127,7 +127,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean shouldAddToStack() {
-        // Back is not intercepted while ActivityStack records an instance of this class.
+        // Keeps a second LoginPwdActivity off the stack while ActivityStack records one.
         boolean hasLogin = ActivityStack.getInstance().hasActivity(LoginPwdActivity.class.getName());
         if (hasLogin) return false;
         return super.shouldAddToStack();

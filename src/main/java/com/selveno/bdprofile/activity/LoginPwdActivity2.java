@@ -80,8 +80,8 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean shouldAddToStack() {
-        // When this activity is already in the stack, start is not intercepted and the base class
-        // check is skipped.
+        // When this activity is already in the stack, the second one is kept off it and the base
+        // class check is skipped.
         if (ActivityStack.getInstance().hasActivity(LoginPwdActivity2.class.getName())) {
             return false;
         }
