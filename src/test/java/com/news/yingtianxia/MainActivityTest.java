@@ -1,12 +1,14 @@
 package com.news.yingtianxia;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selveno.bdbase.fragment.BaseFragment;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.selveno.bdbottomtab.tabs.BaseTab;
 import com.selveno.bdbottomtab.tabs.BigImageTab;
 import com.selveno.bdbottomtab.tabs.NormalTab;
@@ -21,9 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.state.ActivityStack;
+import pages.PageTypes;
 import server.Backend;
 import tabs.TabIconManager;
 import server.TestBackend;
@@ -32,6 +36,7 @@ import util.PrivacyUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +136,66 @@ public class MainActivityTest {
         assertEquals(main.getResources().getColor(R.color.themeDark, main.getTheme()),
                 configured.textView.getTextColors().getColorForState(unselected, 0));
         assertTrue(tab(3) instanceof BigImageTab);
+    }
+
+    /** A channel page of its own type, so that the test decides which pages the tabs can show. */
+    public static class ChannelPage extends BaseFragment {
+        @Override
+        public void loadData() {
+        }
+
+        @Override
+        public void restoreState(Bundle args) {
+        }
+
+        @Override
+        public void initView(View view) {
+        }
+
+        @Override
+        public void initData() {
+        }
+
+        @Override
+        public int getLayout() {
+            return R.layout.fragment_blank;
+        }
+    }
+
+    @Test
+    public void aTabPageListsTheChannelsItCanShowWithTheSelectedOneLarger() throws Exception {
+        int type = 9001;
+        PageTypes.getInstance().register(type, false, ChannelPage::new);
+        List<Map<String, Object>> pages = backend.state.start.tabPages.get("2");
+        Map<String, Object> news = new HashMap<>();
+        news.put("id", 91);
+        news.put("type", type);
+        news.put("title", "要闻");
+        Map<String, Object> unknown = new HashMap<>();
+        unknown.put("id", 92);
+        unknown.put("type", 9002);
+        unknown.put("title", "没有页面");
+        Map<String, Object> sport = new HashMap<>(news);
+        sport.put("id", 93);
+        sport.put("title", "体育");
+        backend.state.start.tabPages.put("2", List.of(news, unknown, sport));
+        try {
+            open();
+            tab(2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            SmartTabLayout channels = main.topLeftFragment.getView().findViewById(R.id.tablayout);
+            TestBackend.await(() -> channels.getTabAt(1) != null);
+            TextView first = channels.getTabAt(0).findViewById(R.id.tv_tab_text);
+            TextView second = channels.getTabAt(1).findViewById(R.id.tv_tab_text);
+            assertEquals("要闻", first.getText().toString());
+            assertEquals("体育", second.getText().toString());
+            assertNull(channels.getTabAt(2));
+            assertTrue(first.getTextSize() > second.getTextSize());
+        } finally {
+            backend.state.start.tabPages.put("2", pages);
+            PageTypes.getInstance().creators.remove(type);
+            PageTypes.getInstance().tabTypes.remove(type);
+        }
     }
 
     @Test

@@ -566,7 +566,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onLocationChanged(String city) {
                         titles[i] = city;
-                        TextView v = (TextView) tabLayout.getTabAt(i);
+                        TextView v = (TextView) tabLayout.getTabAt(i).findViewById(R.id.tv_tab_text);
                         v.setText(city);
                         updateSelectedTab();
                     }

@@ -242,7 +242,7 @@ public class TopTabCenterFragment extends BaseFragment {
             private void updateTitle(int index, String title) {
                 // Keeps titles in step with the tab text for later style passes.
                 titles[index] = title;
-                ((TextView) tabLayout.getTabAt(index)).setText(title);
+                ((TextView) tabLayout.getTabAt(index).findViewById(R.id.tv_tab_text)).setText(title);
                 updateTabTypeface();
             }
 
@@ -328,8 +328,8 @@ public class TopTabCenterFragment extends BaseFragment {
      * 设置粗体
      */
     private void updateTabTypeface() {
-        for (int i = 0; i < titles.length; i++) {
-            final View titleView = tabLayout.getTabAt(i);
+        for (int i = 0; i < fragments.size(); i++) {
+            final View titleView = tabLayout.getTabAt(i).findViewById(R.id.tv_tab_text);
             if (i == selectedIndex) {
                 ((TextView) titleView).setTypeface(Typeface.DEFAULT_BOLD);
             } else {

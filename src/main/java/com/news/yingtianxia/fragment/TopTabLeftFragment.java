@@ -279,7 +279,7 @@ public class TopTabLeftFragment extends BaseFragment implements ViewPager.OnPage
                         public void onLocationChanged(String title) {
                            // Keeps titles in step with the tab text for later style passes.
                            titles[index] = title;
-                           ((TextView) tabLayout.getTabAt(index)).setText(title);
+                           ((TextView) tabLayout.getTabAt(index).findViewById(R.id.tv_tab_text)).setText(title);
                             updateTabStyles();
                         }
                     });
@@ -345,8 +345,8 @@ public class TopTabLeftFragment extends BaseFragment implements ViewPager.OnPage
     private void updateTabStyles() {
         // The selected tab gets the pageTabFontSelect size and bold, the others pageTabFontDefault
         // and regular. Sizes are read from integer resources on each pass.
-        for (int i = 0; i < titles.length; i++) {
-            final View titleView = tabLayout.getTabAt(i);
+        for (int i = 0; i < fragments.size(); i++) {
+            final View titleView = tabLayout.getTabAt(i).findViewById(R.id.tv_tab_text);
             if (i == selectedIndex) {
                 // 选中
                 ((TextView) titleView).setTextSize(getResources().getInteger(R.integer.pageTabFontSelect));
