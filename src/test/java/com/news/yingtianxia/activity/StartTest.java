@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Map;
 
-import app.events.Router;
 import app.state.ActivityStack;
 import server.Backend;
 import server.TestBackend;
@@ -161,18 +160,17 @@ public class StartTest {
     }
 
     @Test
-    public void aLinkOpensThroughTheCallbackTheAppRegistered() {
-        laterRun(true);
+    public void theAgreementsLinksOpenThePolicyPagesAndLeaveTheAgreementOpen() {
+        laterRun(false);
         Activity launch = launch();
-        Router.openUrl("https://news.example/a.html", launch);
-        boolean found = false;
-        Intent intent;
-        while ((intent = shadowOf(launch).getNextStartedActivity()) != null) {
-            if (LinkFullActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                assertEquals("https://news.example/a.html", intent.getStringExtra("url"));
-                found = true;
-            }
-        }
-        assertTrue(found);
+        AgreementDialog dialog = agreement();
+        dialog.findViewById(R.id.privacy_policy).performClick();
+        Intent privacy = next(launch, LinkFullActivity.class);
+        assertTrue(privacy.getStringExtra("url").endsWith("/NRpaisss/NRfx_yinsi2.html?type=2"));
+        assertEquals("隐私政策", privacy.getStringExtra("title"));
+        dialog.findViewById(R.id.user_agreement).performClick();
+        assertTrue(next(launch, LinkFullActivity.class).getStringExtra("url").endsWith("?type=0"));
+        assertTrue(dialog.isShowing());
+        assertFalse(PrivacyUtil.isAgreed(app));
     }
 }
