@@ -121,6 +121,21 @@ public class ForwardingPlayer implements Player {
     }
 
     @Override
+    public void seekToNextMediaItem() {
+        player.seekToNextMediaItem();
+    }
+
+    @Override
+    public int getCurrentMediaItemIndex() {
+        return player.getCurrentMediaItemIndex();
+    }
+
+    @Override
+    public int getMediaItemCount() {
+        return player.getMediaItemCount();
+    }
+
+    @Override
     public boolean isCommandAvailable(int command) {
         return player.isCommandAvailable(command);
     }

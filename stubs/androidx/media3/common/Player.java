@@ -90,6 +90,12 @@ public interface Player {
 
     void seekToPreviousMediaItem();
 
+    void seekToNextMediaItem();
+
+    int getCurrentMediaItemIndex();
+
+    int getMediaItemCount();
+
     boolean isCommandAvailable(int command);
 
     MediaItem getCurrentMediaItem();

@@ -213,6 +213,25 @@ public class ExoPlayer implements Player {
     }
 
     @Override
+    public void seekToNextMediaItem() {
+        if (index + 1 < items.size()) {
+            moveTo(index + 1, TRANSITION_SEEK);
+        } else if (repeatMode == REPEAT_MODE_ALL && !items.isEmpty()) {
+            moveTo(0, TRANSITION_SEEK);
+        }
+    }
+
+    @Override
+    public int getCurrentMediaItemIndex() {
+        return index;
+    }
+
+    @Override
+    public int getMediaItemCount() {
+        return items.size();
+    }
+
+    @Override
     public boolean isCommandAvailable(int command) {
         if (command == COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM) {
             return index > 0 || (repeatMode == REPEAT_MODE_ALL && items.size() > 1);

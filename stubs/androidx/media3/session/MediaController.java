@@ -1,8 +1,11 @@
 // Stand-in for media3's MediaController: a connection to a media session that sends it the custom
-// commands the session granted on connect; any other command is refused.
+// commands the session granted on connect (any other is refused) and drives the session's player.
 package androidx.media3.session;
 
+import android.content.Context;
 import android.os.Bundle;
+
+import androidx.media3.common.MediaItem;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -17,6 +20,59 @@ public class MediaController {
         this.session = session;
         this.controller = controller;
         this.connection = connection;
+    }
+
+    /** Hears the progress a session reports for a custom command. */
+    public interface ProgressListener {
+        void onProgress(MediaController mediaController, SessionCommand sessionCommand, Bundle args, Bundle progressData);
+    }
+
+    /** Connects to the session of the service the token names, once that service runs. */
+    public static final class Builder {
+        private final SessionToken token;
+
+        public Builder(Context context, SessionToken token) {
+            this.token = token;
+        }
+
+        public ListenableFuture<MediaController> buildAsync() {
+            MediaSessionService service = MediaSessionService.find(token.getComponentName().getClassName());
+            if (service == null) {
+                return Futures.immediateFailedFuture(new IllegalStateException("service not running"));
+            }
+            MediaSession.ControllerInfo info = new MediaSession.ControllerInfo();
+            MediaSession session = service.onGetSession(info);
+            return Futures.immediateFuture(new MediaController(session, info, session.connect(info)));
+        }
+    }
+
+    public ListenableFuture<SessionResult> sendCustomCommand(SessionCommand command, Bundle args,
+                                                            ProgressListener progressListener) {
+        return sendCustomCommand(command, args);
+    }
+
+    public void play() {
+        session.getPlayer().play();
+    }
+
+    public void pause() {
+        session.getPlayer().pause();
+    }
+
+    public boolean isPlaying() {
+        return session.getPlayer().isPlaying();
+    }
+
+    public void seekToNextMediaItem() {
+        session.getPlayer().seekToNextMediaItem();
+    }
+
+    public void seekToPreviousMediaItem() {
+        session.getPlayer().seekToPreviousMediaItem();
+    }
+
+    public MediaItem getCurrentMediaItem() {
+        return session.getPlayer().getCurrentMediaItem();
     }
 
     public ListenableFuture<SessionResult> sendCustomCommand(SessionCommand command, Bundle args) {

@@ -43,6 +43,10 @@ public class MediaSession {
         player.release();
     }
 
+    ConnectionResult connect(ControllerInfo controller) {
+        return callback.onConnect(this, controller);
+    }
+
     ListenableFuture<SessionResult> customCommand(ControllerInfo controller, SessionCommand command, Bundle args) {
         return callback.onCustomCommand(this, controller, command, args);
     }

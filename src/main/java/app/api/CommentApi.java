@@ -17,12 +17,12 @@ import retrofit2.http.Query;
  */
 public interface CommentApi {
 
-    @POST("background/api/article/comment/save")
+    @POST("content/api/article/comment/save")
     Observable<Result> submitCommentUser(@Body CommentUserParam param);
 
     /**
      * Top-level comments, newest first, each with its replies.
      */
-    @GET("background/api/article/comment/page")
+    @GET("content/api/article/comment/page")
     Observable<Result<PageItem<Comment>>> getComments(@Query("id") String id, @Query("divcol") String divcol, @Query("page") int page, @Query("size") int size);
 }

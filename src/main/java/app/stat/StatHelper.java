@@ -63,7 +63,7 @@ public class StatHelper {
         info.setTitle(article.getTitle());
         info.setType(String.valueOf(article.getType()));
         info.setAuthor(article.getAuthor());
-        info.setIsOrigin(article.getIsoriginal() != null && article.getIsoriginal() == 1 ? "是" : "否");
+        info.setIsOrigin(article.getIsoriginal() == 1 ? "是" : "否");
         info.setPublishTime(article.getPublishedTime());
         info.setPageName(pageName);
         return info;

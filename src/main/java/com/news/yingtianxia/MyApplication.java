@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdbase.MyCrashHandler;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.Domain;
@@ -323,7 +324,11 @@ public class MyApplication extends Application {
         ArticleHost.getInstance().setCallback(new ArticleHost.ArticleCallback() {
             @Override
             public void openArticleDetail(Context context, Article article) {
-                // TODO(article): the article page
+                Intent intent = new Intent(context, ArticleActivity.class).putExtra("data", article);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
 
             @Override

@@ -19,7 +19,16 @@ public class ArticleSdkConfig {
     private boolean voiceReadEnabled;
     /** 1 reads the article's own audio; anything else reads its text aloud. */
     private int articleReadType;
+    /** Whether the share panel offers sharing into a circle. */
     private boolean repLimit;
+    /** The video a digital paper opens with; null for none. */
+    private String digitalVideoUri;
+    /** The short-video page shows the read and unread lists beside the comments. */
+    private boolean splitLayout;
+    private boolean journaEnabled;
+    private boolean channelEnabled;
+    private Bitmap articleCommentIcon;
+    private int shortListShowStyle;
 
     public static ArticleSdkConfig getInstance() {
         if (instance == null) {
@@ -54,5 +63,29 @@ public class ArticleSdkConfig {
 
     public boolean hasRepLimit() {
         return repLimit;
+    }
+
+    public String getDigitalVideoUri() {
+        return digitalVideoUri;
+    }
+
+    public boolean isSplitLayout() {
+        return splitLayout;
+    }
+
+    public boolean isJournaEnabled() {
+        return journaEnabled;
+    }
+
+    public boolean isChannelEnabled() {
+        return channelEnabled;
+    }
+
+    public Bitmap getArticleCommentIcon() {
+        return articleCommentIcon;
+    }
+
+    public int getShortListShowStyle() {
+        return shortListShowStyle;
     }
 }

@@ -52,18 +52,18 @@ import callback.ArticleReadListener;
 import session.SessionManager;
 import event.CommentEvent;
 import app.notify.SubscribeEvent;
-import app.platform.PlatformShareHelper;
+import wechat.GroupHost;
 import reading.ReadNumEvent;
 import app.report.ReportSettings;
 import screen.ScreenUtils;
-import app.share.ShareHelper;
+import weibo.GestureHelper;
 import app.stat.StatHelper;
 import date.DateFormatter;
 import app.track.ReadTracker;
 import app.ui.ColorUtil;
 import ui.DarkModeUtils;
 import statusbar.StatusBarUtil;
-import utils.DeviceUtil;
+import util.DeviceUtil;
 import util.PrivacyUtil;
 import article.ArticleJsBridge;
 import article.ArticleUrls;
@@ -425,6 +425,10 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
         // backBtn and voiceBtn are looked up in initView, so initView must run before initData.
         backBtn.setOnClickListener(this::onBackClick);
         voiceBtn.setOnClickListener(this::onTopVoiceClick);
+
+        // The page is set up once the stored text size is known, then the article is loaded.
+        initWebView();
+        onReload();
     }
 
     @Override
@@ -435,7 +439,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
-        StatusBarUtil.setDarkStatusText(this);
+        StatusBarUtil.setDarkText(this);
 
         webView = findViewById(R.id.web);
 
@@ -806,7 +810,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
             if (ReportSettings.getInstance().isEnabled()) {
                 // Item 9 is the report entry handled in onShareItemClick. It is added only when
                 // the popup is first built.
-                sharePopup.addShareItem(new ShareItem(com.selveno.bdreport.R.mipmap.report_icon, "举报", 9));
+                sharePopup.addShareItem(new ShareItem(9, com.selveno.bdreport.R.mipmap.report_icon, -1, "举报", null));
             }
 
             sharePopup.setShareListener(this::statShareClick);
@@ -815,7 +819,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
 
         // Share data is set on every show, because a switched article changes it while the popup
         // is reused.
-        sharePopup.setShareData(shareTitle, shareUrl, shareDesc, shareImage);
+        sharePopup.setShareData(shareTitle, shareUrl, shareImage, shareDesc);
 
         sharePopup.showWithDimming(getWindow());
     }
@@ -829,7 +833,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
             if (reportPresenter == null) {
                 reportPresenter = new ReportController(this, 1, "REPORT_APP_ID");
             }
-            reportPresenter.showReport(articleId, divcol);
+            reportPresenter.showReportDialog(articleId, divcol);
         }
     }
 
@@ -1063,9 +1067,9 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
         // dialog appears instead.
         StatHelper.onShare(this, article, pageName);
         if (PrivacyUtil.isAgreed(this)) {
-            ShareHelper.getInstance(this).share(this, shareTitle, shareUrl, shareDesc, shareImage);
+            GestureHelper.getInstance(this).share(this, shareTitle, shareUrl, shareImage, shareDesc);
         } else {
-            showPrivacyDialog();
+            showAgreement();
         }
     }
 
@@ -1077,9 +1081,9 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
 
         StatHelper.onShare(this, article, pageName);
         if (PrivacyUtil.isAgreed(this)) {
-            PlatformShareHelper.getInstance(this).shareTo(itemId, shareTitle, shareUrl, shareDesc, shareImage);
+            GroupHost.getInstance(this).share(itemId, shareTitle, shareUrl, shareImage, shareDesc);
         } else {
-            showPrivacyDialog();
+            showAgreement();
         }
     }
 
@@ -1173,7 +1177,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
     @Override
     public void resetStatusBar() {
         getWindow().getDecorView().setSystemUiVisibility(0);
-        StatusBarUtil.setDarkStatusText(this);
+        StatusBarUtil.setDarkText(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.white);
     }
 

@@ -109,7 +109,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.ViewHo
         // The list is raw, so every element must be a Comment or this cast throws.
         final Comment comment = (Comment) comments.get(position);
 
-        ImageLoader.load(context, comment.getHeadpic(), holder.headPic, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
+        ImageLoader.loadWithPlaceholder(context, comment.getHeadpic(), holder.headPic, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
 
         holder.nickname.setText(comment.getUname());
 

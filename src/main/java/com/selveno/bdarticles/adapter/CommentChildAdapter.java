@@ -62,7 +62,7 @@ public class CommentChildAdapter extends RecyclerView.Adapter<CommentChildAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Comment comment = (Comment) comments.get(position);
 
-        ImageLoader.load(context, comment.getHeadpic(), holder.headPic, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
+        ImageLoader.loadWithPlaceholder(context, comment.getHeadpic(), holder.headPic, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
 
         holder.username.setText(comment.getUname());
         // Shows the name of the user this reply answers, next to the author's name.

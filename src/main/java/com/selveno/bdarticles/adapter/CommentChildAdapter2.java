@@ -63,7 +63,7 @@ public class CommentChildAdapter2 extends RecyclerView.Adapter<CommentChildAdapt
 
         final Comment comment = (Comment) comments.get(position);
 
-        ImageLoader.load(context, comment.getHeadpic(), holder.headPic, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
+        ImageLoader.loadWithPlaceholder(context, comment.getHeadpic(), holder.headPic, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
 
         holder.username.setText(comment.getUname());
         // The replied-to user's name, shown alongside the author.

@@ -48,7 +48,7 @@ public class UserReadAdapter extends RecyclerView.Adapter<UserReadAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull UserReadAdapter.ViewHolder holder, int position) {
         UserRead read = users.get(position);
-        ImageLoader.load(context, read.getHeadPic(), holder.head, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, read.getHeadPic(), holder.head, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
         holder.name.setText(read.getShowName());
         // An empty department leaves the view's text unchanged.
         if(!TextUtils.isEmpty(read.getDepartment()))

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.ApiObserver;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 import app.network.RetrofitFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,7 +78,7 @@ public class MyCollectionFragment extends BaseFragment implements OnRefreshListe
         // scope ends.
         RetrofitFactory.forApp(getActivity()).getRetrofit().create(ArticleApi.class)
                 .getMyCollections(page, pageSize)
-                .subscribeOn(kh.b.d()).observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver(getActivity()){
                     @Override

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.ApiObserver;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 import app.network.RetrofitFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +77,7 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
         // arriving after that scope ends are dropped.
         RetrofitFactory.forApp(activity).getRetrofit().create(ArticleApi.class)
                 .getMyHistory(page, pageSize)
-                .subscribeOn(kh.b.d()).observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver(activity){
                     @Override

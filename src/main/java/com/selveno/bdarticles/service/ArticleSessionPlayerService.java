@@ -36,7 +36,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import article.DetailLoader;
 import app.article.ArticlePagePresenter;
-import article.ReadTimeTracker;
+import app.article.ReadTimePresenter;
 
 import app.toast.ToastUtil;
 
@@ -49,7 +49,7 @@ import logo.LogoManager;
 
 import callback.ArticleReadListener;
 
-import report.ReadTimeReporter;
+import app.track.ReadTracker;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
     }
 
     private ArticlePagePresenter articleLoader;
-    private ReadTimeTracker readTimeTracker;
+    private ReadTimePresenter readTimeTracker;
     private DetailLoader detailLoader;
     private ArtReadTime readTime;
     private ArrayList<Article> articles;
@@ -306,7 +306,7 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
 
     private void saveReadTime() {
         if (readTimeTracker == null) {
-            readTimeTracker = new ReadTimeTracker(this, null, new ArticleReadListener() {
+            readTimeTracker = new ReadTimePresenter(this, null, new ArticleReadListener() {
                 @Override
                 public void onSuccess(Object value) {
                     ArtReadTime data = (ArtReadTime) value;
@@ -331,7 +331,7 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
                 }
             });
         }
-        readTimeTracker.save(readTime);
+        readTimeTracker.submit(readTime);
     }
 
     /**
@@ -457,7 +457,7 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
             if (readTime != null && readTime.getId() != null) {
                 readTime.setEndTime(new DateFormatter().format("yyyy-MM-dd HH:mm:ss"));
                 saveReadTime();
-                ReadTimeReporter.end(this, readTime.getArticleId());
+                ReadTracker.stop(this, readTime.getArticleId());
             }
             readTime = null;
             stopTrack();
@@ -488,14 +488,14 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
 
     private MediaItem toMediaItem(Article article) {
         // The station field stores the originality flag, where only getIsoriginal() equal to 1
-        // counts and null does not. The description carries the published time that parseOrdertime
+        // counts. The description carries the published time that parseOrdertime
         // reads back.
         MediaMetadata.Builder builder = new MediaMetadata.Builder()
                 .setTitle(article.getTitle())
                 .setArtist(article.getSource())
                 .setAlbumArtist(article.getAuthor())
                 .setDescription(article.getPublishedTime() + "")
-                .setStation((article.getIsoriginal() != null && article.getIsoriginal() == 1) ? "是" : "否");
+                .setStation(article.getIsoriginal() == 1 ? "是" : "否");
         // Without a cover URL, the logo is embedded as JPEG bytes instead.
         if (article.getFirstCover() != null && !article.getFirstCover().isEmpty()) {
             builder.setArtworkUri(Uri.parse(article.getFirstCover()));
@@ -546,7 +546,7 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
             readTime.setStartTime(new DateFormatter().format("yyyy-MM-dd HH:mm:ss"));
             // 开始阅读计时并保存阅读时长
             saveReadTime();
-            ReadTimeReporter.start(this, split[0]);
+            ReadTracker.start(this, split[0]);
             // A timer left over from an earlier pause is resumed; otherwise a new one starts for
             // the current item.
             if (!trackingDisabled) {
@@ -561,7 +561,7 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
             if (readTime != null && readTime.getId() != null) {
                 readTime.setEndTime(new DateFormatter().format("yyyy-MM-dd HH:mm:ss"));
                 saveReadTime();
-                ReadTimeReporter.end(this, readTime.getArticleId());
+                ReadTracker.stop(this, readTime.getArticleId());
             }
             // With tracking disabled, the open timer is ended instead of paused.
             if (trackSession != null) {

@@ -17,6 +17,15 @@ public abstract class NeedLoginActivity extends BaseActivity {
         if (!isFinishing()) {
             checkLogin();
         }
+        if (!isFinishing()) {
+            onSetup();
+        }
+    }
+
+    /**
+     * Called once the screen is set up for a signed-in user.
+     */
+    public void onSetup() {
     }
 
     public void checkLogin() {

@@ -39,6 +39,18 @@ public class Article implements Parcelable {
     public String channelname;
     public String channelIcon;
     public Integer channelSubscribe;
+    /** 1 text, 3 an outside link (url), 5 a channel's audio, 6 an album; others as the backend sets. */
+    public int type;
+    /** The body as HTML. */
+    public String content;
+    /** The address of the article read aloud. */
+    public String audios;
+    /** 2 when a video made from the article is ready at parseVideoUrl. */
+    public int parseVideoStatus;
+    public String parseVideoUrl;
+    public String parseVideoCaption;
+    /** The article's record on the blockchain. */
+    public String hash;
 
     public Article() {
     }
@@ -73,6 +85,13 @@ public class Article implements Parcelable {
         channelname = in.readString();
         channelIcon = in.readString();
         channelSubscribe = (Integer) in.readValue(Integer.class.getClassLoader());
+        type = in.readInt();
+        content = in.readString();
+        audios = in.readString();
+        parseVideoStatus = in.readInt();
+        parseVideoUrl = in.readString();
+        parseVideoCaption = in.readString();
+        hash = in.readString();
     }
 
     @Override
@@ -106,6 +125,13 @@ public class Article implements Parcelable {
         dest.writeString(channelname);
         dest.writeString(channelIcon);
         dest.writeValue(channelSubscribe);
+        dest.writeInt(type);
+        dest.writeString(content);
+        dest.writeString(audios);
+        dest.writeInt(parseVideoStatus);
+        dest.writeString(parseVideoUrl);
+        dest.writeString(parseVideoCaption);
+        dest.writeString(hash);
     }
 
     @Override
@@ -268,5 +294,33 @@ public class Article implements Parcelable {
 
     public Integer getChannelSubscribe() {
         return channelSubscribe;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAudios() {
+        return audios;
+    }
+
+    public int getParseVideoStatus() {
+        return parseVideoStatus;
+    }
+
+    public String getParseVideoUrl() {
+        return parseVideoUrl;
+    }
+
+    public String getParseVideoCaption() {
+        return parseVideoCaption;
+    }
+
+    public String getHash() {
+        return hash;
     }
 }

@@ -10,10 +10,10 @@ import com.selveno.bdbase.R;
 public class ShareItem {
     public static final ShareItem WechatChat = new ShareItem(1, R.drawable.share_wechat, -1, "微信", null);
     public static final ShareItem WechatCircle = new ShareItem(2, R.drawable.share_wechat_circle, -1, "朋友圈", null);
-    public static final ShareItem Circle = new ShareItem(3, R.drawable.share_circle, -1, "圈子", null);
-    public static final ShareItem Collect = new ShareItem(4, R.drawable.share_collect, R.drawable.share_collect_sel, "收藏", "已收藏");
+    public static final ShareItem Circle = new ShareItem(7, R.drawable.share_circle, -1, "圈子", null);
+    public static final ShareItem Collect = new ShareItem(3, R.drawable.share_collect, R.drawable.share_collect_sel, "收藏", "已收藏");
     public static final ShareItem Copy = new ShareItem(5, R.drawable.share_copy, -1, "复制链接", null);
-    public static final ShareItem Refresh = new ShareItem(6, R.drawable.share_refresh, -1, "刷新", null);
+    public static final ShareItem Refresh = new ShareItem(4, R.drawable.share_refresh, -1, "刷新", null);
     public static final ShareItem Weibo = new ShareItem(10, R.drawable.share_weibo, -1, "微博", null);
 
     public final int type;

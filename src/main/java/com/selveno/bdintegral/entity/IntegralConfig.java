@@ -3,6 +3,8 @@ package com.selveno.bdintegral.entity;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.util.List;
+
 /**
  * One integral task as the backend configures it: what kind of action it rewards (type), and for
  * timed tasks how many seconds of reading complete it (duration).
@@ -16,6 +18,7 @@ public class IntegralConfig {
     private String title;
     private int duration;
     private int period;
+    private List<IntegralCustomAward> integralList;
 
     public long getId() {
         return id;
@@ -55,5 +58,9 @@ public class IntegralConfig {
 
     public void setPeriod(int period) {
         this.period = period;
+    }
+
+    public List<IntegralCustomAward> getIntegralList() {
+        return integralList;
     }
 }

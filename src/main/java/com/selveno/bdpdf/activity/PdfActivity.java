@@ -122,7 +122,7 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
         pdfSaver = new PdfSaver(this,new PdfSaver.SaveCallback() {
             @Override
             public void onSaved() {
-                loadingDialog.setMessage("保存完成");
+                loadingDialog.updateMessage("保存完成");
                 loadingDialog.dismiss();
                 finish();
             }
@@ -156,7 +156,7 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
     }
 
     @Override
-    public void lockLandscape() {
+    public void unlockOrientation() {
         // FULL_SENSOR lets the sensor choose any orientation, including both portraits.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
@@ -366,8 +366,8 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
      */
     public final void uploadPdf() {
         if (modified){
-            loadingDialog = new CenterLoadingDialog.Builder(this).setMessage("正在上传pdf文件...").create();
-            FileUploader.upload(new File(editedPath), PdfActivity.this, new FileUploader.UploadCallback() {
+            loadingDialog = new CenterLoadingDialog.Builder(this).setMessage("正在上传pdf文件...").build();
+            FileUploader.uploadFile(new File(editedPath), PdfActivity.this, new FileUploader.UploadCallback() {
                 @Override
                 public void callback(Files file) {
                     if (file.getStatus() == 2) {
@@ -385,7 +385,7 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
 
                 @Override
                 public void finish() {
-                    UploadUtil.complete(this);
+                    UploadUtil.attach(this);
                 }
             });
         }else {
@@ -433,7 +433,7 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
      * value with the new url; PdfSaver's callback then closes the screen or reports the error.
      */
     public final void saveInfo(String fileInfo) {
-        loadingDialog.setMessage("正在保存信息...");
+        loadingDialog.updateMessage("正在保存信息...");
         pdfData.setValue(fileInfo);
         pdfSaver.save(pdfData);
     }

@@ -1,0 +1,40 @@
+package com.selveno.bdintegral.data;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The device's store of integral task configs, as the task screen last loaded them.
+ */
+public class IntegralDataBase extends SQLiteOpenHelper {
+
+    private static IntegralDataBase instance;
+
+    private final GestureHelper integralDao;
+
+    private IntegralDataBase(Context context) {
+        super(context, "integral.db", null, 1);
+        integralDao = new GestureHelper(this);
+    }
+
+    public static synchronized IntegralDataBase getInstance(Context context) {
+        if (instance == null) {
+            instance = new IntegralDataBase(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE integral_config (id INTEGER PRIMARY KEY, type INTEGER, json TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public GestureHelper integralDao() {
+        return integralDao;
+    }
+}
