@@ -48,8 +48,11 @@ public class Backend {
         new FileHandler(state).addRoutes(router);
         new ProfileHandler(state, sockets).addRoutes(router);
         new StartHandlers(state).addRoutes(router);
+        ArticleHandler article = new ArticleHandler(state);
+        article.addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
+        article.addPages(server);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         sockets.start();

@@ -82,6 +82,9 @@ public class State {
     /** Seeded: what the app's start asks for. */
     public StartHandlers.Data start;
 
+    /** Seeded from the "article" key: articles, comments, papers; and what users do with them. */
+    public ArticleHandler.Data article;
+
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {
             return Router.GSON.fromJson(reader, State.class);
