@@ -50,6 +50,8 @@ public class Backend {
         new StartHandlers(state).addRoutes(router);
         ArticleHandler article = new ArticleHandler(state);
         article.addRoutes(router);
+        new MypageHandler(state).addRoutes(router);
+        new HomeHandler().addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         article.addPages(server);

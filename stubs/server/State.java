@@ -84,6 +84,8 @@ public class State {
 
     /** Seeded from the "article" key: articles, comments, papers; and what users do with them. */
     public ArticleHandler.Data article;
+    /** Seeded from the "mypage" key: points, levels, totals, invitations, hot searches (MypageHandler). */
+    public MypageHandler.Data mypage;
 
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.selveno.bdarticles.activity.ArticleActivity;
+import com.selveno.bdarticles.ArticlePageTypes;
+import com.selveno.bdprofile.activity.LoginPwdActivity;
 import com.selveno.bdbase.MyCrashHandler;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.Domain;
@@ -17,6 +19,7 @@ import com.selveno.bdbase.qttrack.ArticleInfo;
 import com.selveno.bdconnector.ConnectorConfig;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
+import com.selveno.bdelements.ElementTypes;
 import com.selveno.bdelements.activity.LinkFullActivity;
 
 import java.util.List;
@@ -34,6 +37,7 @@ import app.events.LiveHost;
 import app.events.LiveStudioHost;
 import app.events.LoginHost;
 import app.events.MainHost;
+import com.news.yingtianxia.activity.UserMainPageActivity;
 import app.events.NewsHost;
 import app.events.PdfHost;
 import app.events.ReportHost;
@@ -84,6 +88,8 @@ public class MyApplication extends Application {
         });
         Thread.setDefaultUncaughtExceptionHandler(new MyCrashHandler(this));
         registerRoutes();
+        ArticlePageTypes.register();
+        ElementTypes.register();
     }
 
     public final void signedOut() {
@@ -133,7 +139,8 @@ public class MyApplication extends Application {
 
             @Override
             public void openMainUrl(Context context, String url) {
-                openMain(context, 1, -1, url);
+                // Every caller hands over a user id: that user's home page.
+                UserMainPageActivity.start(context, url);
             }
 
             @Override
@@ -454,7 +461,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openShopLogin(Context context) {
-                // TODO(account): the login screen
+                LoginPwdActivity.start(context);
             }
 
             @Override

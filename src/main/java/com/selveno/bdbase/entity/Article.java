@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 /**
  * An article of a list: its id, title and cover; for a video its source url, counts and the
- * channel it belongs to. Parcelable, so a list of them goes to a player screen.
+ * channel it belongs to. Parcelable, so a list of them goes to a player screen. How its row looks:
+ * type 2 and 9 a big picture, 5 audio; style 0 no picture, 1 small, 2 wide (picWidth x
+ * picHeight), 3 three pictures, 4 big.
  */
 public class Article implements Parcelable {
     public String id;
@@ -39,8 +41,10 @@ public class Article implements Parcelable {
     public String channelname;
     public String channelIcon;
     public Integer channelSubscribe;
-    /** 1 text, 3 an outside link (url), 5 a channel's audio, 6 an album; others as the backend sets. */
-    public int type;
+    public Integer type;
+    public Integer style;
+    public Integer picWidth;
+    public Integer picHeight;
     /** The body as HTML. */
     public String content;
     /** The address of the article read aloud. */
@@ -85,7 +89,10 @@ public class Article implements Parcelable {
         channelname = in.readString();
         channelIcon = in.readString();
         channelSubscribe = (Integer) in.readValue(Integer.class.getClassLoader());
-        type = in.readInt();
+        type = (Integer) in.readValue(Integer.class.getClassLoader());
+        style = (Integer) in.readValue(Integer.class.getClassLoader());
+        picWidth = (Integer) in.readValue(Integer.class.getClassLoader());
+        picHeight = (Integer) in.readValue(Integer.class.getClassLoader());
         content = in.readString();
         audios = in.readString();
         parseVideoStatus = in.readInt();
@@ -125,7 +132,10 @@ public class Article implements Parcelable {
         dest.writeString(channelname);
         dest.writeString(channelIcon);
         dest.writeValue(channelSubscribe);
-        dest.writeInt(type);
+        dest.writeValue(type);
+        dest.writeValue(style);
+        dest.writeValue(picWidth);
+        dest.writeValue(picHeight);
         dest.writeString(content);
         dest.writeString(audios);
         dest.writeInt(parseVideoStatus);
@@ -296,8 +306,20 @@ public class Article implements Parcelable {
         return channelSubscribe;
     }
 
-    public int getType() {
-        return type;
+    public Integer getType() {
+        return type == null ? 0 : type;
+    }
+
+    public Integer getStyle() {
+        return style;
+    }
+
+    public Integer getPicWidth() {
+        return picWidth;
+    }
+
+    public Integer getPicHeight() {
+        return picHeight;
     }
 
     public String getContent() {
