@@ -1,6 +1,8 @@
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Paragraph;
@@ -11,8 +13,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,10 +24,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What the article screens ask for: an article's detail and its page, the collect and like state
+ * What the article screens ask for: an article's detail and its page (for the articles of the
+ * home page's lists too), the collect and like state
  * (toggled per user, with the counts), reading records and the history they make, the comments and
- * replies of an article, the user's collections and history a page at a time, channel
- * subscriptions, and the PDF papers to annotate (their files and the saved field values).
+ * replies of an article, the user's collections and history a page at a time, and the PDF papers to annotate (their files and the saved field values).
  */
 public class ArticleHandler {
 
@@ -38,7 +42,6 @@ public class ArticleHandler {
         public Map<String, List<String>> collected = new HashMap<>();
         public Map<String, List<String>> approved = new HashMap<>();
         public Map<String, List<String>> history = new HashMap<>();
-        public Map<String, List<Integer>> subscribed = new HashMap<>();
         public List<JsonObject> readTimes = new ArrayList<>();
         /** Saved PDF fields by id. */
         public Map<String, JsonObject> savedPdf = new HashMap<>();
@@ -62,10 +65,21 @@ public class ArticleHandler {
 
     private final State state;
 
-    public ArticleHandler(State state) {
+    /**
+     * The articles of the home page's lists (seed "home") open here too.
+     */
+    public ArticleHandler(State state) throws IOException {
         this.state = state;
         if (state.article == null) {
             state.article = new Data();
+        }
+        try (Reader reader = Files.newBufferedReader(State.SEED, StandardCharsets.UTF_8)) {
+            JsonObject home = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("home");
+            if (home != null && home.has("articles")) {
+                for (JsonElement article : home.getAsJsonArray("articles")) {
+                    data().articles.add(Router.GSON.fromJson(article, Map.class));
+                }
+            }
         }
     }
 
@@ -76,11 +90,10 @@ public class ArticleHandler {
     public void addRoutes(Router router) {
         router.add("GET", "content/api/article/detail", this::detail);
         router.add("GET", "content/api/article/state", this::readState);
-        router.add("POST", "content/api/article/collect", call -> toggle(call, data().collected, "collectNum"));
-        router.add("POST", "content/api/article/approve", call -> toggle(call, data().approved, "approveNum"));
+        router.add("POST", "background/api/article/collect", call -> toggle(call, data().collected, "collectNum"));
+        router.add("POST", "background/api/article/approve", call -> toggle(call, data().approved, "approveNum"));
         router.add("POST", "content/api/article/readTime", this::readTime);
         router.add("POST", "content/api/article/readUsers", this::readUsers);
-        router.add("POST", "content/api/article/subscribe", this::subscribe);
         router.add("GET", "content/api/article/comment/page", this::comments);
         router.add("POST", "content/api/article/comment/save", this::saveComment);
         router.add("GET", "content/api/article/collect/page", call -> userPage(call, data().collected));
@@ -151,8 +164,8 @@ public class ArticleHandler {
     }
 
     /**
-     * state is the one the app shows before the click: 1 takes the collect (or like) back, 0 adds
-     * it. Answers the new state.
+     * operate 0 collects (likes) the article for the user and counts it, 1 takes that back; 205
+     * when it is already so.
      */
     private synchronized Object toggle(Call call, Map<String, List<String>> perUser, String count) {
         if (call.user == null) {
@@ -164,14 +177,15 @@ public class ArticleHandler {
         }
         String key = key(article.get("clientContentId"), article.get("divcol"));
         List<String> keys = of(perUser, call.user);
-        boolean on = call.intQuery("state", 0) == 0;
-        if (on && !keys.contains(key)) {
-            keys.add(0, key);
-            article.put(count, number(article.get(count)) + 1);
-        } else if (!on && keys.remove(key)) {
-            article.put(count, Math.max(0, number(article.get(count)) - 1));
+        boolean undo = call.intQuery("operate", 0) == 1;
+        if (undo ? !keys.remove(key) : keys.contains(key)) {
+            return Router.fail(205, undo ? "未操作过" : "已操作过");
         }
-        return Router.ok(on);
+        if (!undo) {
+            keys.add(0, key);
+        }
+        article.put(count, Math.max(0, number(article.get(count)) + (undo ? -1 : 1)));
+        return Router.ok(null);
     }
 
     /** A record without an id is new and gets one; one with an id is the same record, ended. */
@@ -207,19 +221,6 @@ public class ArticleHandler {
         result.put("read", read);
         result.put("unread", unread);
         return Router.ok(result);
-    }
-
-    private synchronized Object subscribe(Call call) {
-        if (call.user == null) {
-            return Router.fail(401, "请先登录");
-        }
-        List<Integer> channels = data().subscribed.computeIfAbsent(call.user.id, id -> new ArrayList<>());
-        Integer channel = call.intQuery("channelId", 0);
-        channels.remove(channel);
-        if (Boolean.parseBoolean(call.query("operate"))) {
-            channels.add(channel);
-        }
-        return Router.ok(null);
     }
 
     /** Top-level comments newest first, a page at a time, each with its replies oldest first. */

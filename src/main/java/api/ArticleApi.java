@@ -1,6 +1,7 @@
 package api;
 
 import com.selveno.bdarticles.entity.Channel;
+import com.selveno.bdbase.entity.Article;
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 
@@ -10,7 +11,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The signed-in user's own lists: the channels they subscribe to, and subscribing.
+ * The signed-in user's own lists: the channels they subscribe to, and subscribing; the articles
+ * they collected and the ones they read, newest first.
  */
 public interface ArticleApi {
 
@@ -22,4 +24,10 @@ public interface ArticleApi {
      */
     @POST("content/api/channel/subscribe")
     Observable<Result<Object>> subscribe(@Query("channelId") int channelId, @Query("operate") int operate);
+
+    @GET("content/api/article/collect/page")
+    Observable<Result<PageItem<Article>>> getMyCollections(@Query("page") int page, @Query("size") int size);
+
+    @GET("content/api/article/history/page")
+    Observable<Result<PageItem<Article>>> getMyHistory(@Query("page") int page, @Query("size") int size);
 }

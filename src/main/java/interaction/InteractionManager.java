@@ -42,31 +42,31 @@ public class InteractionManager {
      * state is 1 while the content is liked (the click takes the like back) and 0 otherwise.
      */
     public void approve(String id, String divcol, Integer state, int tag) {
-        send(api().approve(id, divcol, state), InteractionType.APPROVE, InteractionType.UNAPPROVE);
+        send(api().approve(id, divcol, state), state == 0 ? InteractionType.APPROVE : InteractionType.UNAPPROVE);
     }
 
     /**
      * state is 1 while the content is collected (the click removes it) and 0 otherwise.
      */
     public void collect(String id, String divcol, int state, int tag) {
-        send(api().collect(id, divcol, state), InteractionType.COLLECT, InteractionType.UNCOLLECT);
+        send(api().collect(id, divcol, state), state == 0 ? InteractionType.COLLECT : InteractionType.UNCOLLECT);
     }
 
     private ArticleActionApi api() {
         return RetrofitFactory.forApp(context).getRetrofit().create(ArticleActionApi.class);
     }
 
-    private void send(Observable<Result<Boolean>> request, InteractionType on, InteractionType off) {
+    private void send(Observable<Result> request, InteractionType type) {
         request.subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .subscribe(new ApiObserver<Result<Boolean>>(context) {
+                .subscribe(new ApiObserver<Result>(context) {
                     @Override
-                    public void onSuccess(Result<Boolean> result) {
+                    public void onSuccess(Result result) {
                         if (callback == null) {
                             return;
                         }
                         if (result.getCode() == 200) {
-                            callback.onSuccess(Boolean.TRUE.equals(result.getData()) ? on : off, result.getMsg(), result.getCode());
+                            callback.onSuccess(type, result.getMsg(), result.getCode());
                         } else {
                             callback.onError(result.getCode(), result.getMsg());
                         }

@@ -1,7 +1,9 @@
 package app.api;
 
 import com.selveno.bdarticles.entity.ArtListParam;
+import com.selveno.bdarticles.entity.ArticleRead;
 import com.selveno.bdarticles.entity.CommListParam;
+import com.selveno.bdarticles.entity.ReadUserParam;
 import com.selveno.bdarticles.entity.SimParam;
 import com.selveno.bdarticles.entity.TimeLimeParam;
 import com.selveno.bdarticles.entity.TimeLineResult;
@@ -72,4 +74,16 @@ public interface ApiService {
 
     @POST("content/api/article/items")
     Observable<Result<PageItem<Article>>> getCommentList(@Body CommListParam param);
+
+    /**
+     * One article with the signed-in user's collect and like state.
+     */
+    @GET("content/api/article/detail")
+    Observable<Result<Article>> getArticleDetail(@Query("id") String id, @Query("divcol") String divcol);
+
+    /**
+     * Who has read the article and who has not.
+     */
+    @POST("content/api/article/readUsers")
+    Observable<Result<ArticleRead>> getArticleRead(@Body ReadUserParam param);
 }

@@ -11,8 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoints for what a reader does on an article: like, collect, read-time records and
- * channel subscriptions.
+ * Retrofit endpoints for what a reader does on an article: like, collect and read-time records.
  */
 public interface ArticleActionApi {
 
@@ -23,25 +22,20 @@ public interface ArticleActionApi {
     Observable<Result<Boolean>> getCollectState(@Query("id") String id, @Query("divcol") String divcol);
 
     /**
-     * state is the collect state before the click: 1 removes the article from the collection, 0
-     * adds it. Answers the new state.
+     * operate 0 collects the article, 1 takes the collection back (the state before the click).
      */
-    @POST("content/api/article/collect")
-    Observable<Result<Boolean>> collect(@Query("id") String id, @Query("divcol") String divcol, @Query("state") int state);
+    @POST("background/api/article/collect")
+    Observable<Result> collect(@Query("id") String id, @Query("divcol") String divcol, @Query("operate") int operate);
 
     /**
-     * state is the like state before the click: 1 takes the like back, 0 likes. Answers the new
-     * state.
+     * operate 0 likes the article, 1 takes the like back (the state before the click).
      */
-    @POST("content/api/article/approve")
-    Observable<Result<Boolean>> approve(@Query("id") String id, @Query("divcol") String divcol, @Query("state") int state);
+    @POST("background/api/article/approve")
+    Observable<Result> approve(@Query("id") String id, @Query("divcol") String divcol, @Query("operate") int operate);
 
     /**
      * Saves a read-time record; a record without an id is new and comes back with one.
      */
     @POST("content/api/article/readTime")
     Observable<Result<ArtReadTime>> saveReadTime(@Body ArtReadTime readTime);
-
-    @POST("content/api/article/subscribe")
-    Observable<Result> subscribe(@Query("channelId") int channelId, @Query("operate") boolean operate);
 }

@@ -12,7 +12,8 @@ import com.selveno.bdconnector.entity.Result;
 
 /**
  * Loads and toggles an article's collect state. Loading the state also counts the read, which is
- * reported as READ before the state itself.
+ * reported as READ before the state itself; a toggle reports the state it asked for once the
+ * backend has taken it.
  */
 public class CollectPresenter extends StreamRequestPresenter {
 
@@ -31,6 +32,8 @@ public class CollectPresenter extends StreamRequestPresenter {
     public final CollectListener listener;
     public boolean loading;
     public int tag;
+    /** The collect state before the toggle under way. */
+    public int state;
 
     public CollectPresenter(Context context, LifecycleOwner lifecycleOwner, CollectListener listener) {
         super(context, lifecycleOwner);
@@ -45,8 +48,9 @@ public class CollectPresenter extends StreamRequestPresenter {
 
     public void toggle(String id, String divcol, int state, int tag) {
         this.tag = tag;
+        this.state = state;
         loading = false;
-        subscribe3(api().collect(id, divcol, state).map(result -> (Result) result));
+        subscribe3(api().collect(id, divcol, state));
     }
 
     private ArticleActionApi api() {
@@ -62,10 +66,13 @@ public class CollectPresenter extends StreamRequestPresenter {
             listener.error(result.getCode(), result.getMsg());
             return;
         }
+        boolean collected;
         if (loading) {
             listener.onResult(CollectAction.READ, result.getMsg(), tag);
+            collected = Boolean.TRUE.equals(result.getData());
+        } else {
+            collected = state == 0;
         }
-        boolean collected = Boolean.TRUE.equals(result.getData());
         listener.onResult(collected ? CollectAction.COLLECT : CollectAction.UNCOLLECT, result.getMsg(), tag);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.api.ArticleActionApi;
+import api.ArticleApi;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 
@@ -35,8 +35,8 @@ public class SubscribePresenter extends StreamRequestPresenter {
     public void operate(int channelId, boolean operate) {
         this.channelId = channelId;
         this.operate = operate;
-        ArticleActionApi api = RetrofitFactory.forApp(context).getRetrofit().create(ArticleActionApi.class);
-        subscribe3(api.subscribe(channelId, operate));
+        ArticleApi api = RetrofitFactory.forApp(context).getRetrofit().create(ArticleApi.class);
+        subscribe3(api.subscribe(channelId, operate ? 1 : 0).map(result -> (Result) result));
     }
 
     @Override

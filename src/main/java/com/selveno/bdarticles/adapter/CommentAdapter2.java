@@ -28,7 +28,7 @@ import java.util.List;
 
 import image.ImageLoader;
 
-import util.LoginHost;
+import config.LoginHost;
 
 /**
  * Top-level comment list. Each row holds its own nested list of replies, which starts collapsed

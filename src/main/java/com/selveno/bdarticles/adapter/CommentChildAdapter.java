@@ -25,7 +25,7 @@ import java.util.List;
 
 import image.ImageLoader;
 
-import util.LoginHost;
+import config.LoginHost;
 
 /**
  * Reply list under one top-level comment. It holds the caller's list itself, not a copy, so

@@ -25,7 +25,7 @@ import java.util.List;
 
 import image.ImageLoader;
 
-import util.LoginHost;
+import config.LoginHost;
 
 /**
  * Reply list used by CommentAdapter2, which creates one per bound comment and passes in its

@@ -112,7 +112,7 @@ public class MyCollectionFragment extends BaseFragment implements OnRefreshListe
 
                         // The captured refresh flag decides between replacing and appending.
                         if (refresh) {
-                            adapter.setNewData(articles);
+                            adapter.setData(articles);
                         } else {
                             adapter.addData(articles);
                         }
@@ -121,9 +121,9 @@ public class MyCollectionFragment extends BaseFragment implements OnRefreshListe
                         // on page 1 move page to 2, while 0 to 9 articles mark the end.
                         if (articles.size() == pageSize) {
                             page++;
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.HAS_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                         } else {
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.NO_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         }
                     }
 
@@ -198,7 +198,7 @@ public class MyCollectionFragment extends BaseFragment implements OnRefreshListe
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Clears the in-flight flag so loadData's guard does not refuse this refresh.
-        recyclerView.setCanLoadMore(LoadingRecyclerView.RESET);
+        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading = false;
         loadData(true);
     }
@@ -236,14 +236,14 @@ public class MyCollectionFragment extends BaseFragment implements OnRefreshListe
     public void onUnfolded() {
         // The adapter exists only after initData, so both it and activity are checked first.
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getUnfoldedWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getScreenSize(activity).x);
         }
     }
 
     @Override
     public void onFolded() {
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getFoldedWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getFoldedScreenSize(activity).x);
         }
     }
 

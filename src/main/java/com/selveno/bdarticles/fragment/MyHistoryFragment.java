@@ -110,7 +110,7 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
                         // The refresh flag captured when the request started picks between
                         // replacing and appending.
                         if (refresh) {
-                            adapter.setNewData(articles);
+                            adapter.setData(articles);
                         } else {
                             adapter.addData(articles);
                         }
@@ -119,9 +119,9 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
                         // on page 3 move page to 4, while fewer than 10 stop further loading.
                         if (articles.size() == pageSize) {
                             page++;
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.HAS_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                         } else {
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.NO_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         }
                     }
 
@@ -194,7 +194,7 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // The flag is cleared so the guard in loadData does not skip this refresh.
-        recyclerView.setCanLoadMore(LoadingRecyclerView.RESET);
+        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading = false;
         loadData(true);
     }
@@ -232,14 +232,14 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
     public void onUnfolded() {
         // Both the adapter, created in initData, and activity are checked before use.
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getUnfoldedWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getScreenSize(activity).x);
         }
     }
 
     @Override
     public void onFolded() {
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getFoldedWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getFoldedScreenSize(activity).x);
         }
     }
 
