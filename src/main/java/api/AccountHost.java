@@ -1,5 +1,6 @@
 package api;
 
+import com.selveno.bdarticles.entity.ChannelPageParam;
 import com.selveno.bdarticles.entity.Media;
 import com.selveno.bdarticles.entity.MediaTypeGroup;
 import com.selveno.bdbase.entity.Article;
@@ -9,13 +10,15 @@ import com.selveno.bdconnector.entity.Result;
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoints of the media accounts (their groups, their videos, subscribing to them) and
- * of approving and collecting a content.
+ * Retrofit endpoints of the video screens: the media accounts (their groups, their videos,
+ * subscribing to them), the short plays of a channel group, recommended contents, and approving and
+ * collecting a content.
  */
 public interface AccountHost {
 
@@ -45,4 +48,12 @@ public interface AccountHost {
     /** operate 0 collects, 1 takes the collection back. */
     @POST("background/api/article/collect")
     Observable<Result> collect(@Query("id") String id, @Query("divcol") String divcol, @Query("operate") int operate);
+
+    /** A page of a channel group's contents of a type. */
+    @POST("background/api/channel/groupPage")
+    Observable<Result<PageItem<Article>>> getChannelGroupPage(@Body ChannelPageParam param);
+
+    /** The contents whose ids are given, comma-separated, in that order. */
+    @GET("background/api/article/commend")
+    Observable<Result<List<Article>>> getCommendList(@Query("ids") String ids);
 }

@@ -42,6 +42,7 @@ public class ExoPlayer implements Player {
     /** Position when playback last started, stopped or sought; startedAt is the uptime then. */
     private long positionMs;
     private long startedAt;
+    private float speed = 1f;
 
     private ExoPlayer() {
     }
@@ -183,6 +184,14 @@ public class ExoPlayer implements Player {
         this.repeatMode = repeatMode;
     }
 
+    /** The clock of the item runs speed times as fast. */
+    public void setPlaybackSpeed(float speed) {
+        positionMs = getCurrentPosition();
+        startedAt = SystemClock.uptimeMillis();
+        this.speed = speed;
+        update();
+    }
+
     /** Nothing is heard, so the volume changes nothing. */
     @Override
     public void setVolume(float volume) {
@@ -230,7 +239,7 @@ public class ExoPlayer implements Player {
 
     @Override
     public long getCurrentPosition() {
-        long position = positionMs + (playing ? SystemClock.uptimeMillis() - startedAt : 0);
+        long position = positionMs + (playing ? (long) ((SystemClock.uptimeMillis() - startedAt) * speed) : 0);
         return duration == TIME_UNSET ? position : Math.min(position, duration);
     }
 
@@ -274,7 +283,7 @@ public class ExoPlayer implements Player {
         }
         handler.removeCallbacks(itemEnded);
         if (playing && duration != TIME_UNSET) {
-            handler.postDelayed(itemEnded, Math.max(0, duration - getCurrentPosition()));
+            handler.postDelayed(itemEnded, Math.max(0, (long) ((duration - getCurrentPosition()) / speed)));
         }
     }
 

@@ -41,7 +41,7 @@ import app.toast.ToastUtil;
 
 import article.ArticleUrls;
 
-import config.PlaybackConfig;
+import playerconfig.PlayerConfig;
 import density.DensityUtil;
 import listener.VideoStatusListener;
 import playerutil.PlayerUtils;
@@ -102,10 +102,10 @@ public class ShortPlayPlayerActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityRegistry.getInstance().addActivity(this);
+        ActivityRegistry.getInstance().register(this);
         setContentView(R.layout.activity_short_play_player);
 
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
 
         viewPager = findViewById(R.id.view_pager);
@@ -133,7 +133,7 @@ public class ShortPlayPlayerActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        Router.openAccountHome(this);
+        Router.openAccountPage(this);
         registerBackCallback();
 
         // Releases any player already held under this tag before a fresh ExoPlayer is attached.
@@ -226,10 +226,10 @@ public class ShortPlayPlayerActivity extends BaseActivity {
             adapter.finishReading();
             // The position is handed to Router only when the screen is being left temporarily.
             // When finishing, nothing is stored.
-            if (PlaybackConfig.keepProgress && !isFinishing()) {
+            if (PlayerConfig.keepProgress && !isFinishing()) {
                 Article article = adapter.getPlayingItem();
                 if (article != null) {
-                    Router.openTrackedLinkWith(this, article.getUrl(), PlayerManager.getInstance(tag).getCurrentPositionWhenPlaying(), ContentTracker.buildTrackInfo(article));
+                    Router.openTrackedLink(this, article.getUrl(), PlayerManager.getInstance(tag).getCurrentPositionWhenPlaying(), ContentTracker.buildTrackInfo(article));
                 }
             }
         }
@@ -243,9 +243,9 @@ public class ShortPlayPlayerActivity extends BaseActivity {
             adapter.startReading();
         }
 
-        if (PlaybackConfig.keepProgress) {
+        if (PlayerConfig.keepProgress) {
             long timestamp = Router.getTrackedValue(this);
-            Router.openTrackedHome(this);
+            Router.openTrackPage(this);
             // Only a stored position above 0 causes a seek. Playback resumes either way when
             // keepProgress is on.
             if (timestamp > 0) {
@@ -419,7 +419,7 @@ public class ShortPlayPlayerActivity extends BaseActivity {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = 0;
             PlayerUtils.setScreenWindowLayout(getWindow());
-            StatusBarUtil.setTranslucent(this);
+            StatusBarUtil.setTransparent(this);
             StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         }
     }
@@ -567,7 +567,7 @@ public class ShortPlayPlayerActivity extends BaseActivity {
         // ReportConfig does not affect an existing popup.
         if (sharePopup == null) {
             sharePopup = new SharePopupWindow(this, false, false, ArticleSdkConfig.getInstance().getShareOptions());
-            if (ReportConfig.getInstance().isReportEnabled()) {
+            if (ReportConfig.getInstance().isEnabled()) {
                 sharePopup.addShareItem(new ShareItem(com.selveno.bdreport.R.mipmap.report_icon, "举报", 9));
             }
         }
@@ -638,7 +638,7 @@ public class ShortPlayPlayerActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Destroys this instance's player, then closes any play record still open.
-        PlayerManager.destroy(tag, this);
+        PlayerManager.release(tag, this);
         stopTrackingPlay();
         super.onDestroy();
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import videoplayer.PlayerManager;
+import player.PlayerManager;
 
 import com.selveno.bdarticles.ArticleSdkConfig;
 import com.selveno.bdarticles.R;
@@ -31,13 +31,13 @@ import app.article.ArticleDetailPresenter;
 import app.article.ArticlePagePresenter;
 
 import videoscale.ScreenScale;
-import videolistener.VideoStatusListener;
+import listener.VideoStatusListener;
 
 import app.toast.ToastUtil;
 import app.network.ApiClientConfig;
 import article.ArticleUrls;
 import statusbar.StatusBarUtil;
-import playtrack.PlayTracker;
+import tracker.ContentTracker;
 import playerconfig.PlayerConfig;
 import report.ReportConfig;
 
@@ -157,7 +157,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
     public void initListener() {
 
         page = 1;
-        Router.openAccountHome(this);
+        Router.openAccountPage(this);
         PlayerManager.getInstance(playerTag).setLooping(true);
         PlayerManager.getInstance(playerTag).reset();
         PlayerManager.getInstance(playerTag).setMediaPlayer(new ExoPlayer(this, playerTag));
@@ -165,7 +165,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
         PlayerManager.getInstance(playerTag).setOnOrientationChangeListener(null);
         PlayerManager.getInstance(playerTag).setVideoStatusListener(new VideoStatusListener() {
             @Override
-            public void ready() {
+            public void prepared() {
 
             }
 
@@ -176,9 +176,9 @@ public class ShortVideoPlayerActivity extends BaseActivity {
                 // One play record per played item. It is created on first start, resumed after a
                 // pause, and ended on completion, on a page change or in onDestroy.
                 if (playRecordId == null) {
-                    playRecordId = PlayTracker.startRecord(ShortVideoPlayerActivity.this, adapter.getPlayingItem(), "稿件详情\u2eda", "article_details_pg");
+                    playRecordId = ContentTracker.startPlay(ShortVideoPlayerActivity.this, adapter.getPlayingItem(), "稿件详情\u2eda", "article_details_pg");
                 } else {
-                    PlayTracker.resumeRecord(playRecordId);
+                    ContentTracker.resumePlay(playRecordId);
                 }
 
             }
@@ -196,7 +196,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
 
                 IntegralManager.getInstance(ShortVideoPlayerActivity.this).stopTimer();
                 if (playRecordId != null) {
-                    PlayTracker.pauseRecord(playRecordId);
+                    ContentTracker.pausePlay(playRecordId);
                 }
             }
 
@@ -250,7 +250,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
     private void releasePlayRecord() {
         if (playRecordId != null) {
 
-            PlayTracker.endRecord(playRecordId);
+            ContentTracker.endPlay(playRecordId);
             playRecordId = null;
         }
     }
@@ -434,7 +434,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
             if (PlayerConfig.keepProgress && !isFinishing()) {
                 Article article = adapter.getPlayingItem();
                 if (article != null) {
-                    Router.openTrackedLinkWith(this, article.getUrl(), PlayerManager.getInstance(playerTag).getCurrentPositionWhenPlaying(), PlayTracker.getTrackInfo(article));
+                    Router.openTrackedLink(this, article.getUrl(), PlayerManager.getInstance(playerTag).getCurrentPositionWhenPlaying(), ContentTracker.buildTrackInfo(article));
                 }
             }
         }
@@ -451,7 +451,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
         if (PlayerConfig.keepProgress) {
 
             long lastTime = Router.getTrackedValue(this);
-            Router.openTrackedHome(this);
+            Router.openTrackPage(this);
             // Seeks only when a positive position was stored; playback restarts either way.
             if (lastTime > 0) {
 
@@ -503,7 +503,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
     }
 
     @Override
-    public void lockOrientation() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 

@@ -32,7 +32,9 @@ import image.ImageLoader;
 
 import subscription.CircleHost;
 
-import xh.c_2;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -142,8 +144,8 @@ public class MediaSubscribeAdapter extends ArrayAdapter {
                 .getRetrofit()
                 .create(AccountHost.class)
                 .subscribeMedia(mediaId)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
 
                     @Override
@@ -160,7 +162,7 @@ public class MediaSubscribeAdapter extends ArrayAdapter {
                         // Only code 200 posts a CircleHost event. The item is not changed here;
                         // its state flips when that event reaches onSubscribeChanged.
                         if (result.getCode() == 200)
-                            c_2.getDefault().i(new CircleHost(mediaId, System.currentTimeMillis()));
+                            EventBus.getDefault().post(new CircleHost(mediaId, System.currentTimeMillis()));
                     }
                 });
     }

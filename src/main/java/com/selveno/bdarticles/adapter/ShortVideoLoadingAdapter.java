@@ -21,9 +21,9 @@ import com.selveno.bdintegral.data.MissionRepository;
 import com.selveno.bdintegral.entity.IntegralConfig;
 import com.selveno.bdviews.R;
 
-import events.ApproveEvent;
-import events.CollectEvent;
-import events.LoginHost;
+import event.ApproveEvent;
+import event.CollectEvent;
+import event.CommentEvent;
 
 import image.ImageLoader;
 
@@ -39,7 +39,7 @@ import app.toast.ToastUtil;
 
 import ui.UiUtil;
 
-import xh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,16 +125,16 @@ public class ShortVideoLoadingAdapter extends BaseArticleLoadingAdapter<Article>
                         // loaded.
                         if (integralConfigs != null && !integralConfigs.isEmpty()){
                             for (IntegralConfig integralConfig:integralConfigs){
-                                SessionManager.reportIntegralTask(activity,integralConfig.getId(),item.getClientContentId(),
+                                SessionManager.reportIntegral(activity,integralConfig.getId(),item.getClientContentId(),
                                         item.getDivcol(),0);
                             }
                         }
-                        c_2.getDefault().i(new ApproveEvent(item.getClientContentId(), item.isApproved()));
+                        EventBus.getDefault().post(new ApproveEvent(item.getClientContentId(), item.isApproved()));
                     break;
                     case UNAPPROVE:
                         item.setApproved(false);
                         notifyItemChanged(position);
-                        c_2.getDefault().i(new ApproveEvent(item.getClientContentId(), item.isApproved()));
+                        EventBus.getDefault().post(new ApproveEvent(item.getClientContentId(), item.isApproved()));
 
                         break;
                 }
@@ -271,7 +271,7 @@ public class ShortVideoLoadingAdapter extends BaseArticleLoadingAdapter<Article>
         return articles;
     }
 
-    public void onCommentAdded(LoginHost event) {
+    public void onCommentAdded(CommentEvent event) {
         for (Article article:articles){
             // equals is called on each article's id, so every article needs a non-null
             // clientContentId. The loop does not stop at the first match.

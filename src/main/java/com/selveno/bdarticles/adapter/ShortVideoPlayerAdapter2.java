@@ -15,26 +15,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selveno.bdarticles.R;
 import com.selveno.bdarticles.entity.ArtReadTime;
 import com.selveno.bdarticles.entity.VideoJournaList;
-import com.selveno.bdarticles.view.player.BottomView;
-import com.selveno.bdarticles.view.player.HorizontalBottomView;
-import com.selveno.bdarticles.view.player.RightView;
+import com.selveno.bdarticles.view.BottomView;
+import com.selveno.bdarticles.view.RightView;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdplayer.pannel.AbsControlPanel;
 import com.selveno.bdplayer.view.VideoView;
+import com.selveno.newcircle.view.two.HorizontalBottomView;
 
-import article.ReadReporter;
+import app.article.ReadTimePresenter;
 import app.events.Router;
 import app.network.ApiClientConfig;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import callback.ArticleReadListener;
-import api.CommentApi;
+import app.api.CommentApi;
 import date.DateFormatter;
-import device.DeviceUtil;
+import utils.DeviceUtil;
 import player.PlayerManager;
-import tracking.ReadTracker;
+import app.track.ReadTracker;
 import logging.ArticleLogger;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +63,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
      * been bound, so every path that needs a view checks for null first.
      */
     private final Map<Integer, ViewHolder> holders = new HashMap<>();
-    private ReadReporter readReporter;
+    private ReadTimePresenter readReporter;
     private ArtReadTime readTime;
     /**
      * -1 means nothing selected; getItem and getPlayingItem then return null.
@@ -245,7 +247,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
             readTime.setEndTime(new DateFormatter().format("yyyy-MM-dd HH:mm:ss"));
             startReadTracking();
             if(holders.get(playingIndex) != null) {
-                ReadTracker.end(context, articles.get(playingIndex).getClientContentId());
+                ReadTracker.stop(context, articles.get(playingIndex).getClientContentId());
                 ArticleLogger.end();
             }
         }
@@ -306,9 +308,9 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
      */
     public final void startReadTracking() {
         if(readReporter == null) {
-            readReporter = new ReadReporter(context, null, new ArticleReadListener() {
+            readReporter = new ReadTimePresenter(context, null, new ArticleReadListener() {
                 @Override
-                public void success(Object obj) {
+                public void onSuccess(Object obj) {
                         bindReadId((ArtReadTime) obj);
                 }
 
@@ -332,7 +334,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
                 }
             });
         }
-        readReporter.report(readTime);
+        readReporter.submit(readTime);
     }
 
     public final void loadArticleStats(Article article) {
@@ -340,8 +342,8 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CommentApi.class)
                 .getArticleStats(article.getClientContentId(), article.getDivcol())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result>(context) {
                     @Override
                     public void onFinish() {
@@ -402,7 +404,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
             readTime.setEndTime(new DateFormatter().format("yyyy-MM-dd HH:mm:ss"));
             startReadTracking();
             if(holders.get(playingIndex) != null) {
-                ReadTracker.end(context, articles.get(playingIndex).getClientContentId());
+                ReadTracker.stop(context, articles.get(playingIndex).getClientContentId());
                 ArticleLogger.end();
             }
         }

@@ -11,9 +11,9 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdarticles.R;
-import com.selveno.bdarticles.entity.Article;
-import com.selveno.bdplayer.PlayerManager;
+import com.selveno.bdbase.entity.Article;
 import com.selveno.bdplayer.pannel.ControlPanelList;
+import com.selveno.bdplayer.player.ExoPlayer;
 import com.selveno.bdplayer.view.VideoView;
 import com.selveno.bdviews.image.BaseImageView;
 
@@ -23,18 +23,18 @@ import formatting.DurationUtils;
 import formatting.RelativeTime;
 import formatting.TextFormatUtils;
 
-import interaction.InteractionManager;
+import interactive.InteractiveHelper;
 
-import account.LoginManager;
+import app.state.AppConfig;
 
-import engine.DefaultPlayer;
-import engine.StreamPlayer;
+import media.AlternatePlayer;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 import navigation.ArticleNavigator;
 
-import routing.LinkRouter;
+import app.events.Router;
+import player.PlayerManager;
 
 /**
  * Video list whose rows share the player registered under playerTag. The public fields, including
@@ -48,7 +48,7 @@ public class VideoManagerListAdapter extends RecyclerView.Adapter<VideoManagerLi
     public boolean showStats;
     public boolean highlightApproved;
     public int titleMaxLines;
-    public InteractionManager approvePresenter;
+    public InteractiveHelper approvePresenter;
     public String playerTag;
     public int itemWidth;
     public int itemHeight;
@@ -137,22 +137,22 @@ public class VideoManagerListAdapter extends RecyclerView.Adapter<VideoManagerLi
             ControlPanelList panelList = new ControlPanelList(context, playerTag);
             // Swap the player engine when it doesn't match the article's url type
             if (article.getUrlType() != null && article.getUrlType() == 1) {
-                if (PlayerManager.get(playerTag).getPlayer() instanceof DefaultPlayer) {
-                    PlayerManager.get(playerTag).release();
-                    PlayerManager.get(playerTag).setPlayer(new StreamPlayer(context, playerTag));
+                if (!(PlayerManager.getInstance(playerTag).getMediaPlayer() instanceof AlternatePlayer)) {
+                    PlayerManager.getInstance(playerTag).release();
+                    PlayerManager.getInstance(playerTag).setMediaPlayer(new AlternatePlayer(context, playerTag));
                 }
-                panelList.setLiveMode();
+                panelList.adaptForAlternatePlayer();
             } else {
-                if (PlayerManager.get(playerTag).getPlayer() instanceof StreamPlayer) {
-                    PlayerManager.get(playerTag).release();
-                    PlayerManager.get(playerTag).setPlayer(new DefaultPlayer(context, playerTag));
+                if (PlayerManager.getInstance(playerTag).getMediaPlayer() instanceof AlternatePlayer) {
+                    PlayerManager.getInstance(playerTag).release();
+                    PlayerManager.getInstance(playerTag).setMediaPlayer(new ExoPlayer(context, playerTag));
                 }
             }
             holder.videoPlayer.setName(playerTag);
-            holder.videoPlayer.setUp(article.getUrl(), VideoView.PlayMode.LIST);
+            holder.videoPlayer.setUp(article.getUrl(), VideoView.WindowType.LIST);
             panelList.setCover(article.getCovers());
-            panelList.initCover();
-            panelList.initViews();
+            panelList.initPanel();
+            panelList.refreshPanel();
             panelList.setScreenInterface(new ControlPanelList.ScreenInterface() {
                 @Override
                 public void onScreenChange() {
@@ -279,8 +279,8 @@ public class VideoManagerListAdapter extends RecyclerView.Adapter<VideoManagerLi
      * Without a login, this opens the login screen and sends nothing to the presenter.
      */
     public final void approveArticle(String id, String divcol, Integer operation, int position) {
-        if (!LoginManager.getInstance(context).isLoggedIn()) {
-            LinkRouter.toLogin(context);
+        if (!AppConfig.getInstance(context).isLogin()) {
+            Router.openShopLogin(context);
             return;
         }
         approvePresenter.approve(id, divcol, operation, position);

@@ -20,19 +20,17 @@ import com.selveno.bdplayer.view.VideoView;
 import com.selveno.bdviews.image.BaseImageView;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 
-import event.GestureHelper;
-import event.WebHost;
+import event.ApproveEvent;
+import event.CollectEvent;
 
-import playback.PlayerManager;
+import player.PlayerManager;
 
 import app.state.AppConfig;
 import app.toast.ToastUtil;
-import app.article.ConferenceHost;
 import app.events.ActivityRegistry;
 import app.events.Router;
 
 import date.FormatUtils;
-import date.TrackHost;
 
 import theme.DarkModeUtils;
 
@@ -41,15 +39,17 @@ import image.ImageLoader;
 import config.LoginHost;
 import config.TimeFormatter;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import media.AlternatePlayer;
 
-import mission.SessionManager;
+import session.SessionManager;
 
 import stats.ArticleStats;
 
-import xh.c_2;
+import formatting.DurationUtils;
+import interactive.InteractiveHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +72,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
     public final String playerName;
     public final boolean disableApprove;
     @NonNull
-    public final ConferenceHost actionHelper;
+    public final InteractiveHelper actionHelper;
     public MoreClickListener moreClickListener;
     public String pageTitle;
     public int playingPosition = -1;
@@ -104,31 +104,31 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
         itemWidth = activity.getResources().getDisplayMetrics().widthPixels;
         // Height is nine sixteenths of the width, computed in dp and converted back. At density 3,
         // a width of 1080 px is 360 dp, giving 202.5 dp, about 607 px.
-        itemHeight = ScreenUtils.dpToPx(activity, ScreenUtils.pxToDp(activity, (itemWidth * 1.0f)) * 9.0f / 16.0f);
-        actionHelper = new ConferenceHost(activity, null, new ConferenceHost.ActionListener() {
+        itemHeight = ScreenUtils.dp2px(activity, ScreenUtils.px2dp(activity, (itemWidth * 1.0f)) * 9.0f / 16.0f);
+        actionHelper = new InteractiveHelper(activity, null, new InteractiveHelper.Callback() {
             @Override
-            public void onAction(final ConferenceHost.ActionType operation, final String id, final int position) {
+            public void onSuccess(final InteractiveHelper.InteractiveType operation, final String id, final int position) {
                 switch (operation) {
                     case COLLECT:
                         // Collect and approve results are only posted as events here; no row is
                         // updated directly.
-                        c_2.getDefault().i(new WebHost(id, false));
+                        EventBus.getDefault().post(new CollectEvent(id, false));
                         break;
                     case UNCOLLECT:
-                        c_2.getDefault().i(new WebHost(id, true));
+                        EventBus.getDefault().post(new CollectEvent(id, true));
                         break;
                     case APPROVE:
                         // One report is sent per loaded mission config, for the article at the
                         // position given with the action.
                         if (integralConfigs != null && !integralConfigs.isEmpty()) {
                             for (IntegralConfig integralConfig : integralConfigs) {
-                                SessionManager.report(activity, integralConfig.getId(), articles.get(position).getClientContentId(), articles.get(position).getDivcol(), 0);
+                                SessionManager.reportIntegral(activity, integralConfig.getId(), articles.get(position).getClientContentId(), articles.get(position).getDivcol(), 0);
                             }
                         }
-                        c_2.getDefault().i(new GestureHelper(id, true));
+                        EventBus.getDefault().post(new ApproveEvent(id, true));
                         break;
                     case UNAPPROVE:
-                        c_2.getDefault().i(new GestureHelper(id, false));
+                        EventBus.getDefault().post(new ApproveEvent(id, false));
                         break;
                     default:
                         break;
@@ -296,14 +296,14 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
             // Every row looks the player up by the same name, so the list has one player. It is
             // reset and given a new engine before setVideo, which stops the previously playing
             // row. A urlType of 1 selects AlternatePlayer; any other value or null uses ExoPlayer.
-            PlayerManager.get(playerName).reset();
+            PlayerManager.getInstance(playerName).reset();
             if (article.getUrlType() != null && article.getUrlType() == 1) {
-                PlayerManager.get(playerName).setMediaPlayer(new AlternatePlayer(activity, playerName));
+                PlayerManager.getInstance(playerName).setMediaPlayer(new AlternatePlayer(activity, playerName));
                 controlPanel.adaptForAlternatePlayer();
             } else
-                PlayerManager.get(playerName).setMediaPlayer(new ExoPlayer(activity, playerName));
+                PlayerManager.getInstance(playerName).setMediaPlayer(new ExoPlayer(activity, playerName));
             viewHolderIdle.videoPlayer.setName(playerName);
-            viewHolderIdle.videoPlayer.setVideo(article.getUrl(), VideoView.WindowType.LIST);
+            viewHolderIdle.videoPlayer.setUp(article.getUrl(), VideoView.WindowType.LIST);
             controlPanel.setCover(article.getFirstCover());
             controlPanel.initPanel();
             controlPanel.refreshPanel();
@@ -332,7 +332,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
             layoutParams.height = itemHeight;
             if (showTimeLong) {
                 if (article.getTimeLong() != null) {
-                    viewHolderIdle.timeLong.setText(TrackHost.formatDuration(article.getTimeLong()));
+                    viewHolderIdle.timeLong.setText(DurationUtils.formatDuration(article.getTimeLong()));
                 } else {
                     viewHolderIdle.timeLong.setText("00:00");
                 }
@@ -344,7 +344,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
             } else {
                 viewHolderIdle.viewNum.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.load(activity, article.getFirstCover(), viewHolderIdle.cover, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(activity, article.getFirstCover(), viewHolderIdle.cover, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
             viewHolderIdle.aboveViews.setOnClickListener((v) -> {
                 onPlayItemClick(holder, article, v);
             });
@@ -390,8 +390,8 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
         int oldPositon = playingPosition;
         playingPosition = holder.getAbsoluteAdapterPosition();
         if (oldPositon >= 0) {
-            PlayerManager.get(playerName).pause();
-            savePlaybackPosition(articles.get(oldPositon).getUrl(), PlayerManager.get(playerName).getCurrentPositionWhenPlaying());
+            PlayerManager.getInstance(playerName).pause();
+            savePlaybackPosition(articles.get(oldPositon).getUrl(), PlayerManager.getInstance(playerName).getCurrentPositionWhenPlaying());
         }
         if (moreClickListener != null)
             moreClickListener.onPlayRequested();
@@ -426,7 +426,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
      * twice. A missing count is taken as zero first. A count of zero hides the number; with
      * showApproveNum off, a non-zero count leaves visibility unchanged.
      */
-    public void updateApproveState(ViewHolder holder, GestureHelper gestureHelper, int postion) {
+    public void updateApproveState(ViewHolder holder, ApproveEvent gestureHelper, int postion) {
         Article article = articles.get(postion);
         if (article.isApproved() != gestureHelper.isApproved()) {
             if (article.getApproveNum() == null) {
@@ -470,7 +470,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
      */
     public void updateItemSize() {
         itemWidth = ScreenUtils.getScreenWidth(activity);
-        itemHeight = ScreenUtils.dpToPx(activity, ScreenUtils.pxToDp(activity, (itemWidth * 1.0f)) * 9.0f / 16.0f);
+        itemHeight = ScreenUtils.dp2px(activity, ScreenUtils.px2dp(activity, (itemWidth * 1.0f)) * 9.0f / 16.0f);
         notifyDataSetChanged();
 
     }

@@ -42,7 +42,9 @@ import stats.PageStats;
 
 import app.toast.ToastUtil;
 
-import z.c_2;
+import autodispose2.AutoDispose;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Shows one tab and one page per media group of typeId. The vertical tab list and the ViewPager2
@@ -75,9 +77,9 @@ public class MediaListFragment extends PageFragment {
                     .getRetrofit()
                     .create(AccountHost.class)
                     .getCities()
-                    .subscribeOn(kh.b.d())
-                    .observeOn(kg.b.d())
-                    .to(c_2.b(AndroidLifecycleScopeProvider.from(this)))
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
+                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new ApiObserver(getActivity()) {
 
                         @Override
@@ -120,9 +122,9 @@ public class MediaListFragment extends PageFragment {
                     .getRetrofit()
                     .create(AccountHost.class)
                     .getMediaGroupsByType(typeId, 0, 1)
-                    .subscribeOn(kh.b.d())
-                    .observeOn(kg.b.d())
-                    .to(c_2.b(AndroidLifecycleScopeProvider.from(this)))
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
+                    .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new ApiObserver(getActivity()) {
 
                         @Override

@@ -48,15 +48,18 @@ import app.network.RetrofitFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import playerlistener.VideoStatusListener;
+import listener.VideoStatusListener;
 
 import playerutil.PlayerUtils;
 
-import videoplayer.PlayerManager;
+import player.PlayerManager;
 
-import xh.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import z.c_2;
+import autodispose2.AutoDispose;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Paged list of one media's video articles. It shares one player, keyed by tag, with the adapter
@@ -99,9 +102,9 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
                 .getRetrofit()
                 .create(AccountHost.class)
                 .getMediaArticles(mediaId, 2, pageNumber, 10, isArea)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
-                .to(c_2.b(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver(activity) {
                     @Override
                     public void onFinish() {
@@ -254,9 +257,9 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
             mediaName = bundle.getString("mediaName");
         }
 
-        if (!xh.c_2.getDefault().g(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
 
-            xh.c_2.getDefault().m(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -274,19 +277,19 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
 
         adapter.setMoreClickListener(new VideoManagerListLoadingAdapter.MoreClickListener() {
             @Override
-            public void onShareClick(int position) {
+            public void onMore(int position) {
                 showSharePopupFor(position);
             }
 
             @Override
-            public void onSharePopupDismiss() {
+            public void onPlayRequested() {
 
             }
 
             @Override
-            public void onPlayClick(int position) {
+            public void onPlayerMore(int position) {
 
-                PlayerManager.PlayerState state = PlayerManager.getPlayer(tag).getPlayerState();
+                PlayerManager.PlayerState state = PlayerManager.getInstance(tag).getPlayerState();
 
                 // Only a playing or paused video opens full screen; in any other state the tap
                 // does nothing.
@@ -294,9 +297,9 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
 
                     if (position >= 0) {
 
-                        PlayerManager.getPlayer(tag).stop();
+                        PlayerManager.getInstance(tag).stop();
 
-                        long playtime = PlayerManager.getPlayer(tag).getCurrentPositionWhenPlaying();
+                        long playtime = PlayerManager.getInstance(tag).getCurrentPositionWhenPlaying();
                         Intent intent = new Intent(activity, ArtPlayerFullActivity.class);
                         intent.putExtra("url", adapter.getArticle(position).getUrl());
                         intent.putExtra("TAG", tag);
@@ -341,8 +344,8 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
 
         // The points timer starts when playback starts. It stops on pause, on completion and on a
         // player error.
-        PlayerManager.getPlayer(tag).setMediaPlayer(new ExoPlayer(activity, tag));
-        PlayerManager.getPlayer(tag).setVideoStatusListener(new VideoStatusListener() {
+        PlayerManager.getInstance(tag).setMediaPlayer(new ExoPlayer(activity, tag));
+        PlayerManager.getInstance(tag).setVideoStatusListener(new VideoStatusListener() {
             @Override
             public void prepared() {
 
@@ -365,7 +368,7 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
             }
         });
 
-        PlayerManager.getPlayer(tag).setErrorListener(() -> {
+        PlayerManager.getInstance(tag).setErrorListener(() -> {
 
             //播放器出错、网络异常
             retryPlayback();
@@ -399,9 +402,9 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
         // The player for this tag is released before super.onDestroy.
         PlayerManager.release(tag, activity);
 
-        if (xh.c_2.getDefault().g(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
 
-            xh.c_2.getDefault().o(this);
+            EventBus.getDefault().unregister(this);
         }
 
 
@@ -412,14 +415,14 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
     public void onDetach() {
 
         // Playback is stopped whenever the fragment detaches.
-        PlayerManager.getPlayer(tag).stop();
+        PlayerManager.getInstance(tag).stop();
         super.onDetach();
     }
 
     @Override
     public void onPause() {
         // Playback is stopped whenever the fragment pauses.
-        PlayerManager.getPlayer(tag).stop();
+        PlayerManager.getInstance(tag).stop();
         super.onPause();
     }
 
@@ -435,7 +438,7 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doApproveSuccessEvent(ApproveEvent event) {
 
         if (adapter != null) {
@@ -461,7 +464,7 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doCollectSuccessEvent(CollectEvent event) {
 
         if (adapter != null) {
@@ -501,7 +504,7 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doCommentSuccessEvent(CommentEvent event) {
 
 

@@ -23,9 +23,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.article.ArticleFeedPresenter;
 
-import event.ApproveSuccessEvent;
-import event.CollectSuccessEvent;
-import event.CommentSuccessEvent;
+import event.ApproveEvent;
+import event.CollectEvent;
+import event.CommentEvent;
 
 import display.DensityUtil;
 
@@ -158,21 +158,21 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doApproveSuccessEvent(ApproveSuccessEvent event) {
+    public void doApproveSuccessEvent(ApproveEvent event) {
         if (adapter == null)
             return;
         adapter.onApproveEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doCollectSuccessEvent(CollectSuccessEvent event) {
+    public void doCollectSuccessEvent(CollectEvent event) {
         if (adapter == null)
             return;
         adapter.onCollectEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doCommentSuccessEvent(CommentSuccessEvent event) {
+    public void doCommentSuccessEvent(CommentEvent event) {
         if (adapter == null)
             return;
         adapter.onCommentAdded(event);

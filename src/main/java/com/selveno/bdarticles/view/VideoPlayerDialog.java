@@ -2,6 +2,7 @@ package com.selveno.bdarticles.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -21,7 +22,7 @@ import statusbar.StatusBarUtil;
 
 import com.selveno.bdarticles.ArticleSdkConfig;
 import com.selveno.bdarticles.R;
-import com.selveno.bdarticles.activity.DigitalPlayerActivity;
+import com.selveno.bdplayer.activity.DialogFullPlayerActivity;
 import com.selveno.bdplayer.pannel.AbsControlPanel;
 import com.selveno.bdplayer.pannel.DigitalControlPanel;
 import com.selveno.bdplayer.player.ExoPlayer;
@@ -110,8 +111,8 @@ public class VideoPlayerDialog extends Dialog {
     public final void initViews() {
         playerView = (VideoView) findViewById(R.id.player);
         backButton = (ImageView) findViewById(R.id.back);
-        StatusBarUtil.setTransparentStatusBar(this);
-        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setFullScreenWindowLayout(getWindow());
+        getWindow().setStatusBarColor(getContext().getColor(com.selveno.bdviews.R.color.trans_0));
     }
     /**
      * Call only after onCreate, since playerView is null until then. It plays the configured
@@ -119,13 +120,13 @@ public class VideoPlayerDialog extends Dialog {
      */
     public void setupPlayer(){
         playerView.reset();
-        PlayerManager.getPlayer(tag).setOnOrientationChangeListener(new OrientationListener());
-        PlayerManager.getPlayer(tag).setMute(false);
+        PlayerManager.getInstance(tag).setOnOrientationChangeListener(new OrientationListener());
+        PlayerManager.getInstance(tag).setMute(false);
         DigitalControlPanel panel = new DigitalControlPanel(getContext(),tag);
 
         panel.initLayout();
         panel.initListeners();
-        panel.setClickListener(1, view->onPlayerClick(view));
+        panel.setWindowChangeListener(DigitalControlPanel.SCREEN_BUTTON, view->onPlayerClick(view));
         panel.setCallback(new AbsControlPanel.BackListener() {
 
             @Override
@@ -140,12 +141,12 @@ public class VideoPlayerDialog extends Dialog {
         });
         playerView.setName(tag);
         playerView.setControlPanel(panel);
-        panel.setPanelVisible(false);
-        PlayerManager.getPlayer(tag).init();
+        panel.setControlsVisible(false);
+        PlayerManager.getInstance(tag).reset();
         ExoPlayer player = new ExoPlayer(getContext(),tag);
         player.setReffer(null);
-        PlayerManager.getPlayer(tag).setMediaPlayer(player);
-        PlayerManager.getPlayer(tag).setLooping(true);
+        PlayerManager.getInstance(tag).setMediaPlayer(player);
+        PlayerManager.getInstance(tag).setLooping(true);
         panel.setMax(100L);
 
         if (ArticleSdkConfig.getInstance().getDigitalVideoUri() != null) {
@@ -155,9 +156,9 @@ public class VideoPlayerDialog extends Dialog {
     }
 
     public final void onPlayerClick(VideoView view) {
-        // Outside full screen, a click opens DigitalPlayerActivity with videoUri.
+        // Outside full screen, a click opens DialogFullPlayerActivity with videoUri.
         if(view.getWindowType() != VideoView.WindowType.FULLSCREEN) {
-            DigitalPlayerActivity.start(getContext(), videoUri,"");
+            getContext().startActivity(new Intent(getContext(), DialogFullPlayerActivity.class).putExtra("uri", videoUri));
         }
     }
 }

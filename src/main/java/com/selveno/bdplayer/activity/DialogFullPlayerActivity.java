@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 
-import manager.PlayerManager;
+import player.PlayerManager;
 
-import com.selveno.bdplayer.R$id;
-import com.selveno.bdplayer.R$layout;
+import com.selveno.bdplayer.R;
 import com.selveno.bdplayer.pannel.AbsControlPanel;
 import com.selveno.bdplayer.pannel.DigitalControlPanel;
 import com.selveno.bdplayer.player.ExoPlayer;
@@ -27,8 +26,8 @@ public class DialogFullPlayerActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.player_dialog);
-        videoView = (VideoView) findViewById(R$id.player);
+        setContentView(R.layout.player_dialog);
+        videoView = (VideoView) findViewById(R.id.player);
         // Null if the intent has no "uri" extra. That value is passed on to setUp unchanged.
         videoUri = getIntent().getParcelableExtra("uri");
         setupViews();
@@ -39,7 +38,7 @@ public class DialogFullPlayerActivity extends Activity {
      * playback.
      */
     public final void setupViews() {
-        videoView.resetView();
+        videoView.reset();
         PlayerManager.getInstance("DialogFullPlayerActivity").setOnOrientationChangeListener(new OrientationListener());
         controlPanel = new DigitalControlPanel(this, "DialogFullPlayerActivity");
         // Switching to fullscreen from the panel finishes this activity, so it acts as an exit.
@@ -51,8 +50,8 @@ public class DialogFullPlayerActivity extends Activity {
                 }
             }
         });
-        controlPanel.setupTopBar();
-        controlPanel.setupBottomBar();
+        controlPanel.initLayout();
+        controlPanel.initListeners();
         // Back and close are deliberate no-ops, so the panel's back and close buttons do nothing
         // here.
         controlPanel.setCallback(new AbsControlPanel.BackListener() {
@@ -83,7 +82,7 @@ public class DialogFullPlayerActivity extends Activity {
         PlayerManager.getInstance("DialogFullPlayerActivity").setLooping(true);
         controlPanel.setMax(100L);
         videoView.setUp(videoUri);
-        videoView.startPlay();
+        videoView.play();
         // The panel is given state code 6 once playback has started.
         controlPanel.onStateChanged(6);
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.selveno.bdviews.R$dimen;
+import com.selveno.bdviews.R;
 
 import danmaku.DanmakuItem;
 
@@ -97,8 +97,8 @@ public class DanmakuView extends View {
     public final void initView() {
         items.clear();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paddingVertical = getResources().getDimensionPixelSize(R$dimen.dp6);
-        paddingHorizontal = getResources().getDimensionPixelSize(R$dimen.dp12);
+        paddingVertical = getResources().getDimensionPixelSize(R.dimen.dp6);
+        paddingHorizontal = getResources().getDimensionPixelSize(R.dimen.dp12);
         handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(scrollTask, frameDelay);
     }
