@@ -71,7 +71,7 @@ public class RecommendPresenter extends StreamRequestPresenter {
     }
 
     /**
-     * error carries the server code and message; finish follows a transport failure.
+     * error carries the server code and message; finish ends every request.
      */
     public interface RecommendView {
         void onRecommendLoaded(List list);
