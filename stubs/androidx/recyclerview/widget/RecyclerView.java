@@ -245,8 +245,23 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    private final List<OnItemTouchListener> itemTouchListeners = new ArrayList<>();
+
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        itemTouchListeners.add(listener);
+    }
+
+    public void smoothScrollToPosition(int position) {
+        scrollToPosition(position);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        for (OnItemTouchListener listener : new ArrayList<>(itemTouchListeners)) {
+            if (listener.onInterceptTouchEvent(this, event)) {
+                return true;
+            }
+        }
         float at = isVertical() ? event.getY() : event.getX();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             lastTouch = at;
@@ -328,6 +343,23 @@ public class RecyclerView extends ViewGroup {
 
         public int getItemViewType(int position) {
             return 0;
+        }
+
+        /** Every bind is a full one: the payloads are not kept. */
+        public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
+            onBindViewHolder(holder, position);
+        }
+
+        public final void notifyItemChanged(int position, Object payload) {
+            observable.notifyChanged();
+        }
+
+        public void registerAdapterDataObserver(AdapterDataObserver observer) {
+            observable.registerObserver(observer.observer);
+        }
+
+        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
+            observable.unregisterObserver(observer.observer);
         }
 
         public final void notifyDataSetChanged() {
@@ -473,5 +505,25 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemAnimator {
+    }
+
+    public abstract static class AdapterDataObserver {
+        final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                AdapterDataObserver.this.onChanged();
+            }
+        };
+
+        public void onChanged() {
+        }
+    }
+
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 }
