@@ -1,6 +1,6 @@
 // Stand-in for androidx.viewpager2.adapter.FragmentStateAdapter: a ViewPager2 adapter whose pages
 // are fragments. A page's fragment is made once by createFragment and added to the activity's
-// (framework) fragment manager; its view goes into the page when the manager creates it.
+// (framework) fragment manager, or the parent fragment's child manager; its view goes into the page when the manager creates it.
 package androidx.viewpager2.adapter;
 
 import android.os.Bundle;
@@ -22,7 +22,16 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
     private final Map<android.app.Fragment, FrameLayout> containers = new HashMap<>();
 
     public FragmentStateAdapter(FragmentActivity activity) {
-        fragmentManager = activity.getFragmentManager();
+        this(activity.getFragmentManager());
+    }
+
+    /** Pages that are the fragment's children. */
+    public FragmentStateAdapter(Fragment fragment) {
+        this(fragment.getChildFragmentManager());
+    }
+
+    private FragmentStateAdapter(android.app.FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
         fragmentManager.registerFragmentLifecycleCallbacks(new android.app.FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(android.app.FragmentManager fm, android.app.Fragment f, View v,

@@ -79,9 +79,9 @@ public class MediaSubscribeAdapter extends ArrayAdapter {
         // The logo takes precedence over the media picture; with neither, the image keeps its
         // inflated default.
         if (media.getLogo() != null)
-            ImageLoader.load(context, media.getLogo(), pic, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
+            ImageLoader.loadWithPlaceholder(context, media.getLogo(), pic, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
         else if (media.getMediaPic() != null) {
-            ImageLoader.load(context, media.getMediaPic(), pic, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
+            ImageLoader.loadWithPlaceholder(context, media.getMediaPic(), pic, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
         }
         if (showOpenButton) {
             subscribe.setText("打开");

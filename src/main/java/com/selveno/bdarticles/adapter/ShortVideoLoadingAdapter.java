@@ -153,12 +153,12 @@ public class ShortVideoLoadingAdapter extends BaseArticleLoadingAdapter<Article>
 
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View inflate, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View inflate, int viewType) {
         return new ShortVideoViewHolder(inflate);
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ShortVideoViewHolder) {
             Article item = articles.get(position);
             ShortVideoViewHolder holder = (ShortVideoViewHolder) viewHolder;

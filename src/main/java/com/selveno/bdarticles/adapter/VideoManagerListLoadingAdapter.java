@@ -214,7 +214,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
     }
 
     @Override
-    public RecyclerView.ViewHolder createDataViewHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View itemView, int viewType) {
         // View type values are layout resource ids, so a new layout needs a branch here and in
         // getDataViewType.
         if (viewType == R.layout.video_item_playing) {
@@ -246,7 +246,12 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
     }
 
     @Override
-    public void bindDataViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+    public int getLayoutId(int viewType) {
+        return viewType;
+    }
+
+    @Override
+    public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final Article article = articles.get(position);
         // Both row types extend ViewHolder, so these shared fields are bound first and the
         // type-specific block below then runs on the same holder.

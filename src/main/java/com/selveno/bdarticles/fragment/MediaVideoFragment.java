@@ -141,10 +141,10 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
                         // then 5, which stops loading.
                         if (dataList.size() == 10) {
                             pageNumber++;
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_MORE_ENABLED);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                         } else {
 
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_MORE_END);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
 
                         }
                     }
@@ -386,7 +386,7 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
         // Starts over from page 1 and replaces the list. If a load is still running, only the page
         // number and load-more state are reset.
         pageNumber = 1;
-        recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_MORE_RESET);
+        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loadArticles(true);
     }
 

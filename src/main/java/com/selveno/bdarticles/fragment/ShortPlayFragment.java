@@ -278,7 +278,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
                         // A full page of 12 means more may follow. Fewer, including 0, marks the
                         // end, e.g. 12 gives has-more and 7 gives no-more.
                         if (records.size() >= 12) {
-                            loadingBottom.setLoadState(LoadingRecyclerView.STATE_HAS_MORE);
+                            loadingBottom.setLoadState(LoadingRecyclerView.STATE_LOAD_MORE);
                             hasMore = true;
                         } else {
                             loadingBottom.setLoadState(LoadingRecyclerView.STATE_NO_MORE);

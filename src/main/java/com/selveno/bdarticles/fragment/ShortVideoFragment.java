@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 短视频
  */
-public class ShortVideoFragment extends AutoRefreshFragment implements OnRefreshListener, LoadingRecyclerView.OnLoadMoreListener {
+public class ShortVideoFragment extends AutoRefreshFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     public LoadingRecyclerView videoList;
     public CustomSmartRefreshLayout refreshLayout;
@@ -238,7 +238,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
                 if (records.size() == pageSize + 5) {
                     // 如果返回数量是pageSize + 5，那么请求下一页时传递的page为page+1
                     page++;
-                    videoList.setCanLoadMore(LoadingRecyclerView.STATE_HAS_MORE);
+                    videoList.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                 } else
                     videoList.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
             }

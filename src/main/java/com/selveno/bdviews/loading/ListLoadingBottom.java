@@ -22,7 +22,7 @@ public class ListLoadingBottom extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    /** state: LoadingRecyclerView.STATE_HAS_MORE or STATE_NO_MORE. */
+    /** state: LoadingRecyclerView.STATE_LOAD_MORE or STATE_NO_MORE. */
     public void setLoadState(int state) {
         setText(state == LoadingRecyclerView.STATE_NO_MORE ? "没有更多了" : "加载中...");
     }
