@@ -1,7 +1,7 @@
 package app.notify;
 
 /**
- * Posted when a channel has been subscribed to or unsubscribed from.
+ * Posted when a channel has been subscribed to or unsubscribed from (operate 1 / 0).
  */
 public class SubscribeEvent {
 
@@ -13,11 +13,23 @@ public class SubscribeEvent {
         this.subscribed = subscribed;
     }
 
+    public SubscribeEvent(int channelId, int operate) {
+        this(channelId, operate == 1);
+    }
+
     public int getId() {
         return id;
     }
 
     public boolean isSubscribed() {
         return subscribed;
+    }
+
+    public int getChannelId() {
+        return id;
+    }
+
+    public int getOperate() {
+        return subscribed ? 1 : 0;
     }
 }
