@@ -5,8 +5,8 @@ import android.content.Context;
 import com.news.yingtianxia.R;
 
 /**
- * What the article lists show besides titles: the publishing time, the read count and an audio
- * article's length (the app's show_* settings).
+ * What the article lists show besides titles: the publishing time, the read count, an audio
+ * article's length and the approval count (the app's show_* settings).
  */
 public class LoginHost {
 
@@ -20,5 +20,9 @@ public class LoginHost {
 
     public static boolean isShowDuration(Context context) {
         return context.getResources().getBoolean(R.bool.show_duration);
+    }
+
+    public static boolean isShowApproveCount(Context context) {
+        return context.getResources().getBoolean(R.bool.show_approve_count);
     }
 }

@@ -21,6 +21,10 @@ public class DensityUtil {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /**
      * Height over width of the screen in portrait terms, e.g. 2.0 for 1080x2160.
      */

@@ -87,6 +87,23 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
+    public int getItemDecorationCount() {
+        return decorations.size();
+    }
+
+    /** The bound holder of the item at position, or null when it has none. */
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        for (ViewHolder holder : holders) {
+            if (holder.position == position) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
     public int getChildAdapterPosition(View child) {
         int index = indexOfChild(child);
         return index < 0 ? NO_POSITION : holders.get(index).position;
@@ -345,6 +362,12 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
+        public void onViewRecycled(VH holder) {
+        }
+
+        public void onViewDetachedFromWindow(VH holder) {
+        }
+
         /** Every bind is a full one: the payloads are not kept. */
         public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
             onBindViewHolder(holder, position);
@@ -408,6 +431,10 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final int getBindingAdapterPosition() {
+            return position;
+        }
+
+        public final int getAdapterPosition() {
             return position;
         }
     }

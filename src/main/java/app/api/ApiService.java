@@ -41,9 +41,9 @@ public interface ApiService {
                                                     @Query("isRefresh") boolean isRefresh, @Query("returnData") boolean returnData);
 
     @GET("content/api/article/pageList")
-    Observable<Result<List<Article>>> getArticlePageList(@Query("lastId") long lastId, @Query("size") int size,
-                                                         @Query("isRefresh") boolean isRefresh, @Query("flag") int flag,
-                                                         @Query("channelId") String channelId);
+    Observable<Result<List<Article>>> getArticlePageList(@Query("lastId") long lastId, @Query("channelId") int channelId,
+                                                         @Query("isRefresh") boolean isRefresh, @Query("size") int size,
+                                                         @Query("tagIds") String tagIds);
 
     /**
      * A page's articles and elements in one list, after the order time lastId (-1: from the

@@ -25,4 +25,8 @@ public interface CommentApi {
      */
     @GET("background/api/article/comment/page")
     Observable<Result<PageItem<Comment>>> getComments(@Query("id") String id, @Query("divcol") String divcol, @Query("page") int page, @Query("size") int size);
+
+    /** A content's counts (approvals, comments, collections, reads), counting this visit as a read. */
+    @GET("background/api/article/stats")
+    Observable<Result> getArticleStats(@Query("id") String id, @Query("divcol") String divcol);
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.selveno.bdarticles.entity.ArtListParam;
+import com.selveno.bdbase.entity.Article;
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 
@@ -32,12 +33,13 @@ public class ArticlePagePresenter {
     }
     
     /**
-     * channelId is a String here, not an int as in the other loaders. Scheduling is applied before
-     * the branch, so both subscriptions share it.
+     * size articles of the channel newer (isRefresh) or older than orderTime, those with all of
+     * the comma-separated tagIds when given. Scheduling is applied before the branch, so both
+     * subscriptions share it.
      */
-    public void loadPage(long lastId, int size, boolean isRefresh, int flag, String channelId) {
+    public void loadPage(long orderTime, int channelId, boolean isRefresh, int size, String tagIds) {
         ApiService service = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        Observable observable = service.getArticlePageList(lastId, size, isRefresh, flag, channelId)
+        Observable observable = service.getArticlePageList(orderTime, channelId, isRefresh, size, tagIds)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get());
         // With a lifecycleOwner the subscription is disposed with its scope; without one it runs
@@ -140,7 +142,7 @@ public class ArticlePagePresenter {
     }
     
     public interface ArticlePageView {
-        void showRecords(List rows, boolean isRefresh);
+        void showRecords(List<Article> rows, boolean isRefresh);
         void error(int errCode, String msg);
         void finish(boolean isRefresh);
     }

@@ -40,6 +40,9 @@ public class AppConfig {
 
     public static String defaultString = "";
 
+    /** The channel pages of the bottom tabs leave out their own top background. */
+    public static boolean hideTabBackground;
+
     /**
      * Listeners are called in the order added; one added twice is called twice.
      */

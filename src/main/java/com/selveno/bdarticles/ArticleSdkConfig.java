@@ -1,6 +1,7 @@
 package com.selveno.bdarticles;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 /**
  * How the article screens look and behave in this app: the detail page's top bar, its header
@@ -20,6 +21,10 @@ public class ArticleSdkConfig {
     /** 1 reads the article's own audio; anything else reads its text aloud. */
     private int articleReadType;
     private boolean repLimit;
+    /** 1 lays the short video list out in 340:604 cards; 0 in covers of the theme's shortVideoRatio. */
+    private int shortListShowStyle;
+    /** The digital (promotional) video the player dialog plays; null plays nothing. */
+    private Uri digitalVideoUri;
 
     public static ArticleSdkConfig getInstance() {
         if (instance == null) {
@@ -54,5 +59,13 @@ public class ArticleSdkConfig {
 
     public boolean hasRepLimit() {
         return repLimit;
+    }
+
+    public int getShortListShowStyle() {
+        return shortListShowStyle;
+    }
+
+    public Uri getDigitalVideoUri() {
+        return digitalVideoUri;
     }
 }

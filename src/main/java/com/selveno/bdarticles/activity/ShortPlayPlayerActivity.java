@@ -42,7 +42,7 @@ import app.toast.ToastUtil;
 import article.ArticleUrls;
 
 import playerconfig.PlayerConfig;
-import density.DensityUtil;
+import util.DensityUtil;
 import listener.VideoStatusListener;
 import playerutil.PlayerUtils;
 import report.ReportConfig;
@@ -261,7 +261,6 @@ public class ShortPlayPlayerActivity extends BaseActivity {
         super.onStop();
     }
 
-    @Override
     public void refreshData() {
 
     }
@@ -566,7 +565,7 @@ public class ShortPlayPlayerActivity extends BaseActivity {
         // The popup is built once. The report item is added only at creation, so a later change to
         // ReportConfig does not affect an existing popup.
         if (sharePopup == null) {
-            sharePopup = new SharePopupWindow(this, false, false, ArticleSdkConfig.getInstance().getShareOptions());
+            sharePopup = new SharePopupWindow(this, false, false, ArticleSdkConfig.getInstance().hasRepLimit());
             if (ReportConfig.getInstance().isEnabled()) {
                 sharePopup.addShareItem(new ShareItem(com.selveno.bdreport.R.mipmap.report_icon, "举报", 9));
             }
@@ -595,7 +594,6 @@ public class ShortPlayPlayerActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void loadData() {
 
     }

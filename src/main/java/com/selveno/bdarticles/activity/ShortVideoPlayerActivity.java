@@ -539,7 +539,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
         if (relatedLoader == null) {
             relatedLoader = new PagedListPresenter(this, this, new PagedListPresenter.PagedListView() {
                 @Override
-                public void showRecords(List<Article> articles, boolean success) {
+                public void showRecords(List articles, boolean success) {
                     // A null result is stored as an empty list, so the adapter always receives a
                     // list.
                     adapter.setCoCreators(currentArticleId, articles == null ? new ArrayList<>() : articles);
@@ -608,7 +608,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
         // The popup is built once and reused. setShareData refreshes its title, link, summary and
         // image on every call.
         if (sharePopup == null) {
-            sharePopup = new SharePopupWindow(this, false, false, ArticleSdkConfig.getInstance().getShareConfig());
+            sharePopup = new SharePopupWindow(this, false, false, ArticleSdkConfig.getInstance().hasRepLimit());
             // The report entry is added only when reporting is enabled at the time the popup is
             // first built.
             if (ReportConfig.getInstance().isEnabled()) {

@@ -20,8 +20,8 @@ import com.selveno.bdviews.image.BaseImageView;
 import java.util.List;
 
 import formatting.DurationUtils;
-import formatting.RelativeTime;
-import formatting.TextFormatUtils;
+import date.DateFormatter;
+import date.FormatUtils;
 
 import interactive.InteractiveHelper;
 
@@ -31,7 +31,7 @@ import media.AlternatePlayer;
 
 import image.ImageLoader;
 
-import navigation.ArticleNavigator;
+import com.selveno.bdarticles.ArticleNavigator;
 
 import app.events.Router;
 import player.PlayerManager;
@@ -85,10 +85,10 @@ public class VideoManagerListAdapter extends RecyclerView.Adapter<VideoManagerLi
                 ArticleNavigator.open(article, context);
             }
         });
-        holder.approveNumView.setText(TextFormatUtils.formatCount(article.getApproveNum()));
-        holder.commentNumView.setText(TextFormatUtils.formatCount(article.getCommentNum()));
+        holder.approveNumView.setText(FormatUtils.formatNumber(article.getApproveNum()));
+        holder.commentNumView.setText(FormatUtils.formatNumber(article.getCommentNum()));
         if (article.getSource() != null && !"".equals(article.getSource())) {
-            holder.publisherView.setText(TextFormatUtils.formatSource(article.getSource()));
+            holder.publisherView.setText(FormatUtils.formatSource(article.getSource()));
         }
         if (showTime) {
             if (article.getTimeLong() != null) {
@@ -102,10 +102,10 @@ public class VideoManagerListAdapter extends RecyclerView.Adapter<VideoManagerLi
             holder.timeLongView.setVisibility(View.INVISIBLE);
         }
         if (showStats) {
-            holder.viewNumView.setText(TextFormatUtils.formatCount(article.getReadedNum()));
-            if (article.getPubtime() != null) {
+            holder.viewNumView.setText(FormatUtils.formatNumber(article.getReadedNum()));
+            if (article.getPublishedTime() != null) {
                 // The middle dot separates the relative time from the view count.
-                holder.timeView.setText("·" + new RelativeTime(article.getPubtime())
+                holder.timeView.setText("·" + new DateFormatter(article.getPublishedTime())
                         .format());
             }
         } else {

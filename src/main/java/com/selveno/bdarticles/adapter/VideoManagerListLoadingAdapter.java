@@ -37,7 +37,7 @@ import theme.DarkModeUtils;
 import image.ImageLoader;
 
 import config.LoginHost;
-import config.TimeFormatter;
+import date.DateFormatter;
 
 import screen.ScreenUtils;
 
@@ -82,10 +82,10 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
     public VideoManagerListLoadingAdapter(List<Article> articles, @NonNull final Activity activity, String playerName) {
         this.articles = articles;
         this.activity = activity;
-        this.showViewCount = LoginHost.isViewCountShown(activity);
-        this.showPublishTime = LoginHost.isPublishTimeShown(activity);
-        this.showTimeLong = LoginHost.isDurationShown(activity);
-        this.showApproveNum = LoginHost.isApproveCountShown(activity);
+        this.showViewCount = LoginHost.isShowReadCount(activity);
+        this.showPublishTime = LoginHost.isShowTime(activity);
+        this.showTimeLong = LoginHost.isShowDuration(activity);
+        this.showApproveNum = LoginHost.isShowApproveCount(activity);
         this.playerName = playerName;
         this.disableApprove = DarkModeUtils.isDarkMode(activity);
         // Missions load asynchronously; until onLoaded runs, or if loading fails, integralConfigs
@@ -265,14 +265,14 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
             // The count shows only when the setting allows it and it is above zero; INVISIBLE
             // keeps its space so the row does not shift.
             viewHolder.approveNum.setVisibility(showApproveNum && article.getApproveNum() != null && article.getApproveNum() > 0 ? View.VISIBLE : View.INVISIBLE);
-            viewHolder.approveNum.setText(FormatUtils.formatCount(article.getApproveNum() != null ? article.getApproveNum() : 0L));
-            viewHolder.commentNum.setText(FormatUtils.formatCount(article.getCommentNum() != null ? article.getCommentNum() : 0L));
+            viewHolder.approveNum.setText(FormatUtils.formatNumber(article.getApproveNum() != null ? article.getApproveNum() : 0L));
+            viewHolder.commentNum.setText(FormatUtils.formatNumber(article.getCommentNum() != null ? article.getCommentNum() : 0L));
             if (article.getSource() != null && !"".equals(article.getSource())) {
                 viewHolder.publisher.setText(FormatUtils.formatSource(article.getSource()));
             }
             if (showPublishTime) {
                 if (article.getPublishedTime() != null) {
-                    viewHolder.time.setText("·" + TimeFormatter.format(article.getPublishedTime()));
+                    viewHolder.time.setText("·" + new DateFormatter(article.getPublishedTime()).format());
                 }
             } else {
                 viewHolder.time.setVisibility(View.INVISIBLE);
@@ -345,7 +345,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
                 viewHolderIdle.timeLong.setVisibility(View.INVISIBLE);
             }
             if (showViewCount) {
-                viewHolderIdle.viewNum.setText(FormatUtils.formatCount(article.getReadedNum()));
+                viewHolderIdle.viewNum.setText(FormatUtils.formatNumber(article.getReadedNum()));
             } else {
                 viewHolderIdle.viewNum.setVisibility(View.INVISIBLE);
             }
@@ -445,7 +445,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
                 holder.approveNum.setVisibility(View.INVISIBLE);
             } else if (showApproveNum) {
                 holder.approveNum.setVisibility(View.VISIBLE);
-                holder.approveNum.setText(FormatUtils.formatCount(article.getApproveNum()));
+                holder.approveNum.setText(FormatUtils.formatNumber(article.getApproveNum()));
             }
         }
     }
@@ -465,7 +465,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
             holder.commentNum.setVisibility(View.INVISIBLE);
         } else {
             holder.commentNum.setVisibility(View.VISIBLE);
-            holder.commentNum.setText(FormatUtils.formatCount(article.getCommentNum()));
+            holder.commentNum.setText(FormatUtils.formatNumber(article.getCommentNum()));
         }
     }
 

@@ -219,7 +219,7 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
 
         // Built once per fragment and reused for every row.
         if (sharePopup == null) {
-            sharePopup = new SharePopupWindow(activity, false, true, ArticleSdkConfig.getInstance().getShareOption());
+            sharePopup = new SharePopupWindow(activity, false, true, ArticleSdkConfig.getInstance().hasRepLimit());
         }
 
         // the popup is reused, so the listener must follow the current item

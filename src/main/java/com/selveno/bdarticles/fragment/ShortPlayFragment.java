@@ -31,9 +31,9 @@ import article.SubjectHost;
 
 import callback.GuessCallback;
 
-import config.AppConfig;
+import app.state.AppConfig;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -79,7 +79,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
     private void checkScrollIdle() {
         if ((System.currentTimeMillis() - lastScrollTime) > 2000) {
             if(listener != null) {
-                listener.setScrolling(false, ShortPlayFragment.this);
+                listener.track(false, ShortPlayFragment.this);
             }
         }
     }
@@ -90,7 +90,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
     private void handleScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         lastScrollTime = System.currentTimeMillis();
         if(listener != null) {
-            listener.setScrolling(true, ShortPlayFragment.this);
+            listener.track(true, ShortPlayFragment.this);
         }
         // 滚动中，不用检测，只要滚动时间超过指定时间就当滚动完成了
         // 只检测是否要下拉加载
@@ -170,7 +170,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
                 super.onScrolled(v, dx, dy);
                 lastScrollTime = System.currentTimeMillis();
                 if(listener != null) {
-                    listener.setScrolling(true, ShortPlayFragment.this);
+                    listener.track(true, ShortPlayFragment.this);
                 }
             }
         });

@@ -27,7 +27,7 @@ import event.ApproveEvent;
 import event.CollectEvent;
 import event.CommentEvent;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
     private void checkScrollIdle() {
         if ((System.currentTimeMillis() - lastScrollTime) > 2000) {
             if(listener != null) {
-                listener.setScrolling(false, ShortVideoFragment.this);
+                listener.track(false, ShortVideoFragment.this);
             }
         }
     }
@@ -218,7 +218,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
                 super.onScrolled(v, dx, dy);
                 lastScrollTime = System.currentTimeMillis();
                 if(listener != null) {
-                    listener.setScrolling(true, ShortVideoFragment.this);
+                    listener.track(true, ShortVideoFragment.this);
                 }
             }
         });

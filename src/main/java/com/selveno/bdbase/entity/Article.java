@@ -34,7 +34,6 @@ public class Article implements Parcelable {
     public Long timeLong;
     public Long ordertime;
     public Long publishedTime;
-    public Long pubtime;
     public int closeShare;
     public Integer channelId;
     public Integer channelType;
@@ -72,7 +71,6 @@ public class Article implements Parcelable {
         timeLong = (Long) in.readValue(Long.class.getClassLoader());
         ordertime = (Long) in.readValue(Long.class.getClassLoader());
         publishedTime = (Long) in.readValue(Long.class.getClassLoader());
-        pubtime = (Long) in.readValue(Long.class.getClassLoader());
         closeShare = in.readInt();
         channelId = (Integer) in.readValue(Integer.class.getClassLoader());
         channelType = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -109,7 +107,6 @@ public class Article implements Parcelable {
         dest.writeValue(timeLong);
         dest.writeValue(ordertime);
         dest.writeValue(publishedTime);
-        dest.writeValue(pubtime);
         dest.writeInt(closeShare);
         dest.writeValue(channelId);
         dest.writeValue(channelType);
@@ -254,10 +251,6 @@ public class Article implements Parcelable {
 
     public Long getPublishedTime() {
         return publishedTime;
-    }
-
-    public Long getPubtime() {
-        return pubtime;
     }
 
     public int getCloseShare() {
