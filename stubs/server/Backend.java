@@ -48,7 +48,9 @@ public class Backend {
         new FileHandler(state).addRoutes(router);
         new ProfileHandler(state, sockets).addRoutes(router);
         new StartHandlers(state).addRoutes(router);
-        new HomeHandler().addRoutes(router);
+        HomeHandler home = new HomeHandler();
+        home.addRoutes(router);
+        new VideoHandler(home.articles()).addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -51,6 +51,11 @@ public class HomeHandler {
         }
     }
 
+    /** The articles every list of the stand-in shows (the video handler's too). */
+    public List<Map<String, Object>> articles() {
+        return data.articles;
+    }
+
     public void addRoutes(Router router) {
         router.add("POST", "content/api/article/list", call -> articlePage(call, false));
         router.add("POST", "content/api/article/page", call -> articlePage(call, true));
@@ -162,7 +167,7 @@ public class HomeHandler {
         return Router.ok(null);
     }
 
-    private static Map<String, Object> pageItem(Call call, List<Map<String, Object>> found, int page, int size) {
+    static Map<String, Object> pageItem(Call call, List<Map<String, Object>> found, int page, int size) {
         List<Object> records = new ArrayList<>();
         for (Map<String, Object> item : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
             records.add(pictures(call, item));
@@ -175,7 +180,7 @@ public class HomeHandler {
 
     /** A copy whose picture addresses (pic, icon, covers, bgmpic, anywhere inside) are absolute. */
     @SuppressWarnings("unchecked")
-    private static Object pictures(Call call, Object value) {
+    static Object pictures(Call call, Object value) {
         if (value instanceof Map<?, ?> map) {
             Map<String, Object> copy = new LinkedHashMap<>();
             map.forEach((key, item) -> copy.put((String) key, List.of("pic", "icon", "covers", "bgmpic").contains(key)
@@ -198,7 +203,7 @@ public class HomeHandler {
         return String.join(",", all);
     }
 
-    private static long number(Object value) {
+    static long number(Object value) {
         return value instanceof Number number ? number.longValue() : 0;
     }
 }
