@@ -1,6 +1,6 @@
 // Stand-in for androidx.fragment.app.Fragment: the framework's android.app.Fragment with a
-// lifecycle and activity-result launchers. getFragmentManager() is the framework's;
-// getChildFragmentManager() wraps the framework's in the FragmentManager stand-in.
+// lifecycle and activity-result launchers. getFragmentManager() and getChildFragmentManager() are
+// the framework's.
 package androidx.fragment.app;
 
 import android.content.Intent;
@@ -23,12 +23,6 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner, Ac
     @Override
     public Lifecycle getLifecycle() {
         return lifecycle;
-    }
-
-    /** The framework's child manager, whose transactions are FragmentTransaction stand-ins. */
-    @Override
-    public FragmentManager getChildFragmentManager() {
-        return new FragmentManager(super.getChildFragmentManager());
     }
 
     @Override

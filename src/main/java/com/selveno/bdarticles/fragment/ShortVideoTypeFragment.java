@@ -3,7 +3,7 @@ package com.selveno.bdarticles.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.FragmentTransaction;
+import android.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selveno.bdarticles.R;

@@ -19,7 +19,7 @@ public class Article implements Parcelable {
     public Integer urlType;
     public String source;
     public String author;
-    public int isoriginal;
+    public Integer isoriginal;
     /** Comma-separated cover urls. */
     public String covers;
     public String abstracts;
@@ -58,7 +58,7 @@ public class Article implements Parcelable {
         urlType = (Integer) in.readValue(Integer.class.getClassLoader());
         source = in.readString();
         author = in.readString();
-        isoriginal = in.readInt();
+        isoriginal = (Integer) in.readValue(Integer.class.getClassLoader());
         covers = in.readString();
         abstracts = in.readString();
         wxShareImg = in.readString();
@@ -94,7 +94,7 @@ public class Article implements Parcelable {
         dest.writeValue(urlType);
         dest.writeString(source);
         dest.writeString(author);
-        dest.writeInt(isoriginal);
+        dest.writeValue(isoriginal);
         dest.writeString(covers);
         dest.writeString(abstracts);
         dest.writeString(wxShareImg);
@@ -172,7 +172,7 @@ public class Article implements Parcelable {
         return author;
     }
 
-    public int getIsoriginal() {
+    public Integer getIsoriginal() {
         return isoriginal;
     }
 
