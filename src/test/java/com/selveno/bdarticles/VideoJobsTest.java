@@ -1,0 +1,140 @@
+package com.selveno.bdarticles;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.selveno.bdarticles.activity.ShortPlayPlayerActivity;
+import com.selveno.bdarticles.activity.ShortVideoPlayerActivity;
+import com.selveno.bdarticles.entity.Media;
+import com.selveno.bdarticles.fragment.ShortPlayFragment;
+import com.selveno.bdarticles.fragment.ShortVideoFragment;
+import com.selveno.bdarticles.fragment.VerticalTabFragment;
+import com.selveno.bdbase.entity.Article;
+import com.selveno.bdconnector.data.ConnectorData;
+import com.selveno.bdplayer.activity.DialogFullPlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.state.AppConfig;
+import player.PlayerManager;
+import server.State;
+import server.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The video screens against the backend stand-in: the short video list and its player, a short
+ * play, a media's subscription and the full-screen player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    private static String playing(String name) {
+        return PlayerManager.getInstance(name).getCurrentVideoView().getUrl();
+    }
+
+    private static List<String> titles(List<Article> articles) {
+        List<String> titles = new ArrayList<>();
+        for (Article article : articles) {
+            titles.add(article.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theShortVideoListOpensAPlayerThatPlaysOnAndLoadsMoreAtTheEnd() throws Exception {
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("channelid", 5);
+        ShortVideoFragment list = host.show(ShortVideoFragment.newInstance(args));
+        TestBackend.await(() -> list.adapter != null && list.adapter.getDataCount() == 3 && !list.loading);
+        assertEquals(List.of("短视频1", "短视频2", "短视频3"), titles(list.adapter.getData()));
+
+        list.videoList.getChildAt(1).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        ShortVideoPlayerActivity player = Robolectric.buildActivity(ShortVideoPlayerActivity.class, open).setup().get();
+        TestBackend.await(() -> PlayerManager.getInstance(player.playerTag).isPlaying());
+        assertEquals("https://media.example/short/2.mp4", playing(player.playerTag));
+
+        player.viewPager.setCurrentItem(2);
+        TestBackend.await(() -> PlayerManager.getInstance(player.playerTag).isPlaying() && player.adapter.getItemCount() == 7 && !player.loading);
+        assertEquals("https://media.example/short/3.mp4", playing(player.playerTag));
+        assertEquals("短视频7", player.adapter.getItem(6).getTitle());
+    }
+
+    @Test
+    public void aShortPlayOpensAtTheGivenEpisodeAndGoesOnToTheNext() throws Exception {
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("pageConfig", "{\"channel_group\":1,\"commend_ids\":\"sp7-1\"}");
+        ShortPlayFragment plays = host.show(ShortPlayFragment.newInstance(args));
+        TestBackend.await(() -> plays.adapter.getItemCount() == 2 && !plays.loading);
+        assertEquals("归乡记 第1集", plays.adapter.items.get(0).getTitle());
+
+        plays.playList.getChildAt(0).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        ShortPlayPlayerActivity player = Robolectric.buildActivity(ShortPlayPlayerActivity.class, open).setup().get();
+        TestBackend.await(() -> PlayerManager.getInstance(player.tag).isPlaying() && player.adapter.getItemCount() == 3);
+        assertEquals("https://media.example/play/6-1.mp4", playing(player.tag));
+
+        // The episode ends: the next one plays.
+        PlayerManager.getInstance(player.tag).getMediaPlayer().onPlaybackStateChanged(androidx.media3.common.Player.STATE_ENDED);
+        TestBackend.await(() -> player.viewPager.getCurrentItem() == 1 && PlayerManager.getInstance(player.tag).isPlaying());
+        assertEquals("https://media.example/play/6-2.mp4", playing(player.tag));
+    }
+
+    @Test
+    public void subscribingToAMediaChangesItOnTheStandIn() throws Exception {
+        State.Session session = TestBackend.start().state.login("1001");
+        ConnectorData.saveToken(session.accessToken, session.refreshToken, RuntimeEnvironment.getApplication());
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setLogin(true);
+
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("groupid", "grp1");
+        VerticalTabFragment page = new VerticalTabFragment();
+        page.setArguments(args);
+        host.show(page);
+        TestBackend.await(() -> page.adapter.getCount() == 1);
+        Media media = (Media) page.adapter.getItem(0);
+        assertEquals(0, media.getSubscribe());
+
+        Button subscribe = page.adapter.getView(0, null, page.mediaList).findViewById(R.id.subscribe);
+        assertEquals("订阅", subscribe.getText().toString());
+        subscribe.performClick();
+        TestBackend.await(() -> ((Media) page.adapter.getItem(0)).getSubscribe() == 1);
+
+        // The stand-in now lists it as subscribed.
+        page.loadMedia();
+        TestBackend.await(() -> page.adapter.getItem(0) != media);
+        assertEquals(1, ((Media) page.adapter.getItem(0)).getSubscribe());
+    }
+
+    @Test
+    public void theFullScreenPlayerLoopsTheGivenUri() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DialogFullPlayerActivity.class)
+                .putExtra("uri", Uri.parse("https://media.example/digital.mp4"));
+        Robolectric.buildActivity(DialogFullPlayerActivity.class, open).setup();
+        TestBackend.await(() -> PlayerManager.getInstance("DialogFullPlayerActivity").isPlaying());
+        assertEquals("https://media.example/digital.mp4", playing("DialogFullPlayerActivity"));
+        assertEquals(androidx.media3.common.Player.REPEAT_MODE_ONE,
+                PlayerManager.getInstance("DialogFullPlayerActivity").getMediaPlayer().player.getRepeatMode());
+    }
+}
