@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import java.text.DecimalFormat;
+
 /**
  * Text helpers.
  */
@@ -41,5 +43,18 @@ public class FormatUtils {
             return String.valueOf(count);
         }
         return String.format(java.util.Locale.US, "%.1f万", count / 10000f);
+    }
+
+    /**
+     * Counts above a bound are shortened to one decimal: 12345 gives "1.2w" and 1500 gives "1.5k".
+     */
+    public static String formatCount(int num) {
+        DecimalFormat format = new DecimalFormat("0.0");
+        if (num > 10000) {
+            return format.format(num / 10000.0) + "w";
+        } else if (num > 1000) {
+            return format.format(num / 1000.0) + "k";
+        }
+        return String.valueOf(num);
     }
 }

@@ -14,10 +14,8 @@ import app.account.RecommendPresenter;
 import app.toast.ToastUtil;
 
 import com.selveno.bdbase.activity.NeedLoginActivity;
-import com.selveno.bdprofile.R$id;
-import com.selveno.bdprofile.R$layout;
+import com.selveno.bdprofile.R;
 import com.selveno.bdprofile.adapter.CommendUserAdapter;
-import com.selveno.bdviews.R$color;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.loading.LoadingView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
@@ -33,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.FollowSuccessEvent;
+import event.FollowEvent;
 
 /**
  * Paged list of recommended users with follow buttons. Follows are broadcast through EventBus so
@@ -61,7 +59,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 	}
 
 	@Override
-	public void initEvents() {
+	public void initListener() {
 		// Guarded because EventBus throws when the same subscriber registers twice.
 		if (!EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().register(this);
@@ -73,7 +71,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 			@Override
 			public void onFollowed(String target, int followType) {
 				// 关注之后，需要将其他地方的相同数据的也变成关注
-				FollowSuccessEvent msg = new FollowSuccessEvent(target, System.currentTimeMillis());
+				FollowEvent msg = new FollowEvent(target, System.currentTimeMillis());
 				EventBus.getDefault().post(msg);
 			}
 
@@ -115,7 +113,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 					// 已经是最后一页
 					userList.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
 				} else {
-					userList.setCanLoadMore(LoadingRecyclerView.STATE_CAN_LOAD);
+					userList.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
 				}
 			}
 
@@ -139,15 +137,15 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 	@Override
 	public void initView() {
 		// 视图初始化
-		setContentView(R$layout.activity_commend_user);
+		setContentView(R.layout.activity_commend_user);
 
-	    StatusBarUtil.setTranslucent(this);
-		StatusBarUtil.setColor(this, R$color.trans_0);
-		backBtn = findViewById(R$id.back);
-		refreshLayout = findViewById(R$id.refresh);
-		userList = findViewById(R$id.user_list);
-		loadingView = findViewById(R$id.loading);
-		page_out = findViewById(R$id.page_out);
+	    StatusBarUtil.setTransparent(this);
+		StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
+		backBtn = findViewById(R.id.back);
+		refreshLayout = findViewById(R.id.refresh);
+		userList = findViewById(R.id.user_list);
+		loadingView = findViewById(R.id.loading);
+		page_out = findViewById(R.id.page_out);
 	}
 
 	@Override
@@ -161,7 +159,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		// 加载推荐用户
 		listPresenter.loadRecommend(pageIndex, pageSize);
 	}
@@ -189,7 +187,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R$id.back) {
+		if (view.getId() == R.id.back) {
 			finish();
 		}
 	}
@@ -203,16 +201,16 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void doFollowSuccess(FollowSuccessEvent event) {
+	public void doFollowSuccess(FollowEvent event) {
 		// The adapter is assigned in initEvents only after registration, so it can still be null
 		// when an event arrives.
 		if (adapter != null) {
-			adapter.markFollowed(event.getId());
+			adapter.markFollowed(event.target);
 		}
 	}
 
 	@Override
-	public void applyTopInset(int h) {
+	public void onStatusBarHeight(int h) {
 		page_out.setPadding(0,h,0,0);
 	}
 }
