@@ -1,8 +1,10 @@
 package com.selveno.bdarticles;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.Button;
 
 import com.selveno.bdarticles.activity.ShortPlayPlayerActivity;
@@ -21,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +84,33 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void aLikeNeedsSignInAndThenCountsOnTheStandIn() throws Exception {
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("channelid", 5);
+        ShortVideoFragment list = host.show(ShortVideoFragment.newInstance(args));
+        TestBackend.await(() -> list.adapter != null && list.adapter.getDataCount() == 3 && !list.loading);
+        Article first = list.adapter.getData().get(0);
+
+        // Signed out: the login screen opens and nothing is sent.
+        ConnectorData.clear(RuntimeEnvironment.getApplication());
+        list.videoList.getChildAt(0).findViewById(R.id.like_icon).performClick();
+        assertTrue(shadowOf(host).getNextStartedActivity() != null);
+        assertEquals(Long.valueOf(10), first.getApproveNum());
+
+        State.Session session = TestBackend.start().state.login("1002");
+        ConnectorData.saveToken(session.accessToken, session.refreshToken, RuntimeEnvironment.getApplication());
+        list.videoList.getChildAt(0).findViewById(R.id.like_icon).performClick();
+        TestBackend.await(first::isApproved);
+        assertEquals(Long.valueOf(11), first.getApproveNum());
+
+        // The stand-in counts it: the list loaded again shows it.
+        list.loadPageData();
+        TestBackend.await(() -> list.adapter.getData().get(0) != first && !list.loading);
+        assertEquals(Long.valueOf(11), list.adapter.getData().get(0).getApproveNum());
+    }
+
+    @Test
     public void aShortPlayOpensAtTheGivenEpisodeAndGoesOnToTheNext() throws Exception {
         VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
         Bundle args = new Bundle();
@@ -129,12 +160,17 @@ public class VideoJobsTest {
 
     @Test
     public void theFullScreenPlayerLoopsTheGivenUri() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/digital.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DialogFullPlayerActivity.class)
-                .putExtra("uri", Uri.parse("https://media.example/digital.mp4"));
+                .putExtra("uri", Uri.parse("file:///sdcard/digital.mp4"));
         Robolectric.buildActivity(DialogFullPlayerActivity.class, open).setup();
-        TestBackend.await(() -> PlayerManager.getInstance("DialogFullPlayerActivity").isPlaying());
-        assertEquals("https://media.example/digital.mp4", playing("DialogFullPlayerActivity"));
-        assertEquals(androidx.media3.common.Player.REPEAT_MODE_ONE,
-                PlayerManager.getInstance("DialogFullPlayerActivity").getMediaPlayer().player.getRepeatMode());
+        PlayerManager player = PlayerManager.getInstance("DialogFullPlayerActivity");
+        TestBackend.await(player::isPlaying);
+        assertEquals("file:///sdcard/digital.mp4", playing("DialogFullPlayerActivity"));
+
+        // Past its one second it starts again instead of ending.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPositionWhenPlaying() < 1000);
     }
 }

@@ -31,7 +31,7 @@ import app.network.RetrofitFactory;
 import callback.ArticleReadListener;
 import app.api.CommentApi;
 import date.DateFormatter;
-import utils.DeviceUtil;
+import util.DeviceUtil;
 import player.PlayerManager;
 import app.track.ReadTracker;
 import logging.ArticleLogger;
