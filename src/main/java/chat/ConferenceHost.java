@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Opens and keeps the chat sockets of live rooms, one for each listener, at the socket host the
- * app's settings name. A socket the server dropped, or one that failed, is opened again after two
+ * Opens and keeps the chat sockets of live rooms, one for each listener, at the app's host. A
+ * socket the server dropped, or one that failed, is opened again after two
  * seconds until its listener is closed.
  */
 public class ConferenceHost {
@@ -20,12 +20,12 @@ public class ConferenceHost {
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Joins the room of a live: ws(s)://{socket host}/cloud/apis/live/ws/room?liveId=..&userId=..
+     * Joins the room of a live: ws(s)://{host}/cloud/apis/live/ws/room?liveId=..&userId=..
      */
     public static synchronized void open(String liveId, String userId, CircleHost.Listener listener) {
         ConnectorConfig config = ConnectorConfig.getInstance();
         String scheme = "http".equals(config.getScheme()) ? "ws" : "wss";
-        URI uri = URI.create(scheme + "://" + config.getSocketHost() + "/cloud/apis/live/ws/room?liveId="
+        URI uri = URI.create(scheme + "://" + config.getHost() + "/cloud/apis/live/ws/room?liveId="
                 + liveId + "&userId=" + (userId == null ? "" : userId));
         rooms.put(listener, uri);
         connect(listener);

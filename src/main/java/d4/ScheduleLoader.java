@@ -38,7 +38,7 @@ public class ScheduleLoader {
                     @Override
                     public void onSuccess(Result<List<ScheduleItem>> result) {
                         if (result.getCode() == 200) {
-                            callback.success(result.getData());
+                            callback.onSuccess(result.getData());
                         } else {
                             callback.error(result.getCode(), result.getMsg());
                         }

@@ -41,7 +41,7 @@ public class ReviewLoader {
                     @Override
                     public void onSuccess(Result<List<HDLive>> result) {
                         if (result.getCode() == 200) {
-                            callback.success(result.getData());
+                            callback.onSuccess(result.getData());
                         } else {
                             callback.error(result.getCode(), result.getMsg());
                         }

@@ -15,4 +15,15 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
     }
+
+    public void setStackFromEnd(boolean stackFromEnd) {
+    }
+
+    /** Brings the item at position to the start of the list, then offset pixels further in. */
+    public void scrollToPositionWithOffset(int position, int offset) {
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(position);
+            recyclerView.scrollBy(-offset, -offset);
+        }
+    }
 }

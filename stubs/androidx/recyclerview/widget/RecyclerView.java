@@ -21,6 +21,7 @@ public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     public static final int NO_POSITION = -1;
+    public static final int SCROLL_STATE_IDLE = 0;
 
     private Adapter<?> adapter;
     private LayoutManager layoutManager;
@@ -60,6 +61,9 @@ public class RecyclerView extends ViewGroup {
         if (this.adapter != null) {
             this.adapter.observable.unregisterObserver(observer);
         }
+        if (this.adapter != null) {
+            this.adapter.onDetachedFromRecyclerView(this);
+        }
         this.adapter = adapter;
         holders.clear();
         removeAllViews();
@@ -75,6 +79,9 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        if (layoutManager != null) {
+            layoutManager.recyclerView = this;
+        }
         requestLayout();
     }
 
@@ -120,6 +127,7 @@ public class RecyclerView extends ViewGroup {
             for (ViewHolder old : holders) {
                 if (!bound.contains(old)) {
                     old.position = NO_POSITION;
+                    ((Adapter) adapter).onViewRecycled(old);
                 }
             }
             holders.clear();
@@ -203,6 +211,27 @@ public class RecyclerView extends ViewGroup {
         scrollListeners.add(listener);
     }
 
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        for (ViewHolder holder : holders) {
+            if (holder.position == position) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    /** Moves the content at once, then tells the listeners the scroll is over. */
+    public void smoothScrollBy(int dx, int dy) {
+        scrollBy(dx, dy);
+        settle();
+    }
+
+    private void settle() {
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, SCROLL_STATE_IDLE);
+        }
+    }
+
     public void setItemAnimator(ItemAnimator animator) {
     }
 
@@ -264,6 +293,8 @@ public class RecyclerView extends ViewGroup {
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             int delta = (int) (lastTouch - at);
             scrollBy(delta, delta);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            settle();
         }
         lastTouch = at;
         return true;
@@ -330,6 +361,16 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
+        public long getItemId(int position) {
+            return NO_POSITION;
+        }
+
+        public void onViewRecycled(VH holder) {
+        }
+
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        }
+
         public final void notifyDataSetChanged() {
             observable.notifyChanged();
         }
@@ -385,6 +426,7 @@ public class RecyclerView extends ViewGroup {
      * in whether an item goes to the next span in turn or to the shortest one.
      */
     public abstract static class LayoutManager {
+        RecyclerView recyclerView;
         int orientation = VERTICAL;
         int spanCount = 1;
         boolean staggered;
@@ -469,6 +511,9 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class OnScrollListener {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     }
 

@@ -3,8 +3,7 @@ package com.selveno.bdconnector;
 /**
  * Where the backend is: its host (with a port where it has one) and its scheme, read once at
  * start from the settings bdconnector.host and bdconnector.scheme (Java system properties).
- * The scheme is https unless the setting says otherwise. Live rooms' sockets are at the host the
- * setting bdconnector.socket names, the same host unless it says otherwise.
+ * The scheme is https unless the setting says otherwise.
  */
 public class ConnectorConfig {
 
@@ -14,12 +13,9 @@ public class ConnectorConfig {
 
     private final String scheme;
 
-    private final String socketHost;
-
     private ConnectorConfig() {
         host = System.getProperty("bdconnector.host");
         scheme = System.getProperty("bdconnector.scheme", "https");
-        socketHost = System.getProperty("bdconnector.socket", host);
     }
 
     public static synchronized ConnectorConfig getInstance() {
@@ -35,9 +31,5 @@ public class ConnectorConfig {
 
     public String getScheme() {
         return scheme;
-    }
-
-    public String getSocketHost() {
-        return socketHost;
     }
 }

@@ -42,7 +42,7 @@ import statusbar.StatusBarUtil;
 
 import date.DateFormatter;
 
-import permission.NotificationSettingsHelper;
+import settings.NotificationSettingsHelper;
 
 import density.DensityUtil;
 

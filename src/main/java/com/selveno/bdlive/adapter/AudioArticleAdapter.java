@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdlive.R;
 
-import formatting.DateFormatter;
-import formatting.FormatUtils;
+import date.DateFormatter;
+import date.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;

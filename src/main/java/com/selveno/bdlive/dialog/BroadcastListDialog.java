@@ -1,5 +1,8 @@
 package com.selveno.bdlive.dialog;
 
+import autodispose2.AutoDispose;
+import mainthread.MainScheduler;
+import background.IoScheduler;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -34,7 +37,6 @@ import java.util.Map;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 
-import z.c_2;
 
 /**
  * 直播节目单弹窗。
@@ -254,9 +256,9 @@ public class BroadcastListDialog extends BottomSheetDialog {
                 .getRetrofit()
                 .create(ProductApi.class)
                 .getPrograms(content, domain.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
-                .to(c_2.b(autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .to(AutoDispose.autoDisposable(autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object result) {

@@ -176,7 +176,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
                 // either one counts as activity.
                 lastScrollTime = System.currentTimeMillis();
                 if (listener != null) {
-                    listener.onScrollStateChanged(true, ActivityLiveFragment2.this);
+                    listener.track(true, ActivityLiveFragment2.this);
                 }
 
             }
@@ -224,7 +224,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
         // about t=3 s, 4 s, and so on.
         if (System.currentTimeMillis() - lastScrollTime > 2000) {
             if (listener != null) {
-                listener.onScrollStateChanged(false, this);
+                listener.track(false, this);
             }
         }
     }
@@ -232,7 +232,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
     private void onScrollChanged(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         lastScrollTime = System.currentTimeMillis();
         if (listener != null) {
-            listener.onScrollStateChanged(true, this);
+            listener.track(true, this);
         }
 
     }
@@ -277,7 +277,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
         if (previewLoader ==null){
             previewLoader =new PreviewLoader(activity, this, new GuessCallback() {
                 @Override
-                public void success(List datas) {
+                public void onSuccess(List datas) {
                     // A null result leaves the current previews, count and visibility as they are.
                     if (datas == null) return;
                     previewAdapter.setData(datas);
@@ -323,7 +323,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
         if (reviewLoader ==null){
             reviewLoader =new ReviewLoader(activity, this, new GuessCallback() {
                 @Override
-                public void success(List datas) {
+                public void onSuccess(List datas) {
                     if (datas == null) return;
                     // Page 1 replaces the list and later pages append, so pageIndex must be reset
                     // to 1 before a refresh or old rows stay.

@@ -302,7 +302,7 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
                 // Reports scrolling on every scroll callback; onScrollTimer later reports the idle
                 // state.
                 if (listener != null)
-                    listener.onScrollStateChanged(true, BroadcastFragment2.this);
+                    listener.track(true, BroadcastFragment2.this);
             }
         });
 
@@ -337,7 +337,7 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
         // Idle means more than 2000 ms since the last scroll.
         if (System.currentTimeMillis() - lastScrollTime > 2000) {
             if (listener != null) {
-                listener.onScrollStateChanged(false, BroadcastFragment2.this);
+                listener.track(false, BroadcastFragment2.this);
             }
         }
     }

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import app.events.Router;
 
-import w2.GuessCallback;
+import callback.GuessCallback;
 
 import k7.DensityUtil;
 
@@ -566,7 +566,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
             scheduleProvider = new ScheduleLoader(activity, null, new GuessCallback(){
 
                 @Override
-                public void onLoaded(List list) {
+                public void onSuccess(List list) {
                     scheduleList = list;
                     // An empty result hides the schedule title and row even when the config listed
                     // schedules.
@@ -606,7 +606,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
         // The report repeats on every tick for as long as the page stays idle.
         if(System.currentTimeMillis() - lastScrollTime > 2000){
             if(listener != null){
-                listener.onScrollStateChanged(false, this);
+                listener.track(false, this);
             }
         }
     }
@@ -614,7 +614,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
     public final void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY){
         lastScrollTime = System.currentTimeMillis();
         if(listener != null){
-            listener.onScrollStateChanged(true, this);
+            listener.track(true, this);
         }
         View childView = v.getChildAt(0);
         // The child's bottom equals the viewport height plus scrollY only when the view is

@@ -187,7 +187,7 @@ public class LiveFragment extends ElementBaseFragment {
                 // idle, from the scheduler thread.
                 if (System.currentTimeMillis() - lastScrollTime > 2000) {
                     if (listener != null) {
-                        listener.onScrollStateChanged(false, LiveFragment.this);
+                        listener.track(false, LiveFragment.this);
                     }
                 }
             }
@@ -201,7 +201,7 @@ public class LiveFragment extends ElementBaseFragment {
                 if (elementHelper != null) elementHelper.getListener().onScroll();
                 lastScrollTime = System.currentTimeMillis();
                 if (listener != null) {
-                    listener.onScrollStateChanged(true, LiveFragment.this);
+                    listener.track(true, LiveFragment.this);
                 }
             }
         });

@@ -15,9 +15,9 @@ import com.selveno.bdlive.adapter.SingleDomainItemAdapter;
 import com.selveno.bdlive.entity.LivePlayItem;
 import com.selveno.bdlive.entity.Program;
 
-import datetime.DateFormatter;
+import date.DateFormatter;
 import player.PlayObject;
-import tracking.ExposureTracker;
+import exposure.ExposureTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class ProgramListFragment extends BaseFragment {
                 long now = System.currentTimeMillis();
                 if (now - lastScrollTime > 2000) {
                     if (getPollTarget() != null) {
-                        getScrollTarget().setScrolling(false, ProgramListFragment.this);
+                        getScrollTarget().track(false, ProgramListFragment.this);
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class ProgramListFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 lastScrollTime = System.currentTimeMillis();
                 if (getStateTarget() != null) {
-                    getRefreshTarget().setScrolling(true, ProgramListFragment.this);
+                    getRefreshTarget().track(true, ProgramListFragment.this);
                 }
             }
         });
@@ -408,22 +408,22 @@ public class ProgramListFragment extends BaseFragment {
     }
 
     /**
-     * All four getters return the same exposureTracker.
+     * All four getters return the same listener.
      */
     private ExposureTracker getPollTarget() {
-        return exposureTracker;
+        return listener;
     }
 
     private ExposureTracker getScrollTarget() {
-        return exposureTracker;
+        return listener;
     }
 
     private ExposureTracker getStateTarget() {
-        return exposureTracker;
+        return listener;
     }
 
     private ExposureTracker getRefreshTarget() {
-        return exposureTracker;
+        return listener;
     }
 
     public interface ProgramListener {
