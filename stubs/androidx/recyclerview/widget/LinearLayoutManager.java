@@ -26,4 +26,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             recyclerView.scrollBy(-offset, -offset);
         }
     }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
 }

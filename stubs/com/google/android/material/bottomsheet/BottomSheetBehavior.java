@@ -1,10 +1,9 @@
-// Stand-in for material's BottomSheetBehavior: the settings of a bottom sheet's view (draggable,
-// hideable, fit to contents) and its state. The sheet is laid out as it is; nothing drags it.
+// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior: holds a bottom sheet's
+// settings (draggable, hideable, fit to contents, state); the sheet stand-in is always expanded.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
 
-import java.util.Map;
 import java.util.WeakHashMap;
 
 public class BottomSheetBehavior<V extends View> {
@@ -12,7 +11,7 @@ public class BottomSheetBehavior<V extends View> {
     public static final int STATE_COLLAPSED = 4;
     public static final int STATE_HIDDEN = 5;
 
-    private static final Map<View, BottomSheetBehavior<?>> BEHAVIORS = new WeakHashMap<>();
+    private static final WeakHashMap<View, BottomSheetBehavior<?>> BEHAVIORS = new WeakHashMap<>();
 
     private boolean draggable = true;
     private boolean hideable;
@@ -33,16 +32,8 @@ public class BottomSheetBehavior<V extends View> {
         this.draggable = draggable;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     public void setHideable(boolean hideable) {
         this.hideable = hideable;
-    }
-
-    public boolean isHideable() {
-        return hideable;
     }
 
     public void setFitToContents(boolean fitToContents) {
@@ -51,9 +42,5 @@ public class BottomSheetBehavior<V extends View> {
 
     public void setState(int state) {
         this.state = state;
-    }
-
-    public int getState() {
-        return state;
     }
 }
