@@ -76,4 +76,46 @@ public class DateFormatter {
         current.setTimeInMillis(now);
         return format(then.get(Calendar.YEAR) == current.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd");
     }
+    /**
+     * The day of the week, "星期一" to "星期日".
+     */
+    public String getDayOfWeek() {
+        return format("EEEE");
+    }
+
+    public int getDay() {
+        return calendar().get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The month, 1 to 12.
+     */
+    public int getMonth() {
+        return calendar().get(Calendar.MONTH) + 1;
+    }
+
+    /**
+     * Moves this time by days (back when negative).
+     */
+    public void addDays(int days) {
+        Calendar calendar = calendar();
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        date.setTime(calendar.getTimeInMillis());
+    }
+
+    public DateFormatter plusDays(int days) {
+        DateFormatter later = new DateFormatter(date.getTime());
+        later.addDays(days);
+        return later;
+    }
+
+    public long getMilliSeconds() {
+        return date.getTime();
+    }
+
+    private Calendar calendar() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
+    }
 }

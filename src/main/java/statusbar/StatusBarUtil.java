@@ -55,6 +55,21 @@ public class StatusBarUtil {
     }
 
     /**
+     * Light status bar text and icons, for a dark bar.
+     */
+    public static void setLightStatusText(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
+     * Lays the content out below the status bar again, after a full-screen layout.
+     */
+    public static void setScreenWindowLayout(Window window) {
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+    }
+
+    /**
      * Dark status bar text and icons, for a light bar.
      */
     public static void setDarkText(Activity activity) {

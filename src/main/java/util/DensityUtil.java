@@ -21,6 +21,24 @@ public class DensityUtil {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * The width of the window the app draws in (half the screen when a fold splits it).
+     */
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp * context.getResources().getDisplayMetrics().densityDpi / 160;
+    }
+
+    /**
+     * The width of the whole display.
+     */
+    public static int getDisplayWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
     /**
      * Height over width of the screen in portrait terms, e.g. 2.0 for 1080x2160.
      */

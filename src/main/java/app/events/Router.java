@@ -854,4 +854,47 @@ public abstract class Router {
         AccountInfo m = new AccountInfo("",-1);
         return  m;
     }
+
+    /**
+     * A screen with its own player opens: the activity listener hears it (the app stops what plays
+     * in the background).
+     */
+    public static void openAccountHome(Activity activity) {
+        ActivityEventHub.ActivityListener listener = ActivityEventHub.getInstance().getCallback();
+        if (listener != null) {
+            listener.onActivityStart(activity);
+        }
+    }
+
+    public static void register(Activity activity) {
+        openAccountHome(activity);
+    }
+
+    /**
+     * A player on a screen starts playing: the context listener hears it.
+     */
+    public static void notifyPlaying(Context context) {
+        ContextEventHub.getInstance().notifyContext(context);
+    }
+
+    /**
+     * Keeps where a stream was left, to go back to it once (getPlayPosition, then
+     * clearPlayPosition).
+     */
+    public static void savePlayPosition(Context context, String url, long position) {
+        java.util.Map<String, String> values = new java.util.HashMap<>();
+        values.put("url", url);
+        values.put("position", String.valueOf(position));
+        com.selveno.bdconnector.data.PreferenceStore.putAll(context, "play_position", values);
+    }
+
+    public static long getPlayPosition(Context context) {
+        String position = com.selveno.bdconnector.data.PreferenceStore.getString(context, "play_position", "position");
+        return position == null ? 0 : Long.parseLong(position);
+    }
+
+    public static void clearPlayPosition(Context context) {
+        com.selveno.bdconnector.data.PreferenceStore.remove(context, "play_position", "url");
+        com.selveno.bdconnector.data.PreferenceStore.remove(context, "play_position", "position");
+    }
 }

@@ -13,7 +13,7 @@ import statusbar.StatusBarUtil;
 public class BigImageActivity extends BaseActivity {
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -25,7 +25,7 @@ public class BigImageActivity extends BaseActivity {
     @Override
     public void initLayout() {
         // Dark status-bar text on a white bar, so the icons stay visible.
-        StatusBarUtil.setDarkStatusText(this);
+        StatusBarUtil.setDarkText(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.white);
 
         // 设置刘海屏的显示模式

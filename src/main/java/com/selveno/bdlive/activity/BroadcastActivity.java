@@ -44,7 +44,7 @@ import date.DateFormatter;
 
 import settings.NotificationSettingsHelper;
 
-import density.DensityUtil;
+import util.DensityUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -137,7 +137,7 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -272,7 +272,7 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void applyTopInset(int topInset) {
+    public void onStatusBarHeight(int topInset) {
         rootLayout.setPadding(0, topInset, 0, 0);
     }
 
@@ -645,7 +645,7 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
                     showPlayItem(i);
                     //同步节目单弹窗的播放位置
                     if (programDialog != null) {
-                        programDialog.setPlayingPosition(i);
+                        programDialog.selectProgram(i);
                     }
                     // 如果是直播状态但未登录，隐藏进度条
                     if (isLive && !isLoggedIn) {
@@ -684,7 +684,7 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
             playItems.clear();
 
             int liveIndex = findLiveProgramIndex(program);
-            String todayDate = new DateFormatter().formatCurrent("yyyy-MM-dd");
+            String todayDate = new DateFormatter().format("yyyy-MM-dd");
             // Only today's currently airing entry counts as live; dates compare as yyyy-MM-dd
             // text.
             boolean isLive = selectedDate.equals(todayDate) && liveIndex == position;
@@ -755,7 +755,7 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
                 return i;
             }
         }
-        String todayDate = new DateFormatter().formatCurrent("yyyy-MM-dd");
+        String todayDate = new DateFormatter().format("yyyy-MM-dd");
         // With no airing entry: a future date gives -1, and a past date gives 999. For today, a
         // time before the first start gives -1, and anything else gives 999. selectedDate must
         // already be set.

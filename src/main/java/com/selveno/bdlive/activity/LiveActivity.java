@@ -49,7 +49,7 @@ import config.PlayerConfig;
 import date.CircleHost;
 import date.DateFormatter;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import autodispose2.AutoDispose;
 
@@ -77,7 +77,7 @@ import org.json.JSONObject;
 import playback.PlayerManager;
 
 import request.AccountHost;
-import request.ProductApi;
+import app.live.ProductApi;
 import request.WebHost;
 
 import statusbar.StatusBarUtil;
@@ -267,7 +267,7 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void initView() {
         NotifyPlayerManager.getInstance(this).clear();
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -345,7 +345,7 @@ public class LiveActivity extends BaseActivity {
                 StatusBarUtil.setFullScreenWindowLayout(getWindow());
             } else {
                 StatusBarUtil.setScreenWindowLayout(getWindow());
-                StatusBarUtil.setTranslucent(this);
+                StatusBarUtil.setTransparent(this);
                 StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
             }
 
@@ -991,7 +991,7 @@ public class LiveActivity extends BaseActivity {
     private void onChangeScreen() {
         // Leaving fullscreen restores the translucent status bar and the player's inline layout.
         StatusBarUtil.setScreenWindowLayout(this.getWindow());
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         // 让播放器占位
         videoView.applyLayout();
@@ -1034,7 +1034,7 @@ public class LiveActivity extends BaseActivity {
     private void resetWindowFlags() {
         //清除全屏
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
         //全透
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
     }

@@ -38,7 +38,7 @@ public class BroadcastDomainAdapter extends RecyclerView.Adapter<BroadcastDomain
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Domain domain = (Domain) domains.get(position);
         // The same placeholder is shown while loading and on failure.
-        ImageLoader.load(context, domain.getBack(), holder.cover, R.mipmap.pic_loading, R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, domain.getBack(), holder.cover, R.mipmap.pic_loading, R.mipmap.pic_loading);
     }
 
     @NonNull

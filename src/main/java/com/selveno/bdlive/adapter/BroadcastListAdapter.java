@@ -77,7 +77,7 @@ public class BroadcastListAdapter extends RecyclerView.Adapter<BroadcastListAdap
     }
 
     /**
-     * A null program yields empty lists. This does not notify; setNow or setSelected does.
+     * A null program yields empty lists.
      */
     public void setProgram(Program program, int now) {
         if (program == null) {
@@ -88,6 +88,7 @@ public class BroadcastListAdapter extends RecyclerView.Adapter<BroadcastListAdap
             programTimes = program.getTime();
         }
         this.selected = now;
+        notifyDataSetChanged();
     }
 
     /**

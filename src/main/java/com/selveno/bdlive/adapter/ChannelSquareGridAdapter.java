@@ -19,7 +19,7 @@ import com.selveno.bdviews.apng.APNGDrawable;
 import java.util.ArrayList;
 import java.util.List;
 
-import imaging.RoundedImageLoader;
+import image.ImageLoader;
 
 import screen.ScreenUtils;
 
@@ -45,8 +45,8 @@ public class ChannelSquareGridAdapter extends RecyclerView.Adapter<ChannelSquare
         // The context must be an Activity for the cast. Three columns: width minus 2×5dp and
         // 2×7dp, divided by 3; e.g. 1080px at 3x density gives (1080-30-42)/3 = 336.
         itemWidth = (ScreenUtils.getScreenWidth((Activity) context)
-                -ScreenUtils.dpToPx(context,5)*2
-                -ScreenUtils.dpToPx(context,7)*2)/3;
+                -ScreenUtils.dp2px(context,5)*2
+                -ScreenUtils.dp2px(context,7)*2)/3;
     }
 
     public final void onItemClick(Domain domain, View v) {
@@ -76,7 +76,7 @@ public class ChannelSquareGridAdapter extends RecyclerView.Adapter<ChannelSquare
             holder.playView.setImageDrawable(holder.playingDrawable);
             holder.playView.setTag("playing");
         }
-        RoundedImageLoader.load(context,domain.getCover(), holder.logo, com.selveno.bdviews.R.drawable.pic_loading_r6, cornerRadius);
+        ImageLoader.loadRoundImage(context,domain.getCover(), holder.logo, com.selveno.bdviews.R.drawable.pic_loading_r6, cornerRadius);
         holder.container.setOnClickListener((v) -> {
             onItemClick(domain, v);
         });
@@ -117,8 +117,8 @@ public class ChannelSquareGridAdapter extends RecyclerView.Adapter<ChannelSquare
         if (b) {
             // Landscape: six columns, width minus 5×5dp gaps and 2×7dp, divided by 6.
             itemWidth = (ScreenUtils.getScreenWidth((Activity) context)
-                    -ScreenUtils.dpToPx(context,5)*5
-                    -ScreenUtils.dpToPx(context,7)*2)/6;
+                    -ScreenUtils.dp2px(context,5)*5
+                    -ScreenUtils.dp2px(context,7)*2)/6;
         } else {
             int width = ScreenUtils.getScreenWidth((Activity) context);
             // If the screen is still wider than tall, only half its width is split into three
@@ -127,8 +127,8 @@ public class ChannelSquareGridAdapter extends RecyclerView.Adapter<ChannelSquare
                 width /=2;
             }
             itemWidth = (width
-                    -ScreenUtils.dpToPx(context,5)*2
-                    -ScreenUtils.dpToPx(context,7)*2)/3;
+                    -ScreenUtils.dp2px(context,5)*2
+                    -ScreenUtils.dp2px(context,7)*2)/3;
         }
         notifyDataSetChanged();
     }

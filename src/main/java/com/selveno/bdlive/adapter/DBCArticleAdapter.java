@@ -145,9 +145,9 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Style 1 uses the smaller corner radius and placeholder. All other styles use the dp6
             // radius.
             if (article.getStyle() == 1) {
-                ImageLoader.loadRounded(context, article.getFirstCover(), holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r4, dp4);
+                ImageLoader.loadRoundImage(context, article.getFirstCover(), holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r4, dp4);
             } else {
-                ImageLoader.loadRounded(context, article.getFirstCover(), holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r6, dp6);
+                ImageLoader.loadRoundImage(context, article.getFirstCover(), holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r6, dp6);
             }
             holder.itemView.setOnClickListener(v -> openArticle(article, v));
         } else if (viewHolder instanceof ArticleViewHolderThree) {
@@ -184,9 +184,9 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             layoutParams.width = coverWidth;
             layoutParams.height = coverHeight;
             holder.cover3.setLayoutParams(layoutParams);
-            ImageLoader.loadRounded(context, cover1, holder.cover1, com.selveno.bdviews.R.drawable.pic_loading_r4, dp4);
-            ImageLoader.loadRounded(context, cover2, holder.cover2, com.selveno.bdviews.R.drawable.pic_loading_r4, dp4);
-            ImageLoader.loadRounded(context, cover3, holder.cover3, com.selveno.bdviews.R.drawable.pic_loading_r4, dp4);
+            ImageLoader.loadRoundImage(context, cover1, holder.cover1, com.selveno.bdviews.R.drawable.pic_loading_r4, dp4);
+            ImageLoader.loadRoundImage(context, cover2, holder.cover2, com.selveno.bdviews.R.drawable.pic_loading_r4, dp4);
+            ImageLoader.loadRoundImage(context, cover3, holder.cover3, com.selveno.bdviews.R.drawable.pic_loading_r4, dp4);
             holder.itemView.setOnClickListener(v -> openThreePicArticle(article, v));
         } else if (viewHolder instanceof ArticleAudioViewHolder) {
             ArticleAudioViewHolder holder = (ArticleAudioViewHolder) viewHolder;
@@ -196,7 +196,7 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (TextUtils.isEmpty(article.getFirstCover())) {
                 holder.cover.setImageResource(com.selveno.bdviews.R.drawable.pic_loading_r6);
             } else {
-                ImageLoader.loadRounded(context, article.getFirstCover(), holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r6, dp6);
+                ImageLoader.loadRoundImage(context, article.getFirstCover(), holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r6, dp6);
             }
             String info = buildArticleInfo(article);
             holder.info.setText(info);

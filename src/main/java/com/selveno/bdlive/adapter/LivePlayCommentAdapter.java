@@ -68,12 +68,12 @@ public class LivePlayCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         LiveMessage message = (LiveMessage) messages.get(position);
         if (holder instanceof SelfMessageHolder) {
-            ImageLoader.loadImage(context, message.getUserPhoto(),
+            ImageLoader.loadWithPlaceholder(context, message.getUserPhoto(),
                     ((SelfMessageHolder) holder).userHead,
                     R.mipmap.pic_loading, R.mipmap.pic_loading);
             ((SelfMessageHolder) holder).content.setText(message.getContent());
         } else if (holder instanceof OtherMessageHolder) {
-            ImageLoader.loadImage(context, message.getUserPhoto(),
+            ImageLoader.loadWithPlaceholder(context, message.getUserPhoto(),
                     ((OtherMessageHolder) holder).userHead,
                     R.mipmap.pic_loading, R.mipmap.pic_loading);
             ((OtherMessageHolder) holder).content.setText(message.getContent());

@@ -17,7 +17,7 @@ import com.selveno.bdviews.apng.APNGDrawable;
 import com.selveno.bdviews.image.BaseImageView;
 import com.selveno.bdviews.image.CornerImageView;
 
-import picture.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.events.Router;
 import app.network.ApiClientConfig;
-import picture.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Product list drawn inside a LoadingRecyclerView, with one row per item.
@@ -56,7 +56,7 @@ public class ProductListAdapter extends LoadingRecyclerView.LoadingAdapter {
             ViewHolder viewHolder = (ViewHolder) holder;
             ProductListItem corner = (ProductListItem) items.get(position);
             viewHolder.title.setText(corner.getDescribes());
-            ImageLoader.loadImage(context, corner.getPics(), viewHolder.cover);
+            ImageLoader.load(context, corner.getPics(), viewHolder.cover);
             viewHolder.price.setText(corner.getPrice());
             // Prefixes the sold count with the label, e.g. sale 12 shows 已售12.
             viewHolder.number.setText("已售" + corner.getSale());

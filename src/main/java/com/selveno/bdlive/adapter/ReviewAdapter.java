@@ -21,7 +21,7 @@ import date.DateFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import picture.ImageLoader;
+import image.ImageLoader;
 import navigation.ChannelNavigator;
 
 /**

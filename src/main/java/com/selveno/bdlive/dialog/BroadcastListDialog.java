@@ -24,7 +24,7 @@ import com.selveno.bdviews.text.FontTextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import api.ProductApi;
+import app.live.ProductApi;
 
 import date.DateFormatter;
 
@@ -300,7 +300,7 @@ public class BroadcastListDialog extends BottomSheetDialog {
         // An empty schedule clears the list. It reports position -1 with a null program once, if
         // nothing was reported yet.
         if (list.getPullDomain().isEmpty()) {
-            mBroadcastListAdapter.setData(null, -1);
+            mBroadcastListAdapter.setProgram(null, -1);
             if (selectedDate == null && selectedIndex == -1) {
                 selectedDate = date;
                 if (programClickListener != null) {
@@ -369,7 +369,7 @@ public class BroadcastListDialog extends BottomSheetDialog {
             }
         }
 
-        mBroadcastListAdapter.setData(filtered, finalPosition);
+        mBroadcastListAdapter.setProgram(filtered, finalPosition);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.selveno.bdlive.R;
 import com.selveno.emjio.widget.EmojiBoard;
 import com.selveno.emjio.widget.EmojiEdittext;
 
-import dimen.DensityUtil;
+import util.DensityUtil;
 
 import image.ImageLoader;
 
@@ -369,7 +369,7 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         imageContainer.setVisibility(View.VISIBLE);
         uploadStatus.setText("正在上传");
         uploadStatus.setVisibility(View.VISIBLE);
-        ImageLoader.load(getContext(), uri, selectedImage);
+        ImageLoader.load(getContext(), uri.toString(), selectedImage);
         uploadImage(uri);
     }
 

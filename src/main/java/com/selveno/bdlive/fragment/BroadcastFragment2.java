@@ -32,7 +32,7 @@ import loader.PlayUrlLoader;
 
 import app.events.Router;
 
-import util.ScreenUtil;
+import screen.ScreenUtils;
 import util.PlaybackState;
 import image.ImageLoader;
 import event.AccountInfo;
@@ -259,9 +259,9 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
     public final void loadCover(Domain domain) {
         if (domain == null) return;
         if (domain.getBack() != null)
-            ImageLoader.load(activity, domain.getBack(), coverView, R.mipmap.pic_loading, R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(activity, domain.getBack(), coverView, R.mipmap.pic_loading, R.mipmap.pic_loading);
         else if (domain.getCover() != null)
-            ImageLoader.load(activity, domain.getCover(), coverView, R.mipmap.pic_loading, R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(activity, domain.getCover(), coverView, R.mipmap.pic_loading, R.mipmap.pic_loading);
         else
             coverView.setImageResource(R.mipmap.pic_loading);
     }
@@ -280,7 +280,7 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
 
         // Cover keeps 16:9 at full width less dp24; a 1080px screen with dp24 of 72px gives width
         // 1008 and height 567.
-        int width = (int) (ScreenUtil.getScreenWidth(activity) - getResources().getDimension(com.selveno.bdviews.R.dimen.dp24));
+        int width = (int) (ScreenUtils.getScreenWidth(activity) - getResources().getDimension(com.selveno.bdviews.R.dimen.dp24));
         coverView.getLayoutParams().height = (int) (width * 9.0f / 16);
 
         adapter = new DomainAdapter();
@@ -401,7 +401,7 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
         public void bindItem(DomainViewHolder holder, int position) {
             Domain domain = domains.get(position);
 
-            ImageLoader.load(activity, domain.getCover(), holder.coverImage, R.mipmap.pic_loading, R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(activity, domain.getCover(), holder.coverImage, R.mipmap.pic_loading, R.mipmap.pic_loading);
             holder.nameView.setText(domain.getShowName());
 
             String programName = domain.getProgramName();

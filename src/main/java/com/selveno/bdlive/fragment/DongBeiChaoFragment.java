@@ -54,9 +54,9 @@ import app.events.Router;
 
 import callback.GuessCallback;
 
-import k7.DensityUtil;
+import util.DensityUtil;
 
-import o9.ImageLoader;
+import image.ImageLoader;
 
 import d8.DarkModeUtils;
 
@@ -151,7 +151,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                 // zero width or height leaves the layout height untouched.
                 topPicView.getLayoutParams().height = (screenWidth - getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12) * 2) * topPic.getHeight() / topPic.getWidth();
             }
-            ImageLoader.loadWithPlaceholder(activity, topPic.getPic(), topPicView, com.selveno.bdviews.R.drawable.trans_full_bg);
+            ImageLoader.loadWithPlaceholder(activity, topPic.getPic(), topPicView, com.selveno.bdviews.R.drawable.trans_full_bg, com.selveno.bdviews.R.drawable.trans_full_bg);
             topPicView.setOnClickListener(this::onTopPicClick);
         }else{
             topPicView.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                 centerPicView.getLayoutParams().height = (screenWidth - getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12) * 2) * centerPic.getHeight() / centerPic.getWidth();
             }
             int radius2 = getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
-            ImageLoader.loadRounded(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, radius2);
+            ImageLoader.loadRoundImage(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, radius2);
             centerPicView.setOnClickListener(this::onCenterPicClick);
         }else{
             centerPicView.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                     topPic.getHeight() > 0){
                 topPicView.getLayoutParams().height = (screenWidth - getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12) * 2) * topPic.getHeight() / topPic.getWidth();
             }
-            ImageLoader.loadWithPlaceholder(activity, topPic.getPic(), topPicView, com.selveno.bdviews.R.drawable.trans_full_bg);
+            ImageLoader.loadWithPlaceholder(activity, topPic.getPic(), topPicView, com.selveno.bdviews.R.drawable.trans_full_bg, com.selveno.bdviews.R.drawable.trans_full_bg);
             topPicView.setOnClickListener(this::openTopPicLink);
         }else{
             topPicView.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                 centerPicView.getLayoutParams().height = (screenWidth - getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12) * 2) * centerPic.getHeight() / centerPic.getWidth();
             }
             int radius2 = getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
-            ImageLoader.loadRounded(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, radius2);
+            ImageLoader.loadRoundImage(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, radius2);
             centerPicView.setOnClickListener(this::openCenterPicLink);
         }else{
             centerPicView.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
         public void bindIcon(IconViewHolder holder, int position){
             IconItem icon = (IconItem)icons.get(position);
             holder.titleView.setText(icon.getTitle());
-            ImageLoader.loadWithPlaceholder(activity, icon.getIcon(), holder.picView, R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(activity, icon.getIcon(), holder.picView, R.mipmap.pic_loading, R.mipmap.pic_loading);
             holder.itemView.setOnClickListener((v)->onIconClick(icon, v));
         }
 

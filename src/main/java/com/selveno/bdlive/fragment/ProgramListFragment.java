@@ -354,7 +354,7 @@ public class ProgramListFragment extends BaseFragment {
         } else {
             // After the last program, fires at the later of the program's last end time and
             // midnight after date, in seconds.
-            timeSet = Math.max(Long.parseLong(program.getLastEndTime()), (new DateFormatter(date, "yyyy-MM-dd")).toDateTime().plusDays(1).getMilliSeconds() / 1000L);
+            timeSet = Math.max(Long.parseLong(program.getLastEndTime()), (new DateFormatter(date, "yyyy-MM-dd")).plusDays(1).getMilliSeconds() / 1000L);
             long now = System.currentTimeMillis() / 1000;
             long delay = timeSet - now;
             if (delay > 0) {

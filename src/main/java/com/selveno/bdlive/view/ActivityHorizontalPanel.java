@@ -33,7 +33,7 @@ import f4.GestureListener;
 
 import i5.MediaPlayer;
 
-import j5.ImageLoader;
+import image.ImageLoader;
 import j5.PlayerUtils;
 
 import java.text.DecimalFormat;
@@ -539,7 +539,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
 
     public void setCover(int resId) {
         try {
-            ImageLoader.display(getContext(),resId,coverImage);
+            ImageLoader.loadWithPlaceholder(getContext(), null, coverImage, resId, resId);
         } catch (Exception ignore) {
         }
     }
@@ -590,7 +590,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
             shareButton.setVisibility(GONE);
         }
 
-        o9.ImageLoader.load(getContext(),data.getFirstPhoto(),coverImage);
+        ImageLoader.load(getContext(),data.getFirstPhoto(),coverImage);
         gestureListener.setId(data.getId());
     }
 

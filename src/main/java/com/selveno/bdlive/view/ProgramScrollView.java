@@ -18,7 +18,7 @@ import com.selveno.bdlive.R;
 import com.selveno.bdviews.apng.APNGDrawable;
 import com.selveno.bdviews.image.BaseImageView;
 
-import utils.ScreenUtil;
+import screen.ScreenUtils;
 
 import image.ImageLoader;
 
@@ -72,7 +72,7 @@ public class ProgramScrollView extends LinearLayout {
                 itemSize = screenWidth / 3;
                 // The margin is stored as a dp integer, so it is converted to pixels before it is
                 // subtracted from the cell size.
-                iconSize = itemSize - ScreenUtil.dp2px(context, context.getResources()
+                iconSize = itemSize - ScreenUtils.dp2px(context, context.getResources()
                         .getInteger(R.integer.programScrollMargin));
             }
         });
@@ -153,7 +153,7 @@ public class ProgramScrollView extends LinearLayout {
             holder.icon.getLayoutParams().height = iconSize;
             holder.icon.getLayoutParams().width = iconSize;
             holder.nameText.setText(domain.getShowName());
-            ImageLoader.loadRoundCorner(context, domain.getCover(), holder.icon,
+            ImageLoader.loadRoundImage(context, domain.getCover(), holder.icon,
                     com.selveno.bdviews.R.drawable.pic_loading_r3, spacing);
             // The animation is created lazily for each holder and reused across binds until
             // recycleItem releases it.

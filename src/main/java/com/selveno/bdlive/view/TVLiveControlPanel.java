@@ -22,7 +22,7 @@ import com.selveno.bdviews.image.BaseImageView;
 
 import listener.ReferExpiredListener;
 
-import utils.ImageLoader;
+import image.ImageLoader;
 import utils.PlayerUtils;
 
 /**
@@ -303,7 +303,7 @@ public class TVLiveControlPanel extends AbsControlPanel {
 
     public void setCover(int resId) {
         try {
-            ImageLoader.load(getContext(), resId, coverView);
+            ImageLoader.loadWithPlaceholder(getContext(), null, coverView, resId, resId);
         } catch (Exception e) {
 
         }

@@ -36,6 +36,7 @@ public class MyAlertDialog extends BaseDialog {
         public String negativeText;
         public View.OnClickListener positiveListener;
         public View.OnClickListener negativeListener;
+        public boolean cancelable = true;
 
         public AlertBuilder(Context context) {
             this.context = context;
@@ -57,6 +58,11 @@ public class MyAlertDialog extends BaseDialog {
             return this;
         }
 
+        public AlertBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
         public AlertBuilder setNegativeButton(String text, View.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
@@ -65,6 +71,7 @@ public class MyAlertDialog extends BaseDialog {
 
         public MyAlertDialog create() {
             MyAlertDialog dialog = new MyAlertDialog(context);
+            dialog.setCancelable(cancelable);
             dialog.titleView.setText(title);
             dialog.titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
             dialog.messageView.setText(message);

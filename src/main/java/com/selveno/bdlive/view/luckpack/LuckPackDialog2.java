@@ -204,7 +204,7 @@ public class LuckPackDialog2 extends BaseDialog {
             }
         }
 
-        ImageLoader.loadRound(context, redPackInfo.getAdImageUrl(), adImage, com.selveno.bdviews.R.drawable.pic_loading_r8, cornerRadius);
+        ImageLoader.loadRoundImage(context, redPackInfo.getAdImageUrl(), adImage, com.selveno.bdviews.R.drawable.pic_loading_r8, cornerRadius);
         // Remaining time in ms. Past the end it shows 00:00. Otherwise whole seconds are passed
         // on, e.g. 90500 ms becomes 90.
         long interval = redPackInfo.getEndTimeLong() - System.currentTimeMillis();
