@@ -23,4 +23,11 @@ public class TrackHost {
         }
         return String.format(Locale.US, "%d:%02d", minutes, seconds % 60);
     }
+
+    /**
+     * A count of seconds as mm:ss, e.g. 90 gives "01:30".
+     */
+    public static String formatTime(long seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

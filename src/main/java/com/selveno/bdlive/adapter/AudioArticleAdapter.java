@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.events.Router;
 
-import model.AccountInfo;
+import t1.AccountInfo;
 import model.ReadNumEvent;
 
 import navigation.ChannelNavigator;

@@ -46,12 +46,12 @@ public class ProductListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View view, int viewType) {
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
             ProductListItem corner = (ProductListItem) items.get(position);

@@ -66,12 +66,12 @@ public class ReviewAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View view, int viewType) {
         return new ReviewHolder(view);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ReviewHolder) {
             HDLive live = (HDLive) reviews.get(position);
             ((ReviewHolder) holder).title.setText(live.getName());

@@ -314,7 +314,7 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         // Set before the upload starts so sendText refuses until either callback clears it. On
         // failure imagePath keeps its earlier value.
         uploading = true;
-        FileUploader.upload(uri, getContext(), new FileUploader.UploadCallback() {
+        FileUploader.uploadFromUri(uri, getContext(), new FileUploader.UploadCallback() {
             @Override
             public void callback(Files data) {
                 imagePath = data.getUrl();
@@ -327,6 +327,10 @@ public class OperationTextMsgDialog extends AppCompatDialog {
                 ToastUtil.showToast(message);
                 uploadStatus.setText("上传失败");
                 uploading = false;
+            }
+
+            @Override
+            public void finish() {
             }
         });
     }

@@ -160,7 +160,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
         liveAdapter = new LiveDoubleAdapter(activity, DensityUtil.getScreenWidth(activity));
         // Reviews are laid out in two columns.
         GridLayoutManager reviewManager = new GridLayoutManager(activity, 2);
-        reviewList.setLayoutAndAdapter(reviewManager, liveAdapter);
+        reviewList.setup(reviewManager, liveAdapter);
         reviewList.addItemDecoration(new SpaceItemDecoration(0, getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp3)));
         reviewList.setLoadListener(this);
 

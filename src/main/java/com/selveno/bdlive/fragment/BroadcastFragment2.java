@@ -35,7 +35,7 @@ import app.events.Router;
 import screen.ScreenUtils;
 import util.PlaybackState;
 import image.ImageLoader;
-import event.AccountInfo;
+import t1.AccountInfo;
 import navigation.ChannelNavigator;
 
 import java.util.ArrayList;

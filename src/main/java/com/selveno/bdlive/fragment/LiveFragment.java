@@ -198,7 +198,7 @@ public class LiveFragment extends ElementBaseFragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Passes the scroll to the element helper before stamping the time and reporting
                 // scrolling.
-                if (elementHelper != null) elementHelper.getListener().onScroll();
+                if (elementHelper != null) elementHelper.getListener().onScrolled();
                 lastScrollTime = System.currentTimeMillis();
                 if (listener != null) {
                     listener.track(true, LiveFragment.this);

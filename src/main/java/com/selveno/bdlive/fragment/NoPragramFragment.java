@@ -14,7 +14,7 @@ import com.selveno.bdbase.fragment.BaseFragment;
 import com.selveno.bdlive.R;
 import com.selveno.bdlive.activity.LiveActivity;
 import com.selveno.bdlive.adapter.NoProgramAdapter;
-import com.selveno.bdlive.entity.Domain;
+import com.selveno.bdbase.entity.Domain;
 import com.selveno.bdviews.adapter.decoration.SpaceItemDecoration;
 
 import java.lang.ref.WeakReference;
@@ -45,23 +45,23 @@ public class NoPragramFragment extends BaseFragment {
      */
     public final void stopLiveActivity() {
         if (activity instanceof LiveActivity) {
-            ((LiveActivity) activity).stopLive();
+            ((LiveActivity) activity).pauseVideo();
         }
     }
 
     public final void pauseLiveActivity() {
         if (activity instanceof LiveActivity) {
-            ((LiveActivity) activity).pauseLive();
+            ((LiveActivity) activity).resumePlayer();
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.fragment_no_program;
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
     }
 
     /**
@@ -69,7 +69,7 @@ public class NoPragramFragment extends BaseFragment {
      * onSaveInstanceState.
      */
     @Override
-    public void readArguments(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         if (bundle != null) {
             domainId = bundle.getString("domainId");
             url = bundle.getString("url");
@@ -83,19 +83,19 @@ public class NoPragramFragment extends BaseFragment {
      * domain, before the user picks any item.
      */
     @Override
-    public void setupRecycler() {
+    public void loadData() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new NoProgramAdapter(activity, domains, domainId);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(15));
-        adapter.setListener(new NoProgramAdapter.ItemListener() {
+        adapter.setPlayClickListener(new NoProgramAdapter.PlayActionListener() {
             @Override
-            public void onStop(int i) {
+            public void onItemPaused(int i) {
                 stopLiveActivity();
             }
 
             @Override
-            public void onClick(int i) {
+            public void onItemSelected(int i) {
                 Domain domain = domains.get(i);
                 try {
                     // url becomes the "m3u8" value from the domain's pull JSON. If parsing fails,
@@ -116,7 +116,7 @@ public class NoPragramFragment extends BaseFragment {
             }
 
             @Override
-            public void onStart(int i) {
+            public void onItemResumed(int i) {
                 pauseLiveActivity();
             }
 
@@ -131,7 +131,7 @@ public class NoPragramFragment extends BaseFragment {
 
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         recyclerView = view.findViewById(R.id.recyclerview);
     }
 
@@ -202,7 +202,7 @@ public class NoPragramFragment extends BaseFragment {
         streamRequest = new PlayObject(url, time - 3600, time + 3600, auth);
         streamRequest.setTitle("");
         if (mActivity instanceof LiveActivity) {
-            ((LiveActivity) mActivity).play(streamRequest, true, domain);
+            ((LiveActivity) mActivity).onDomainChanged(streamRequest, true, domain);
         }
     }
 }

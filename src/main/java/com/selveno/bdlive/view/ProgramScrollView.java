@@ -24,7 +24,7 @@ import image.ImageLoader;
 
 import java.util.List;
 
-import model.AccountInfo;
+import t1.AccountInfo;
 
 /**
  * A three-column grid of programs in which at most one row is highlighted as playing.

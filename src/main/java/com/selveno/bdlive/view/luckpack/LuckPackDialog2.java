@@ -68,13 +68,13 @@ public class LuckPackDialog2 extends BaseDialog {
         cornerRadius = context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12);
 
         //赛绘图片的比例
-        int dialogWidth = DensityUtil.getScreenWidth(this) - context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp20)*2;
+        int dialogWidth = DensityUtil.getScreenWidth(context) - context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp20)*2;
         // Keeps the ad image at a 678:200 width-to-height ratio of the dialog width. For example,
         // a 1080px screen with dp20 at 60px gives a width of 960 and a height of 283.
         adImage.getLayoutParams().height = (int)(dialogWidth*200.0/678.0);
         adImage.requestLayout();
 
-        setWindowGravity(true, Gravity.BOTTOM);
+        initWindow(true, Gravity.BOTTOM);
 
         closeButton.setOnClickListener(this::onCloseClick);
         luckPackButton.setOnClickListener(this::onParticipateClick);

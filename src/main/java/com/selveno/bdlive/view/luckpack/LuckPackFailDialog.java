@@ -1,6 +1,10 @@
 package com.selveno.bdlive.view.luckpack;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.widget.TextView;
+
+import com.selveno.bdlive.R;
 
 import com.selveno.bdviews.dialog.BaseDialog;
 
@@ -8,8 +12,11 @@ public class LuckPackFailDialog extends BaseDialog {
 
     public TextView messageView;
 
-    protected LuckPackFailDialog() {
-        super(null);
+    public LuckPackFailDialog(Context context) {
+        super(context);
+        setContentView(R.layout.view_luck_pack_fail);
+        messageView = findViewById(R.id.fail_message);
+        initWindow(false, Gravity.CENTER);
     }
 
     /**
