@@ -11,6 +11,7 @@ import com.selveno.bdplayer.view.VideoView;
 import java.util.HashMap;
 import java.util.Map;
 
+import listener.ReferExpiredListener;
 import listener.VideoStatusListener;
 import orientation.OrientationListener;
 import videoscale.ScreenScale;
@@ -63,6 +64,7 @@ public class PlayerManager {
     private ErrorListener errorListener;
     private CompleteListener completeListener;
     private VideoSizeChangedListener videoSizeChangedListener;
+    private ReferExpiredListener referExpiredListener;
 
     private PlayerManager(String name) {
         this.name = name;
@@ -255,6 +257,25 @@ public class PlayerManager {
 
     public void setVideoSizeChangedListener(VideoSizeChangedListener videoSizeChangedListener) {
         this.videoSizeChangedListener = videoSizeChangedListener;
+    }
+
+    public void setReferExpiredListener(ReferExpiredListener referExpiredListener) {
+        this.referExpiredListener = referExpiredListener;
+    }
+
+    public ReferExpiredListener getReferExpiredListener() {
+        return referExpiredListener;
+    }
+
+    /**
+     * Back leaves full screen first; true when it did.
+     */
+    public boolean handleBackPressed() {
+        if (currentVideoView != null && currentVideoView.getWindowType() == VideoView.WindowType.FULLSCREEN) {
+            currentVideoView.exitFullscreen();
+            return true;
+        }
+        return false;
     }
 
     public void startProgressTimer() {

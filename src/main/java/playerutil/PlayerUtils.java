@@ -28,4 +28,27 @@ public class PlayerUtils {
     public static void setOrientation(Activity activity, int orientation) {
         activity.setRequestedOrientation(orientation);
     }
+
+    /**
+     * A position in ms as mm:ss, or HH:mm:ss from an hour on.
+     */
+    public static String formatTime(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        if (seconds >= 3600) {
+            return String.format(java.util.Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
+        }
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static boolean isNetworkConnected(android.content.Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifi(android.content.Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+    }
 }

@@ -56,12 +56,11 @@ import autodispose2.AutoDispose;
 import app.events.AppScreenManager;
 import app.events.Router;
 
-import listener.OrientationListener;
+import orientation.OrientationListener;
 import listener.VideoStatusListener;
 
 import mainthread.MainScheduler;
 
-import media.MediaPlayer;
 import media.TimelinePlayer;
 
 import app.network.ApiObserver;
@@ -74,7 +73,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import playback.PlayerManager;
+import player.PlayerManager;
 
 import request.AccountHost;
 import app.live.ProductApi;
@@ -171,7 +170,6 @@ public class LiveActivity extends BaseActivity {
         pageOut.setPadding(0, top, 0, 0);
     }
 
-    @Override
     public void onFinish() {
         // Returns until a domain is known. requestDomain calls back here once it has one.
         if (domain == null) {
@@ -303,7 +301,7 @@ public class LiveActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The player gets the back key first and may consume it.
-            if (PlayerManager.get(tag).handleBackPressed()) {
+            if (PlayerManager.getInstance(tag).handleBackPressed()) {
                 return true;
             }
         }
@@ -325,12 +323,12 @@ public class LiveActivity extends BaseActivity {
         // Domain type 2, which init treats as replay, keeps playing in the background only when
         // the navigator does not require pausing. Every other type is always paused.
         if(ChannelNavigator.getInstance().isPauseInBackground() || domain == null || domain.getTypes() != 2) {
-            PlayerManager.get(tag).pause();
+            PlayerManager.getInstance(tag).pause();
         }
         //存储播放信息
         if (PlayerConfig.savePosition && !isFinishing() && shareHost != null) {
             Router.savePlayPosition(this, isFree ? shareHost.getUrl() : shareHost.getUrlAuth(),
-                    PlayerManager.get(tag).getCurrentPositionWhenPlaying());
+                    PlayerManager.getInstance(tag).getCurrentPositionWhenPlaying());
         }
         super.onPause();
     }
@@ -338,7 +336,7 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        VideoView currentVideoView = PlayerManager.get(tag).getCurrentVideoView();
+        VideoView currentVideoView = PlayerManager.getInstance(tag).getCurrentVideoView();
         if (currentVideoView != null) {
             // The window layout is reapplied to match whether the player is fullscreen.
             if (currentVideoView.getWindowType() == VideoView.WindowType.FULLSCREEN) {
@@ -350,7 +348,7 @@ public class LiveActivity extends BaseActivity {
             }
 
             // Only a paused player is restarted.
-            if (PlayerManager.get(tag).getPlayerState() == PlayerManager.PlayerState.PAUSED) {
+            if (PlayerManager.getInstance(tag).getPlayerState() == PlayerManager.PlayerState.PAUSED) {
                 currentVideoView.play();
             }
         }
@@ -365,16 +363,16 @@ public class LiveActivity extends BaseActivity {
             long position = Router.getPlayPosition(this);
             Router.clearPlayPosition(this);
             if (position > 0) {
-                PlayerManager.get(tag).seekTo(position);
+                PlayerManager.getInstance(tag).seekTo(position);
             }
-            PlayerManager.get(tag).resume();
+            PlayerManager.getInstance(tag).resume();
         }
     }
 
     @Override
     public void onStop() {
         if(ChannelNavigator.getInstance().isPauseInBackground() || domain == null || domain.getTypes() != 2) {
-            PlayerManager.get(tag).pause();
+            PlayerManager.getInstance(tag).pause();
         }
         super.onStop();
     }
@@ -487,17 +485,17 @@ public class LiveActivity extends BaseActivity {
         // 让播放器占位
         videoView.applyLayout();
         // 播放过期监听
-        PlayerManager.get(tag).setReferExpiredListener(this::onReferExpired);
+        PlayerManager.getInstance(tag).setReferExpiredListener(this::onReferExpired);
         // 视频分辨率变化监听（用于竖屏时视频比例适配）
-        PlayerManager.get(tag).setVideoSizeChangedListener(this::onVideoSizeChanged);
+        PlayerManager.getInstance(tag).setVideoSizeChangedListener(this::onVideoSizeChanged);
         // 播放状态监听
-        PlayerManager.get(tag).setVideoStatusListener(new VideoStatusListener() {
+        PlayerManager.getInstance(tag).setVideoStatusListener(new VideoStatusListener() {
             @Override
             public void start() {
                // Points are counted only for domain type 0. They stop again on pause, completion
                // and error.
                if(domain.getTypes() == 0) {
-                   IntegralManager.get(LiveActivity.this).start();
+                   IntegralManager.getInstance(LiveActivity.this).startTimer();
                }
                 // Opens a tracking session when none is open, otherwise resumes it. The start time
                 // is now for free content, and livestart times 1000 otherwise.
@@ -517,7 +515,7 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void complete() {
                 if(domain.getTypes() == 0) {
-                    IntegralManager.get(LiveActivity.this).stop();
+                    IntegralManager.getInstance(LiveActivity.this).stopTimer();
                 }
                 releasePlayKey();
             }
@@ -525,7 +523,7 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void pause() {
                 if(domain.getTypes() == 0) {
-                    IntegralManager.get(LiveActivity.this).stop();
+                    IntegralManager.getInstance(LiveActivity.this).stopTimer();
                 }
 
                 if(playId != null) {
@@ -534,9 +532,9 @@ public class LiveActivity extends BaseActivity {
             }
         });
         //各种错误
-        PlayerManager.get(tag).setErrorListener(this::onPlayerError);
+        PlayerManager.getInstance(tag).setErrorListener(this::onPlayerError);
         // 播放完成监听
-        PlayerManager.get(tag).setCompleteListener(this::onPlayerComplete);
+        PlayerManager.getInstance(tag).setCompleteListener(this::onPlayerComplete);
 
         // 配置直播模式的播放面板
         liveControlPanel = new LiveControlPanel(this, tag);
@@ -549,7 +547,7 @@ public class LiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onAction() {
+            public void onClose() {
                 onPanelAction();
             }
         });
@@ -569,18 +567,18 @@ public class LiveActivity extends BaseActivity {
         // Without play info there is nothing to play, so the old player is only released.
         if (shareHost == null) {
             //释放资源
-            PlayerManager.get(tag).releasePlayer();
+            PlayerManager.getInstance(tag).release();
             return;
         }
         liveControlPanel.setFree(isFree);
 
         // 释放资源
-        PlayerManager.get(tag).releasePlayer();
+        PlayerManager.getInstance(tag).release();
         // 播放方式
         if(canPlay && isFree) {
             TimelinePlayer mediaPlayer = new TimelinePlayer(this, tag);
             mediaPlayer.setReffer(era);
-            PlayerManager.get(tag).setMediaPlayer(mediaPlayer);
+            PlayerManager.getInstance(tag).setMediaPlayer(mediaPlayer);
             long time = shareHost.getLivestart() * 1000L;
             liveControlPanel.showTimeline();
             liveControlPanel.setStartTime(time);
@@ -588,7 +586,7 @@ public class LiveActivity extends BaseActivity {
                 shareHost.getUrl();
                 shareHost.getTimelineUrl();
             }
-            VideoView videoView = PlayerManager.get(tag).getCurrentVideoView();
+            VideoView videoView = PlayerManager.getInstance(tag).getCurrentVideoView();
             if (videoView == null) {
                 this.videoView.setUpTimeline(shareHost.getUrl(), shareHost.getTimelineUrl(), shareHost.getTitle());
             } else {
@@ -601,7 +599,7 @@ public class LiveActivity extends BaseActivity {
         } else {
             ExoPlayer exoPlayer = new ExoPlayer(this, tag);
             exoPlayer.setReffer(era);
-            PlayerManager.get(tag).setMediaPlayer(exoPlayer);
+            PlayerManager.getInstance(tag).setMediaPlayer(exoPlayer);
 
             if(isFree)
                 liveControlPanel.hideProgress();
@@ -611,7 +609,7 @@ public class LiveActivity extends BaseActivity {
                 liveControlPanel.showProgress();
             }
 
-            VideoView videoView = PlayerManager.get(tag).getCurrentVideoView();
+            VideoView videoView = PlayerManager.getInstance(tag).getCurrentVideoView();
             if (videoView == null) {
                 this.videoView.setUp(isFree ? shareHost.getUrl() : shareHost.getUrlAuth());
             } else {
@@ -637,8 +635,8 @@ public class LiveActivity extends BaseActivity {
     public void resumePlayback() {
         // A resume restarts the auth retry budget.
         count = 0;
-        MediaPlayer mediaPlayer = PlayerManager.get(tag).getMediaPlayer();
-        VideoView videoView = PlayerManager.get(tag).getCurrentVideoView();
+        ExoPlayer mediaPlayer = PlayerManager.getInstance(tag).getMediaPlayer();
+        VideoView videoView = PlayerManager.getInstance(tag).getCurrentVideoView();
         if (videoView != null) {
             videoView.reset();
         } else {
@@ -647,7 +645,7 @@ public class LiveActivity extends BaseActivity {
         // A player that already has a source is reset and given the refreshed URL in place.
         // Otherwise playback is built from scratch.
         if (mediaPlayer != null && mediaPlayer.getDataSource() != null) {
-            PlayerManager.get(tag).resetPlayer();
+            PlayerManager.getInstance(tag).stop();
             if(canPlay && isFree) {
                 if (videoView == null) {
                     this.videoView.setUpTimeline(shareHost.getUrl(), shareHost.getTimelineUrl(), shareHost.getTitle());
@@ -737,7 +735,7 @@ public class LiveActivity extends BaseActivity {
      */
     private void onPlayerError() {
         if(domain.getTypes() == 0) {
-            IntegralManager.get(this).stop();
+            IntegralManager.getInstance(this).stopTimer();
         }
         releasePlayKey();
     }
@@ -904,7 +902,7 @@ public class LiveActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onData(Object o) {
+                public void onSuccess(Object o) {
                     this.handleDomain((Domain) o);
                 }
 
@@ -957,7 +955,7 @@ public class LiveActivity extends BaseActivity {
                     } else {
                         if (loadType == 2 || LiveActivity.this.loadType == 2) {
                             //错误状态需要处理
-                            PlayerManager.get(tag).setState(PlayerManager.PlayerState.ERROR);
+                            PlayerManager.getInstance(tag).onError();
                         } else {
                             ToastUtil.showToast("获取鉴权码失败");
                         }
@@ -1046,10 +1044,9 @@ public class LiveActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void onSensorRotationOn() {
         videoView.setReqOrientation(true);
-        VideoView currentVideoView = PlayerManager.get(tag).getCurrentVideoView();
+        VideoView currentVideoView = PlayerManager.getInstance(tag).getCurrentVideoView();
         if(currentVideoView != null) {
             currentVideoView.setReqOrientation(true);
             // In fullscreen the orientation follows the sensor within landscape. Otherwise it is
@@ -1067,21 +1064,20 @@ public class LiveActivity extends BaseActivity {
             }
         }
 
-        PlayerManager.get(tag).setOnOrientationChangeListener(new OrientationListener());
+        PlayerManager.getInstance(tag).setOnOrientationChangeListener(new OrientationListener());
         updateVideoSize(true);
     }
 
-    @Override
     public void onSensorRotationOff() {
         // Rotation off lets the screen follow the sensor freely and drops the orientation
         // listener.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
-        VideoView currentVideoView = PlayerManager.get(tag).getCurrentVideoView();
+        VideoView currentVideoView = PlayerManager.getInstance(tag).getCurrentVideoView();
         if(currentVideoView != null)
             currentVideoView.setReqOrientation(false);
         videoView.setReqOrientation(false);
         // 关闭
-        PlayerManager.get(tag).setOnOrientationChangeListener(null);
+        PlayerManager.getInstance(tag).setOnOrientationChangeListener(null);
         // 按视频比例调整播放器大小
         updateVideoSize(false);
     }
@@ -1239,7 +1235,7 @@ public class LiveActivity extends BaseActivity {
     public void seekPlayer(long startTime) {
         // Prefers the view the player is currently attached to, such as a fullscreen one, over the
         // layout view.
-        VideoView videoView = PlayerManager.get(this.tag).getCurrentVideoView();
+        VideoView videoView = PlayerManager.getInstance(this.tag).getCurrentVideoView();
         if (videoView == null) {
             // A startTime of 0 or less means play from where the player is. Callers here pass -1.
             if (startTime > 0) {
@@ -1261,7 +1257,7 @@ public class LiveActivity extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                VideoView videoView = PlayerManager.get(tag).getCurrentVideoView();
+                VideoView videoView = PlayerManager.getInstance(tag).getCurrentVideoView();
 
                 // Back first leaves fullscreen. Only a press outside fullscreen closes the page.
                 if (videoView != null && videoView.getWindowType() == VideoView.WindowType.FULLSCREEN) {

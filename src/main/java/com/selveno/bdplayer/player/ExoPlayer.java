@@ -41,6 +41,10 @@ public class ExoPlayer implements Player.Listener {
         player.setMediaItem(new MediaItem.Builder().setUri(source).build());
     }
 
+    public String getDataSource() {
+        return source;
+    }
+
     public void prepare() {
         prepared = false;
         player.prepare();

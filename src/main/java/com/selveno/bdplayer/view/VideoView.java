@@ -13,6 +13,7 @@ import com.selveno.bdplayer.pannel.AbsControlPanel;
 
 import orientation.OrientationListener;
 import player.PlayerManager;
+import videocontrol.ChangeScreenListener;
 
 /**
  * Where a video shows: it holds the source and the control panel, and plays through the
@@ -30,6 +31,13 @@ public class VideoView extends FrameLayout {
     public AbsControlPanel controlPanel;
     /** The user agreed to play over mobile data. */
     public boolean agreeMobile;
+    /** What the screen keeps with the source (e.g. its item). */
+    public Object data;
+    public String timelineUrl;
+    public String title;
+    /** The screen turns with the sensor while this view plays. */
+    public boolean reqOrientation;
+    public ChangeScreenListener changeScreenListener;
 
     public VideoView(Context context) {
         this(context, null);
@@ -67,6 +75,77 @@ public class VideoView extends FrameLayout {
 
     public WindowType getWindowType() {
         return windowType;
+    }
+
+    public void setWindowType(WindowType windowType) {
+        this.windowType = windowType;
+    }
+
+    /**
+     * A time-shift source: the stream, where its playable parts are listed, and its title.
+     */
+    public void setUpTimeline(String url, String timelineUrl, String title) {
+        setUp(url);
+        this.timelineUrl = timelineUrl;
+        this.title = title;
+    }
+
+    /**
+     * Plays another source in this view, keeping its window.
+     */
+    public void switchSource(String url, WindowType windowType, Object data) {
+        setUp(url, windowType);
+        this.data = data;
+        play();
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setChangeScreenListener(ChangeScreenListener changeScreenListener) {
+        this.changeScreenListener = changeScreenListener;
+    }
+
+    public ChangeScreenListener getChangeScreenListener() {
+        return changeScreenListener;
+    }
+
+    public void setReqOrientation(boolean reqOrientation) {
+        this.reqOrientation = reqOrientation;
+    }
+
+    public boolean getReqOrientation() {
+        return reqOrientation;
+    }
+
+    /**
+     * Takes its place in the page: the width it is given, 16:9.
+     */
+    public void applyLayout() {
+        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        setVideoSize(width, width * 9 / 16);
+    }
+
+    public void setVideoSize(int width, int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.width = width;
+            params.height = height;
+            setLayoutParams(params);
+        }
+    }
+
+    /**
+     * Back from full screen to the page; the screen's listener hears it.
+     */
+    public void exitFullscreen() {
+        if (windowType == WindowType.FULLSCREEN) {
+            toggleFullScreen();
+            if (changeScreenListener != null) {
+                changeScreenListener.onChangeScreen();
+            }
+        }
     }
 
     public void setControlPanel(AbsControlPanel panel) {
