@@ -1,22 +1,35 @@
 package app.notify;
 
 /**
- * Posted when the user subscribes to a channel (operate 1) or unsubscribes (operate 0).
+ * Posted when a channel has been subscribed to or unsubscribed from (operate 1 / 0).
  */
 public class SubscribeEvent {
-    public final int channelId;
-    public final int operate;
+
+    private final int id;
+    private final boolean subscribed;
+
+    public SubscribeEvent(int id, boolean subscribed) {
+        this.id = id;
+        this.subscribed = subscribed;
+    }
 
     public SubscribeEvent(int channelId, int operate) {
-        this.channelId = channelId;
-        this.operate = operate;
+        this(channelId, operate == 1);
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public boolean isSubscribed() {
+        return subscribed;
     }
 
     public int getChannelId() {
-        return channelId;
+        return id;
     }
 
     public int getOperate() {
-        return operate;
+        return subscribed ? 1 : 0;
     }
 }

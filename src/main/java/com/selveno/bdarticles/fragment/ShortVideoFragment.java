@@ -27,7 +27,7 @@ import event.ApproveEvent;
 import event.CollectEvent;
 import event.CommentEvent;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 短视频
  */
-public class ShortVideoFragment extends AutoRefreshFragment implements OnRefreshListener, LoadingRecyclerView.OnLoadMoreListener {
+public class ShortVideoFragment extends AutoRefreshFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     public LoadingRecyclerView videoList;
     public CustomSmartRefreshLayout refreshLayout;
@@ -70,7 +70,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
     private void checkScrollIdle() {
         if ((System.currentTimeMillis() - lastScrollTime) > 2000) {
             if(listener != null) {
-                listener.setScrolling(false, ShortVideoFragment.this);
+                listener.track(false, ShortVideoFragment.this);
             }
         }
     }
@@ -218,7 +218,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
                 super.onScrolled(v, dx, dy);
                 lastScrollTime = System.currentTimeMillis();
                 if(listener != null) {
-                    listener.setScrolling(true, ShortVideoFragment.this);
+                    listener.track(true, ShortVideoFragment.this);
                 }
             }
         });
@@ -238,7 +238,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
                 if (records.size() == pageSize + 5) {
                     // 如果返回数量是pageSize + 5，那么请求下一页时传递的page为page+1
                     page++;
-                    videoList.setCanLoadMore(LoadingRecyclerView.STATE_HAS_MORE);
+                    videoList.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                 } else
                     videoList.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
             }
