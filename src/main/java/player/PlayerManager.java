@@ -190,6 +190,16 @@ public class PlayerManager {
         return state;
     }
 
+    /** The source is prepared: it plays, is paused or has ended. */
+    public boolean isReady() {
+        return state.ordinal() >= PlayerState.PREPARED.ordinal() && state != PlayerState.ERROR;
+    }
+
+    /** What went wrong, when the engine says; null otherwise. */
+    public String getErrorMsg() {
+        return null;
+    }
+
     public long getDuration() {
         return mediaPlayer == null ? 0 : mediaPlayer.getDuration();
     }

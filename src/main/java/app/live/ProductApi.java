@@ -47,6 +47,9 @@ public interface ProductApi {
     @GET("live/api/domain/auth")
     Observable<Result<Map<String, String>>> getAuth(@Query("id") String id);
 
+    @GET("live/api/hdlive/one")
+    Observable<Result<HDLive>> getLive(@Query("id") String id);
+
     @GET("live/api/hdlive/preview")
     Observable<Result<List<HDLive>>> getPreviews();
 

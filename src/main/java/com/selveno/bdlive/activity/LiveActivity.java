@@ -833,7 +833,7 @@ public class LiveActivity extends BaseActivity {
                 .subscribe(new ApiObserver(this) {
 
                    @Override
-                   public void onComplete() {
+                   public void onFinish() {
                    }
 
                    @Override

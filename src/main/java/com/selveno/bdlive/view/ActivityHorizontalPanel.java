@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c5.PlayerManager;
+import player.PlayerManager;
 import player.PlaySettings;
 
 import com.aliyun.player.bean.InfoBean;
@@ -27,14 +27,13 @@ import com.selveno.bdplayer.player.ExoPlayer;
 import com.selveno.bdplayer.view.VideoView;
 import com.selveno.bdviews.image.BaseImageView;
 
-import e5.ReferExpiredListener;
+import listener.ReferExpiredListener;
 
 import f4.GestureListener;
 
-import i5.MediaPlayer;
 
 import image.ImageLoader;
-import j5.PlayerUtils;
+import playerutil.PlayerUtils;
 
 import java.text.DecimalFormat;
 
@@ -93,14 +92,14 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
      */
     public final Runnable hideRunnable = new Runnable() {
         public final void hideIfCurrent() {
-            if (PlayerManager.get(playerName).getCurrentVideoView() == videoView && PlayerManager.get(playerName).isReady()) {
+            if (PlayerManager.getInstance(name).getCurrentVideoView() == videoView && PlayerManager.getInstance(name).isReady()) {
                 hideViews(bottomLayout,chatBottomLayout,topLayout);
             }
         }
 
         @Override
         public void run() {
-            MediaPlayer player = PlayerManager.get(playerName).getMediaPlayer();
+            ExoPlayer player = PlayerManager.getInstance(name).getMediaPlayer();
             if (player instanceof ExoPlayer) { // 防止强转异常
                 Looper looper = ((ExoPlayer) player).getLooper();
                 if (looper != null) {
@@ -122,8 +121,8 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         void onChartMessageClick();
     }
 
-    public ActivityHorizontalPanel(Context context,String playerName) {
-        super(context,playerName);
+    public ActivityHorizontalPanel(Context context,String name) {
+        super(context,name);
         this.context = context;
     }
 
@@ -132,19 +131,17 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         return R.layout.live_horizontal_panel;
     }
 
-    @Override
     public void onVideoSizeChanged(int width, int height) {
 
     }
 
-    @Override
     public void onInfo(InfoBean infoBean) {
 
     }
 
 
     @Override
-    public void onProgressUpdate(int playTime, long bufferedPosition, long duration) {
+    public void onProgress(int playTime, long bufferedPosition, long duration) {
         // Progress is drawn only while the controls are shown; post moves the view updates onto
         // the UI thread.
         if (controlsShown) {
@@ -152,7 +149,6 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         }
     }
 
-    @Override
     public void onError() {
         hideViews(topLayout,bottomLayout,loadingBar);
         if (!coverPinned) {
@@ -160,7 +156,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         }
         showViews(alertLayout);
 
-        String errorMsg = PlayerManager.get(playerName).getErrorMsg();
+        String errorMsg = PlayerManager.getInstance(name).getErrorMsg();
         // When the player reports no message, a default network-failure text is shown.
         alertText.setText(TextUtils.isEmpty(errorMsg) ? "播放失败，请检查网络" : errorMsg);
         confirmButton.setText("重试"); // 修改按钮文字
@@ -169,11 +165,11 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
             public void onClick(View v) {
                 if (videoView != null) {
                     hideViews(alertLayout);
-                    ReferExpiredListener referListener = PlayerManager.get(playerName).getReferExpiredListener();
+                    ReferExpiredListener referListener = PlayerManager.getInstance(name).getReferExpiredListener();
                     // If a ReferExpiredListener is registered, retrying is left to it instead of
                     // replaying directly.
                     if (referListener != null) {
-                        referListener.onExpired();
+                        referListener.onReferExpired();
                     } else {
                         videoView.play();
                     }
@@ -183,13 +179,12 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
     }
 
     @Override
-    public void onPreparing() {
+    public void onLoadingStart() {
         hideViews(bottomLayout,topLayout,loadingBar, alertLayout);
         showViews(coverImage);
         playButton.setSelected(false);
     }
 
-    @Override
     public void onBufferingStart() {
         showViews(loadingBar);
     }
@@ -225,15 +220,15 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
     }
 
     @Override
-    public void onStopped() {
+    public void onCompletion() {
         playButton.setSelected(false);
         hideViews(bottomLayout,loadingBar);
         showViews(topLayout);
     }
 
     @Override
-    public void initViews(Context context,String playerName) {
-        super.initViews(context,playerName);
+    public void initPanel(Context context,String name) {
+        super.initPanel(context,name);
         progressSeekBar = findViewById(R.id.bottom_seek_progress);
         bottomLayout = findViewById(R.id.layout_bottom);
         topLayout = findViewById(R.id.layout_top);
@@ -284,7 +279,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         // tap.
         setOnClickListener(v -> {
             /* 增加合法性判断以确保 VideoView 已初始化且播放器状态正常 */
-            if (videoView != null && videoView.isPlaying() && PlayerManager.get(playerName).getPlayerState() == PlayerManager.PlayerState.PLAYING) {
+            if (videoView != null && videoView.isPlaying() && PlayerManager.getInstance(name).getPlayerState() == PlayerManager.PlayerState.PLAYING) {
                 cancelHide();
                 if (isFullScreen && !controlsShown) {
 
@@ -355,7 +350,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && controlsShown) {
-            long duration = PlayerManager.get(playerName).getDuration();
+            long duration = PlayerManager.getInstance(name).getDuration();
             // Integer division here means any progress below 100 gives a position of 0.
             long newPosition = (progress / 100) * duration;
             currentTimeText.setText(PlayerUtils.formatTime(newPosition));
@@ -368,7 +363,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         if (controlsShown) {
             // Refreshes the inherited duration from the player before the base class reads it, but
             // only while the controls are shown.
-            duration = PlayerManager.get(playerName).getDuration();
+            duration = PlayerManager.getInstance(name).getDuration();
         }
         return super.getMax();
     }
@@ -377,7 +372,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
     public void onStartTrackingTouch(SeekBar seekBar) {
         // The player stays paused for the whole drag. Every ancestor is told not to intercept, so
         // a scrolling parent cannot take over the drag.
-        PlayerManager.get(playerName).pause();
+        PlayerManager.getInstance(name).pause();
         cancelHide(); // 开始拖动时取消自动隐藏
         ViewParent parent = getParent();
         while (parent != null) {
@@ -390,7 +385,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Undoes each step of onStartTrackingTouch: resumes playback, restarts auto-hide and lets
         // ancestors intercept touches again.
-        PlayerManager.get(playerName).resume();
+        PlayerManager.getInstance(name).resume();
         scheduleHide(); // 重新安排自动隐藏
 
         /* 恢复父View的触摸事件处理 */
@@ -401,18 +396,18 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         }
 
         /* 仅在播放或暂停状态下跳转进度 */
-        if (PlayerManager.get(playerName).getPlayerState() != PlayerManager.PlayerState.PLAYING
-                && PlayerManager.get(playerName).getPlayerState() != PlayerManager.PlayerState.PAUSED){
+        if (PlayerManager.getInstance(name).getPlayerState() != PlayerManager.PlayerState.PLAYING
+                && PlayerManager.getInstance(name).getPlayerState() != PlayerManager.PlayerState.PAUSED){
             return;
         }
 
         // Progress is in the same units as duration (see updateProgress), so it can be used
         // directly as the seek target.
-        PlayerManager.get(playerName).seekTo(seekBar.getProgress());
+        PlayerManager.getInstance(name).seekTo(seekBar.getProgress());
     }
 
     @Override
-    public void onBufferProgress(int percent) {
+    public void onBufferUpdate(int percent) {
         // A percent of 0 is ignored, so an early zero report does not wipe out secondary progress
         // already shown.
         if (percent != 0 && controlsShown) {
@@ -446,14 +441,14 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
             }
 
             // Back first leaves fullscreen, then tiny mode. Only a normal window passes the event
-            // on to backListener.
+            // on to callback.
             if (videoView.getWindowType() == VideoView.WindowType.FULLSCREEN) {
                 videoView.exitFullscreen();
             } else if (videoView.getWindowType() == VideoView.WindowType.TINY) {
                 videoView.exitTiny();
             } else {
-                if (backListener != null) {
-                    backListener.onBack();
+                if (callback != null) {
+                    callback.onBack();
                 }
             }
         }
@@ -471,7 +466,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
                 videoView.pause();
             } else {
                 // 检查当前播放器状态与网络连接
-                if (videoView.isPlaying() && PlayerManager.get(playerName).isReady()) {
+                if (videoView.isPlaying() && PlayerManager.getInstance(name).isReady()) {
                     return;
                 }
                 if (!PlayerUtils.isNetworkConnected(getContext())) {
@@ -480,7 +475,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
                 }
                 // 判断是否为移动网络且需要提示用户
                 if (PlaySettings.remindMobileNetwork && !PlayerUtils.isWifi(getContext())) {
-                    onMobileNetworkWarning();
+                    showMobileAlert();
                     return;
                 }
 
@@ -510,12 +505,10 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
 
     }
 
-    @Override
     public void onEnterFullscreen() {
         screenFullButton.setSelected(true);
     }
 
-    @Override
     public void onExitFullscreen() {
         screenFullButton.setSelected(false);
     }
@@ -532,7 +525,6 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         }
     }
 
-    @Override
     public void onSeekStart() {
         showViews(loadingBar);
     }
@@ -551,7 +543,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         liveData = data;
         // If playback is already running, the cover is hidden at once rather than waiting for
         // onPlaying.
-        if (PlayerManager.get(getName()).getPlayerState() == PlayerManager.PlayerState.PLAYING) {
+        if (PlayerManager.getInstance(getName()).getPlayerState() == PlayerManager.PlayerState.PLAYING) {
             coverImage.setVisibility(View.GONE);
         }
         // videoView must be non-null here. Fullscreen shows the title, click count, share and
@@ -595,7 +587,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
     }
 
     @Override
-    public void onMobileNetworkWarning() {
+    public void showMobileAlert() {
         hideViews(bottomLayout, topLayout,loadingBar);
         if (!coverPinned) {
             hideViews(coverImage);
@@ -697,7 +689,6 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
     /**
      * 切换横竖屏，全屏
      */
-    @Override
     public void switchWindow(int orientation) {
         // Does nothing if there is no video view or it is already fullscreen, so repeated taps do
         // not open a second window.
@@ -707,7 +698,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
 
         VideoView winVideoView = new VideoView(getContext());
         this.fullscreenVideoView = winVideoView;
-        winVideoView.setName(playerName);
+        winVideoView.setName(name);
         winVideoView.setParentVideoView(videoView);
         winVideoView.setReqOrientation(videoView.getReqOrientation());
         winVideoView.open(videoView.getDataSourceObject(), VideoView.WindowType.FULLSCREEN, videoView.getData());
@@ -716,7 +707,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         // The fullscreen panel is created once and reused, so its state carries over between
         // fullscreen entries.
         if (fullscreenPanel == null) {
-            fullscreenPanel = new ActivityHorizontalPanel(this.getContext(),playerName);
+            fullscreenPanel = new ActivityHorizontalPanel(this.getContext(),name);
             fullscreenPanel.setFull(true);
         }
 

@@ -30,6 +30,8 @@ public abstract class AbsControlPanel extends FrameLayout
     public String name;
     public VideoView videoView;
     public BackListener callback;
+    /** The length of what plays, in ms, as the panel last read it. */
+    public long duration;
 
     public AbsControlPanel(Context context, String name) {
         super(context);
@@ -137,6 +139,11 @@ public abstract class AbsControlPanel extends FrameLayout
 
     public void showNoNetwork() {
         ToastUtil.showToast("网络不可用，请检查网络设置");
+    }
+
+    /** The end of the panel's bar. */
+    public long getMax() {
+        return duration;
     }
 
     public void hideViews(View... views) {

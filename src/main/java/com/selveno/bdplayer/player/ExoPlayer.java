@@ -41,6 +41,11 @@ public class ExoPlayer implements Player.Listener {
         player.setMediaItem(new MediaItem.Builder().setUri(source).build());
     }
 
+    /** The thread the engine reports on. */
+    public android.os.Looper getLooper() {
+        return android.os.Looper.getMainLooper();
+    }
+
     public String getDataSource() {
         return source;
     }

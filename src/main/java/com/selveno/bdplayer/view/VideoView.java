@@ -38,6 +38,7 @@ public class VideoView extends FrameLayout {
     /** The screen turns with the sensor while this view plays. */
     public boolean reqOrientation;
     public ChangeScreenListener changeScreenListener;
+    public VideoView parent;
 
     public VideoView(Context context) {
         this(context, null);
@@ -195,6 +196,50 @@ public class VideoView extends FrameLayout {
     public void seekTo(long position) {
         if (isActive()) {
             PlayerManager.getInstance(name).seekTo(position);
+        }
+    }
+
+    public boolean isPlaying() {
+        return isActive() && PlayerManager.getInstance(name).isPlaying();
+    }
+
+    public void pause() {
+        if (isActive()) {
+            PlayerManager.getInstance(name).pause();
+        }
+    }
+
+    /**
+     * A view standing in for parent (e.g. the full-screen copy of a page's view).
+     */
+    public void setParentVideoView(VideoView parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Shows source in this view, in the window type given, and plays it.
+     */
+    public void open(Object source, WindowType windowType, Object data) {
+        switchSource(source == null ? null : source.toString(), windowType, data);
+    }
+
+    public Object getDataSourceObject() {
+        return url;
+    }
+
+    public void exitTiny() {
+        if (windowType == WindowType.TINY) {
+            windowType = WindowType.NORMAL;
+        }
+    }
+
+    /**
+     * Turns the screen for this view (an ActivityInfo orientation).
+     */
+    public void setOrientation(int orientation) {
+        Activity activity = findActivity(getContext());
+        if (activity != null) {
+            activity.setRequestedOrientation(orientation);
         }
     }
 
