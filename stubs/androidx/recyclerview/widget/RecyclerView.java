@@ -98,16 +98,6 @@ public class RecyclerView extends ViewGroup {
         return decorations.size();
     }
 
-    /** The bound holder of the item at position, or null when it has none. */
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        for (ViewHolder holder : holders) {
-            if (holder.position == position) {
-                return holder;
-            }
-        }
-        return null;
-    }
-
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
