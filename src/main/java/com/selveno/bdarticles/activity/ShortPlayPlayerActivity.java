@@ -567,7 +567,7 @@ public class ShortPlayPlayerActivity extends BaseActivity {
         if (sharePopup == null) {
             sharePopup = new SharePopupWindow(this, false, false, ArticleSdkConfig.getInstance().hasRepLimit());
             if (ReportConfig.getInstance().isEnabled()) {
-                sharePopup.addShareItem(new ShareItem(com.selveno.bdreport.R.mipmap.report_icon, "举报", 9));
+                sharePopup.addShareItem(new ShareItem(9, com.selveno.bdreport.R.mipmap.report_icon, -1, "举报", null));
             }
         }
         // Bound on every show so the actions use the article shown now

@@ -612,7 +612,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
             // The report entry is added only when reporting is enabled at the time the popup is
             // first built.
             if (ReportConfig.getInstance().isEnabled()) {
-                sharePopup.addShareItem(new ShareItem(com.selveno.bdreport.R.mipmap.report_icon, "举报", 9));
+                sharePopup.addShareItem(new ShareItem(9, com.selveno.bdreport.R.mipmap.report_icon, -1, "举报", null));
             }
             sharePopup.setItemClickListener((itemName, isSelectable) -> onShareItemClicked(info, itemName, isSelectable));
         }

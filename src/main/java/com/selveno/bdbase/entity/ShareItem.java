@@ -31,11 +31,6 @@ public class ShareItem {
         this.titleSelected = titleSelected;
     }
 
-    /** An item of the screen's own (report, delete, download...) with no selected look. */
-    public ShareItem(int icon, String title, int type) {
-        this(type, icon, -1, title, null);
-    }
-
     public int getType() {
         return type;
     }

@@ -35,9 +35,11 @@ public class ExoPlayer implements Player.Listener {
         this.referer = referer;
     }
 
+    /** A new source starts from idle, so that preparing it reports it prepared again. */
     public void setDataSource(String source) {
         this.source = source;
         prepared = false;
+        player.stop();
         player.setMediaItem(new MediaItem.Builder().setUri(source).build());
     }
 
