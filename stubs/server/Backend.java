@@ -48,6 +48,7 @@ public class Backend {
         new FileHandler(state).addRoutes(router);
         new ProfileHandler(state, sockets).addRoutes(router);
         new StartHandlers(state).addRoutes(router);
+        new MypageHandler(state).addRoutes(router);
         HomeHandler home = new HomeHandler();
         home.addRoutes(router);
         new VideoHandler(home.articles()).addRoutes(router);
