@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.state.AppConfig;
+import pages.PageFragmentFactory;
 import player.PlayerManager;
 import server.State;
 import server.TestBackend;
@@ -114,7 +115,7 @@ public class VideoJobsTest {
     public void aShortPlayOpensAtTheGivenEpisodeAndGoesOnToTheNext() throws Exception {
         VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
         Bundle args = new Bundle();
-        args.putString("pageConfig", "{\"channel_group\":1,\"commend_ids\":\"sp7-1\"}");
+        args.putString(PageFragmentFactory.KEY_PAGE_CONFIG, "{\"channel_group\":1,\"commend_ids\":\"sp7-1\"}");
         ShortPlayFragment plays = host.show(ShortPlayFragment.newInstance(args));
         TestBackend.await(() -> plays.adapter.getItemCount() == 2 && !plays.loading);
         assertEquals("归乡记 第1集", plays.adapter.items.get(0).getTitle());
