@@ -1,8 +1,6 @@
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Paragraph;
@@ -13,15 +11,15 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * What the article screens ask for: an article's detail and its page (for the articles of the
@@ -38,10 +36,10 @@ public class ArticleHandler {
         public List<Comment> comments = new ArrayList<>();
         /** PDF fields: id, name, and the title the file's page shows. */
         public List<Map<String, Object>> papers = new ArrayList<>();
-        /** Per user: article keys, newest first. */
-        public Map<String, List<String>> collected = new HashMap<>();
-        public Map<String, List<String>> approved = new HashMap<>();
-        public Map<String, List<String>> history = new HashMap<>();
+        /** Per user: the clientContentIds collected, liked and read, oldest first. */
+        public Map<String, Set<String>> collected = new HashMap<>();
+        public Map<String, Set<String>> approved = new HashMap<>();
+        public Map<String, Set<String>> history = new HashMap<>();
         public List<JsonObject> readTimes = new ArrayList<>();
         /** Saved PDF fields by id. */
         public Map<String, JsonObject> savedPdf = new HashMap<>();
@@ -66,24 +64,18 @@ public class ArticleHandler {
     private final State state;
 
     /**
-     * The articles of the home page's lists (seed "home") open here too.
+     * homeArticles: the articles of the home page's lists, which open here too (the same maps, so
+     * counts changed here show there).
      */
-    public ArticleHandler(State state) throws IOException {
+    public ArticleHandler(State state, List<Map<String, Object>> homeArticles) {
         this.state = state;
         if (state.article == null) {
             state.article = new Data();
         }
-        try (Reader reader = Files.newBufferedReader(State.SEED, StandardCharsets.UTF_8)) {
-            JsonObject home = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("home");
-            if (home != null && home.has("articles")) {
-                for (JsonElement article : home.getAsJsonArray("articles")) {
-                    data().articles.add(Router.GSON.fromJson(article, Map.class));
-                }
-            }
-        }
+        data().articles.addAll(homeArticles);
     }
 
-    private Data data() {
+    public Data data() {
         return state.article;
     }
 
@@ -114,10 +106,6 @@ public class ArticleHandler {
         server.createContext("/rmt-new/", this::page);
     }
 
-    private static String key(Object id, Object divcol) {
-        return id + "-" + divcol;
-    }
-
     private synchronized Map<String, Object> find(String id, String divcol) {
         for (Map<String, Object> article : data().articles) {
             if (String.valueOf(article.get("clientContentId")).equals(id)
@@ -128,14 +116,14 @@ public class ArticleHandler {
         return null;
     }
 
-    private static List<String> of(Map<String, List<String>> perUser, State.User user) {
-        return perUser.computeIfAbsent(user.id, id -> new ArrayList<>());
+    private static Set<String> of(Map<String, Set<String>> perUser, State.User user) {
+        return perUser.computeIfAbsent(user.id, id -> new LinkedHashSet<>());
     }
 
     /** The article with the signed-in user's collect and like state. */
     private synchronized Map<String, Object> forUser(Map<String, Object> article, State.User user) {
         Map<String, Object> copy = new LinkedHashMap<>(article);
-        String key = key(article.get("clientContentId"), article.get("divcol"));
+        String key = String.valueOf(article.get("clientContentId"));
         copy.put("collected", user != null && of(data().collected, user).contains(key));
         copy.put("approved", user != null && of(data().approved, user).contains(key));
         return copy;
@@ -156,10 +144,10 @@ public class ArticleHandler {
         if (call.user == null) {
             return Router.ok(false);
         }
-        String key = key(article.get("clientContentId"), article.get("divcol"));
-        List<String> history = of(data().history, call.user);
+        String key = String.valueOf(article.get("clientContentId"));
+        Set<String> history = of(data().history, call.user);
         history.remove(key);
-        history.add(0, key);
+        history.add(key);
         return Router.ok(of(data().collected, call.user).contains(key));
     }
 
@@ -167,7 +155,7 @@ public class ArticleHandler {
      * operate 0 collects (likes) the article for the user and counts it, 1 takes that back; 205
      * when it is already so.
      */
-    private synchronized Object toggle(Call call, Map<String, List<String>> perUser, String count) {
+    private synchronized Object toggle(Call call, Map<String, Set<String>> perUser, String count) {
         if (call.user == null) {
             return Router.fail(401, "请先登录");
         }
@@ -175,14 +163,11 @@ public class ArticleHandler {
         if (article == null) {
             return Router.fail(404, "文章不存在");
         }
-        String key = key(article.get("clientContentId"), article.get("divcol"));
-        List<String> keys = of(perUser, call.user);
+        String key = String.valueOf(article.get("clientContentId"));
+        Set<String> keys = of(perUser, call.user);
         boolean undo = call.intQuery("operate", 0) == 1;
-        if (undo ? !keys.remove(key) : keys.contains(key)) {
+        if (undo ? !keys.remove(key) : !keys.add(key)) {
             return Router.fail(205, undo ? "未操作过" : "已操作过");
-        }
-        if (!undo) {
-            keys.add(0, key);
         }
         article.put(count, Math.max(0, number(article.get(count)) + (undo ? -1 : 1)));
         return Router.ok(null);
@@ -207,7 +192,7 @@ public class ArticleHandler {
     /** The users who have the article in their history, and the others. */
     private synchronized Object readUsers(Call call) throws IOException {
         JsonObject param = call.json();
-        String key = key(param.get("artId").getAsString(), param.get("divcol").getAsString());
+        String key = param.get("artId").getAsString();
         List<Map<String, Object>> read = new ArrayList<>();
         List<Map<String, Object>> unread = new ArrayList<>();
         for (State.User user : state.users) {
@@ -225,10 +210,10 @@ public class ArticleHandler {
 
     /** Top-level comments newest first, a page at a time, each with its replies oldest first. */
     private synchronized Object comments(Call call) {
-        String key = key(call.query("id"), call.query("divcol"));
+        String id = call.query("id");
         List<Map<String, Object>> roots = new ArrayList<>();
         for (Comment comment : data().comments) {
-            if (comment.replyid == null && key(comment.artid, comment.divcol).equals(key)) {
+            if (comment.replyid == null && comment.artid.equals(id)) {
                 Map<String, Object> root = commentJson(comment);
                 List<Map<String, Object>> children = new ArrayList<>();
                 for (Comment reply : data().comments) {
@@ -293,15 +278,15 @@ public class ArticleHandler {
     }
 
     /** The user's collected or read articles, newest first. */
-    private synchronized Object userPage(Call call, Map<String, List<String>> perUser) {
+    private synchronized Object userPage(Call call, Map<String, Set<String>> perUser) {
         if (call.user == null) {
             return Router.fail(401, "请先登录");
         }
         List<Map<String, Object>> articles = new ArrayList<>();
-        for (String key : of(perUser, call.user)) {
-            Map<String, Object> article = find(key.substring(0, key.lastIndexOf('-')), key.substring(key.lastIndexOf('-') + 1));
+        for (String id : of(perUser, call.user)) {
+            Map<String, Object> article = find(id, null);
             if (article != null) {
-                articles.add(forUser(article, call.user));
+                articles.add(0, forUser(article, call.user));
             }
         }
         return Router.ok(page(articles, call.intQuery("page", 1), call.intQuery("size", 10)));
