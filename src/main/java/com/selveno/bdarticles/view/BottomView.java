@@ -177,7 +177,7 @@ public class BottomView extends AbsControlPanel {
         }
         // A drag only seeks while playing or paused. In any other state the new thumb position is
         // dropped.
-        if (PlayerManager.getInstance(name).getState() == PlayerManager.PlayerState.PLAYING || PlayerManager.getInstance(name).getState() == PlayerManager.PlayerState.PAUSED) {
+        if (PlayerManager.getInstance(name).getPlayerState() == PlayerManager.PlayerState.PLAYING || PlayerManager.getInstance(name).getPlayerState() == PlayerManager.PlayerState.PAUSED) {
             long duration = PlayerManager.getInstance(name).getDuration();
             // Progress is treated as a percentage of the duration. For example, 25 with a duration
             // of 200000 gives 50000.

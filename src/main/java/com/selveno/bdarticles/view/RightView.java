@@ -134,7 +134,7 @@ public class RightView extends LinearLayout {
                 // Sharing works only when the view sits directly in ShortVideoPlayerActivity. In
                 // any other context a tap does nothing.
                 if (context instanceof ShortVideoPlayerActivity) {
-                    ((ShortVideoPlayerActivity) context).showShare(data);
+                    ((ShortVideoPlayerActivity) context).showSharePopup(data);
                 }
             }
         });

@@ -1,0 +1,15 @@
+package router;
+
+import android.content.Context;
+
+import app.events.Router;
+
+/**
+ * Where a tap that needs a signed-in user leads when there is none.
+ */
+public class LinkRouter {
+
+    public static void toLogin(Context context) {
+        Router.openShopLogin(context);
+    }
+}
