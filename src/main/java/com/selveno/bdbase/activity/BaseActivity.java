@@ -17,6 +17,7 @@ import java.util.Map;
 
 import app.events.Router;
 import app.state.ActivityStack;
+import app.toast.ToastUtil;
 import launcher.LauncherHelper;
 import screen.ScreenUtils;
 import util.PrivacyUtil;
@@ -179,5 +180,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Tells the user that what they asked for needs a network connection.
+     */
+    public void showNetworkError() {
+        ToastUtil.showToast("网络不可用，请检查网络设置");
     }
 }

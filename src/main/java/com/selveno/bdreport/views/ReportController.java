@@ -12,7 +12,7 @@ import api.ReportSender;
 
 import callback.SendReportCallback;
 
-import util.NetworkUtil;
+import network.NetworkUtils;
 
 /**
  * Opens the report dialog and sends the chosen report. The dialog and the sender are each built
@@ -39,7 +39,7 @@ public class ReportController {
      * otherwise the call just returns.
      */
     public void showReportDialog(String tableId, String divcol) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             if (context instanceof BaseActivity)
                 ((BaseActivity) context).showNetworkError();
             return;
