@@ -1,7 +1,9 @@
 package app.api;
 
 import com.selveno.bdarticles.entity.ArtListParam;
+import com.selveno.bdarticles.entity.ArticleRead;
 import com.selveno.bdarticles.entity.CommListParam;
+import com.selveno.bdarticles.entity.ReadUserParam;
 import com.selveno.bdarticles.entity.SimParam;
 import com.selveno.bdarticles.entity.TimeLimeParam;
 import com.selveno.bdarticles.entity.TimeLineResult;
@@ -41,9 +43,9 @@ public interface ApiService {
                                                     @Query("isRefresh") boolean isRefresh, @Query("returnData") boolean returnData);
 
     @GET("content/api/article/pageList")
-    Observable<Result<List<Article>>> getArticlePageList(@Query("lastId") long lastId, @Query("size") int size,
-                                                         @Query("isRefresh") boolean isRefresh, @Query("flag") int flag,
-                                                         @Query("channelId") String channelId);
+    Observable<Result<List<Article>>> getArticlePageList(@Query("lastId") long lastId, @Query("channelId") int channelId,
+                                                         @Query("isRefresh") boolean isRefresh, @Query("size") int size,
+                                                         @Query("tagIds") String tagIds);
 
     /**
      * A page's articles and elements in one list, after the order time lastId (-1: from the
@@ -72,4 +74,16 @@ public interface ApiService {
 
     @POST("content/api/article/items")
     Observable<Result<PageItem<Article>>> getCommentList(@Body CommListParam param);
+
+    /**
+     * One article with the signed-in user's collect and like state.
+     */
+    @GET("content/api/article/detail")
+    Observable<Result<Article>> getArticleDetail(@Query("id") String id, @Query("divcol") String divcol);
+
+    /**
+     * Who has read the article and who has not.
+     */
+    @POST("content/api/article/readUsers")
+    Observable<Result<ArticleRead>> getArticleRead(@Body ReadUserParam param);
 }
