@@ -58,6 +58,24 @@ public class WeChatLoginTest extends AccountTestBase {
     }
 
     @Test
+    public void aNetworkIdentityIsBoundToAPhoneAndSignedIn() throws Exception {
+        Intent intent = new Intent(context, UserPhoneBindActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("bizSeq", "biz-1");
+        intent.putExtra("idCardAuthData", "card-data");
+        UserPhoneBindActivity bind = launch(intent);
+        type(bind, R.id.phone, "13800000002");
+        click(bind, R.id.msg_btn);
+        type(bind, R.id.pwd, smsCode("13800000002"));
+        await(() -> !bind.findViewById(R.id.msg_btn).isClickable());
+        click(bind, R.id.sub_btn);
+
+        await(bind::isFinishing);
+        assertTrue(AppConfig.getInstance(context).isLogin());
+        assertEquals("1002", UserSave.getUser(context).getId());
+    }
+
+    @Test
     public void aDeniedWeChatSignInEndsWithItsReason() {
         Intent answer = new Intent(context, WXEntryActivity.class);
         answer.putExtra("_wxapi_command_type", 1);
