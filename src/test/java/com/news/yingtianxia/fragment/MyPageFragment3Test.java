@@ -1,0 +1,83 @@
+package com.news.yingtianxia.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.news.yingtianxia.MainActivity;
+import com.news.yingtianxia.R;
+import com.news.yingtianxia.activity.MySettingActivity;
+import com.selveno.bdconnector.data.ConnectorData;
+import com.selveno.bdconnector.data.UserSave;
+import com.selveno.bdconnector.entity.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.state.AppConfig;
+import server.Backend;
+import server.State;
+import server.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPageFragment3Test {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMyPageTabOffersLoginBeforeAndShowsTheUserAfter() throws Exception {
+        Backend backend = TestBackend.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.navigateTo(5, 0);
+        TestBackend.await(() -> activity.findViewById(R.id.nickname) != null);
+        assertEquals("点击登录", text(activity, R.id.nickname));
+        assertEquals(View.GONE, activity.findViewById(R.id.level_integral_container).getVisibility());
+        TestBackend.await(() -> text(activity, R.id.bottom_data).startsWith("总注册"));
+        assertEquals("总注册：" + backend.state.users.size() + "  总阅读：52340", text(activity, R.id.bottom_data));
+
+        State.Session session = backend.state.login("1001");
+        ConnectorData.saveToken(session.accessToken, session.refreshToken, context);
+        User user = new User();
+        user.setId("1001");
+        user.setName("测试用户");
+        UserSave.saveUser(context, user);
+        AppConfig.getInstance(context).setLogin(true);
+        activity.navigateTo(1, 0);
+        activity.navigateTo(5, 0);
+
+        assertEquals("测试用户", text(activity, R.id.nickname));
+        TestBackend.await(() -> "1280".equals(text(activity, R.id.integral_num)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.level_integral_container).getVisibility());
+        TestBackend.await(() -> "Lv3 资深读者".equals(text(activity, R.id.level_name)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.profile3_integralshop).getVisibility());
+    }
+
+    @Test
+    public void settingsOpenWithoutLoginAndOtherRowsAskForIt() throws Exception {
+        TestBackend.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navigateTo(5, 0);
+        TestBackend.await(() -> activity.findViewById(R.id.nickname) != null);
+
+        activity.findViewById(R.id.profile3_setting).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MySettingActivity.class.getName(), settings.getComponent().getClassName());
+
+        activity.findViewById(R.id.collect_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNull(next == null ? null : "com.selveno.bdarticles.activity.UsreActiveActivity".equals(next.getComponent().getClassName()) ? next : null);
+    }
+}
