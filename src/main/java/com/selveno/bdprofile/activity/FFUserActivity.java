@@ -42,7 +42,7 @@ public class FFUserActivity extends BaseActivity implements View.OnClickListener
 	public LinearLayout page_out;
 
 	/**
-	 * sel 0 opens the follows tab, 1 the fans tab.
+	 * Shows the follows (sel 0) or the fans (sel 1) of the user of id, titled with name.
 	 */
 	public static void start(Context context, String id, String name, int sel) {
 		Intent intent = new Intent(context, FFUserActivity.class);

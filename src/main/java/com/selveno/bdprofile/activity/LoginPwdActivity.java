@@ -127,7 +127,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean shouldAddToStack() {
-        // Back is not intercepted while ActivityStack records an instance of this class.
+        // Keeps a second LoginPwdActivity off the stack while ActivityStack records one.
         boolean hasLogin = ActivityStack.getInstance().hasActivity(LoginPwdActivity.class.getName());
         if (hasLogin) return false;
         return super.shouldAddToStack();
@@ -646,7 +646,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
      * 显示登录页面
      */
     public static void start(BaseFragment baseFragment, ActivityResultCallback callback) {
-        FragmentActivity act = baseFragment.getActivity();
+        Activity act = baseFragment.getActivity();
         // A fragment that is not attached has no activity, so nothing is started.
         if (act == null) return;
         Intent intent = new Intent(act, LoginPwdActivity.class);
