@@ -45,6 +45,16 @@ public class Article implements Parcelable {
     public Integer style;
     public Integer picWidth;
     public Integer picHeight;
+    /** The body as HTML. */
+    public String content;
+    /** The address of the article read aloud. */
+    public String audios;
+    /** 2 when a video made from the article is ready at parseVideoUrl. */
+    public int parseVideoStatus;
+    public String parseVideoUrl;
+    public String parseVideoCaption;
+    /** The article's record on the blockchain. */
+    public String hash;
 
     public Article() {
     }
@@ -83,6 +93,12 @@ public class Article implements Parcelable {
         style = (Integer) in.readValue(Integer.class.getClassLoader());
         picWidth = (Integer) in.readValue(Integer.class.getClassLoader());
         picHeight = (Integer) in.readValue(Integer.class.getClassLoader());
+        content = in.readString();
+        audios = in.readString();
+        parseVideoStatus = in.readInt();
+        parseVideoUrl = in.readString();
+        parseVideoCaption = in.readString();
+        hash = in.readString();
     }
 
     @Override
@@ -120,6 +136,12 @@ public class Article implements Parcelable {
         dest.writeValue(style);
         dest.writeValue(picWidth);
         dest.writeValue(picHeight);
+        dest.writeString(content);
+        dest.writeString(audios);
+        dest.writeInt(parseVideoStatus);
+        dest.writeString(parseVideoUrl);
+        dest.writeString(parseVideoCaption);
+        dest.writeString(hash);
     }
 
     @Override
@@ -298,5 +320,29 @@ public class Article implements Parcelable {
 
     public Integer getPicHeight() {
         return picHeight;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAudios() {
+        return audios;
+    }
+
+    public int getParseVideoStatus() {
+        return parseVideoStatus;
+    }
+
+    public String getParseVideoUrl() {
+        return parseVideoUrl;
+    }
+
+    public String getParseVideoCaption() {
+        return parseVideoCaption;
+    }
+
+    public String getHash() {
+        return hash;
     }
 }
