@@ -19,4 +19,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
+
+    /** Items always go from the start: only false is taken. */
+    public void setReverseLayout(boolean reverseLayout) {
+    }
 }

@@ -153,6 +153,7 @@ public class FollowUser {
 
     //主页图片
     private String backgroundImage;
+    private String photo;
 
     public String getAccessToken() {
         return accessToken;
@@ -728,5 +729,9 @@ public class FollowUser {
 
     public void setBackgroundImage(String backgroundImage) {
         this.backgroundImage = backgroundImage;
+    }
+
+    public String getPhoto() {
+        return photo;
     }
 }

@@ -1,9 +1,11 @@
 package com.selveno.newcircle.bean;
 
+import java.io.Serializable;
+
 /**
  * A user's home page profile; also the body sent to update the current user's profile. sex: 1 man, 2 woman.
  */
-public class HomePageInfor {
+public class HomePageInfor implements Serializable {
 
     private String id;
     private String name;

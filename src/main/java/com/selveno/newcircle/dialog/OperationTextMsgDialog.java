@@ -28,8 +28,8 @@ import com.selveno.bdfiles.entity.Files;
 import com.selveno.emjio.widget.EmojiBoard;
 import com.selveno.emjio.widget.EmojiEdittext;
 import com.selveno.newcircle.R;
-import density.DensityUtil;
-import imageloader.ImageLoader;
+import util.DensityUtil;
+import image.ImageLoader;
 import keyboard.KeyboardUtil;
 import app.toast.ToastUtil;
 import files.upload.FileUploader;
@@ -279,14 +279,14 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         uploadStatus.setText("正在上传");
         uploadStatus.setVisibility(View.VISIBLE);
 
-        ImageLoader.load(getContext(),selectedImageUri,selectedImage);
+        ImageLoader.load(getContext(),String.valueOf(selectedImageUri),selectedImage);
         uploadImage(selectedImageUri);
     }
     private void uploadImage(Uri selectedImageUri){
 
         // While true, sendText refuses to send. Both the success and the error callback clear it.
         uploading=true;
-        FileUploader.upload(selectedImageUri, getContext(),new FileUploader.UploadCallback(){
+        FileUploader.uploadUri(selectedImageUri, getContext(),new FileUploader.UploadCallback(){
             @Override
             public void callback(Files files) {
                 imageUrl= files.getUrl();
@@ -302,6 +302,10 @@ public class OperationTextMsgDialog extends AppCompatDialog {
                 ToastUtil.showToast(msg);
                 uploadStatus.setText("上传失败");
                 uploading=false;
+            }
+
+            @Override
+            public void finish() {
             }
         });
 

@@ -17,6 +17,7 @@ import com.selveno.bdviews.image.BaseImageView;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import com.selveno.newcircle.R;
+import com.selveno.newcircle.bean.AllCircleList;
 import com.selveno.newcircle.adapter.two.AllCircleListAdapter;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class AllCircleActivity extends BaseActivity {
                 .getAllCirclePage("",page,pageSize)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .subscribe(new ApiObserver<Result<PageItem>>(this) {
+                .subscribe(new ApiObserver<Result<PageItem<AllCircleList>>>(this) {
                     @Override
                     public void onFinish() {
                         // Clears the busy flag so the next refresh or load-more can start.
@@ -84,7 +85,7 @@ public class AllCircleActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Result<PageItem> circleListResult) {
+                    public void onSuccess(Result<PageItem<AllCircleList>> circleListResult) {
                         // A non-200 code shows the server message and leaves the list, page and
                         // load-more state as they were.
                         if (circleListResult.getCode() != 200) {
@@ -113,7 +114,7 @@ public class AllCircleActivity extends BaseActivity {
                         if (circleListResult.getData().getRecords().size() < pageSize) {
                             recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         } else {
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_HAS_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                         }
                     }
                 });
@@ -159,8 +160,8 @@ public class AllCircleActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_all_circle);
-        StatusBarUtil.init(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         backButton = findViewById(R.id.back_btn);
         refreshLayout=findViewById(R.id.refresh);
         recyclerView=findViewById(R.id.rv_circle);
@@ -168,7 +169,7 @@ public class AllCircleActivity extends BaseActivity {
     }
 
     @Override
-    public void adjustTopMargin(int topMargin) {
+    public void onStatusBarHeight(int topMargin) {
         // The inset goes on the root container as top padding, not on individual views.
         container.setPadding(0,topMargin,0,0);
     }

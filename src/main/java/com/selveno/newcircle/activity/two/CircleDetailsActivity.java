@@ -297,8 +297,8 @@ public class CircleDetailsActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_circle_details);
-        StatusBarUtil.init(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         collapsingLayout = findViewById(R.id.collapsing_layout);
         topLayout = findViewById(R.id.srl_top);
     }
@@ -310,7 +310,7 @@ public class CircleDetailsActivity extends BaseActivity {
      * 162px.
      */
     @Override
-    public void adjustTopMargin(int topMargin) {
+    public void onStatusBarHeight(int topMargin) {
         RelativeLayout.LayoutParams backButtonLp = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
         backButtonLp.topMargin = topMargin;
         RelativeLayout.LayoutParams moreButtonLp = (RelativeLayout.LayoutParams) moreButton.getLayoutParams();
@@ -335,14 +335,14 @@ public class CircleDetailsActivity extends BaseActivity {
                 .joinCircle(param)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .subscribe(new ApiObserver<Result<Object>>(this) {
+                .subscribe(new ApiObserver<Result>(this) {
                     @Override
                     public void onFinish() {
 
                     }
 
                     @Override
-                    public void onSuccess(Result<Object> result) {
+                    public void onSuccess(Result result) {
                         if (result.getCode()==200) {
                             joinState.setText("已加入");
                             joinState.setTextColor(Color.parseColor("#FFFFFF"));
@@ -364,14 +364,14 @@ public class CircleDetailsActivity extends BaseActivity {
                 .exitCircle(circleData.getCircleId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .subscribe(new ApiObserver<Result<Object>>(this) {
+                .subscribe(new ApiObserver<Result>(this) {
                     @Override
                     public void onFinish() {
 
                     }
 
                     @Override
-                    public void onSuccess(Result<Object> result) {
+                    public void onSuccess(Result result) {
                         if (result.getCode()==200) {
                             joinState.setText("加入");
                             joinState.setTextColor(Color.WHITE);

@@ -65,10 +65,10 @@ public class CircleMembersActivity extends BaseActivity {
     }
 
     @Override
-    public void setupLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_circle_members);
-        StatusBarUtil.setup(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         container = findViewById(R.id.container);
         backButton = findViewById(R.id.back_btn);
         masterRecyclerView = findViewById(R.id.rv_circle_master);
@@ -78,7 +78,7 @@ public class CircleMembersActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         backButton.setOnClickListener(v -> {
             onBackClick(v);
         });
@@ -100,7 +100,7 @@ public class CircleMembersActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadMembers(true);
     }
 

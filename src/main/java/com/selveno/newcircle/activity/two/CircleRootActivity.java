@@ -44,17 +44,17 @@ public class CircleRootActivity extends BaseActivity {
     }
 
     @Override
-    public void setupLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_circle_root);
-        StatusBarUtil.setup(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         titleView=findViewById(R.id.title_view);
         viewPager=findViewById(R.id.view_pager2);
         submitButton=findViewById(R.id.iv_submit);
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         titleView.setOnBackClickListener(index -> {
             onTitleAction(index);
         });
@@ -95,7 +95,7 @@ public class CircleRootActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -28,7 +28,7 @@ public class CoverUploadCallback implements FileUploader.UploadCallback {
         // 上传视频
         ManyMediaObject videoMediaObject = (ManyMediaObject) PublishActivity.getVideoList(activity).get(0);
         Uri videoUri = videoMediaObject.getUri();
-        FileUploader.uploadVideo(videoUri, activity, new VideoUploadCallback(this, coverUrl));
+        FileUploader.uploadUri(videoUri, activity, new VideoUploadCallback(this, coverUrl));
     }
 
     /**
@@ -44,6 +44,6 @@ public class CoverUploadCallback implements FileUploader.UploadCallback {
 
     @Override
     public void finish() {
-        UploadUtil.finish(this);
+        UploadUtil.attach(this);
     }
 }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import camera.CameraMethods;
-import camera.CameraModule;
-import camera.MediaType;
+import camera.CameraHelper;
+import camera.CameraType;
 
 import app.circle.CircleApi;
 import app.events.Router;
@@ -66,7 +66,7 @@ public class CreateCircleActivity extends BaseActivity {
 
     public RelativeLayout headerLayout;
 
-    public final CameraMethods cameraMethods = CameraModule.getInstance().getCameraMethods();
+    public final CameraMethods cameraMethods = CameraHelper.getInstance().getCameraMethods();
 
     public ArrayList<ManyMediaObject> headerItems = new ArrayList<>();
     public ArrayList<ManyMediaObject> bgItems = new ArrayList<>();
@@ -80,8 +80,8 @@ public class CreateCircleActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_create_circle);
-        StatusBarUtil.setup(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
 
         backButton = findViewById(R.id.iv_back);
         realNameInput = findViewById(R.id.et_real_name);
@@ -97,7 +97,7 @@ public class CreateCircleActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
@@ -353,14 +353,14 @@ public class CreateCircleActivity extends BaseActivity {
         Uri bgUri = getFirstPicUri(bgItems);
         progressDialog.setMessage("正在上传圈子头像...");
         progressDialog.show();
-        FileUploader.upload(headerUri, CreateCircleActivity.this, new FileUploader.UploadCallback() {
+        FileUploader.uploadUri(headerUri, CreateCircleActivity.this, new FileUploader.UploadCallback() {
             @Override
             public void callback(Files files) {
                 // Kept in fields because submitCircleRequest reads iconUrl and coverUrl, not these
                 // callbacks' values.
                 iconUrl = files.getUrl();
                 progressDialog.setMessage("正在上传圈子背景图...");
-                FileUploader.upload(bgUri, CreateCircleActivity.this, new FileUploader.UploadCallback() {
+                FileUploader.uploadUri(bgUri, CreateCircleActivity.this, new FileUploader.UploadCallback() {
                     @Override
                     public void callback(Files files) {
                         coverUrl = files.getUrl();
@@ -372,6 +372,10 @@ public class CreateCircleActivity extends BaseActivity {
                         progressDialog.dismiss();
                         ToastUtil.showToast("圈子背景图上传失败：" + msg);
                     }
+
+                    @Override
+                    public void finish() {
+                    }
                 });
             }
 
@@ -379,6 +383,10 @@ public class CreateCircleActivity extends BaseActivity {
             public void error(int code, String msg) {
                 progressDialog.dismiss();
                 ToastUtil.showToast("圈子头像上传失败：" + msg);
+            }
+
+            @Override
+            public void finish() {
             }
         });
     }
@@ -448,7 +456,7 @@ public class CreateCircleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 bottomSheetDialog.dismiss();
-                cameraMethods.openCamera(CreateCircleActivity.this, MediaType.PICTURE, 0);
+                cameraMethods.open(CreateCircleActivity.this, CameraType.PICTURE, 0);
             }
         });
 

@@ -74,11 +74,11 @@ public class EditInfoActivity extends NeedLoginActivity {
     public int pickType = 0;                                // 当前选图用途：1-头像，2-背景图
 
     @Override
-    public void initContent() {
+    public void initLayout() {
         setContentView(R.layout.activity_edit_info);
 
         // 初始化沉浸式状态栏
-        StatusBarUtil.immersive(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this,
                 com.selveno.bdviews.R.color.trans_0);
 
@@ -98,7 +98,7 @@ public class EditInfoActivity extends NeedLoginActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         //页面 loading 层（初始隐藏）
         progressDialog = new ProgressDialog(this);
         // The back key and outside touches cannot close it. Only saveInfo's result handler or the
@@ -180,7 +180,7 @@ public class EditInfoActivity extends NeedLoginActivity {
     }
 
     @Override
-    public void applyTopInset(int statusBarHeightPx) {
+    public void onStatusBarHeight(int statusBarHeightPx) {
         // 为状态栏高度留出顶部内边距
         container.setPadding(0, statusBarHeightPx, 0, 0);
     }
@@ -454,7 +454,7 @@ public class EditInfoActivity extends NeedLoginActivity {
         progressDialog.setMessage("请稍后...");
         progressDialog.show();
         //执行上传流程
-        FileUploader.upload(uri, this, new FileUploader.UploadCallback() {
+        FileUploader.uploadUri(uri, this, new FileUploader.UploadCallback() {
             @Override
             public void callback(Files files) {
                 // The uploaded file's URL goes into the field chosen by pickType. saveInfo then
@@ -472,7 +472,7 @@ public class EditInfoActivity extends NeedLoginActivity {
 
             @Override
             public void finish() {
-                UploadUtil.finish(this);
+                UploadUtil.attach(this);
             }
 
             @Override

@@ -53,12 +53,12 @@ public class MyFansActivity extends BaseActivity {
     public List fansList = new ArrayList<>();
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadFans(true);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // 获取加载更多布局
         this.footView = findViewById(R.id.foot_view);
         // 绑定返回按钮
@@ -78,7 +78,7 @@ public class MyFansActivity extends BaseActivity {
                 // it runs even while a load-more request is pending.
                 page = 1;
                 loading = false; // 解锁，确保本次刷新一定执行
-                footView.reset();
+                footView.showLoading();
                 loadFans(true);
             }
         });
@@ -100,11 +100,11 @@ public class MyFansActivity extends BaseActivity {
 
 
     @Override
-    public void initContent() {
+    public void initLayout() {
         setContentView(R.layout.activity_my_fans);
 
         // 初始化沉浸式状态栏
-        StatusBarUtil.immersive(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this,
                 com.selveno.bdviews.R.color.trans_0);
 
@@ -153,7 +153,7 @@ public class MyFansActivity extends BaseActivity {
                             }
                             // 无更多数据时展示“无更多”提示
                             if (((List) result.getData()).size() < pageSize) {
-                                footView.setNoMoreData();
+                                footView.showLoadEnd();
                             }
                         } else {
                             // On failure page and list stay unchanged, so the next bottom scroll
@@ -173,7 +173,7 @@ public class MyFansActivity extends BaseActivity {
         if (v.getChildAt(0).getBottom() == v.getHeight() + scrollY) {
             // Only exact equality counts as the bottom. For example, a child bottom of 3000 with a
             // view height of 1200 and scrollY of 1800 triggers the next page.
-            if (!loading && !footView.isNoMoreData()) {
+            if (!loading && !footView.isLoadEnd()) {
                 // 加载下一页
                 loadFans(false);
             }
@@ -181,7 +181,7 @@ public class MyFansActivity extends BaseActivity {
     }
 
     @Override
-    public void applyTopInset(int statusBarH) {
+    public void onStatusBarHeight(int statusBarH) {
         pageLayout.setPadding(0, statusBarH, 0, 0);
     }
 

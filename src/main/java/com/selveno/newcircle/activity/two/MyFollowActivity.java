@@ -164,7 +164,7 @@ public class MyFollowActivity extends BaseActivity {
     public void initLayout() {
         setContentView(R.layout.activity_my_follow);
 
-        StatusBarUtil.setImmersive(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
 
         pageContainer = findViewById(R.id.page_out);

@@ -95,7 +95,7 @@ public class MyHomePageActivity extends CheckLoginActivity {
     public void initLayout() {
         setContentView(R.layout.activity_my_home_page);
 
-        StatusBarUtil.setImmersive(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
 
         collapsingLayout = findViewById(R.id.collapsing_layout);
@@ -148,7 +148,8 @@ public class MyHomePageActivity extends CheckLoginActivity {
     }
 
     @Override
-    public void onLoginChecked() {
+    public void resetLoginCheck() {
+        super.resetLoginCheck();
         // 当前账户是页面展示用户时重新获取用户信息, 否则直接刷新界面
         User currentUser = UserSave.getUser(this);
         currentUserId = currentUser == null ? null : currentUser.getId();
@@ -185,7 +186,7 @@ public class MyHomePageActivity extends CheckLoginActivity {
                                 new MyAlertDialog.AlertBuilder(MyHomePageActivity.this)
                                         .setTitle("提示")
                                         .setMessage("用户不存在或已注销")
-                                        .setButton("关闭", (view) -> MyHomePageActivity.this.finish()).create().show();
+                                        .setPositiveButton("关闭", (view) -> MyHomePageActivity.this.finish()).create().show();
                             } else {
                                 refreshUi();
                             }

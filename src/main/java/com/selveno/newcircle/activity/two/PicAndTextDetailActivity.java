@@ -242,8 +242,8 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
         // 构建分享菜单，作者可删除，其他人可举报
         List<ShareItem> shareItems = sharePopup.getEnableShareItems();
         // The item ids 6 and 9 must match the branches in onShareItemClick.
-        shareItems.add(deletable ? new ShareItem(R.mipmap.icon_delete_work, "删除", 6) :
-                new ShareItem(com.selveno.bdreport.R.mipmap.report_icon, "举报", 9));
+        shareItems.add(deletable ? new ShareItem(6, R.mipmap.icon_delete_work, R.mipmap.icon_delete_work, "删除", "删除") :
+                new ShareItem(9, com.selveno.bdreport.R.mipmap.report_icon, com.selveno.bdreport.R.mipmap.report_icon, "举报", "举报"));
         sharePopup.setShareItemList(shareItems);
         // The share link is built on the host of the configured API client.
         String fileHead = "https://" + ApiClientConfig.getInstance().getUrl() + "/NRpaisss";
@@ -289,7 +289,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
     }
 
     @Override
-    public void initParams() {
+    public void initLayout() {
 
     }
 
@@ -325,7 +325,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
         commentsList.setAdapter(commentAdapter);
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // 检查是否滚动到列表底部
-            if (v.getChildAt(0).getBottom() == scrollY + v.getHeight() && !loading && !footView.isNoMore()) {
+            if (v.getChildAt(0).getBottom() == scrollY + v.getHeight() && !loading && !footView.isLoadEnd()) {
                 // 加载新数据到列表底部
                 loadComments(themeId, this, false);
             }
@@ -390,7 +390,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
 
     public final void deleteWork(String id) {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
-                .deleteTheme(id)
+                .deleteMyTheme(id)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
@@ -421,7 +421,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
 
     public final void unfollowUser(String userId) {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
-                .unfollow(userId)
+                .unfollowUser(userId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
@@ -451,7 +451,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
 
     public final void followUser(String userId) {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
-                .follow(userId)
+                .followUser(userId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
@@ -513,7 +513,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
         // while one is in flight.
         loading = true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .getComments(id, pageIndex, 20)
+                .getRootCommentsNew(id, pageIndex, 20)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
@@ -547,7 +547,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
                         }
                         // 到底了
                         if (records.size() < 20) {
-                            footView.showNoMore();
+                            footView.showLoadEnd();
                         }
                         // The empty state depends on the whole accumulated list, not on this page
                         // alone.
@@ -716,7 +716,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
 
                 layoutIndicator.setVisibility(View.VISIBLE);
                 dotIndicator.setTotalCount(imageList.size());
-                dotIndicator.bindViewPager(imagePager);
+                dotIndicator.setViewPager(imagePager);
             }
         } else {
             srl_pic.setVisibility(View.GONE);
@@ -807,7 +807,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
     public final void likeTheme(TopIcDetailNew detail) {
         likeRequesting = true;
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
-                .like(detail.getId())
+                .likeTheme(detail.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
@@ -843,7 +843,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
     public final void unlikeTheme(TopIcDetailNew detail) {
         likeRequesting = true;
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
-                .cancelLike(detail.getId())
+                .cancelThemeLike(detail.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
@@ -903,7 +903,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
                         }
                         // 刷新列表
                         pageIndex = 1;
-                        footView.reset();
+                        footView.showLoading();
                         loadComments(themeId, context, true);
                     }
 
@@ -915,7 +915,8 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
     }
 
     @Override
-    public void refreshUser() {
+    public void resetLoginCheck() {
+        super.resetLoginCheck();
         currentUser = UserSave.getUser(this);
 
     }

@@ -28,17 +28,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.circle.CircleApi;
 
-import appinfo.AppInfoManager;
+import app.state.AppConfig;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import background.IoScheduler;
 
-import branding.BrandingManager;
 
 import camera.CameraMethods;
-import camera.CameraProvider;
-import camera.CaptureMode;
+import camera.CameraHelper;
+import camera.CameraType;
 
 import app.chooser.ActivityChooser;
 import app.chooser.CircleChooser;
@@ -123,7 +122,7 @@ public class PublishActivity extends NeedLoginActivity {
     /**
      * Fetched once per screen and used for both photo capture and video recording.
      */
-    public final CameraMethods cameraMethods = CameraProvider.getInstance().getCameraMethods();
+    public final CameraMethods cameraMethods = CameraHelper.getInstance().getCameraMethods();
     public PublishManyMediaAdapter mediaAdapter;
     /**
      * The adapter holds this exact list, so it is always cleared and refilled from pictureList or
@@ -161,9 +160,10 @@ public class PublishActivity extends NeedLoginActivity {
      * cleared.
      */
     public String goodsId, activityId;
+    public final String tag = "PublishActivity";
 
     @Override
-    public void setStatusBarPadding(int top) {
+    public void onStatusBarHeight(int top) {
         rootContainer.setPadding(0, top, 0, 0);
     }
 
@@ -184,7 +184,7 @@ public class PublishActivity extends NeedLoginActivity {
         if (article != null) {
             shareLayout.setVisibility(View.VISIBLE);
             // 加载图片
-            ImageLoader.loadWithPlaceholder(this, article.getFirstCover(), shareCover, com.selveno.bdviews.R.mipmap.pic_loading, BrandingManager.getInstance().getLogoBitmap());
+            ImageLoader.loadWithPlaceholder(this, article.getFirstCover(), shareCover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
             // 加载标题
             shareTitle.setText(article.getTitle());
         }
@@ -197,7 +197,7 @@ public class PublishActivity extends NeedLoginActivity {
         backButton.setOnClickListener(this::onBackClick);
         publishButton.setOnClickListener(this::onPublishClick);
         // 特定应用下，换一下发动态时选择圈子的图标和颜色
-        String appName = AppInfoManager.getInstance().getAppName();
+        String appName = AppConfig.getInstance(this).getAppName();
         if (appName.equals("huludao")) {
             chosenCircleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
             ImageViewCompat.setImageTintList(labelImage, ColorStateList.valueOf(Color.parseColor("#296DCE")));
@@ -473,7 +473,7 @@ public class PublishActivity extends NeedLoginActivity {
     private void uploadPicturesFrom(int index, List<ManyMediaObject> mediaObjects, String type) {
         if (index < mediaObjects.size()) {
             Uri imageUri = mediaObjects.get(index).getUri();
-            FileUploader.uploadImage(imageUri, this, new FileUploader.UploadCallback() {
+            FileUploader.uploadFromUri(imageUri, this, new FileUploader.UploadCallback() {
 
                 @Override
                 public void callback(Files files) {
@@ -515,7 +515,7 @@ public class PublishActivity extends NeedLoginActivity {
 
                 @Override
                 public void finish() {
-                    UploadUtil.finish(this);
+                    UploadUtil.attach(this);
                 }
             });
         }
@@ -579,12 +579,12 @@ public class PublishActivity extends NeedLoginActivity {
 
     public final void onTakePhoto(BottomSheetDialog bottomSheet, View v) {
         bottomSheet.dismiss();
-        cameraMethods.startCapture(this, CaptureMode.PICTURE, 0);
+        cameraMethods.open(this, CameraType.PICTURE, 0);
     }
 
     public final void onRecordVideo(BottomSheetDialog bottomSheet, View v) {
         bottomSheet.dismiss();
-        cameraMethods.startCapture(this, CaptureMode.RECORD, 15);
+        cameraMethods.open(this, CameraType.RECORD, 15);
     }
 
     public final void onPickVideo(BottomSheetDialog bottomSheet, View v) {
@@ -815,7 +815,7 @@ public class PublishActivity extends NeedLoginActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_publish);
-        StatusBarUtil.init(PublishActivity.this);
+        StatusBarUtil.setTransparent(PublishActivity.this);
         shareLayout = findViewById(R.id.ll_share);
         backButton = findViewById(R.id.back_btn);
         publishButton = findViewById(R.id.tv_publish);
@@ -842,7 +842,6 @@ public class PublishActivity extends NeedLoginActivity {
         rootContainer = findViewById(R.id.container);
     }
 
-    @Override
     public void onPostCreate() {
 
     }

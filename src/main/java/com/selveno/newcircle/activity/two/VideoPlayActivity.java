@@ -111,13 +111,12 @@ public class VideoPlayActivity extends CheckLoginActivity {
     private int videoWidth;
     private int videoHeight;
 
-    @Override
     public void onBeforeInit() {
 
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
         // EventBus throws when the same subscriber registers twice, so registration is checked
         // first.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -193,7 +192,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
     public void initView() {
         setContentView(R.layout.activity_video_play);
 
-        StatusBarUtil.setTranslucentStatus(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
 
         viewPager = findViewById(R.id.view_pager);
@@ -208,15 +207,13 @@ public class VideoPlayActivity extends CheckLoginActivity {
 
         // Measured once here. init passes these to the adapter as height first, then width.
         screenWidth = DensityUtil.getScreenWidth(this);
-        screenHeight = DensityUtil.getScreenHeight(this);
+        screenHeight = DensityUtil.getScreenSize(this).y;
     }
 
-    @Override
     public void onFirstShow() {
 
     }
 
-    @Override
     public void onAfterViewCreated() {
 
     }
@@ -419,7 +416,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
     }
 
     @Override
-    public void applyTopInset(int top) {
+    public void onStatusBarHeight(int top) {
         container.setPadding(0, top, 0, 0);
     }
 
@@ -505,9 +502,9 @@ public class VideoPlayActivity extends CheckLoginActivity {
         // The author gets a delete entry (type 6); anyone else gets a report entry (type 9).
         List<ShareItem> shareItemList = sharePopupWindow.getEnableShareItems();
         if (isAuthor) {
-            shareItemList.add(new ShareItem(R.mipmap.icon_delete_work, "删除", 6));
+            shareItemList.add(new ShareItem(6, R.mipmap.icon_delete_work, R.mipmap.icon_delete_work, "删除", "删除"));
         } else {
-            shareItemList.add(new ShareItem(com.selveno.bdreport.R.mipmap.report_icon, "举报", 9));
+            shareItemList.add(new ShareItem(9, com.selveno.bdreport.R.mipmap.report_icon, com.selveno.bdreport.R.mipmap.report_icon, "举报", "举报"));
         }
         sharePopupWindow.setShareItemList(shareItemList);
 
@@ -545,7 +542,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
             playerContainerLayoutParams.height = 0;
 
             PlayerUtils.setScreenWindowLayout(getWindow());
-            StatusBarUtil.setTranslucentStatus(this);
+            StatusBarUtil.setTransparent(this);
             StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         }
 

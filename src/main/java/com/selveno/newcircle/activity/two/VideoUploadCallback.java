@@ -44,6 +44,6 @@ public class VideoUploadCallback implements FileUploader.UploadCallback {
 
     @Override
     public void finish() {
-        UploadUtil.finish(this);
+        UploadUtil.attach(this);
     }
 }

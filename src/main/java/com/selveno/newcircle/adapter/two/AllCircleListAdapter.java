@@ -45,12 +45,12 @@ public class AllCircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View itemView, int viewType) {
         return new AllCircleViewHolder(itemView);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         AllCircleViewHolder vdh = (AllCircleViewHolder) holder;
         AllCircleList circle = (AllCircleList) circles.get(position);
         ImageLoader.loadWithPlaceholder(context, circle.getIcon(), vdh.cover, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
@@ -89,7 +89,7 @@ public class AllCircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int i) {
+    public int getLayoutId(int i) {
         return R.layout.item_all_circle_list;
     }
 

@@ -3,26 +3,43 @@ package com.selveno.newcircle.adapter.two;
 import android.content.Intent;
 import android.view.View;
 
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selveno.newcircle.activity.TopicDetailActivity;
 import com.selveno.newcircle.activity.two.PicAndTextDetailActivity;
 import com.selveno.newcircle.activity.two.VideoPlayActivity;
 import com.selveno.newcircle.bean.TopIcDetailNew;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Opens a topic from the hottest list. Text and picture topics open by id, and videos open as a
- * playlist.
+ * Opens a topic from the hottest or the latest list. Text and picture topics open by id, and videos
+ * open as a playlist.
  */
 public class ItemClickListener  implements View.OnClickListener {
-    public final HottestListAdapter adapter;
+    public final RecyclerView.Adapter adapter;
+    public final Context context;
+    public final List items;
     public final TopIcDetailNew topic;
     public final int position;
     public ItemClickListener(HottestListAdapter adapter, TopIcDetailNew topic, int position) {
         this.adapter=adapter;
+        this.context=adapter.context;
+        this.items=adapter.items;
         this.topic=topic;
         this.position=position;
 
+    }
+
+    public ItemClickListener(LatestListAdapter adapter, TopIcDetailNew topic, int position) {
+        this.adapter = adapter;
+        this.context = adapter.context;
+        this.items = adapter.items;
+        this.topic = topic;
+        this.position = position;
     }
     @Override
     public void onClick(View view) {
@@ -30,7 +47,7 @@ public class ItemClickListener  implements View.OnClickListener {
         // TopicDetailActivity are written to this row's topic.
         TopicDetailActivity.setNumberChangeListener(new TopicNumberChangeListener(this));
         if(topic.getType()!=2){
-            adapter.context.startActivity(new Intent(adapter.context, PicAndTextDetailActivity.class).putExtra("themeId",topic.getId()));
+            context.startActivity(new Intent(context, PicAndTextDetailActivity.class).putExtra("themeId",topic.getId()));
             return;
         }
         // collect this video and every later video in the list
@@ -38,13 +55,13 @@ public class ItemClickListener  implements View.OnClickListener {
         list.add(topic);
         // Earlier videos are left out. With video, picture and video in rows 0 to 2, tapping row 0
         // gives rows 0 and 2, and tapping row 2 gives only row 2.
-        for (int i=position+1;i<adapter.items.size();i++){
-            TopIcDetailNew ic=(TopIcDetailNew) adapter.items.get(i);
+        for (int i=position+1;i<items.size();i++){
+            TopIcDetailNew ic=(TopIcDetailNew) items.get(i);
             if(ic.getType()==2){
                 list.add(ic);
             }
         }
-        adapter.context.startActivity(new Intent(adapter.context, VideoPlayActivity.class)
+        context.startActivity(new Intent(context, VideoPlayActivity.class)
                 .putExtra("data",list)
                 .putExtra("interface", "all"));
     }

@@ -16,9 +16,9 @@ public class ItemNumberChangeListener implements TopicDetailActivity.NumberChang
 
     @Override
     public void onNumberChanged(int click, int virtualClick, int comment) {
-        itemClickListener.tidn.setClick(click);
-        itemClickListener.tidn.setVirtualClick(virtualClick);
-        itemClickListener.tidn.setComment(comment);
+        itemClickListener.topic.setClick(click);
+        itemClickListener.topic.setVirtualClick(virtualClick);
+        itemClickListener.topic.setComment(comment);
         itemClickListener.adapter.notifyItemChanged(itemClickListener.position, "updateNumber"); //更新浏览数、留言数
     }
 }

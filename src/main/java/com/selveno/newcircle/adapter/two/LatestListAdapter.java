@@ -207,7 +207,7 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int type = tidn.getType();
             if (type == 1) {
                 List arr = splitImages(tidn.getImg());
-                ImageLoader.loadWithPlaceholder(context, arr.get(0), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, (String) arr.get(0), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 holder.video.setVisibility(View.GONE);
             }
 

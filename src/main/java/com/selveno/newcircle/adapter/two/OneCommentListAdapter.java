@@ -27,7 +27,7 @@ import com.selveno.newcircle.R;
 import com.selveno.newcircle.dialog.OperationTextMsgDialog;
 import com.selveno.newcircle.entity.OneComment;
 
-import util.WebHost;
+import colors.ColorUtils;
 import date.DateFormatter;
 import image.ImageLoader;
 
@@ -287,7 +287,7 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
             ImageViewCompat.setImageTintList(holder.likeIcon, ColorStateList.valueOf(Color.parseColor("#A4AFC2")));
         }
         if (comment.getLiked() == 1) {
-            ImageViewCompat.setImageTintList(holder.likeIcon, ColorStateList.valueOf(WebHost.resolveAttrColor(context, com.selveno.bdviews.R.attr.themeColor)));
+            ImageViewCompat.setImageTintList(holder.likeIcon, ColorStateList.valueOf(ColorUtils.getAttrColor(context, com.selveno.bdviews.R.attr.themeColor)));
         }
 
         holder.likeContainer.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +333,7 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
                 ImageViewCompat.setImageTintList(holder.likeIcon, ColorStateList.valueOf(Color.parseColor("#A4AFC2")));
             }
             if (((OneComment) comments.get(position)).getLiked() == 1) {
-                ImageViewCompat.setImageTintList(holder.likeIcon, ColorStateList.valueOf(WebHost.resolveAttrColor(context, com.selveno.bdviews.R.attr.themeColor)));
+                ImageViewCompat.setImageTintList(holder.likeIcon, ColorStateList.valueOf(ColorUtils.getAttrColor(context, com.selveno.bdviews.R.attr.themeColor)));
             }
         }
     }

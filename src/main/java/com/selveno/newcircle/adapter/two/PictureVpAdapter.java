@@ -60,11 +60,11 @@ public class PictureVpAdapter extends PagerAdapter {
             }
         });
 
-        Glide.n(context)
+        Glide.with(context)
                 .load((String) images.get(position))
-                .h(R.color.white)
-                .C(R.color.white)
-                .j(R.color.white)
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .error(R.color.white)
                 .into(imageView);
         container.addView(imageView);
         return imageView;

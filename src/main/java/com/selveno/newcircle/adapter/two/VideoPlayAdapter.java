@@ -522,7 +522,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         // pending, like taps and double-taps on every item are ignored.
         requestingLike=true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .likeWork(TextUtils.isEmpty(item.getId())?"":item.getId())
+                .likeTheme(TextUtils.isEmpty(item.getId())?"":item.getId())
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
 
@@ -553,7 +553,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
     private void unlikeVideo(TopIcDetailNew item,int position) {
         requestingLike=true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .cancelLikeWork(TextUtils.isEmpty(item.getId())?"":item.getId())
+                .cancelThemeLike(TextUtils.isEmpty(item.getId())?"":item.getId())
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
 
@@ -653,7 +653,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
      */
     public final void unfollowUser(TopIcDetailNew item, int position) {
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .cancelFollowUser(TextUtils.isEmpty(item.getUserId())?"":item.getUserId())
+                .unfollowUser(TextUtils.isEmpty(item.getUserId())?"":item.getUserId())
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
@@ -904,7 +904,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
 
     public void deleteWork(final String workId) {
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .deleteWork(workId)
+                .deleteMyTheme(workId)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override

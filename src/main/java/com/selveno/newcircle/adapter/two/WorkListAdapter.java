@@ -303,7 +303,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Set before subscribing so onZanClick ignores taps until onFinish clears it.
         requesting=true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .unlikeTheme(item.getId())
+                .cancelThemeLike(item.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {

@@ -39,7 +39,7 @@ public class DeleteWorkDialog extends BaseDialog implements View.OnClickListener
         this.context=context;
 
         setContentView(R.layout.dialog_delete_work);
-        d(true,Gravity.CENTER);
+        initWindow(true, Gravity.CENTER);
 
         titleView=(TextView)findViewById(R.id.tv_title);
         messageView=(TextView)findViewById(R.id.tv_message);

@@ -34,7 +34,7 @@ public class TipDialog extends BaseDialog implements View.OnClickListener{
 
         // setContentView must run first so the findViewById calls below can find their views.
         setContentView(R.layout.dialog_tip);
-        d(true,Gravity.CENTER);
+        initWindow(true, Gravity.CENTER);
 
         titleView=(TextView)findViewById(R.id.tv_title);
         messageView=(TextView)findViewById(R.id.tv_message);

@@ -71,7 +71,7 @@ public class CircleRootFragment extends PageFragment {
         String url = "https://"+ ApiClientConfig.getInstance().getUrl()+"/pages/shop-app/index.html#/";
         fragments.add(MallFragmentNew.newInstance(url));
 
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(fragments,getActivity());
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(fragments,activity);
         viewPager.setAdapter(fragmentAdapter);
 
         // Settles who gets a swipe, this pager or an outer scrolling parent. It returns false so

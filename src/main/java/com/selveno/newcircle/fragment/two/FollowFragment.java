@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.selveno.bdbase.fragment.CheckLoginFragment;
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
-import com.selveno.bdconnector.entity.User;
+import com.selveno.newcircle.bean.FollowUser;
 import com.selveno.bdviews.adapter.decoration.SpaceItemDecoration;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import com.selveno.newcircle.R;
@@ -65,7 +65,7 @@ public class FollowFragment extends CheckLoginFragment {
 
     public int page = 1;
     public final int pageSize = 20;
-    public List<User> users = new ArrayList<>();
+    public List<FollowUser> users = new ArrayList<>();
     public List<TopIcDetailNew> topics = new ArrayList<>();
 
     @Override
@@ -89,7 +89,7 @@ public class FollowFragment extends CheckLoginFragment {
         contentLayout = view.findViewById(R.id.scroll_content);
         ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
         // The scroll content gets the full screen height.
-        params.height = DensityUtil.getScreenHeight(activity);
+        params.height = DensityUtil.getScreenSize(activity).y;
     }
 
     @Override
@@ -264,10 +264,10 @@ public class FollowFragment extends CheckLoginFragment {
                 .getFollowUserPage(1,pageSize)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .subscribe(new ApiObserver<Result<List<User>>>(getActivity()) {
+                .subscribe(new ApiObserver<Result<List<FollowUser>>>(getActivity()) {
 
                     @Override
-                    public void onSuccess(Result<List<User>> result) {
+                    public void onSuccess(Result<List<FollowUser>> result) {
                         if(result.getCode()!=200){
                             ToastUtil.showToast(result.getMsg());
                             return;

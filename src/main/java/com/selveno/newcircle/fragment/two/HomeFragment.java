@@ -111,7 +111,7 @@ public class HomeFragment extends PageFragment {
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
 
-        scrollContent.getLayoutParams().height = DensityUtil.getScreenHeight(activity);
+        scrollContent.getLayoutParams().height = DensityUtil.getScreenSize(activity).y;
 
 
         titleView.setMoreClick(this::onMoreClick);

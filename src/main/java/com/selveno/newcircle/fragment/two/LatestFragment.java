@@ -107,7 +107,7 @@ public class LatestFragment extends PageFragment {
     @Override
     public void initView(View view) {
         scrollContent = view.findViewById(R.id.scroll_content);
-        scrollContent.getLayoutParams().height = DensityUtil.getScreenHeight(activity);
+        scrollContent.getLayoutParams().height = DensityUtil.getScreenSize(activity).y;
 
         recyclerView = view.findViewById(R.id.rv);
 

@@ -12,9 +12,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import s1.PageFragmentFactory;
-
-import x1.GestureHelper;
+import page.PageTracker;
 
 // 商城页面加载
 public class MallFragmentNew extends BaseLinkFragment {
@@ -50,8 +48,8 @@ public class MallFragmentNew extends BaseLinkFragment {
         activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
         if (savedInstanceState != null) {
             // Missing keys fall back to "{}", 0 and "".
-            config = savedInstanceState.getString(PageFragmentFactory.ARG_CONFIG, "{}");
-            pageId = savedInstanceState.getInt(PageFragmentFactory.ARG_ID, 0);
+            config = savedInstanceState.getString("config", "{}");
+            pageId = savedInstanceState.getInt("id", 0);
             url = savedInstanceState.getString("url", "");
         }
     }
@@ -60,7 +58,7 @@ public class MallFragmentNew extends BaseLinkFragment {
     public void initData() {
         // pageId 0, the default, means no gesture handling for this page.
         if (pageId > 0) {
-            GestureHelper.enable(activity, pageId);
+            PageTracker.onPageStart(activity, pageId);
         }
         notAllowView.setVisibility(View.GONE);
         initWebView();
@@ -115,7 +113,7 @@ public class MallFragmentNew extends BaseLinkFragment {
     public void onPause() {
         super.onPause();
         if (pageId > 0) {
-            GestureHelper.disable(activity, pageId);
+            PageTracker.onPageEnd(activity, pageId);
         }
     }
 
@@ -123,7 +121,7 @@ public class MallFragmentNew extends BaseLinkFragment {
     public void onResume() {
         super.onResume();
         if (pageId > 0 && isInMain()) {
-            GestureHelper.enable(activity, pageId);
+            PageTracker.onPageStart(activity, pageId);
         }
     }
 
@@ -141,11 +139,11 @@ public class MallFragmentNew extends BaseLinkFragment {
         // only when resumed and in main.
         if (inMain && isResumed()) {
             if (pageId > 0) {
-                GestureHelper.enable(activity, pageId);
+                PageTracker.onPageStart(activity, pageId);
             }
         } else if (!inMain && isResumed()) {
             if (pageId > 0) {
-                GestureHelper.disable(activity, pageId);
+                PageTracker.onPageEnd(activity, pageId);
             }
         }
     }

@@ -103,7 +103,7 @@ public class WorkFragment extends PageFragment {
     public void initView(View view) {
         scrollContent = view.findViewById(R.id.scroll_content);
         ViewGroup.LayoutParams layoutParams = scrollContent.getLayoutParams();
-        layoutParams.height = DensityUtil.getScreenHeight(activity);
+        layoutParams.height = DensityUtil.getScreenSize(activity).y;
 
         recyclerView = view.findViewById(R.id.rv);
         adapter = new WorkListAdapter(activity,dataList);
