@@ -38,6 +38,7 @@ public class Backend {
         Router router = new Router(state);
         new AccountHandler(state).addRoutes(router);
         new FileHandler(state).addRoutes(router);
+        new CircleHandler(state).addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -83,7 +83,7 @@ public class Router implements HttpHandler {
         try {
             String path = exchange.getRequestURI().getPath();
             Route route = path.startsWith(PREFIX)
-                    ? routes.get(exchange.getRequestMethod() + " " + path.substring(PREFIX.length())) : null;
+                    ? find(exchange.getRequestMethod(), path.substring(PREFIX.length())) : null;
             if (route == null) {
                 sendError(exchange, 404, "No route for " + exchange.getRequestMethod() + " " + path);
                 return;
@@ -114,6 +114,15 @@ public class Router implements HttpHandler {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The route of the path, or that of its nearest folder added with a trailing "/*". */
+    private Route find(String method, String path) {
+        Route route = routes.get(method + " " + path);
+        for (int end = path.lastIndexOf('/'); route == null && end > 0; end = path.lastIndexOf('/', end - 1)) {
+            route = routes.get(method + " " + path.substring(0, end) + "/*");
+        }
+        return route;
     }
 
     /**
