@@ -119,6 +119,8 @@ public class CircleHandler {
         public List<Good> goods = new ArrayList<>();
         /** user id -> the shop a circle master sells from */
         public Map<String, String> shops = new LinkedHashMap<>();
+        /** The kinds of report (code, name) a circle, post or user can be reported for. */
+        public List<Map<String, String>> reportTypes = new ArrayList<>();
         /** user id -> background picture of the home page */
         public Map<String, String> backgrounds = new LinkedHashMap<>();
         public int nextId = 1;
@@ -181,6 +183,7 @@ public class CircleHandler {
         router.add("GET", c + "circleActivity/app/getAppActivityPage", this::activityPage);
         router.add("GET", "mall/api/goods/", this::goods);
         router.add("GET", "upload/api/file/one/*", this::videoStatus);
+        router.add("GET", "background/api/report/types", call -> Router.ok(data.reportTypes));
     }
 
     // circles

@@ -12,7 +12,7 @@ import api.ReportSender;
 
 import callback.SendReportCallback;
 
-import util.NetworkUtil;
+import network.NetworkUtils;
 
 /**
  * Opens the report dialog and sends the chosen report. The dialog and the sender are each built
@@ -39,9 +39,9 @@ public class ReportController {
      * otherwise the call just returns.
      */
     public void showReportDialog(String tableId, String divcol) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             if (context instanceof BaseActivity)
-                ((BaseActivity) context).showNetworkError();
+                ToastUtil.showToast("网络不可用，请检查网络设置");
             return;
         }
         // Built on first use only; later calls reuse the same dialog.

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.toast.ToastUtil;
 
-import com.selveno.bdreport.R$id;
-import com.selveno.bdreport.R$layout;
+import com.selveno.bdreport.R;
 import com.selveno.bdreport.entity.ReportType;
 import com.selveno.bdviews.dialog.BaseDialog;
 
@@ -69,10 +68,10 @@ public class ReportView extends BaseDialog implements View.OnClickListener {
 
     private void initView(Context context) {
         // Must run before the findViewById calls, or they find nothing.
-        setContentView(R$layout.view_report);
-        typeList = (RecyclerView) findViewById(R$id.report_types);
-        confirmButton = (TextView) findViewById(R$id.report_confirm);
-        closeButton = (ImageView) findViewById(R$id.report_close);
+        setContentView(R.layout.view_report);
+        typeList = (RecyclerView) findViewById(R.id.report_types);
+        confirmButton = (TextView) findViewById(R.id.report_confirm);
+        closeButton = (ImageView) findViewById(R.id.report_close);
 
         initWindow(true, Gravity.BOTTOM);
         // Starts empty so the adapter shows zero rows until loading ends.
@@ -160,7 +159,7 @@ public class ReportView extends BaseDialog implements View.OnClickListener {
         @NonNull
         @Override
         public TypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R$layout.report_type_item, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.report_type_item, parent, false);
             TypeViewHolder item = new TypeViewHolder(v);
             return item;
         }
@@ -205,7 +204,7 @@ public class ReportView extends BaseDialog implements View.OnClickListener {
 
         public TypeViewHolder(@NonNull View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R$id.type_text);
+            label = (TextView) itemView.findViewById(R.id.type_text);
         }
     }
 

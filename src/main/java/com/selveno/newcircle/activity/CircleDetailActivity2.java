@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.circle.CircleApi;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import app.statusbar.StatusBarUtil;
+import statusbar.StatusBarUtil;
 import app.toast.ToastUtil;
 
 import com.selveno.bdbase.activity.BaseActivity;
@@ -32,6 +32,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Circle detail screen: a collapsing header with cover, icon, name, description and join button
@@ -76,8 +78,8 @@ public class CircleDetailActivity2 extends BaseActivity {
         // Loads the header. On code 200 only the views change; any other code leaves them as they
         // are and shows the server message.
         api.getCircleDetail(detail.getCircleId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this){
                     @Override
                     public void onSuccess(Object obj) {
@@ -89,8 +91,8 @@ public class CircleDetailActivity2 extends BaseActivity {
                             nameView.setText(result.getData().getName());
                             descView.setText(result.getData().getDescribes());
 
-                            ImageLoader.load(CircleDetailActivity2.this,result.getData().getCover(),bgImage,com.selveno.bdviews.R.mipmap.pic_loading);
-                            ImageLoader.load(CircleDetailActivity2.this,result.getData().getIcon(),circleIcon,R.mipmap.new_circle_head);
+                            ImageLoader.loadWithPlaceholder(CircleDetailActivity2.this, result.getData().getCover(), bgImage, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+                            ImageLoader.loadWithPlaceholder(CircleDetailActivity2.this, result.getData().getIcon(), circleIcon, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
                             // A null or empty joined value hides the button. INVISIBLE keeps its
                             // space in the layout. "0" means not joined, and any other non-empty
                             // value means joined.
@@ -217,8 +219,8 @@ public class CircleDetailActivity2 extends BaseActivity {
     public final void quitCircle(CircleDetailData detail) {
         CircleApi api = RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class);
         api.exitCircle(detail.getCircleId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object obj) {
@@ -249,8 +251,8 @@ public class CircleDetailActivity2 extends BaseActivity {
         req.setCircleId(detail.getCircleId());
         CircleApi api = RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class);
         api.joinCircle(req)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onSuccess(Object obj) {

@@ -12,9 +12,10 @@ import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.newcircle.R;
 import com.selveno.newcircle.view.SimpleImageBannerView;
 
-import app.statusbar.StatusBarUtil;
+import statusbar.StatusBarUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Full-screen image viewer. The back button closes it.
@@ -68,14 +69,14 @@ public class ImageWatchActivity extends BaseActivity implements View.OnClickList
         } else {
             finish();
         }
-        bannerView.setImages(urls, uris, position, true);
+        bannerView.setData(urls, (List) uris, position, true);
         backBtn.setOnClickListener(this);
     }
 
     @Override
     public void initLayout() {
         StatusBarUtil.setStatusBarColor(this,com.selveno.bdviews.R.color.trans_0);
-        StatusBarUtil.setFullScreen(this);
+        StatusBarUtil.setFullScreenWindowLayout(getWindow());
         setContentView(R.layout.activity_image_watch_new_circle);
         bannerView = findViewById(R.id.image_view_pager_view);
         backBtn = findViewById(R.id.back);
@@ -83,12 +84,12 @@ public class ImageWatchActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void setPortraitOrientation() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void setSensorOrientation() {
+    public void unlockOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 

@@ -23,7 +23,7 @@ import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdreport.views.ReportController;
 import com.selveno.bdviews.adapter.decoration.SpaceItemDecoration;
-import com.selveno.bdviews.adapter.decoration.VertSpaceItemDecoration;
+import com.selveno.bdviews.adapter.decoration.SpaceItemDecoration;
 import com.selveno.bdviews.image.BaseImageView;
 import com.selveno.bdviews.image.CircleImageView;
 import com.selveno.bdviews.image.CornerImageView;
@@ -42,21 +42,22 @@ import com.selveno.newcircle.view.RecyclerViewFootView;
 import com.selveno.newcircle.view.ScaleRelativeLayout;
 
 import app.circle.CircleApi;
-import branding.BrandConfig;
-import config.AppConfig;
 import app.events.Router;
-import imageload.ImageLoadHelper;
+import image.ImageLoader;
 import app.network.ApiClientConfig;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import statusbar.StatusBarUtil;
-import timeformat.TimeFormatter;
+import date.DateFormatter;
 import app.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import app.state.AppConfig;
 
 /**
  * Shows one theme: its detail, media, like and share counts, and a paged list of root comments.
@@ -191,7 +192,7 @@ public class TopicDetailActivity extends BaseActivity {
     public void initView() {
         // 基础视图初始化
         setContentView(R.layout.activity_topic_detail);
-        StatusBarUtil.setImmersive(this);
+        StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         pageOut = (LinearLayout) findViewById(R.id.page_out);
         backButton = (BaseImageView) findViewById(R.id.back_btn);
@@ -218,7 +219,7 @@ public class TopicDetailActivity extends BaseActivity {
         commentAdapter = new OneCommentListAdapter(this, comments);
         commentList.setAdapter(commentAdapter);
         commentList.addItemDecoration(
-                new VertSpaceItemDecoration(getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6))
+                new SpaceItemDecoration(getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6))
         );
         scrollView = (NestedScrollView) findViewById(R.id.nsv);
         scrollView.setOnScrollChangeListener(
@@ -253,7 +254,7 @@ public class TopicDetailActivity extends BaseActivity {
         circleLayout = (LinearLayout) findViewById(R.id.ll_circle);
         BaseImageView circleLabel = findViewById(R.id.biv_lable);
         // circleName is looked up above, so this block must stay after that findViewById.
-        if(AppConfig.getInstance().getAppName().equals("huludao")) {
+        if(AppConfig.getInstance(this).getAppName().equals("huludao")) {
             circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
             ImageViewCompat.setImageTintList(circleLabel, ColorStateList.valueOf(Color.parseColor("#296DCE")));
             circleName.setTextColor(Color.parseColor("#296DCE"));
@@ -330,8 +331,8 @@ public class TopicDetailActivity extends BaseActivity {
     private void fetchTopic(String themeId) {
         CircleApi api = RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class);
         api.getThemeDetail(themeId)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(TopicDetailActivity.this) {
 
                     @Override
@@ -364,8 +365,8 @@ public class TopicDetailActivity extends BaseActivity {
         loading = true;
         CircleApi api = RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class);
         api.getRootComments(themeId, page, pageSize)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
 
                     @Override
@@ -441,16 +442,16 @@ public class TopicDetailActivity extends BaseActivity {
         this.topic = detail;
 
         // 头像与基础信息
-        ImageLoadHelper.load(this, detail.getUserPhoto(), headerImage, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(this, detail.getUserPhoto(), headerImage, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         nickname.setText(detail.getUserName());
 
         // With an address the text reads "<time>·<address>"; without one only the formatted time
         // is shown.
         String time;
         if(TextUtils.isEmpty(detail.getAddress())){
-            time = new TimeFormatter(detail.getCreateTime()).format();
+            time = new DateFormatter(detail.getCreateTime()).format();
         } else {
-            time = new TimeFormatter(detail.getCreateTime()).format() + "·" + detail.getAddress();
+            time = new DateFormatter(detail.getCreateTime()).format() + "·" + detail.getAddress();
         }
         timeLocation.setText(time);
 
@@ -558,12 +559,12 @@ public class TopicDetailActivity extends BaseActivity {
             articleShareLayout.setVisibility(View.GONE);
         } else {
             articleShareLayout.setVisibility(View.VISIBLE);
-            ImageLoadHelper.loadWithFallback(
+            ImageLoader.loadWithPlaceholder(
                     this,
                     detail.getArticleCovers(),
                     articleCover,
                     com.selveno.bdviews.R.mipmap.pic_loading,
-                    BrandConfig.getInstance().getLogoBitmap()
+                    com.selveno.bdviews.R.mipmap.pic_loading
             );
             articleTitle.setText(detail.getArticleTitle());
         }
@@ -577,8 +578,8 @@ public class TopicDetailActivity extends BaseActivity {
         liking = true;
         CircleApi api = RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class);
         api.likeTheme(detail.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
 
                     @Override
@@ -615,8 +616,8 @@ public class TopicDetailActivity extends BaseActivity {
         liking = true;
         CircleApi api = RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class);
         api.cancelThemeLike(detail.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
 
                     @Override
@@ -658,8 +659,8 @@ public class TopicDetailActivity extends BaseActivity {
 
         CircleApi api = RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class);
         api.sendComment(param)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
 
                     @Override

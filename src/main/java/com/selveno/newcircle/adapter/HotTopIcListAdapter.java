@@ -43,9 +43,7 @@ import java.util.List;
 
 import date.DateFormatter;
 
-import imageloader.ImageLoader;
 
-import config.AppConfig;
 
 import logo.LogoManager;
 
@@ -53,6 +51,8 @@ import listener.NumberChangeListener;
 
 import mainthread.MainScheduler;
 import background.IoScheduler;
+import image.ImageLoader;
+import app.state.AppConfig;
 
 public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
 
@@ -109,7 +109,7 @@ public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
             // The expandable text takes its own taps, so it opens the detail screen through a
             // separate listener.
             topicHolder.contentText.setOnItemClickListener(() -> openTopicDetailAt(position));
-            ImageLoader.load(activity, item.getUserPhoto(), topicHolder.avatar, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(activity, item.getUserPhoto(), topicHolder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             topicHolder.nicknameText.setText(item.getUserName());
             if(!TextUtils.isEmpty(item.getAddress())){
                 // Time and address are joined by a middle dot. Without an address only the

@@ -170,7 +170,7 @@ public class NewTopIcListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
 
-            ImageLoader.load(activity, item.getUserPhoto(), vh.avatar, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(activity, item.getUserPhoto(), vh.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             vh.nickname.setText(item.getUserName());
             // Shows the formatted creation time, followed by "·" and the address only when an
             // address is present.

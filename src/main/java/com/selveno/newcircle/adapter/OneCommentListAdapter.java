@@ -128,7 +128,7 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         OneComment oneComment = (OneComment) comments.get(position);
-        ImageLoader.load(activity, oneComment.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(activity, oneComment.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         holder.nickname.setText(oneComment.getUserName());
         holder.content.setText(oneComment.getContent());
         // The formatted time is always shown. The address is appended after "·" only when it is

@@ -14,8 +14,8 @@ import com.selveno.newcircle.R;
 import com.selveno.newcircle.entity.VideoObject;
 
 import java.util.List;
+import image.ImageLoader;
 
-import imageloader.ImageLoader;
 
 /**
  * Shows one cover per entry. Every entry must be a VideoObject, because binding casts each one.
@@ -35,7 +35,7 @@ public class TopicHorVideoAdapter extends RecyclerView.Adapter<TopicHorVideoAdap
 
     @Override
     public void onBindViewHolder(HorVideoViewHolder holder, int position) {
-        ImageLoader.loadImage(context, ((VideoObject) videos.get(position)).getCoverUrl(), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, ((VideoObject) videos.get(position)).getCoverUrl(), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
         holder.cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

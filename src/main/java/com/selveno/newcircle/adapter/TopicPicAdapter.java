@@ -13,8 +13,8 @@ import com.selveno.bdviews.image.BaseImageView;
 import com.selveno.newcircle.R;
 
 import java.util.List;
+import image.ImageLoader;
 
-import imageloader.ImageLoader;
 
 /**
  * Image grid for one topic. Every entry must be a String URL, because the click handler casts it
@@ -35,7 +35,7 @@ public class TopicPicAdapter extends RecyclerView.Adapter<TopicPicAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ImageLoader.loadImage(context, images.get(position), holder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, (String) images.get(position), holder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -14,8 +14,8 @@ import com.selveno.newcircle.R;
 import com.selveno.newcircle.entity.VideoObject;
 
 import java.util.List;
+import image.ImageLoader;
 
-import imageloader.ImageLoader;
 
 /**
  * Like the horizontal video adapter but inflates item_topic_ver_video. The caller gives it a
@@ -38,7 +38,7 @@ public class TopicVerVideoAdapter extends RecyclerView.Adapter<TopicVerVideoAdap
     public void onBindViewHolder(VerVideoViewHolder holder, int position) {
         int pos = position % videos.size();
         // Entries must be VideoObject, because binding casts each one.
-        ImageLoader.loadImage(context, ((VideoObject) videos.get(position)).getCoverUrl(), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, ((VideoObject) videos.get(position)).getCoverUrl(), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
         holder.cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

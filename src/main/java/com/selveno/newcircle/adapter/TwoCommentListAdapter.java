@@ -27,6 +27,8 @@ import com.selveno.newcircle.entity.SendCommentParam;
 import com.selveno.newcircle.entity.TwoComment;
 
 import java.util.List;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * 描述：二级评论列表的适配器
@@ -64,8 +66,8 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RetrofitFactory.forApp(activity).getRetrofit()
                 .create(CircleApi.class)
                 .cancelCommentLike(comment.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(activity) {
                     @Override
                     public void onFinish() {
@@ -132,8 +134,8 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RetrofitFactory.forApp(activity).getRetrofit()
                 .create(CircleApi.class)
                 .likeComment(comment.getId())
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(activity) {
                     @Override
                     public void onFinish() {
@@ -178,8 +180,8 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 RetrofitFactory.forApp(activity).getRetrofit()
                         .create(CircleApi.class)
                         .sendComment(param)
-                        .subscribeOn(kh.b.d())
-                        .observeOn(kg.b.d())
+                        .subscribeOn(IoScheduler.get())
+                        .observeOn(MainScheduler.get())
                         .subscribe(new ApiObserver(activity) {
                             @Override
                             public void onFinish() {
@@ -216,7 +218,7 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof ViewHolder) {
             ViewHolder vdh = (ViewHolder) holder;
             TwoComment comment = (TwoComment) comments.get(position);
-            ImageLoader.loadImage(activity, comment.getUserPhoto(), vdh.avatar, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(activity, comment.getUserPhoto(), vdh.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             vdh.nicknameText.setText(comment.getUserName());
             if (!TextUtils.isEmpty(comment.getContent())) {
                 // A reply aimed at the root comment is shown bare. Replies to other second-level

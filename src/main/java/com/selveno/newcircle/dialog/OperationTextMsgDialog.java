@@ -279,7 +279,7 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         uploadStatus.setText("正在上传");
         uploadStatus.setVisibility(View.VISIBLE);
 
-        ImageLoader.load(getContext(),String.valueOf(selectedImageUri),selectedImage);
+        ImageLoader.load(getContext(), String.valueOf(selectedImageUri), selectedImage);
         uploadImage(selectedImageUri);
     }
     private void uploadImage(Uri selectedImageUri){

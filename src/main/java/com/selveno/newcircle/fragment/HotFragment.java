@@ -27,6 +27,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * The hot list for one circle. The circle id from the constructor is sent with every page request.
@@ -89,8 +91,8 @@ public class HotFragment extends PageFragment {
                 .getRetrofit()
                 .create(CircleApi.class)
                 .getHotPage(channelId, "", page, pageSize)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(getActivity()) {
                     @Override
                     public void onFinish() {

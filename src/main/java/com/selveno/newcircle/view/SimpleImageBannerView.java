@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import image.ImageLoader;
-import util.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * description ：简单的图片Banner，底部带小点指示
@@ -185,7 +185,7 @@ public class SimpleImageBannerView extends RelativeLayout {
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
-            ImageLoader.loadImage(context, mediaObjects.get(position).getUri(), imageView);
+            ImageLoader.load(context, String.valueOf(mediaObjects.get(position).getUri()), imageView);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
