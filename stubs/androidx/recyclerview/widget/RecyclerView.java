@@ -87,6 +87,15 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
+    public int getItemDecorationCount() {
+        return decorations.size();
+    }
+
+    public void removeItemDecorationAt(int index) {
+        decorations.remove(index);
+        requestLayout();
+    }
+
     public int getChildAdapterPosition(View child) {
         int index = indexOfChild(child);
         return index < 0 ? NO_POSITION : holders.get(index).position;

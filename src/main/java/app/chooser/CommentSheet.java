@@ -38,9 +38,11 @@ import com.selveno.newcircle.view.ScaleRelativeLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import config.AppConfig;
+import app.state.AppConfig;
 import date.DateFormatter;
 import image.ImageLoader;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +166,7 @@ public class CommentSheet {
         BaseImageView labelIcon = sheetView.findViewById(R.id.biv_lable);
         TextView circleName = sheetView.findViewById(R.id.tv_circle_name);
         // App-specific recolor of the circle badge. Other app names keep the layout's colors.
-        if (AppConfig.getInstance().getAppName().equals("huludao")) {
+        if (AppConfig.getInstance(activity).getAppName().equals("huludao")) {
             circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
             ImageViewCompat.setImageTintList(labelIcon, ColorStateList.valueOf(Color.parseColor("#296DCE")));
             circleName.setTextColor(Color.parseColor("#296DCE"));
@@ -222,7 +224,7 @@ public class CommentSheet {
         emptyLayout = sheetView.findViewById(R.id.srl_no_comment);
         listLayout = sheetView.findViewById(R.id.ll_rv);
         CircleImageView avatar = sheetView.findViewById(R.id.iv_avatar);
-        ImageLoader.load(activity, data.getUserPhoto(), avatar, R.mipmap.new_circle_head);
+        ImageLoader.loadWithPlaceholder(activity, data.getUserPhoto(), avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         ((TextView) sheetView.findViewById(R.id.tv_nickname)).setText(data.getUserName());
         TextView timeLocation = sheetView.findViewById(R.id.tv_time_location);
         // An empty address shows only the formatted time. Otherwise time and address are joined
@@ -245,8 +247,8 @@ public class CommentSheet {
         loading = true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .getRootComments(circleId, pageIndex, pageSize)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onSuccess(Object response) {
@@ -352,8 +354,8 @@ public class CommentSheet {
         param.setReplyCommentId(data.getArticleId());
         RetrofitFactory.forApp(activity).getRetrofit().create(CircleApi.class)
                 .sendComment(param)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(activity) {
                     @Override
                     public void onSuccess(Object response) {

@@ -80,7 +80,7 @@ public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View view, int viewType) {
         return new TopicViewHolder(view);
     }
 
@@ -100,7 +100,7 @@ public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only topic holders are bound; any other holder type is left untouched.
         if (holder instanceof TopicViewHolder) {
             TopicViewHolder topicHolder = (TopicViewHolder) holder;
@@ -122,7 +122,7 @@ public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
             topicHolder.circleNameText.setText(item.getCircleName());
             // Only the "huludao" app name recolours the circle tag. Other names keep the layout's
             // default style.
-            if (AppConfig.getInstance().getAppName().equals("huludao")) {
+            if (AppConfig.getInstance(activity).getAppName().equals("huludao")) {
                 topicHolder.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
                 ImageViewCompat.setImageTintList(topicHolder.labelIcon, ColorStateList.valueOf( Color.parseColor("#296DCE")));
                 topicHolder.circleNameText.setTextColor( Color.parseColor("#296DCE"));
@@ -154,7 +154,7 @@ public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
 
             } else {
                 topicHolder.articleShareLayout.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithBitmap(activity, item.getArticleCovers(), topicHolder.shareCover, com.selveno.bdviews.R.mipmap.pic_loading, LogoManager.getInstance().getLogoBitmap());
+                ImageLoader.loadWithPlaceholder(activity, item.getArticleCovers(), topicHolder.shareCover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 topicHolder.shareTitle.setText(item.getArticleTitle());
             }
             topicHolder.articleShareLayout.setOnClickListener(v -> openArticle(item, position, v));

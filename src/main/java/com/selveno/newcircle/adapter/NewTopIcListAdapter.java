@@ -35,7 +35,7 @@ import com.selveno.newcircle.entity.TopIcDetail;
 import com.selveno.newcircle.entity.VideoObject;
 import com.selveno.newcircle.view.ExpandableTextView;
 
-import config.AppFactory;
+import app.state.AppConfig;
 
 import date.DateFormatter;
 
@@ -179,7 +179,7 @@ public class NewTopIcListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             vh.circleName.setText(item.getCircleName());
 
             // The "huludao" app build tints the circle badge background, icon and text blue.
-            if (AppFactory.getInstance().getAppName().equals("huludao")) {
+            if (AppConfig.getInstance(activity).getAppName().equals("huludao")) {
                 vh.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
                 ImageViewCompat.setImageTintList(vh.labelIcon, ColorStateList.valueOf(Color.parseColor("#296DCE")));
                 vh.circleName.setTextColor(Color.parseColor("#296DCE"));
@@ -222,7 +222,7 @@ public class NewTopIcListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vh.articleShareLayout.setVisibility(View.GONE);
             } else {
                 vh.articleShareLayout.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithBitmap(activity, item.getArticleCovers(), vh.shareCover, com.selveno.bdviews.R.mipmap.pic_loading, LogoManager.getInstance().getLogoBitmap());
+                ImageLoader.loadWithPlaceholder(activity, item.getArticleCovers(), vh.shareCover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 vh.shareTitle.setText(item.getArticleTitle());
             }
             vh.articleShareLayout.setOnClickListener(v -> {

@@ -68,6 +68,7 @@ public class CommentListDialog {
     public NumberChangeListener numberChangeListener;
 
     public interface NumberChangeListener {
+        void onNumberChanged(int click, int virtualClick, int comment);
     }
 
         /**

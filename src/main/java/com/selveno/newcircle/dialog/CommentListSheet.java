@@ -67,6 +67,7 @@ public class CommentListSheet {
     public NumberChangeListenerAlt numberChangeListener;
 
     public interface NumberChangeListenerAlt {
+        void onNumberChanged(int click, int virtualClick, int comment);
     }
 
         /**

@@ -90,7 +90,7 @@ public class HotFragment extends PageFragment {
         RetrofitFactory.forApp(getActivity())
                 .getRetrofit()
                 .create(CircleApi.class)
-                .getHotPage(channelId, "", page, pageSize)
+                .getHottestThemePage(channelId, "", page, pageSize)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(getActivity()) {
@@ -129,9 +129,9 @@ public class HotFragment extends PageFragment {
                         // Fewer than pageSize (20) records ends loading, e.g. 12 records sets
                         // LOAD_NO_MORE.
                         if (result.getData().getRecords().size() < pageSize) {
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_NO_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         } else {
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                         }
                     }
                 });
@@ -146,7 +146,7 @@ public class HotFragment extends PageFragment {
         // the request starts at once.
         page = 1;
         isLoading = false;
-        recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_RESET);
+        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
 
         getDatas();
     }

@@ -92,7 +92,7 @@ public class NewFragment extends PageFragment {
         recyclerView = view.findViewById(R.id.rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity,RecyclerView.VERTICAL,false);
         adapter = new HotTopIcListAdapter(activity,list);
-        recyclerView.init(layoutManager,adapter);
+        recyclerView.setup(layoutManager,adapter);
         //点击分享
         adapter.setClickListener(bean -> {
             showSharePopup(bean);
@@ -168,9 +168,9 @@ public class NewFragment extends PageFragment {
                         if(!result.getData().getRecords().isEmpty())page++;
                         //数据分页
                         if (result.getData().getRecords().size()<pageSize){
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_END);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         }else{
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                         }
                     }
 
