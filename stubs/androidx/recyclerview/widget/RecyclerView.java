@@ -354,6 +354,9 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
+        public void onViewRecycled(VH holder) {
+        }
+
         /** Every bind is a full one: the payloads are not kept. */
         public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
             onBindViewHolder(holder, position);

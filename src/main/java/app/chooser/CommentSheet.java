@@ -323,7 +323,7 @@ public class CommentSheet {
 
     public final void updateInputHint(String hint, int maxLength) {
         if (inputDialog != null) {
-            inputDialog.showInput(hint, maxLength);
+            inputDialog.show2(hint, maxLength);
         }
     }
 

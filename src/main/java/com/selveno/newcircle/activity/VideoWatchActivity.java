@@ -10,18 +10,18 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import videoplayer.PlayerManager;
+import player.PlayerManager;
 
 import com.selveno.bdbase.activity.BaseActivity;
-import com.selveno.bdplayer.pannel.ControlPanel;
+import com.selveno.bdplayer.pannel.DigitalControlPanel;
 import com.selveno.bdplayer.player.ExoPlayer;
 import com.selveno.bdplayer.view.VideoView;
 import com.selveno.newcircle.R;
 
 import app.events.ActivityRegistry;
 import statusbar.StatusBarUtil;
-import playerevent.ChangeScreenListener;
-import playerevent.OrientationListener;
+import videocontrol.ChangeScreenListener;
+import orientation.OrientationListener;
 
 /**
  * Full-screen player for one video passed in by Uri.
@@ -65,9 +65,9 @@ public class VideoWatchActivity extends BaseActivity implements View.OnClickList
         // control panel is built with the same key.
         PlayerManager.getInstance(videoName).setMediaPlayer(new ExoPlayer(this, videoName));
         PlayerManager.getInstance(videoName).setOnOrientationChangeListener(new OrientationListener());
-        ControlPanel controlPanel = new ControlPanel(this, videoName);
-        controlPanel.configureTitleBar();
-        controlPanel.configureControls();
+        DigitalControlPanel controlPanel = new DigitalControlPanel(this, videoName);
+        controlPanel.initLayout();
+        controlPanel.initListeners();
         videoView.setControlPanel(controlPanel);
         videoView.setChangeScreenListener(
                 new ChangeScreenListener() {
@@ -97,9 +97,9 @@ public class VideoWatchActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView() {
         // The status bar and fullscreen mode are set before setContentView.
-        ActivityRegistry.getInstance().add(this);
+        ActivityRegistry.getInstance().register(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
-        StatusBarUtil.setFullScreen(this);
+        StatusBarUtil.setFullScreenWindowLayout(getWindow());
         setContentView(R.layout.activity_video_watch_new_circle);
         backView = findViewById(R.id.back);
         videoView = findViewById(R.id.player);

@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import videoplayer.PlayerManager;
+import player.PlayerManager;
 
 import com.selveno.bdbase.activity.CheckLoginActivity;
 import com.selveno.bdbase.entity.Article;
@@ -42,9 +42,9 @@ import app.toast.ToastUtil;
 
 import statusbar.StatusBarUtil;
 
-import videolistener.VideoStatusListener;
+import listener.VideoStatusListener;
 
-import videoutil.PlayerUtils;
+import playerutil.PlayerUtils;
 
 
 import java.util.ArrayList;
@@ -131,22 +131,22 @@ public class VideoPlayActivity extends CheckLoginActivity {
         commentView.setDismisListener(this::hideCommentView);
 
         // Reset before attaching a new ExoPlayer, so the player stored under tag starts clean.
-        PlayerManager.getPlayer(tag).reset();
-        PlayerManager.getPlayer(tag).setMediaPlayer(new ExoPlayer(VideoPlayActivity.this, tag));
-        PlayerManager.getPlayer(tag).setLooping(true);
+        PlayerManager.getInstance(tag).reset();
+        PlayerManager.getInstance(tag).setMediaPlayer(new ExoPlayer(VideoPlayActivity.this, tag));
+        PlayerManager.getInstance(tag).setLooping(true);
 
-        PlayerManager.getPlayer(tag).setOnOrientationChangeListener(null);
+        PlayerManager.getInstance(tag).setOnOrientationChangeListener(null);
         // Each reported size is passed to the adapter together with currentPosition, so the
         // playing page can fit the video.
-        PlayerManager.getPlayer(tag).setVideoSizeChangedListener((width, height) -> {
+        PlayerManager.getInstance(tag).setVideoSizeChangedListener((width, height) -> {
             onVideoSizeChanged(width, height);
         });
         // When a video completes, the next page is selected, and its selection starts playback
         // there.
-        PlayerManager.getPlayer(tag).setCompleteListener(this::playNextVideo);
-        PlayerManager.getPlayer(tag).setVideoStatusListener(new VideoStatusListener() {
+        PlayerManager.getInstance(tag).setCompleteListener(this::playNextVideo);
+        PlayerManager.getInstance(tag).setVideoStatusListener(new VideoStatusListener() {
             @Override
-            public void onPrepared() {
+            public void prepared() {
 
             }
 
@@ -239,7 +239,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
     public void onPause() {
         // Pausing in both onPause and onStop stops playback when the screen is only covered as
         // well as when it is hidden.
-        PlayerManager.getPlayer(tag).pause();
+        PlayerManager.getInstance(tag).pause();
         super.onPause();
     }
 
@@ -260,7 +260,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
 
     @Override
     public void onStop() {
-        PlayerManager.getPlayer(tag).pause();
+        PlayerManager.getInstance(tag).pause();
         super.onStop();
     }
 
@@ -380,9 +380,9 @@ public class VideoPlayActivity extends CheckLoginActivity {
         // The page-change callback is registered only after this, so no selection event fires for
         // page 0. playAt(0) starts the first video directly.
         viewPager.setCurrentItem(0, false);
-        PlayerManager.getPlayer(tag).reset();
+        PlayerManager.getInstance(tag).reset();
 
-        PlayerManager.getPlayer(tag).setMediaPlayer(new ExoPlayer(VideoPlayActivity.this, tag));
+        PlayerManager.getInstance(tag).setMediaPlayer(new ExoPlayer(VideoPlayActivity.this, tag));
         adapter.playAt(0);
 
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -406,9 +406,9 @@ public class VideoPlayActivity extends CheckLoginActivity {
                 currentPosition = position;
                 // Each selected page gets a fresh ExoPlayer after a reset, so the previous page's
                 // playback stops before the new one starts.
-                PlayerManager.getPlayer(tag).reset();
+                PlayerManager.getInstance(tag).reset();
 
-                PlayerManager.getPlayer(tag).setMediaPlayer(new ExoPlayer(VideoPlayActivity.this, tag));
+                PlayerManager.getInstance(tag).setMediaPlayer(new ExoPlayer(VideoPlayActivity.this, tag));
                 adapter.playAt(position);
             }
 

@@ -269,9 +269,9 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         // playing item does not restart it. This is also how a playAt call made before the holder
         // existed takes effect.
         if (playingPosition == position) {
-            if(!PlayerManager.get(playerTag).isPlaying()){
+            if(!PlayerManager.getInstance(playerTag).isPlaying()){
                 holder.player.setUp(items.get(position).getVideo());
-                PlayerManager.get(playerTag).setAutoStart(true);
+                PlayerManager.getInstance(playerTag).setAutoStart(true);
                 holder.player.start();
             }
         }
@@ -948,8 +948,8 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
                                     if (position >= 0) {
                                         // The shared player for this tag is released and given a
                                         // fresh ExoPlayer before playAt sets up the next video.
-                                        PlayerManager.get(playerTag).release();
-                                        PlayerManager.get(playerTag).setMediaPlayer(new ExoPlayer(context, playerTag));
+                                        PlayerManager.getInstance(playerTag).release();
+                                        PlayerManager.getInstance(playerTag).setMediaPlayer(new ExoPlayer(context, playerTag));
                                         playAt(position);
                                     }
 

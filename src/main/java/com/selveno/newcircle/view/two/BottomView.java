@@ -25,7 +25,7 @@ import com.selveno.bdviews.image.BaseImageView;
 import com.selveno.bdviews.text.FontTextView;
 import com.selveno.newcircle.R;
 
-import utils.PlayerUtils;
+import playerutil.PlayerUtils;
 import image.ImageLoader;
 
 
@@ -85,7 +85,7 @@ public class BottomView extends AbsControlPanel {
 
 
     @Override
-    public void onBufferProgress(int percent) {
+    public void onBufferUpdate(int percent) {
         // A zero report is ignored, so a buffer update of 0 never clears secondary progress that
         // is already shown.
         if (percent != 0) {
@@ -94,13 +94,13 @@ public class BottomView extends AbsControlPanel {
     }
 
     @Override
-    public void onBufferingChanged(int percent) {
+    public void onSecondaryProgress(int percent) {
 
     }
 
     @Override
-    public void initViews(Context context, String name) {
-        super.initViews(context, name);
+    public void initPanel(Context context, String name) {
+        super.initPanel(context, name);
 
         seekBar = (SeekBar) findViewById(R.id.progress);
         playButton = (BaseImageView) findViewById(R.id.play_btn);
@@ -171,12 +171,12 @@ public class BottomView extends AbsControlPanel {
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadingEnd() {
         hideViews(loadingBar);
     }
 
     @Override
-    public void onProgressUpdate(int position, long duration, long length) {
+    public void onProgress(int position, long duration, long length) {
         // post runs setProgress on the thread that owns this view, so the update is valid even if
         // this callback fires on another thread.
         final int progress = position;
@@ -189,7 +189,7 @@ public class BottomView extends AbsControlPanel {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onRenderStart() {
 
     }
 
@@ -198,12 +198,11 @@ public class BottomView extends AbsControlPanel {
     }
 
     @Override
-    public void showCoverLoading() {
+    public void onLoadingStart() {
         hideViews(playButton);
         showViews(loadingBar, coverImage);
     }
 
-    @Override
     public void showErrorState() {
         hideViews(playButton, loadingBar);
         showViews(alertLayout, coverImage);
@@ -216,18 +215,18 @@ public class BottomView extends AbsControlPanel {
 
     private void retryPlay(View v) {
         if(videoView !=null){
-            videoView.startPlay();
+            videoView.play();
         }
     }
 
     @Override
-    public void showLoadingState() {
+    public void onRelease() {
         hideViews(alertLayout, playButton, loadingBar);
         showViews(coverImage);
     }
 
     @Override
-    public void showNonWifiState() {
+    public void showMobileAlert() {
         hideViews(playButton);
         showViews(alertLayout);
         alertText.setText("当前为非WiFi环境");
@@ -238,15 +237,15 @@ public class BottomView extends AbsControlPanel {
     private void continuePlay(View v) {
         // remindNonWifi is a static flag, so clearing it stops the non-WiFi prompt for every later
         // click in the process, not just for this panel.
-        PlaySettings.remindNonWifi = false;
+        PlaySettings.remindMobileNetwork = false;
         if (videoView != null) {
             hideViews(alertLayout);
-            videoView.startPlay();
+            videoView.play();
         }
     }
 
     @Override
-    public void showPausedState() {
+    public void onPaused() {
         showViews(playButton);
         hideViews(loadingBar);
         if (this.seekState == 0) {
@@ -262,22 +261,22 @@ public class BottomView extends AbsControlPanel {
         if (v.getId() == R.id.play_btn) {
             if (this.videoView != null) {
                 // 播放器忙时不响应点击
-                if (this.videoView.isBusy() && PlayerManager.getInstance(name).isLoading()) {
+                if (this.videoView.isActive() && PlayerManager.getInstance(name).getPlayerState() == PlayerManager.PlayerState.PREPARING) {
                     return;
                 }
                 // 如果网络不可用
-                if (!PlayerUtils.isNetworkAvailable(getContext())) {
+                if (!PlayerUtils.isNetworkConnected(getContext())) {
                     showErrorState();
                     return;
                 }
                 // 如果当前非 WiFi环境
-                if (PlaySettings.remindNonWifi && !PlayerUtils.isWifi(getContext())) {
-                    showNonWifiState();
+                if (PlaySettings.remindMobileNetwork && !PlayerUtils.isWifi(getContext())) {
+                    showMobileAlert();
                     return;
                 }
 
                 //统一播放行为
-                videoView.startPlay();
+                videoView.play();
             }
 
 
@@ -364,13 +363,13 @@ public class BottomView extends AbsControlPanel {
     }
 
     @Override
-    public void restartPlayback() {
+    public void onCompletion() {
         // Restart rewinds to 0 instead of calling startPlay.
         this.videoView.seekTo(0);
     }
 
     @Override
-    public void showPreparedState() {
+    public void onPlaying() {
         // Prepared hides every overlay. The bar returns to the normal style only when no seek is
         // active or pending.
         hideViews(playButton, alertLayout, coverImage, loadingBar);

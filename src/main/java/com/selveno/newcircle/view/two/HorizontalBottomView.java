@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import videoplayer.PlayerManager;
-import videoplayer.PlaySettings;
+import player.PlayerManager;
+import player.PlaySettings;
 
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdconnector.data.ConnectorData;
@@ -28,7 +28,6 @@ import date.FormatUtils;
 
 import app.events.Router;
 
-import mediaplayer.MediaPlayer;
 
 import playerutil.PlayerUtils;
 import image.ImageLoader;
@@ -85,7 +84,7 @@ public class HorizontalBottomView extends AbsControlPanel {
      * ignored.
      */
     private void onPanelClick(String name, View v) {
-        if (videoView != null && videoView.isCurrent()
+        if (videoView != null && videoView.isActive()
                 && PlayerManager.getInstance(name).getPlayerState()
                 == PlayerManager.PlayerState.PLAYING) {
             cancelHide();
@@ -115,8 +114,8 @@ public class HorizontalBottomView extends AbsControlPanel {
     }
 
     @Override
-    public void initView(Context context, final String name) {
-        super.initView(context, name);
+    public void initPanel(Context context, final String name) {
+        super.initPanel(context, name);
 
         final LinearLayout startLayout = findViewById(R.id.start_layout);
 
@@ -158,8 +157,8 @@ public class HorizontalBottomView extends AbsControlPanel {
         // The volume icon starts selected, meaning sound on, when the named player is not muted.
         volumeIcon.setSelected(!PlayerManager.getInstance(name).isMute());
 
-        final GestureHelper gestureHelper = new GestureHelper(this);
-        gestureHelper.setOnDoubleTapCallBack(new GestureHelper.DoubleTapCallback() {
+        final GestureHandler gestureHelper = new GestureHandler(this);
+        gestureHelper.setOnDoubleTapCallBack(new GestureHandler.DoubleTapListener() {
             @Override
             public void onDoubleTap() {
                 if (doubleClickListener != null)
@@ -209,11 +208,11 @@ public class HorizontalBottomView extends AbsControlPanel {
     }
 
     @Override
-    public void onStateChanged(int percent) {
+    public void onSecondaryProgress(int percent) {
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onBufferUpdate(int percent) {
         // A zero percentage is skipped, which keeps the last secondary progress.
         if (percent != 0)
             progressSeekBar.setSecondaryProgress(percent);
@@ -221,11 +220,11 @@ public class HorizontalBottomView extends AbsControlPanel {
 
     @Override
     public String getName() {
-        return playerName;
+        return name;
     }
 
     @Override
-    public void onProgressUpdate(final int progress, final long position, final long duration) {
+    public void onProgress(final int progress, final long position, final long duration) {
         // The updates are posted so that the views are changed on this view's UI thread.
         post(new Runnable() {
 
@@ -239,10 +238,9 @@ public class HorizontalBottomView extends AbsControlPanel {
     }
 
     @Override
-    public void onStateCompleted() {
+    public void onCompletion() {
     }
 
-    @Override
     public void onStateError() {
         hideViews(playButton, loadingBar);
         showViews(alertLayout, coverImage);
@@ -254,13 +252,13 @@ public class HorizontalBottomView extends AbsControlPanel {
     }
 
     @Override
-    public void onStateIdle() {
+    public void onRelease() {
         hideViews(alertLayout, playButton, loadingBar);
         playButton.setSelected(false);
     }
 
     @Override
-    public void onStatePrepared() {
+    public void onRenderStart() {
         playButton.setSelected(false);
         showViews(playButton);
         hideViews(loadingBar);
@@ -272,8 +270,8 @@ public class HorizontalBottomView extends AbsControlPanel {
         // bars then stay until the next interaction.
         cancelHide();
         if (v == backIcon) {
-            if (backListener != null) {
-                backListener.onBack();
+            if (callback != null) {
+                callback.onBack();
             }
         } else if (v == playButton) {
             if (videoView == null)
@@ -283,23 +281,21 @@ public class HorizontalBottomView extends AbsControlPanel {
             if (playButton.isSelected())
                 videoView.pause();
             else {
-                if (videoView.isCurrent()
-                        && PlayerManager.getInstance(playerName).isPlaying()) {
+                if (videoView.isActive()
+                        && PlayerManager.getInstance(name).isPlaying()) {
                     return;
                 }
                 // With neither a network nor ethernet connection, the error panel with its retry
                 // button is shown instead of playing.
-                if (!PlayerUtils.isNetworkConnected(getContext())
-                        && !PlayerUtils.isEthernetConnected(getContext())) {
+                if (!PlayerUtils.isNetworkConnected(getContext())) {
                     onStateError();
                     return;
                 }
                 // When the check is enabled and there is no Wi‑Fi or ethernet, playback waits for
                 // confirmation in onMobileNetwork.
-                if (PlaySettings.mobileNetworkCheck
-                        && !PlayerUtils.isWifiConnected(getContext())
-                        && !PlayerUtils.isEthernetConnected(getContext())) {
-                    onMobileNetwork();
+                if (PlaySettings.remindMobileNetwork
+                        && !PlayerUtils.isWifi(getContext())) {
+                    showMobileAlert();
                     return;
                 }
                 videoView.play();
@@ -307,7 +303,7 @@ public class HorizontalBottomView extends AbsControlPanel {
         } else if (v == volumeIcon) {
             // A selected icon means sound on, so a click while selected mutes, and then the icon
             // flips.
-            PlayerManager.getInstance(playerName).setMute(volumeIcon.isSelected());
+            PlayerManager.getInstance(name).setMute(volumeIcon.isSelected());
             volumeIcon.setSelected(!volumeIcon.isSelected());
         } else if (v == approveButton) {
             requireLoginForApprove();
@@ -329,7 +325,7 @@ public class HorizontalBottomView extends AbsControlPanel {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        PlayerManager.getInstance(playerName).stopProgressTimer();
+        PlayerManager.getInstance(name).cancelProgressTimer();
 
         // The loop disables intercepting on every ancestor so that a scrolling parent cannot take
         // over the drag. onStopTrackingTouch walks the same chain to turn intercepting back on.
@@ -342,7 +338,7 @@ public class HorizontalBottomView extends AbsControlPanel {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PlayerManager.getInstance(playerName).startProgressTimer();
+        PlayerManager.getInstance(name).startProgressTimer();
 
         scheduleHide();
 
@@ -354,19 +350,19 @@ public class HorizontalBottomView extends AbsControlPanel {
 
         // A seek is applied only in PLAYING or PAUSED. In any other state, dragging moves the bar
         // without seeking.
-        if (PlayerManager.getInstance(playerName).getPlayerState()
+        if (PlayerManager.getInstance(name).getPlayerState()
                 == PlayerManager.PlayerState.PLAYING
-                || PlayerManager.getInstance(playerName).getPlayerState()
+                || PlayerManager.getInstance(name).getPlayerState()
                 == PlayerManager.PlayerState.PAUSED) {
             // The SeekBar value is read as a percentage of duration, which assumes a max of 100.
             // For example, 25 with a 200000 ms duration seeks to 50000 ms.
-            long time = (long) (seekBar.getProgress() * 1.0 / 100 * PlayerManager.getInstance(playerName).getDuration());
-            PlayerManager.getInstance(playerName).seekTo(time);
+            long time = (long) (seekBar.getProgress() * 1.0 / 100 * PlayerManager.getInstance(name).getDuration());
+            PlayerManager.getInstance(name).seekTo(time);
         }
     }
 
     @Override
-    public void onStatePaused() {
+    public void onPaused() {
         playButton.setSelected(false);
         showViews(bottomLayout, topLayout, playButton);
         hideViews(coverImage, loadingBar);
@@ -376,25 +372,25 @@ public class HorizontalBottomView extends AbsControlPanel {
     public final Runnable hideTask = new Runnable() {
         @Override
         public void run() {
-            MediaPlayer mediaPlayer = PlayerManager.getInstance(playerName).getMediaPlayer();
+            ExoPlayer mediaPlayer = PlayerManager.getInstance(name).getMediaPlayer();
             // For an ExoPlayer, the check and hide are posted to the player's own Looper. If that
             // Looper is null, nothing is hidden.
             if (mediaPlayer instanceof ExoPlayer) {
-                Looper looper = ((ExoPlayer) mediaPlayer).getLooper();
+                Looper looper = mediaPlayer.getLooper();
                 if (looper != null) {
                     new Handler(looper).post(new Runnable() {
                         @Override
                         public void run() {
-                            if (PlayerManager.getInstance(playerName).getCurrentVideoView() == videoView
-                                    && PlayerManager.getInstance(playerName).isPlaying()) {
+                            if (PlayerManager.getInstance(name).getCurrentVideoView() == videoView
+                                    && PlayerManager.getInstance(name).isPlaying()) {
                                 hideViews(bottomLayout, topLayout, playButton);
                             }
                         }
                     });
                 }
             } else {
-                if (PlayerManager.getInstance(playerName).getCurrentVideoView() == videoView
-                        && PlayerManager.getInstance(playerName).isPlaying()) {
+                if (PlayerManager.getInstance(name).getCurrentVideoView() == videoView
+                        && PlayerManager.getInstance(name).isPlaying()) {
                     hideViews(bottomLayout, topLayout, playButton);
                 }
             }
@@ -402,7 +398,7 @@ public class HorizontalBottomView extends AbsControlPanel {
     };
 
     @Override
-    public void onStatePlaying() {
+    public void onPlaying() {
         playButton.setSelected(true);
         showViews(bottomLayout, topLayout);
         hideViews(coverImage, loadingBar, alertLayout);
@@ -420,12 +416,12 @@ public class HorizontalBottomView extends AbsControlPanel {
     }
 
     @Override
-    public void onBufferingEnd() {
+    public void onLoadingEnd() {
         hideViews(loadingBar);
     }
 
     @Override
-    public void onStatePreparing() {
+    public void onLoadingStart() {
         hideViews(playButton);
         showViews(loadingBar);
     }
@@ -434,9 +430,9 @@ public class HorizontalBottomView extends AbsControlPanel {
      * All three counts must be non-null, because longValue() on a null count throws.
      */
     public void setActiveData(Article article) {
-        approveCountText.setText(FormatUtils.formatCount(article.getApproveNum().longValue()));
-        collectCountText.setText(FormatUtils.formatCount(article.getCollectNum().longValue()));
-        commentCountText.setText(FormatUtils.formatCount(article.getCommentNum().longValue()));
+        approveCountText.setText(FormatUtils.formatCount(article.getApproveNum().intValue()));
+        collectCountText.setText(FormatUtils.formatCount(article.getCollectNum().intValue()));
+        commentCountText.setText(FormatUtils.formatCount(article.getCommentNum().intValue()));
         approveButton.setSelected(article.isApproved());
         collectButton.setSelected(article.isCollected());
     }
@@ -454,7 +450,7 @@ public class HorizontalBottomView extends AbsControlPanel {
             return;
         }
         this.article = article;
-        if (PlayerManager.getInstance(playerName).getPlayerState()
+        if (PlayerManager.getInstance(name).getPlayerState()
                 == PlayerManager.PlayerState.PLAYING) {
             coverImage.setVisibility(View.GONE);
         } else {
@@ -467,7 +463,7 @@ public class HorizontalBottomView extends AbsControlPanel {
     }
 
     public void setName(String name) {
-        this.playerName = name;
+        this.name = name;
     }
 
     public void setOnDoubleClickCallBack(DoubleClickListener doubleClickCallBack) {
@@ -475,7 +471,7 @@ public class HorizontalBottomView extends AbsControlPanel {
     }
 
     @Override
-    public void onMobileNetwork() {
+    public void showMobileAlert() {
         hideViews(playButton);
         showViews(alertLayout);
         alertText.setText("当前为非WiFi环境");
@@ -486,7 +482,7 @@ public class HorizontalBottomView extends AbsControlPanel {
             public void onClick(View v) {
                 // The flag is static, so one confirmation turns the prompt off for every panel
                 // that reads it.
-                PlaySettings.mobileNetworkCheck = false;
+                PlaySettings.remindMobileNetwork = false;
                 if (videoView != null) {
                     hideViews(alertLayout);
                     videoView.play();
