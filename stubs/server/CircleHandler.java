@@ -2,12 +2,8 @@ package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -21,7 +17,7 @@ import java.util.function.Predicate;
  * Circles (the second version's community): circles and their members, the posts ("themes") in
  * them with likes, comments and replies, users following users, a user's home page, the
  * activities and goods a post can carry, and the state of an uploaded video. Seeded from the
- * "circle" key of seed.json; a post, comment, like, follow, join or new circle is kept in memory.
+ * "circle" key of seed.json (State.circle); a post, comment, like, follow, join or new circle is kept in memory.
  * The JSON follows the app's beans in com.selveno.newcircle.bean and .entity.
  */
 public class CircleHandler {
@@ -130,12 +126,12 @@ public class CircleHandler {
 
     public final Data data;
 
-    public CircleHandler(State state) throws IOException {
+    public CircleHandler(State state) {
         this.state = state;
-        try (Reader reader = Files.newBufferedReader(State.SEED, StandardCharsets.UTF_8)) {
-            JsonElement seed = JsonParser.parseReader(reader).getAsJsonObject().get("circle");
-            data = seed == null ? new Data() : Router.GSON.fromJson(seed, Data.class);
+        if (state.circle == null) {
+            state.circle = new Data();
         }
+        data = state.circle;
     }
 
     public void addRoutes(Router router) {

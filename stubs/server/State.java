@@ -66,6 +66,9 @@ public class State {
     /** Seeded: the answer to the app's version identifier question (status, identifier, domain). */
     public JsonObject versionIdentifier;
 
+    /** Seeded: circles, their posts, comments, follows, activities and goods (CircleHandler). */
+    public CircleHandler.Data circle;
+
     /** Seeded: how long an access token and a refresh token last. */
     public long accessTokenSeconds;
 
