@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.news.yingtianxia.MainActivity;
 import com.news.yingtianxia.R;
 import com.news.yingtianxia.activity.MySettingActivity;
+import com.selveno.bdarticles.activity.UsreActiveActivity;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
@@ -24,7 +25,7 @@ import server.State;
 import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +49,7 @@ public class MyPageFragment3Test {
         TestBackend.await(() -> text(activity, R.id.bottom_data).startsWith("总注册"));
         assertEquals("总注册：" + backend.state.users.size() + "  总阅读：52340", text(activity, R.id.bottom_data));
 
-        State.Session session = backend.state.login("1001");
-        ConnectorData.saveToken(session.accessToken, session.refreshToken, context);
-        User user = new User();
-        user.setId("1001");
-        user.setName("测试用户");
-        UserSave.saveUser(context, user);
-        AppConfig.getInstance(context).setLogin(true);
+        logIn(backend);
         activity.navigateTo(1, 0);
         activity.navigateTo(5, 0);
 
@@ -66,18 +61,36 @@ public class MyPageFragment3Test {
     }
 
     @Test
-    public void settingsOpenWithoutLoginAndOtherRowsAskForIt() throws Exception {
-        TestBackend.start();
+    public void settingsOpenWithoutLoginAndTheCollectionsOnlyAfterIt() throws Exception {
+        Backend backend = TestBackend.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.navigateTo(5, 0);
         TestBackend.await(() -> activity.findViewById(R.id.nickname) != null);
 
         activity.findViewById(R.id.profile3_setting).performClick();
-        Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MySettingActivity.class.getName(), settings.getComponent().getClassName());
-
+        assertEquals(MySettingActivity.class.getName(), startedClass(activity));
         activity.findViewById(R.id.collect_btn).performClick();
+        assertNotEquals(UsreActiveActivity.class.getName(), startedClass(activity));
+
+        logIn(backend);
+        activity.findViewById(R.id.collect_btn).performClick();
+        Intent collections = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UsreActiveActivity.class.getName(), collections.getComponent().getClassName());
+        assertEquals(0, collections.getIntExtra(UsreActiveActivity.TYPE, -1));
+    }
+
+    private void logIn(Backend backend) {
+        State.Session session = backend.state.login("1001");
+        ConnectorData.saveToken(session.accessToken, session.refreshToken, context);
+        User user = new User();
+        user.setId("1001");
+        user.setName("测试用户");
+        UserSave.saveUser(context, user);
+        AppConfig.getInstance(context).setLogin(true);
+    }
+
+    private static String startedClass(MainActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNull(next == null ? null : "com.selveno.bdarticles.activity.UsreActiveActivity".equals(next.getComponent().getClassName()) ? next : null);
+        return next == null ? null : next.getComponent().getClassName();
     }
 }
