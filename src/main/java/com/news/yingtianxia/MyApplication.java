@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
+import com.selveno.newcircle.fragment.two.WorkFragment;
 import com.selveno.bdprofile.activity.LoginPwdActivity;
 import com.selveno.bdbase.MyCrashHandler;
 import com.selveno.bdbase.entity.Article;
@@ -37,6 +38,7 @@ import app.events.LiveHost;
 import app.events.LiveStudioHost;
 import app.events.LoginHost;
 import app.events.MainHost;
+import pages.PageTypes;
 import com.news.yingtianxia.activity.UserMainPageActivity;
 import app.events.NewsHost;
 import app.events.PdfHost;
@@ -90,6 +92,8 @@ public class MyApplication extends Application {
         registerRoutes();
         ArticlePageTypes.register();
         ElementTypes.register();
+        // A user's home page lists their circle posts under both of its tabs.
+        PageTypes.getInstance().setCircleCreator((type, userId, regionId, inMain) -> new WorkFragment(userId));
     }
 
     public final void signedOut() {
