@@ -59,6 +59,7 @@ public class Backend {
         video.data().approvals = article.data().approved;
         video.data().collections = article.data().collected;
         article.addRoutes(router);
+        new CircleHandler(state).addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         article.addPages(server);

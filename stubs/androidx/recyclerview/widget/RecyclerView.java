@@ -98,6 +98,11 @@ public class RecyclerView extends ViewGroup {
         return decorations.size();
     }
 
+    public void removeItemDecorationAt(int index) {
+        decorations.remove(index);
+        requestLayout();
+    }
+
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 

@@ -41,7 +41,7 @@ public class ReportController {
     public void showReportDialog(String tableId, String divcol) {
         if (!NetworkUtils.isConnected(context)) {
             if (context instanceof BaseActivity)
-                ((BaseActivity) context).showNetworkError();
+                ToastUtil.showToast("网络不可用，请检查网络设置");
             return;
         }
         // Built on first use only; later calls reuse the same dialog.

@@ -27,6 +27,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * The hot list for one circle. The circle id from the constructor is sent with every page request.
@@ -88,9 +90,9 @@ public class HotFragment extends PageFragment {
         RetrofitFactory.forApp(getActivity())
                 .getRetrofit()
                 .create(CircleApi.class)
-                .getHotPage(channelId, "", page, pageSize)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
+                .getHottestThemePage(channelId, "", page, pageSize)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(getActivity()) {
                     @Override
                     public void onFinish() {
@@ -127,9 +129,9 @@ public class HotFragment extends PageFragment {
                         // Fewer than pageSize (20) records ends loading, e.g. 12 records sets
                         // LOAD_NO_MORE.
                         if (result.getData().getRecords().size() < pageSize) {
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_NO_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         } else {
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                         }
                     }
                 });
@@ -144,7 +146,7 @@ public class HotFragment extends PageFragment {
         // the request starts at once.
         page = 1;
         isLoading = false;
-        recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_RESET);
+        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
 
         getDatas();
     }

@@ -269,9 +269,9 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         // playing item does not restart it. This is also how a playAt call made before the holder
         // existed takes effect.
         if (playingPosition == position) {
-            if(!PlayerManager.get(playerTag).isPlaying()){
+            if(!PlayerManager.getInstance(playerTag).isPlaying()){
                 holder.player.setUp(items.get(position).getVideo());
-                PlayerManager.get(playerTag).setAutoStart(true);
+                PlayerManager.getInstance(playerTag).setAutoStart(true);
                 holder.player.start();
             }
         }
@@ -522,7 +522,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         // pending, like taps and double-taps on every item are ignored.
         requestingLike=true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .likeWork(TextUtils.isEmpty(item.getId())?"":item.getId())
+                .likeTheme(TextUtils.isEmpty(item.getId())?"":item.getId())
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
 
@@ -553,7 +553,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
     private void unlikeVideo(TopIcDetailNew item,int position) {
         requestingLike=true;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .cancelLikeWork(TextUtils.isEmpty(item.getId())?"":item.getId())
+                .cancelThemeLike(TextUtils.isEmpty(item.getId())?"":item.getId())
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
 
@@ -653,7 +653,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
      */
     public final void unfollowUser(TopIcDetailNew item, int position) {
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .cancelFollowUser(TextUtils.isEmpty(item.getUserId())?"":item.getUserId())
+                .unfollowUser(TextUtils.isEmpty(item.getUserId())?"":item.getUserId())
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
@@ -904,7 +904,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
 
     public void deleteWork(final String workId) {
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .deleteWork(workId)
+                .deleteMyTheme(workId)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
@@ -948,8 +948,8 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
                                     if (position >= 0) {
                                         // The shared player for this tag is released and given a
                                         // fresh ExoPlayer before playAt sets up the next video.
-                                        PlayerManager.get(playerTag).release();
-                                        PlayerManager.get(playerTag).setMediaPlayer(new ExoPlayer(context, playerTag));
+                                        PlayerManager.getInstance(playerTag).release();
+                                        PlayerManager.getInstance(playerTag).setMediaPlayer(new ExoPlayer(context, playerTag));
                                         playAt(position);
                                     }
 
