@@ -51,9 +51,17 @@ public class Backend {
         new MypageHandler(state).addRoutes(router);
         HomeHandler home = new HomeHandler();
         home.addRoutes(router);
-        new VideoHandler(home.articles()).addRoutes(router);
+        VideoHandler video = new VideoHandler(home.articles());
+        video.addRoutes(router);
+        // One like and collect state for the video screens and the article screens: the article
+        // routes (added last, over every article) keep it, the video lists read it.
+        ArticleHandler article = new ArticleHandler(state, home.articles());
+        video.data().approvals = article.data().approved;
+        video.data().collections = article.data().collected;
+        article.addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
+        article.addPages(server);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         sockets.start();

@@ -82,6 +82,8 @@ public class State {
     /** Seeded: what the app's start asks for. */
     public StartHandlers.Data start;
 
+    /** Seeded from the "article" key: articles, comments, papers; and what users do with them. */
+    public ArticleHandler.Data article;
     /** Seeded from the "mypage" key: points, levels, totals, invitations, hot searches (MypageHandler). */
     public MypageHandler.Data mypage;
 

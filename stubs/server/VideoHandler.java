@@ -56,6 +56,10 @@ public class VideoHandler {
         }
     }
 
+    public Data data() {
+        return data;
+    }
+
     public void addRoutes(Router router) {
         router.add("GET", "background/api/media/cities", call -> Router.ok(HomeHandler.pictures(call, data.cities)));
         router.add("GET", "background/api/media/groups", this::groups);

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.ApiObserver;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 import app.network.RetrofitFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +77,7 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
         // arriving after that scope ends are dropped.
         RetrofitFactory.forApp(activity).getRetrofit().create(ArticleApi.class)
                 .getMyHistory(page, pageSize)
-                .subscribeOn(kh.b.d()).observeOn(kg.b.d())
+                .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver(activity){
                     @Override
@@ -108,7 +110,7 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
                         // The refresh flag captured when the request started picks between
                         // replacing and appending.
                         if (refresh) {
-                            adapter.setNewData(articles);
+                            adapter.setData(articles);
                         } else {
                             adapter.addData(articles);
                         }
@@ -117,9 +119,9 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
                         // on page 3 move page to 4, while fewer than 10 stop further loading.
                         if (articles.size() == pageSize) {
                             page++;
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.HAS_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                         } else {
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.NO_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         }
                     }
 
@@ -192,7 +194,7 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // The flag is cleared so the guard in loadData does not skip this refresh.
-        recyclerView.setCanLoadMore(LoadingRecyclerView.RESET);
+        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading = false;
         loadData(true);
     }
@@ -230,14 +232,14 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
     public void onUnfolded() {
         // Both the adapter, created in initData, and activity are checked before use.
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getUnfoldedWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getScreenSize(activity).x);
         }
     }
 
     @Override
     public void onFolded() {
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getFoldedWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getFoldedScreenSize(activity).x);
         }
     }
 
