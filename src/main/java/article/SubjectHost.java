@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.selveno.bdbase.entity.Article;
 import com.selveno.bdconnector.entity.Result;
 
 import java.util.List;
+import java.util.function.Function;
 
 import api.AccountHost;
 import app.network.ApiObserver;
@@ -16,6 +16,7 @@ import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import background.IoScheduler;
 import callback.GuessCallback;
+import io.reactivex.rxjava3.core.Observable;
 import mainthread.MainScheduler;
 
 /**
@@ -34,16 +35,24 @@ public class SubjectHost {
 
     /** ids: comma-separated content ids. */
     public void load(String ids) {
-        RetrofitFactory.forApp(context).getRetrofit().create(AccountHost.class)
-                .getCommendList(ids)
-                .subscribeOn(IoScheduler.get())
+        send(context, lifecycleOwner, callback, RetrofitFactory.forApp(context).getRetrofit().create(AccountHost.class)
+                .getCommendList(ids), list -> list);
+    }
+
+    /**
+     * Sends the request for the owner's lifetime and hands the callback the records its answer
+     * holds, or the answer's error.
+     */
+    static <T> void send(Context context, LifecycleOwner owner, GuessCallback callback, Observable<Result<T>> request,
+                         Function<T, List> records) {
+        request.subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
-                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
-                .subscribe(new ApiObserver<Result<List<Article>>>(context) {
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
+                .subscribe(new ApiObserver<Result<T>>(context) {
                     @Override
-                    public void onSuccess(Result<List<Article>> result) {
-                        if (result.getCode() == 200) {
-                            callback.onSuccess(result.getData());
+                    public void onSuccess(Result<T> result) {
+                        if (result.getCode() == 200 && result.getData() != null) {
+                            callback.onSuccess(records.apply(result.getData()));
                         } else {
                             callback.error(result.getCode(), result.getMsg());
                         }
