@@ -48,6 +48,7 @@ public class Backend {
         new FileHandler(state).addRoutes(router);
         new ProfileHandler(state, sockets).addRoutes(router);
         new StartHandlers(state).addRoutes(router);
+        new LiveHandler(state, sockets).addRoutes(router);
         new HomeHandler().addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);

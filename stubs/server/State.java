@@ -82,6 +82,9 @@ public class State {
     /** Seeded: what the app's start asks for. */
     public StartHandlers.Data start;
 
+    /** Seeded: channels, their day schedule, live rooms, messages, lucky packets (LiveHandler). */
+    public LiveHandler.Data live;
+
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {
             return Router.GSON.fromJson(reader, State.class);

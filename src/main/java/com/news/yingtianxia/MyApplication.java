@@ -18,6 +18,10 @@ import com.selveno.bdconnector.ConnectorConfig;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdelements.ElementTypes;
+import com.selveno.bdlive.LivePageTypes;
+import com.selveno.bdlive.activity.OperationLiveActivity;
+import com.selveno.bdplayer.notify.NotifyPlayerManager;
+import navigation.ChannelNavigator;
 import com.selveno.bdelements.activity.LinkFullActivity;
 
 import java.util.List;
@@ -31,6 +35,7 @@ import app.events.FlagApi;
 import app.events.GridHost;
 import app.events.GroupHost;
 import app.events.InviteHost;
+import app.events.ContextEventHub;
 import app.events.LiveHost;
 import app.events.LiveStudioHost;
 import app.events.LoginHost;
@@ -87,6 +92,8 @@ public class MyApplication extends Application {
         registerRoutes();
         ArticlePageTypes.register();
         ElementTypes.register();
+        LivePageTypes.register();
+        ChannelNavigator.getInstance().init(this);
     }
 
     public final void signedOut() {
@@ -378,6 +385,8 @@ public class MyApplication extends Application {
                 // TODO(regionlive): the conference preview
             }
         });
+        // A player on a screen starts: what the notification plays stops.
+        ContextEventHub.getInstance().setCallback(context -> NotifyPlayerManager.getInstance(context).pause());
         LiveHost.getInstance().setCallback(new LiveHost.LiveCallback() {
             @Override
             public void openLiveStudioPage(Context context, int source) {
@@ -386,7 +395,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openLiveRoomWith(Context context, int audioc, String aliveNames, int liveVideoOptionIndex, int liveOptionIndex) {
-                // TODO(live): the live room
+                OperationLiveActivity.startWithId(context, aliveNames);
             }
 
             @Override

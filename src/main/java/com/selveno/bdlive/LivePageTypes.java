@@ -1,0 +1,22 @@
+package com.selveno.bdlive;
+
+import com.selveno.bdlive.fragment.BroadcastFragment2;
+import com.selveno.bdlive.fragment.LiveFragment;
+
+import pages.PageTypes;
+
+/**
+ * The channel pages of the live module, by the page type the server gives them: the live page
+ * (channel squares of its configured groups, {"domain": [{"id", "name", "program"}]}) and the
+ * broadcast page (the channels of a group, {"groupId": id}).
+ */
+public class LivePageTypes {
+    public static final int LIVE = 10;
+    public static final int BROADCAST = 11;
+
+    public static void register() {
+        PageTypes types = PageTypes.getInstance();
+        types.register(LIVE, false, LiveFragment::new);
+        types.register(BROADCAST, true, BroadcastFragment2::new);
+    }
+}
