@@ -57,6 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
         initListener();
         initData();
+        onFinish();
     }
 
     @Override
@@ -92,6 +93,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initData() {
+    }
+
+    /**
+     * Called once the screen is set up (after initData).
+     */
+    public void onFinish() {
     }
 
     public void lockPortrait() {

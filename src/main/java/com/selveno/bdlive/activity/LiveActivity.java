@@ -170,6 +170,7 @@ public class LiveActivity extends BaseActivity {
         pageOut.setPadding(0, top, 0, 0);
     }
 
+    @Override
     public void onFinish() {
         // Returns until a domain is known. requestDomain calls back here once it has one.
         if (domain == null) {

@@ -1,0 +1,372 @@
+package com.selveno.bdlive;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.news.yingtianxia.MainActivity;
+import com.news.yingtianxia.fragment.MainPageFragment;
+import com.selveno.bdbase.entity.Domain;
+import com.selveno.bdconnector.data.ConnectorData;
+import com.selveno.bdconnector.data.UserSave;
+import com.selveno.bdconnector.entity.User;
+import com.selveno.bdlive.activity.LiveActivity;
+import com.selveno.bdlive.activity.OperationLiveActivity;
+import com.selveno.bdlive.entity.LivePlayItem;
+import com.selveno.bdlive.entity.Program;
+import com.selveno.bdlive.fragment.LiveFragment;
+import com.selveno.bdlive.fragment.ProgramListFragment;
+import com.selveno.bdplayer.view.VideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import server.Backend;
+import server.State;
+import server.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The live module against the backend stand-in: the live page's channel squares, a channel's days
+ * and program lists with the program on air, replay, the schedule refresh, and a live room's chat
+ * and lucky packet over its socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The channel d1 of the seed, as the live page hands it on. */
+    private static Domain channel() {
+        Domain domain = new Domain();
+        domain.id = "d1";
+        domain.name = "新闻综合";
+        domain.pull = "{\"m3u8\":\"https://live.example/d1/index.m3u8\"}";
+        domain.types = 0;
+        domain.timeShiftDays = 3;
+        return domain;
+    }
+
+    private static LiveActivity openChannel() {
+        Intent intent = new Intent(context(), LiveActivity.class);
+        intent.putExtra("data", channel());
+        intent.putExtra("hasProgram", true);
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    }
+
+    /** The program list shown for the day. */
+    private static ProgramListFragment listOf(LiveActivity activity, String day) throws Exception {
+        TestBackend.await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ProgramListFragment && day.equals(((ProgramListFragment) f).date)
+                        && ((ProgramListFragment) f).adapter != null && !f.isHidden()));
+        return (ProgramListFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProgramListFragment && day.equals(((ProgramListFragment) f).date))
+                .findFirst().get();
+    }
+
+    private static String day(int back) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -back);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
+    }
+
+    /** The seed's program on air now: the last one started. */
+    private static int onAir() {
+        String[] starts = {"00:00", "06:00", "09:00", "12:00", "15:00", "18:30", "20:00", "22:00"};
+        String now = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
+        int index = 0;
+        for (int i = 0; i < starts.length; i++) {
+            if (starts[i].compareTo(now) <= 0) {
+                index = i;
+            }
+        }
+        return index;
+    }
+
+    private static Button button(RecyclerView list, int position) {
+        return list.getChildAt(position).findViewById(R.id.btn);
+    }
+
+    @Test
+    public void theLivePageShowsItsChannelSquaresAndOpensAChannel() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainPageFragment home = (MainPageFragment) main.mainPageFragment;
+        TestBackend.await(() -> home.fragments != null && !home.fragments.isEmpty());
+        int tab = java.util.Arrays.asList(home.titles).indexOf("直播");
+        home.viewPager.setCurrentItem(tab);
+        LiveFragment live = (LiveFragment) home.fragments.get(tab);
+        TestBackend.await(() -> live.squareView != null && live.squareView.adapter.getItemCount() == 2);
+
+        RecyclerView grid = live.squareView.grid;
+        assertEquals("电视直播", live.squareView.titleView.getText().toString());
+        assertEquals("新闻综合频道", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.container1).performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("d1", ((Domain) started.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void aChannelShowsTodaysProgramsAndMarksTheOneOnAir() throws Exception {
+        LiveActivity activity = openChannel();
+        GridView days = activity.findViewById(R.id.date_table);
+        assertEquals(3, days.getAdapter().getCount());
+
+        ProgramListFragment list = listOf(activity, day(0));
+        RecyclerView rows = list.recyclerView;
+        assertEquals(8, rows.getChildCount());
+        int onAir = onAir();
+        assertEquals("直播中", button(rows, onAir).getText().toString());
+        for (int i = 0; i < onAir; i++) {
+            assertEquals("回放", button(rows, i).getText().toString());
+        }
+        // programs still to come show no row
+        for (int i = onAir + 1; i < 8; i++) {
+            assertEquals(null, rows.getChildAt(i).findViewById(R.id.btn));
+        }
+    }
+
+    @Test
+    public void choosingAnotherDayListsThatDay() throws Exception {
+        LiveActivity activity = openChannel();
+        listOf(activity, day(0));
+        GridView days = activity.findViewById(R.id.date_table);
+        days.performItemClick(null, 1, 1);
+
+        ProgramListFragment yesterday = listOf(activity, day(1));
+        assertEquals(8, yesterday.recyclerView.getChildCount());
+        assertEquals("早间新闻", ((TextView) yesterday.recyclerView.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        assertEquals("回放", button(yesterday.recyclerView, 1).getText().toString());
+    }
+
+    @Test
+    public void aPastProgramPlaysAsReplay() throws Exception {
+        LiveActivity activity = openChannel();
+        listOf(activity, day(0));
+        GridView days = activity.findViewById(R.id.date_table);
+        days.performItemClick(null, 1, 1);
+        ProgramListFragment yesterday = listOf(activity, day(1));
+
+        yesterday.recyclerView.getChildAt(3).findViewById(R.id.container).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        LivePlayItem item = (LivePlayItem) yesterday.itemList.get(3);
+        String url = ((VideoView) activity.findViewById(R.id.player)).getUrl();
+        assertTrue(url, url.startsWith("https://live.example/d1/index.m3u8?starttime=" + item.getStart()
+                + "&endtime=" + item.getEnd() + "&auth_key=key-d1-"));
+        assertEquals("回放中", button(yesterday.recyclerView, 3).getText().toString());
+    }
+
+    @Test
+    public void theScheduleRefreshFallsAtTheNextProgramStart() throws Exception {
+        LiveActivity activity = openChannel();
+        ProgramListFragment list = listOf(activity, day(0));
+        long now = System.currentTimeMillis() / 1000;
+        Program program = new Program();
+        program.setName(new ArrayList<>(List.of("正在播", "下一个")));
+        program.setTime(new ArrayList<>(List.of("", "")));
+        program.setPullDomain(new ArrayList<>(List.of("https://live.example/d1/index.m3u8", "https://live.example/d1/index.m3u8")));
+        program.setStartTimeStamp(new ArrayList<>(List.of(String.valueOf(now - 60), String.valueOf(now + 2))));
+        program.setEndTimeStamp(new ArrayList<>(List.of(String.valueOf(now + 2), String.valueOf(now + 3600))));
+        list.program = program;
+        list.nowIndex = 0;
+        list.scheduleNextRefresh();
+
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, list.nowIndex);
+        TestBackend.await(() -> list.nowIndex == 1);
+    }
+
+    @Test
+    public void aRadioChannelShowsItsProgramOnAirAndPlaysTheDayOnTheNotificationPlayer() throws Exception {
+        Domain radio = channel();
+        radio.id = "r1";
+        radio.types = 1;
+        ArrayList<Domain> list = new ArrayList<>(List.of(radio));
+        Intent intent = new Intent(context(), com.selveno.bdlive.activity.BroadcastActivity.class)
+                .putExtra("data", radio).putParcelableArrayListExtra("list", list).putExtra("hasProgram", true);
+        com.selveno.bdlive.activity.BroadcastActivity activity =
+                Robolectric.buildActivity(com.selveno.bdlive.activity.BroadcastActivity.class, intent).setup().get();
+
+        Intent service = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (service == null && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            service = shadowOf(activity).getNextStartedService();
+            Thread.sleep(10);
+        }
+        assertNotNull(service);
+        String[] names = {"午夜剧场", "早间新闻", "生活帮", "午间新闻", "电视剧", "新闻联播", "黄金剧场", "晚间新闻"};
+        assertEquals(onAir(), service.getIntExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_POSITION_KEY, -1));
+        assertEquals(names[onAir()], ((TextView) activity.findViewById(R.id.tv_domain_name)).getText().toString());
+        List<LivePlayItem> items = service.getParcelableArrayListExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_DATA_KEY);
+        assertEquals(onAir() + (onAir() > 0 ? 1 : 8), items.size());
+        assertTrue(items.get(onAir()).isLive());
+    }
+
+    @Test
+    public void thePlayerServiceShowsTheItemInItsNotificationAndItsNextControlMovesOn() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        ArrayList<LivePlayItem> items = new ArrayList<>();
+        for (String name : new String[]{"早间新闻", "午间新闻"}) {
+            LivePlayItem item = new LivePlayItem();
+            item.setName(name);
+            item.setResource("https://live.example/r1/index.m3u8");
+            item.setStart(now - 7200);
+            item.setEnd(now - 3600);
+            items.add(item);
+        }
+        Domain radio = channel();
+        radio.id = "r1";
+        Intent intent = new Intent(context(), com.selveno.bdlive.serviceplayer.LivePlayerService.class)
+                .putParcelableArrayListExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_DATA_KEY, items)
+                .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_POSITION_KEY, 0)
+                .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_ID_KEY, radio);
+        com.selveno.bdlive.serviceplayer.LivePlayerService service = Robolectric
+                .buildService(com.selveno.bdlive.serviceplayer.LivePlayerService.class, intent).create().startCommand(0, 1).get();
+        android.app.NotificationManager manager = context().getSystemService(android.app.NotificationManager.class);
+        TestBackend.await(() -> service.authToken != null);
+        assertEquals("早间新闻", shadowOf(manager).getNotification(1).extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertTrue(service.mediaHelper.player.getCurrentMediaItem().localConfiguration.uri.toString()
+                .contains("starttime=" + (now - 7200) + "&endtime=" + (now - 3600)));
+
+        context().sendBroadcast(new Intent(com.selveno.bdplayer.notify.NotifyPlayerService.ACTION_NEXT).setPackage(context().getPackageName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, service.currentIndex);
+        assertEquals("午间新闻", shadowOf(manager).getNotification(1).extras.getString(android.app.Notification.EXTRA_TITLE));
+    }
+
+    /** Signs user 1001 in, as the app keeps a signed-in user. */
+    private User signIn() {
+        State.Session session = backend.state.login("1001");
+        ConnectorData.saveToken(session.accessToken, session.refreshToken, context());
+        User user = new User();
+        user.setId("1001");
+        user.setName("测试用户");
+        UserSave.saveUser(context(), user);
+        return user;
+    }
+
+    private static OperationLiveActivity openRoom(String id) throws Exception {
+        OperationLiveActivity room = OperationLiveActivity.class.cast(Robolectric.buildActivity(OperationLiveActivity.class,
+                new Intent(context(), OperationLiveActivity.class).putExtra("id", id)).setup().get());
+        TestBackend.await(() -> room.chatListener != null && chat.ConferenceHost.isOpen(room.chatListener)
+                && room.chartFragment.chartAdapter != null && room.chartFragment.chartAdapter.getItemCount() > 0);
+        return room;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> storedChat(String liveId) {
+        return backend.state.live.messages.get(liveId).get("chat");
+    }
+
+    @Test
+    public void aChatMessageSentReachesTheStandInAndShowsInTheList() throws Exception {
+        signIn();
+        OperationLiveActivity room = openRoom("L1");
+        room.findViewById(R.id.tab_chat).performClick();
+        room.findViewById(R.id.chart_message).performClick();
+
+        int before = room.chartFragment.chartAdapter.getItemCount();
+        room.msgDialog.inputEdit.setText("加油！");
+        room.msgDialog.confirmButton.performClick();
+
+        TestBackend.await(() -> room.chartFragment.chartAdapter.getItemCount() == before + 1);
+        assertEquals("<p>加油！</p>", storedChat("L1").get(storedChat("L1").size() - 1).get("content"));
+        View row = room.chartFragment.chartRecyclerView.getChildAt(before);
+        String shown = ((TextView) row.findViewById(R.id.user_content)).getText().toString();
+        assertTrue(shown, shown.contains("测试用户") && shown.contains("加油！"));
+    }
+
+    @Test
+    public void anEmptyMessageIsRefused() throws Exception {
+        signIn();
+        OperationLiveActivity room = openRoom("L1");
+        int before = storedChat("L1").size();
+        room.findViewById(R.id.chart_message).performClick();
+
+        room.msgDialog.inputEdit.setText("   ");
+        room.msgDialog.inputEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertEquals("不能发送空内容", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(before, storedChat("L1").size());
+    }
+
+    /** The text of the app's latest toast (ToastUtil's own view). */
+    private static String latestToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(com.selveno.bdviews.R.id.message)).getText().toString();
+    }
+
+    /** Joins the room's lucky packet and runs its count down to the draw. */
+    private static void joinAndDraw(OperationLiveActivity room) throws Exception {
+        TestBackend.await(() -> room.redPackInfo != null && room.luckPackDialog.isShowing());
+        room.luckPackDialog.luckPackButton.performClick();
+        TestBackend.await(() -> room.redPackInfo.isParticipated());
+        assertEquals("等待开奖", room.luckPackDialog.buttonText2.getText().toString());
+        long wait = room.redPackInfo.getEndTimeLong() - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait + 100);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @Test
+    public void aLuckyPacketOpensWhenTheStandInDrawsAPrize() throws Exception {
+        signIn();
+        backend.state.live.redpacks.get("L1").remove("endTime");
+        OperationLiveActivity room = openRoom("L1");
+        joinAndDraw(room);
+        TestBackend.await(() -> "恭喜获得10积分".equals(latestToast()));
+        assertFalse(room.luckPackDialog.isShowing());
+    }
+
+    @Test
+    public void aLuckyPacketFailsWhenTheStandInDrawsNothing() throws Exception {
+        signIn();
+        backend.state.live.messages.get("L3").get("chat").add(Map.of("id", "c9", "userId", "1002", "userName", "第二个用户",
+                "content", "<p>在</p>", "createTime", 1735000003000L));
+        backend.state.live.redpacks.get("L3").remove("endTime");
+        OperationLiveActivity room = openRoom("L3");
+        joinAndDraw(room);
+        TestBackend.await(() -> room.failDialog.isShowing());
+        assertEquals("很遗憾，本次未中奖", room.failDialog.messageView.getText().toString());
+    }
+}
