@@ -338,12 +338,12 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
                         pageIndex++;
                     }
                     // A short page ends paging. With pageSize 10, a reply of 7 gives
-                    // STATE_NO_MORE. A full reply of 10 keeps STATE_HAS_MORE even if it was the
+                    // STATE_NO_MORE. A full reply of 10 keeps STATE_LOAD_MORE even if it was the
                     // last page, and the next, empty reply then ends it.
                     if (datas.size() < pageSize) {
                         reviewList.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                     } else {
-                        reviewList.setCanLoadMore(LoadingRecyclerView.STATE_HAS_MORE);
+                        reviewList.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                     }
 
                 }
