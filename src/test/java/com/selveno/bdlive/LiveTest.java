@@ -141,6 +141,26 @@ public class LiveTest {
     }
 
     @Test
+    public void theLiveRoomsPageListsComingAndPastLivesAndOpensARoom() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainPageFragment home = (MainPageFragment) main.mainPageFragment;
+        TestBackend.await(() -> home.fragments != null && !home.fragments.isEmpty());
+        int tab = java.util.Arrays.asList(home.titles).indexOf("活动直播");
+        home.viewPager.setCurrentItem(tab);
+        com.selveno.bdlive.fragment.ActivityLiveFragment2 page = (com.selveno.bdlive.fragment.ActivityLiveFragment2) home.fragments.get(tab);
+        TestBackend.await(() -> page.liveAdapter != null && page.liveAdapter.getDataCount() == 2 && page.previewAdapter.getItemCount() == 1);
+
+        assertEquals("1场直播\n预约", page.previewNum.getText().toString());
+        assertEquals("元宵晚会", ((TextView) page.previewList.getChildAt(0).findViewById(R.id.activity_live_preview_item_title)).getText().toString());
+        assertEquals("城市马拉松直播", ((TextView) page.reviewList.getChildAt(0).findViewById(R.id.live_double_title)).getText().toString());
+        page.reviewList.getChildAt(0).performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(OperationLiveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("L1", ((com.selveno.bdlive.entity.HDLive) started.getParcelableExtra("data")).getId());
+    }
+
+    @Test
     public void aChannelShowsTodaysProgramsAndMarksTheOneOnAir() throws Exception {
         LiveActivity activity = openChannel();
         GridView days = activity.findViewById(R.id.date_table);
