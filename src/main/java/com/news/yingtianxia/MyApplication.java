@@ -20,7 +20,6 @@ import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdelements.ElementTypes;
 import com.selveno.bdlive.LivePageTypes;
 import com.selveno.bdlive.activity.OperationLiveActivity;
-import com.selveno.bdplayer.notify.NotifyPlayerManager;
 import navigation.ChannelNavigator;
 import com.selveno.bdelements.activity.LinkFullActivity;
 
@@ -35,7 +34,6 @@ import app.events.FlagApi;
 import app.events.GridHost;
 import app.events.GroupHost;
 import app.events.InviteHost;
-import app.events.ContextEventHub;
 import app.events.LiveHost;
 import app.events.LiveStudioHost;
 import app.events.LoginHost;
@@ -385,8 +383,6 @@ public class MyApplication extends Application {
                 // TODO(regionlive): the conference preview
             }
         });
-        // A player on a screen starts: what the notification plays stops.
-        ContextEventHub.getInstance().setCallback(context -> NotifyPlayerManager.getInstance(context).pause());
         LiveHost.getInstance().setCallback(new LiveHost.LiveCallback() {
             @Override
             public void openLiveStudioPage(Context context, int source) {
