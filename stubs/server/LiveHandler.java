@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * time-shift days (from the seed's day schedule), what a channel plays now, the auth key of its
  * streams, the live rooms with their anchor messages and chat, the chat messages users send
  * (stored and sent to everyone in the room over its socket, live/ws/room), each room's lucky packet
- * (sent to who joins the room, joined, then drawn when its time is up) and match schedules.
+ * (sent to who joins the room, joined, then drawn when its time is up), match schedules and the
+ * articles of a themed page's channels (channel 0 is all of them), a page at a time.
  */
 public class LiveHandler {
 
@@ -36,6 +37,8 @@ public class LiveHandler {
         /** A live's lucky packet: id, taskType, taskConfig, adImageUrl, seconds (from joining to the draw), win, prize. */
         public Map<String, Map<String, Object>> redpacks = new LinkedHashMap<>();
         public List<Map<String, Object>> schedules = new ArrayList<>();
+        /** Articles of the themed pages' channels, each with its channelId. */
+        public List<Map<String, Object>> articles = new ArrayList<>();
     }
 
     private final State state;
@@ -67,6 +70,7 @@ public class LiveHandler {
         router.add("POST", "live/api/redpack/attend", this::attend);
         router.add("POST", "live/api/redpack/draw", this::draw);
         router.add("GET", "live/api/schedule/list", this::schedules);
+        router.add("POST", "live/api/article/list", this::articles);
     }
 
     private Data data() {
@@ -363,5 +367,22 @@ public class LiveHandler {
             }
         }
         return Router.ok(found);
+    }
+
+    private Object articles(Call call) throws IOException {
+        JsonObject param = call.json();
+        int channel = param.get("channelid").getAsInt();
+        int page = param.get("page").getAsInt();
+        int size = param.get("size").getAsInt();
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (this) {
+            for (Map<String, Object> article : data().articles) {
+                if (channel == 0 || ((Number) article.get("channelId")).intValue() == channel) {
+                    found.add(article);
+                }
+            }
+        }
+        int from = Math.min(found.size(), (page - 1) * size);
+        return Router.ok(found.subList(from, Math.min(found.size(), from + size)));
     }
 }

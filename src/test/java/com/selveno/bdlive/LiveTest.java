@@ -161,6 +161,26 @@ public class LiveTest {
     }
 
     @Test
+    public void theThemedPageShowsItsMatchesAndAChannelsArticles() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainPageFragment home = (MainPageFragment) main.mainPageFragment;
+        TestBackend.await(() -> home.fragments != null && !home.fragments.isEmpty());
+        int tab = java.util.Arrays.asList(home.titles).indexOf("东北超");
+        home.viewPager.setCurrentItem(tab);
+        com.selveno.bdlive.fragment.DongBeiChaoFragment page = (com.selveno.bdlive.fragment.DongBeiChaoFragment) home.fragments.get(tab);
+        TestBackend.await(() -> page.scheduleList != null && page.channelCache != null && page.channelCache.get(1) != null);
+
+        View match = page.scheduleView.getChildAt(0);
+        assertEquals("东北队", ((TextView) match.findViewById(R.id.schedule_item_home_team_name)).getText().toString());
+        assertEquals("直播中", ((TextView) match.findViewById(R.id.schedule_item_status)).getText().toString());
+
+        page.channelTitleView.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, page.channelArticleList.getVisibility());
+        assertEquals(2, page.articleAdapter.getItemCount());
+        assertEquals("东北超揭幕战今晚开赛", ((TextView) page.channelArticleList.getChildAt(0).findViewById(R.id.article_title)).getText().toString());
+    }
+
+    @Test
     public void aChannelShowsTodaysProgramsAndMarksTheOneOnAir() throws Exception {
         LiveActivity activity = openChannel();
         GridView days = activity.findViewById(R.id.date_table);

@@ -17,7 +17,7 @@ import com.selveno.bdbase.qttrack.ArticleInfo;
 import com.selveno.bdbase.qttrack.QtTrackManager;
 import com.selveno.bdlive.R;
 
-import web.WebHost;
+import theme.WebHost;
 
 import date.FormatUtils;
 import date.TrackHost;
@@ -26,8 +26,10 @@ import app.events.Router;
 
 import image.ImageLoader;
 
-import host.ConferenceHost;
-import host.LoginHost;
+import config.LoginHost;
+import date.DateFormatter;
+
+import com.selveno.bdarticles.ArticleNavigator;
 
 import screen.ScreenUtils;
 
@@ -66,9 +68,9 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         dp4 = context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp4);
         dp6 = context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
-        ratio = WebHost.getAttrFloat(context,com.selveno.bdviews.R.attr.threePicRatio, 0.75f);
-        showAudioDuration = LoginHost.isDurationEnabled(context);
-        showPublishTime = LoginHost.isPublishTimeEnabled(context);
+        ratio = WebHost.getFloatAttr(context,com.selveno.bdviews.R.attr.threePicRatio, 0.75f);
+        showAudioDuration = LoginHost.isShowDuration(context);
+        showPublishTime = LoginHost.isShowTime(context);
     }
 
     /**
@@ -159,10 +161,10 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String cover1 = "";
             String cover2 = "";
             String cover3 = "";
-            // coverPath is comma-separated. Only the first three entries are used, and missing
+            // covers is comma-separated. Only the first three entries are used, and missing
             // ones stay empty.
-            if (article.getCoverPath() != null) {
-                String[] split = article.getCoverPath().split(",");
+            if (article.getCovers() != null) {
+                String[] split = article.getCovers().split(",");
                 cover1 = split.length > 0 ? split[0] : "";
                 cover2 = split.length > 1 ? split[1] : "";
                 cover3 = split.length > 2 ? split[2] : "";
@@ -223,11 +225,11 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void openArticle(Article article, View v) {
-        Router.openArticle(article.getId(), article.getDivcol(), context);
+        ArticleNavigator.open(article, context);
     }
 
     private void openThreePicArticle(Article article, View v) {
-        Router.openArticle(article.getId(), article.getDivcol(), context);
+        ArticleNavigator.open(article, context);
     }
 
     /**
@@ -247,7 +249,7 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void openNoPicArticle(Article article, View v) {
-        Router.openArticle(article.getId(), article.getDivcol(), context);
+        ArticleNavigator.open(article, context);
     }
 
     /**
@@ -264,11 +266,11 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         StringBuilder infoBuilder = new StringBuilder();
         if (info != null && !TextUtils.isEmpty(info)) {
-            infoBuilder.append(FormatUtils.formatName(info));
+            infoBuilder.append(FormatUtils.formatSource(info));
             infoBuilder.append(" ");
         }
         if (showPublishTime) {
-            infoBuilder.append(ConferenceHost.formatTime(article.getPublishedTime()));
+            infoBuilder.append(new DateFormatter(article.getPublishedTime()).format());
         }
         return infoBuilder.toString();
     }

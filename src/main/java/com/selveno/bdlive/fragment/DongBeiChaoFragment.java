@@ -58,7 +58,7 @@ import util.DensityUtil;
 
 import image.ImageLoader;
 
-import d8.DarkModeUtils;
+import theme.DarkModeUtils;
 
 import app.toast.ToastUtil;
 
@@ -450,7 +450,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
      * Paging is driven from onScrollChanged instead.
      */
     @Override
-    public void onLoadMore() {
+    public void loadData() {
 
     }
 
@@ -533,10 +533,10 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                     // 10 is the page size requested below. A shorter page means the server has
                     // nothing further, so scroll paging stops until the channel is switched again.
                     if(list.size() < 10){
-                        loadingBottom.setState(LoadingRecyclerView.STATE_NO_MORE);
+                        loadingBottom.setLoadState(LoadingRecyclerView.STATE_NO_MORE);
                         hasMore = false;
                     }else{
-                        loadingBottom.setState(LoadingRecyclerView.STATE_LOAD_MORE);
+                        loadingBottom.setLoadState(LoadingRecyclerView.STATE_LOAD_MORE);
                         hasMore = true;
                     }
                 }
