@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * streams, the live rooms with their anchor messages and chat, the chat messages users send
  * (stored and sent to everyone in the room over its socket, live/ws/room), each room's lucky packet
  * (sent to who joins the room, joined, then drawn when its time is up), match schedules and the
- * articles of a themed page's channels (channel 0 is all of them), a page at a time.
+ * articles of a themed page's channels (channel 0 is all of them), a page at a time, and the live
+ * of a place by its house code.
  */
 public class LiveHandler {
 
@@ -39,6 +40,8 @@ public class LiveHandler {
         public List<Map<String, Object>> schedules = new ArrayList<>();
         /** Articles of the themed pages' channels, each with its channelId. */
         public List<Map<String, Object>> articles = new ArrayList<>();
+        /** The live of a place by its house code. */
+        public Map<String, Map<String, Object>> positions = new LinkedHashMap<>();
     }
 
     private final State state;
@@ -71,6 +74,7 @@ public class LiveHandler {
         router.add("POST", "live/api/redpack/draw", this::draw);
         router.add("GET", "live/api/schedule/list", this::schedules);
         router.add("POST", "live/api/article/list", this::articles);
+        router.add("POST", "live/api/position", this::position);
     }
 
     private Data data() {
@@ -384,5 +388,10 @@ public class LiveHandler {
         }
         int from = Math.min(found.size(), (page - 1) * size);
         return Router.ok(found.subList(from, Math.min(found.size(), from + size)));
+    }
+
+    private synchronized Object position(Call call) throws IOException {
+        Map<String, Object> live = data().positions.get(call.json().get("houseCode").getAsString());
+        return live == null ? Router.fail(404, "该位置暂无直播") : Router.ok(live);
     }
 }

@@ -48,8 +48,8 @@ public class LivePositionPresenter extends StreamRequestPresenter {
         // Kept on the instance, so a second request before the first response overwrites the flag
         // the first response reports.
         this.loading = loading;
-        subscribe(RetrofitFactory.forApp(ctx)
-                .buildRetrofitWithLog(false, false).create(GridHost.class).getLivePosition(param));
+        subscribe3(RetrofitFactory.forApp(context)
+                .getRetrofit().create(GridHost.class).getLivePosition(param));
     }
 
     public void requestPositionByCode(String houseCode, boolean loading) {

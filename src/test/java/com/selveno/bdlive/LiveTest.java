@@ -311,6 +311,29 @@ public class LiveTest {
         assertEquals("午间新闻", shadowOf(manager).getNotification(1).extras.getString(android.app.Notification.EXTRA_TITLE));
     }
 
+    @Test
+    public void theLivePositionIsFoundByHouseCodeOrReportedMissing() throws Exception {
+        String[] found = new String[2];
+        live.LivePositionPresenter presenter = new live.LivePositionPresenter(context(), null, new live.LivePositionPresenter.LiveItemListener() {
+            @Override
+            public void onItem(com.selveno.bdregion.entity.LiveItem item, boolean loading) {
+                found[0] = item.getTitle();
+            }
+
+            @Override
+            public void error(int code, String msg) {
+                found[1] = code + " " + msg;
+            }
+        });
+        presenter.requestPositionByCode("H001", true);
+        TestBackend.await(() -> found[0] != null);
+        assertEquals("城市马拉松直播", found[0]);
+
+        presenter.requestPositionByCode("H404", false);
+        TestBackend.await(() -> found[1] != null);
+        assertEquals("404 该位置暂无直播", found[1]);
+    }
+
     /** Signs user 1001 in, as the app keeps a signed-in user. */
     private User signIn() {
         State.Session session = backend.state.login("1001");
