@@ -49,6 +49,7 @@ public class Backend {
         new ProfileHandler(state, sockets).addRoutes(router);
         new StartHandlers(state).addRoutes(router);
         new LiveHandler(state, sockets).addRoutes(router);
+        new MypageHandler(state).addRoutes(router);
         new HomeHandler().addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);

@@ -84,6 +84,8 @@ public class State {
 
     /** Seeded: channels, their day schedule, live rooms, messages, lucky packets (LiveHandler). */
     public LiveHandler.Data live;
+    /** Seeded from the "mypage" key: points, levels, totals, invitations, hot searches (MypageHandler). */
+    public MypageHandler.Data mypage;
 
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {

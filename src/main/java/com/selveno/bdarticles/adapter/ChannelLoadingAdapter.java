@@ -77,7 +77,7 @@ public class ChannelLoadingAdapter extends LoadingRecyclerView.LoadingAdapter {
                     @Override
                     public void onSuccess(Result<Object> result) {
                         if (result.getCode() == 200) {
-                            EventBus.getDefault().post(new SubscribeEvent(channel.getId(), operate));
+                            EventBus.getDefault().post(new SubscribeEvent(channel.getId(), subscribe));
                         } else {
                             ToastUtil.showToast(result.getMsg());
                         }
@@ -110,8 +110,8 @@ public class ChannelLoadingAdapter extends LoadingRecyclerView.LoadingAdapter {
      */
     public void updateSubscribe(SubscribeEvent event) {
         for (Channel channel : channels) {
-            if (channel.getId() != null && channel.getId() == event.getChannelId()) {
-                channel.setSubscribed(event.getOperate() == 1);
+            if (channel.getId() != null && channel.getId() == event.getId()) {
+                channel.setSubscribed(event.isSubscribed());
             }
         }
         notifyDataSetChanged();

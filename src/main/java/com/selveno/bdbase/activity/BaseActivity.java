@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.news.yingtianxia.activity.BeforeAgreeActivity;
 import com.selveno.bdbase.view.AgreementDialog;
+import com.selveno.bdviews.loading.CenterLoadingDialog;
 
 import java.util.Map;
 
@@ -32,6 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public LauncherHelper<String[], Map<String, Boolean>> permissionHelper;
     public LauncherHelper<Intent, ActivityResult> activityHelper;
     public AgreementDialog agreementDialog;
+    public CenterLoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +42,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             finish();
             return;
         }
-        ActivityStack.getInstance().push(this);
+        if (shouldAddToStack()) {
+            ActivityStack.getInstance().push(this);
+        }
         permissionHelper = new LauncherHelper<>(this, new ActivityResultContracts.RequestMultiplePermissions());
         activityHelper = new LauncherHelper<>(this, new ActivityResultContracts.StartActivityForResult());
         isPad = ScreenUtils.isPad(this);
@@ -159,4 +163,28 @@ public abstract class BaseActivity extends AppCompatActivity {
         agreementDialog.show();
     }
 
+    /**
+     * False keeps this screen off ActivityStack, e.g. a second login screen over the first.
+     */
+    public boolean shouldAddToStack() {
+        return true;
+    }
+
+    /**
+     * Shows the loading dialog with message; one dialog is reused, later calls replace the message.
+     */
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new CenterLoadingDialog.Builder(this).setMessage(message).build();
+        } else {
+            loadingDialog.updateMessage(message);
+        }
+        loadingDialog.show();
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
 }
