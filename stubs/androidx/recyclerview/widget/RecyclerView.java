@@ -218,6 +218,15 @@ public class RecyclerView extends ViewGroup {
         scrollListeners.add(listener);
     }
 
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        for (ViewHolder holder : holders) {
+            if (holder.position == position) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
     /** Moves the content at once, then tells the listeners the scroll is over. */
     public void smoothScrollBy(int dx, int dy) {
         scrollBy(dx, dy);
