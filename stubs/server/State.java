@@ -87,6 +87,8 @@ public class State {
 
     /** Seeded from the "article" key: articles, comments, papers; and what users do with them. */
     public ArticleHandler.Data article;
+    /** Seeded: channels, their day schedule, live rooms, messages, lucky packets (LiveHandler). */
+    public LiveHandler.Data live;
     /** Seeded from the "mypage" key: points, levels, totals, invitations, hot searches (MypageHandler). */
     public MypageHandler.Data mypage;
 

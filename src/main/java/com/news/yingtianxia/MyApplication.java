@@ -21,6 +21,9 @@ import com.selveno.bdconnector.ConnectorConfig;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdelements.ElementTypes;
+import com.selveno.bdlive.LivePageTypes;
+import com.selveno.bdlive.activity.OperationLiveActivity;
+import navigation.ChannelNavigator;
 import com.selveno.bdelements.activity.LinkFullActivity;
 
 import java.util.List;
@@ -94,6 +97,8 @@ public class MyApplication extends Application {
         ElementTypes.register();
         // A user's home page lists their circle posts under both of its tabs.
         PageTypes.getInstance().setCircleCreator((type, userId, regionId, inMain) -> new WorkFragment(userId));
+        LivePageTypes.register();
+        ChannelNavigator.getInstance().init(this);
     }
 
     public final void signedOut() {
@@ -398,7 +403,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openLiveRoomWith(Context context, int audioc, String aliveNames, int liveVideoOptionIndex, int liveOptionIndex) {
-                // TODO(live): the live room
+                OperationLiveActivity.startWithId(context, aliveNames);
             }
 
             @Override
