@@ -443,7 +443,7 @@ public class CircleHandler {
             List<Object> roots = new ArrayList<>();
             for (int i = data.comments.size() - 1; i >= 0; i--) {
                 Comment comment = data.comments.get(i);
-                if (comment.themeId.equals(call.query("themeId")) && empty(comment.parentId)) {
+                if (comment.themeId.equals(call.query("themeId")) && (empty(comment.parentId) || "0".equals(comment.parentId))) {
                     Map<String, Object> json = commentJson(comment, call);
                     List<Object> replies = replyJsons(comment.id, call);
                     json.put("childCount", replies.size());

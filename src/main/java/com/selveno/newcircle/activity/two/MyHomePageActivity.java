@@ -143,6 +143,7 @@ public class MyHomePageActivity extends CheckLoginActivity {
         submitBtn.setOnClickListener(this::onPublishClick);
         followBtn.setOnClickListener(this::onFollowToggleClick);
 
+        resetLoginCheck();
         getUserInfo();
         getUserCircleRole();
     }

@@ -299,6 +299,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
      */
     @Override
     public void initData() {
+        resetLoginCheck();
         if (getIntent() != null) {
             themeId = getIntent().getStringExtra("themeId");
         }
@@ -574,7 +575,7 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
      */
     public final void loadDetail(String id) {
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
-                .getThemeDetail(id)
+                .getThemeDetailNew(id)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {

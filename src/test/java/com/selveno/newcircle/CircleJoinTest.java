@@ -1,0 +1,58 @@
+package com.selveno.newcircle;
+
+import android.content.Intent;
+
+import com.selveno.newcircle.activity.two.CircleDetailsActivity;
+import com.selveno.newcircle.entity.CircleDetailData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.CircleHandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleJoinTest extends CircleTestBase {
+
+    private CircleDetailsActivity openCircle(String id) {
+        CircleDetailData data = new CircleDetailData();
+        data.setCircleId(id);
+        Intent intent = intent(CircleDetailsActivity.class).putExtra("data", data);
+        return start(CircleDetailsActivity.class, intent);
+    }
+
+    private CircleHandler.Circle circle(String id) {
+        for (CircleHandler.Circle circle : circles().circles) {
+            if (circle.id.equals(id)) {
+                return circle;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    @Test
+    public void joiningACircleShowsItJoinedAndCountsAMember() throws Exception {
+        CircleDetailsActivity activity = openCircle("c1");
+        await(() -> shown(root(activity), "1人已加入•1篇内容") != null);
+        click(activity, "加入");
+        await(() -> shown(root(activity), "已加入") != null);
+        assertEquals(2, circle("c1").members.size());
+        assertTrue(circle("c1").members.contains("1001"));
+
+        CircleDetailsActivity again = openCircle("c1");
+        await(() -> shown(root(again), "2人已加入•1篇内容") != null);
+        assertNotNull(shown(root(again), "已加入"));
+    }
+
+    @Test
+    public void leavingAJoinedCircleTakesTheMemberOut() throws Exception {
+        CircleDetailsActivity activity = openCircle("c2");
+        click(activity, "已加入");
+        await(() -> shown(root(activity), "加入") != null);
+        assertEquals(1, circle("c2").members.size());
+    }
+}

@@ -1,0 +1,95 @@
+package com.selveno.newcircle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.selveno.newcircle.activity.two.CircleDetailsActivity;
+import com.selveno.newcircle.activity.two.PublishActivity;
+import com.selveno.newcircle.entity.CircleDetailData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import server.CircleHandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest extends CircleTestBase {
+
+    private void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The picture picker answering with one picture file. */
+    private void pickPicture(PublishActivity activity) throws Exception {
+        File file = new File(context.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(file));
+        activity.onActivityResult(0x9400, Activity.RESULT_OK,
+                new Intent().putExtra("type", 1).putParcelableArrayListExtra("image_selects", picked));
+    }
+
+    private CircleHandler.Theme theme(String title) {
+        for (CircleHandler.Theme theme : circles().themes) {
+            if (title.equals(theme.title)) {
+                return theme;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPublishedPicturePostAppearsInTheCirclesLatestList() throws Exception {
+        PublishActivity activity = start(PublishActivity.class, intent(PublishActivity.class));
+        type(activity, R.id.et_title, "清晨的早市");
+        type(activity, R.id.et_content, "豆浆油条，热气腾腾。");
+        pickPicture(activity);
+        activity.findViewById(R.id.ll_select_circle).performClick();
+        await(() -> dialog() != null && shown(dialog(), "美食圈") != null);
+        click(CircleTestBase::dialog, "选择");
+        await(() -> shown(root(activity), "美食圈") != null);
+        activity.findViewById(R.id.tv_publish).performClick();
+        await(activity::isFinishing);
+
+        CircleHandler.Theme theme = theme("清晨的早市");
+        assertNotNull(theme);
+        assertEquals("c2", theme.circleId);
+        assertEquals(1, theme.type);
+        assertTrue(theme.img.contains("upload/api/file/get"));
+
+        CircleDetailData data = new CircleDetailData();
+        data.setCircleId("c2");
+        CircleDetailsActivity circle = start(CircleDetailsActivity.class,
+                intent(CircleDetailsActivity.class).putExtra("data", data));
+        await(() -> shown(root(circle), "清晨的早市") != null);
+    }
+
+    @Test
+    public void anEmptyPostIsStopped() throws Exception {
+        PublishActivity activity = start(PublishActivity.class, intent(PublishActivity.class));
+        int before = circles().themes.size();
+        activity.findViewById(R.id.tv_publish).performClick();
+        // A title and a content without a picture or a circle are stopped too.
+        type(activity, R.id.et_title, "只有标题");
+        type(activity, R.id.et_content, "和内容");
+        activity.findViewById(R.id.tv_publish).performClick();
+        assertEquals("no", activity.findViewById(R.id.tv_publish).getTag());
+        Thread.sleep(300);
+        assertEquals(before, circles().themes.size());
+        assertTrue(!activity.isFinishing());
+    }
+}
