@@ -1,6 +1,7 @@
 package com.selveno.bdarticles;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 /**
  * How the article screens look and behave in this app: the detail page's top bar, its header
@@ -21,14 +22,15 @@ public class ArticleSdkConfig {
     private int articleReadType;
     /** Whether the share panel offers sharing into a circle. */
     private boolean repLimit;
-    /** The video a digital paper opens with; null for none. */
-    private String digitalVideoUri;
     /** The short-video page shows the read and unread lists beside the comments. */
     private boolean splitLayout;
     private boolean journaEnabled;
     private boolean channelEnabled;
     private Bitmap articleCommentIcon;
+    /** 1 lays the short video list out in 340:604 cards; 0 in covers of the theme's shortVideoRatio. */
     private int shortListShowStyle;
+    /** The digital (promotional) video the player dialog plays; null plays nothing. */
+    private Uri digitalVideoUri;
 
     public static ArticleSdkConfig getInstance() {
         if (instance == null) {
@@ -65,10 +67,6 @@ public class ArticleSdkConfig {
         return repLimit;
     }
 
-    public String getDigitalVideoUri() {
-        return digitalVideoUri;
-    }
-
     public boolean isSplitLayout() {
         return splitLayout;
     }
@@ -87,5 +85,9 @@ public class ArticleSdkConfig {
 
     public int getShortListShowStyle() {
         return shortListShowStyle;
+    }
+
+    public Uri getDigitalVideoUri() {
+        return digitalVideoUri;
     }
 }

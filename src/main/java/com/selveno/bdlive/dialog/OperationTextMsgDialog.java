@@ -29,7 +29,7 @@ import com.selveno.bdlive.R;
 import com.selveno.emjio.widget.EmojiBoard;
 import com.selveno.emjio.widget.EmojiEdittext;
 
-import dimen.DensityUtil;
+import util.DensityUtil;
 
 import image.ImageLoader;
 
@@ -314,7 +314,7 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         // Set before the upload starts so sendText refuses until either callback clears it. On
         // failure imagePath keeps its earlier value.
         uploading = true;
-        FileUploader.upload(uri, getContext(), new FileUploader.UploadCallback() {
+        FileUploader.uploadFromUri(uri, getContext(), new FileUploader.UploadCallback() {
             @Override
             public void callback(Files data) {
                 imagePath = data.getUrl();
@@ -327,6 +327,10 @@ public class OperationTextMsgDialog extends AppCompatDialog {
                 ToastUtil.showToast(message);
                 uploadStatus.setText("上传失败");
                 uploading = false;
+            }
+
+            @Override
+            public void finish() {
             }
         });
     }
@@ -369,7 +373,7 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         imageContainer.setVisibility(View.VISIBLE);
         uploadStatus.setText("正在上传");
         uploadStatus.setVisibility(View.VISIBLE);
-        ImageLoader.load(getContext(), uri, selectedImage);
+        ImageLoader.load(getContext(), uri.toString(), selectedImage);
         uploadImage(uri);
     }
 

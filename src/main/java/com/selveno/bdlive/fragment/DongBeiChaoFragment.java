@@ -52,11 +52,11 @@ import org.json.JSONObject;
 
 import app.events.Router;
 
-import w2.GuessCallback;
+import callback.GuessCallback;
 
-import k7.DensityUtil;
+import util.DensityUtil;
 
-import o9.ImageLoader;
+import image.ImageLoader;
 
 import d8.DarkModeUtils;
 
@@ -151,7 +151,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                 // zero width or height leaves the layout height untouched.
                 topPicView.getLayoutParams().height = (screenWidth - getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12) * 2) * topPic.getHeight() / topPic.getWidth();
             }
-            ImageLoader.loadWithPlaceholder(activity, topPic.getPic(), topPicView, com.selveno.bdviews.R.drawable.trans_full_bg);
+            ImageLoader.loadWithPlaceholder(activity, topPic.getPic(), topPicView, com.selveno.bdviews.R.drawable.trans_full_bg, com.selveno.bdviews.R.drawable.trans_full_bg);
             topPicView.setOnClickListener(this::onTopPicClick);
         }else{
             topPicView.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                 centerPicView.getLayoutParams().height = (screenWidth - getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12) * 2) * centerPic.getHeight() / centerPic.getWidth();
             }
             int radius2 = getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
-            ImageLoader.loadRounded(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, radius2);
+            ImageLoader.loadRoundImage(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, radius2);
             centerPicView.setOnClickListener(this::onCenterPicClick);
         }else{
             centerPicView.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                     topPic.getHeight() > 0){
                 topPicView.getLayoutParams().height = (screenWidth - getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12) * 2) * topPic.getHeight() / topPic.getWidth();
             }
-            ImageLoader.loadWithPlaceholder(activity, topPic.getPic(), topPicView, com.selveno.bdviews.R.drawable.trans_full_bg);
+            ImageLoader.loadWithPlaceholder(activity, topPic.getPic(), topPicView, com.selveno.bdviews.R.drawable.trans_full_bg, com.selveno.bdviews.R.drawable.trans_full_bg);
             topPicView.setOnClickListener(this::openTopPicLink);
         }else{
             topPicView.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                 centerPicView.getLayoutParams().height = (screenWidth - getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12) * 2) * centerPic.getHeight() / centerPic.getWidth();
             }
             int radius2 = getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
-            ImageLoader.loadRounded(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, radius2);
+            ImageLoader.loadRoundImage(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, radius2);
             centerPicView.setOnClickListener(this::openCenterPicLink);
         }else{
             centerPicView.setVisibility(View.GONE);
@@ -566,7 +566,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
             scheduleProvider = new ScheduleLoader(activity, null, new GuessCallback(){
 
                 @Override
-                public void onLoaded(List list) {
+                public void onSuccess(List list) {
                     scheduleList = list;
                     // An empty result hides the schedule title and row even when the config listed
                     // schedules.
@@ -606,7 +606,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
         // The report repeats on every tick for as long as the page stays idle.
         if(System.currentTimeMillis() - lastScrollTime > 2000){
             if(listener != null){
-                listener.onScrollStateChanged(false, this);
+                listener.track(false, this);
             }
         }
     }
@@ -614,7 +614,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
     public final void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY){
         lastScrollTime = System.currentTimeMillis();
         if(listener != null){
-            listener.onScrollStateChanged(true, this);
+            listener.track(true, this);
         }
         View childView = v.getChildAt(0);
         // The child's bottom equals the viewport height plus scrollY only when the view is
@@ -733,7 +733,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
         public void bindIcon(IconViewHolder holder, int position){
             IconItem icon = (IconItem)icons.get(position);
             holder.titleView.setText(icon.getTitle());
-            ImageLoader.loadWithPlaceholder(activity, icon.getIcon(), holder.picView, R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(activity, icon.getIcon(), holder.picView, R.mipmap.pic_loading, R.mipmap.pic_loading);
             holder.itemView.setOnClickListener((v)->onIconClick(icon, v));
         }
 
