@@ -52,6 +52,13 @@ public class DateFormatter {
         return date == null ? (text == null ? "" : text) : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
+    /**
+     * The day of the week, e.g. 星期一.
+     */
+    public String getDayOfWeek() {
+        return format("EEEE");
+    }
+
     public String format() {
         return format(System.currentTimeMillis());
     }

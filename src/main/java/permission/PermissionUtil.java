@@ -1,8 +1,13 @@
 package permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+
+import com.selveno.bdconnector.data.PreferenceStore;
+
+import java.util.Collections;
 
 /**
  * Runtime permission checks.
@@ -32,5 +37,22 @@ public class PermissionUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * The location permissions the robot's weather card asks for.
+     */
+    public static final String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    /**
+     * True once markRequested has recorded key.
+     */
+    public static boolean isRequested(String key, Context context) {
+        return "true".equals(PreferenceStore.getString(context, "permission", key));
+    }
+
+    public static void markRequested(String key, Context context) {
+        PreferenceStore.putAll(context, "permission", Collections.singletonMap(key, "true"));
     }
 }

@@ -27,5 +27,9 @@ public class WindowInsetsCompat {
         public static int systemBars() {
             return WindowInsets.Type.systemBars();
         }
+
+        public static int ime() {
+            return WindowInsets.Type.ime();
+        }
     }
 }

@@ -75,6 +75,7 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        layoutManager.recyclerView = this;
         requestLayout();
     }
 
@@ -213,6 +214,14 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setItemAnimator(ItemAnimator animator) {
+        itemAnimator = animator;
+    }
+
+    private ItemAnimator itemAnimator;
+
+    /** The animator set with setItemAnimator; none by default, as this list does not animate. */
+    public ItemAnimator getItemAnimator() {
+        return itemAnimator;
     }
 
     /** Brings the item at position to the start of the list. */
@@ -429,7 +438,19 @@ public class RecyclerView extends ViewGroup {
      * in whether an item goes to the next span in turn or to the shortest one.
      */
     public abstract static class LayoutManager {
+        RecyclerView recyclerView;
         int orientation = VERTICAL;
+
+        /** The bound item view at the adapter position, or null. */
+        public View findViewByPosition(int position) {
+            for (int i = 0; recyclerView != null && i < recyclerView.getChildCount(); i++) {
+                if (recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i)) == position) {
+                    return recyclerView.getChildAt(i);
+                }
+            }
+            return null;
+        }
+
         int spanCount = 1;
         boolean staggered;
 
@@ -513,6 +534,9 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class OnScrollListener {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.QueryApi;
 import background.IoScheduler;
-import app.listener.GuessCallback;
+import callback.GuessCallback;
 import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
@@ -50,7 +50,7 @@ public class QueryListRequest {
                                 if (listener != null) {
                                     // Raw, unchecked cast: element types are not checked here, so
                                     // a mismatch only shows where the list is read.
-                                    listener.onList((List) commonResult.getData());
+                                    listener.onSuccess((List) commonResult.getData());
                                 }
                                 break;
                             default:

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.news.yingtianxia.activity.BeforeAgreeActivity;
 import com.selveno.bdbase.view.AgreementDialog;
@@ -57,6 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insets) -> {
             onStatusBarHeight(insets.getSystemWindowInsetTop());
+            onWindowInsets(new WindowInsetsCompat(insets));
             return view.onApplyWindowInsets(insets);
         });
         initListener();
@@ -105,6 +107,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void onStatusBarHeight(int statusBarHeight) {
+    }
+
+    /**
+     * The window's insets (system bars, keyboard) each time they change.
+     */
+    public void onWindowInsets(WindowInsetsCompat insets) {
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.selveno.bdrobot.activity;
 
 import app.speech.BaseSpeaker;
-import app.speech.ExoPlayerSpeaker;
+import app.speech.SingleVoiceSpeechPlayer;
 import app.robot2.CozeYsStreamRequest;
 import app.robot2.QueryListRequest;
 import app.robot2.TokenManager;
@@ -11,7 +11,7 @@ import app.toast.ToastUtil;
 import statusbar.StatusBarUtil;
 import dialog.DialogFactory;
 import keyboard.KeyboardUtil;
-import guess.GuessCallback;
+import callback.GuessCallback;
 
 import android.Manifest;
 import android.content.Context;
@@ -95,15 +95,15 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
     }
 
     @Override
-    public void applyStatusBarHeight(int statusHeight) {
+    public void onStatusBarHeight(int statusHeight) {
         ((RelativeLayout.LayoutParams) pageContainer.getLayoutParams()).topMargin = statusHeight;
     }
 
     @Override
     public void initView() {
         setContentView(R.layout.activity_robot_business);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
-        StatusBarUtil.applyImmersive(this);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setTransparent(this);
         backButton = findViewById(R.id.page_back);
         functionView = findViewById(R.id.function_view);
         contentList = findViewById(R.id.content);
@@ -113,13 +113,13 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
         aiPicView = findViewById(R.id.business_ai_pic);
         scrollView = findViewById(R.id.scroll);
         pageContainer = findViewById(R.id.page_container);
-        APNGDrawable drawable = APNGDrawable.j(this, "business_ai_pic.png");
+        APNGDrawable drawable = APNGDrawable.fromAsset(this, "business_ai_pic.png");
         aiPicView.setImageDrawable(drawable);
     }
 
     @Override
-    public void onInsetsChanged(WindowInsetsCompat insets) {
-        super.onInsetsChanged(insets);
+    public void onWindowInsets(WindowInsetsCompat insets) {
+        super.onWindowInsets(insets);
         Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
         Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // Keyboard height minus the navigation bar it overlaps, floored at 0. For example, ime 900
@@ -134,7 +134,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
     }
 
     @Override
-    public void releaseOrientation() {
+    public void unlockOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
@@ -467,7 +467,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
         if (guessLoader == null) {
             guessLoader = new QueryListRequest(this, new GuessCallback() {
                 @Override
-                public void onLoaded(List questions) {
+                public void onSuccess(List questions) {
                     if (questions.isEmpty()) {
                         return;
                     }
@@ -542,7 +542,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
             if (permissionDialog != null) {
                 permissionDialog.dismiss();
             }
-            permissionDialog = DialogFactory.create(this);
+            permissionDialog = DialogFactory.createDialog(this);
             permissionDialog.setTitle(appLabel + "请求使用麦克风权限");
             permissionDialog.setMessage(appLabel + "需要使用您的麦克风，录制您的提问内容。拒绝或取消授权不影响使用其他服务。");
             if (!permissionDialog.isShowing()) {
@@ -599,7 +599,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
     }
 
     public final void initAudioPlayer() {
-        audioPlayer = new ExoPlayerSpeaker(this, 1);
+        audioPlayer = new SingleVoiceSpeechPlayer(this, 1);
         audioPlayer.setReadListener(new BaseSpeaker.PlaybackCallback() {
             @Override
             public void init() {

@@ -1,15 +1,15 @@
 package com.selveno.bdrobot.activity;
 
-import app.callback.GuessCallback;
-import app.dialog.DialogFactory;
-import app.keyboard.KeyboardUtil;
+import callback.GuessCallback;
+import dialog.DialogFactory;
+import keyboard.KeyboardUtil;
 import app.message.WordDictionary;
 import app.robot2.CozeFzStreamRequest;
 import app.robot2.QueryListRequest;
 import app.robot2.TokenManager;
 import app.speech.BaseSpeaker;
 import app.speech.SingleVoiceSpeechPlayer;
-import app.statusbar.StatusBarUtil;
+import statusbar.StatusBarUtil;
 import app.stream.StreamRequest;
 import app.toast.ToastUtil;
 
@@ -154,7 +154,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
      * 绑定列表、样例问题与发送区域的事件。
      */
     @Override
-    public void initListeners() {
+    public void initListener() {
         backButton.setOnClickListener(this);
         voiceButton.setOnClickListener(this);
         rootLayout.setOnClickListener(this);
@@ -220,7 +220,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
             public void send(String text) {
                 sending = false;
                 mainHandler.post(() -> submitText(text));
-                KeyboardUtil.hideSoftInput(sendView);
+                KeyboardUtil.hideKeyboard(sendView);
                 // Any speech still playing is stopped once the recorded question is submitted.
                 voicePlayer.finish2();
             }
@@ -268,7 +268,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
     public void initView() {
         setContentView(R.layout.activity_robot_policy);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setTransparent(this);
         backButton = findViewById(R.id.page_back);
         functionView = findViewById(R.id.function_view);
         contentList = findViewById(R.id.content);
@@ -302,7 +302,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
             if(permissionDialog!=null){
                 permissionDialog.dismiss();
             }
-            permissionDialog =  DialogFactory.create(this);
+            permissionDialog =  DialogFactory.createDialog(this);
             permissionDialog.setTitle(name+"请求使用麦克风权限");
             permissionDialog.setMessage(name+"需要使用您的麦克风，录制您的提问内容。拒绝或取消授权不影响使用其他服务。");
             if(!permissionDialog.isShowing()){
@@ -338,8 +338,8 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
      * </ul>
      */
     @Override
-    public void onInsetsChanged(WindowInsetsCompat insets) {
-        super.onInsetsChanged(insets);
+    public void onWindowInsets(WindowInsetsCompat insets) {
+        super.onWindowInsets(insets);
         Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
         Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // Only the keyboard height above the system bars becomes padding. For example, ime 900 and
@@ -353,7 +353,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
      * 恢复为随传感器旋转的方向。
      */
     @Override
-    public void restoreOrientation() {
+    public void unlockOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
@@ -458,7 +458,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
      * </ul>
      */
     @Override
-    public void setTopMargin(int topMargin) {
+    public void onStatusBarHeight(int topMargin) {
         ((RelativeLayout.LayoutParams) pageContainer.getLayoutParams()).topMargin = topMargin;
     }
 
@@ -483,13 +483,13 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
      */
     private void checkLoginAsync() {
         // Token refresh runs off the main thread.
-        new Thread(() -> { checkLogin(); }).start();
+        new Thread(() -> { refreshToken(); }).start();
     }
 
     /**
      * 刷新登录 token（走 {@link TokenManager}）。
      */
-    private void checkLogin() {
+    private void refreshToken() {
         TokenManager.getInstance().refresh(this);
     }
 
@@ -704,7 +704,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
         if (guessQuestionLoader == null) {
             guessQuestionLoader = new QueryListRequest(this, new GuessCallback() {
                 @Override
-                public void onLoaded(List list) {
+                public void onSuccess(List list) {
                     if (list.isEmpty()) return;
                     // At most 3 titles. An empty result keeps the current samples.
                     int count = Math.min(list.size(), 3);

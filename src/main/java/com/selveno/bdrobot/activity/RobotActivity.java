@@ -47,11 +47,11 @@ import com.selveno.bdviews.apng.APNGDrawable;
 import com.selveno.bdviews.image.BaseImageView;
 
 import statusbar.StatusBarUtil;
-import display.DensityUtil;
+import util.DensityUtil;
 import dialog.DialogFactory;
 import permission.PermissionUtil;
 import keyboard.KeyboardUtil;
-import xh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -478,7 +478,7 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
                     }
                 });
 
-                KeyboardUtil.hide(sendView);
+                KeyboardUtil.hideKeyboard(sendView);
 
                 voicePlayer.finish2();
             }
@@ -490,8 +490,8 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
 
         setContentView(R.layout.activity_robot);
 
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
-        StatusBarUtil.applyImmersive(this);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setTransparent(this);
 
         // Bubbles are capped below the screen width. On a 1080 px screen at density 3, questions
         // get 1080 − 126 = 954 px and answers get 1080 − 72 = 1008 px.
@@ -533,14 +533,14 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void lockOrientation() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void onInsetsChanged(WindowInsetsCompat insets) {
+    public void onWindowInsets(WindowInsetsCompat insets) {
 
-        super.onInsetsChanged(insets);
+        super.onWindowInsets(insets);
 
         Insets imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime());
         Insets navInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -560,7 +560,7 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void applyTopMargin(int marginTop) {
+    public void onStatusBarHeight(int marginTop) {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pageContainer.getLayoutParams();
 
@@ -670,7 +670,7 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
 
                 voicePlayer.applyRate(currentRobot.getSound());
 
-                c_2.getDefault().i(new RobotChangeEvent(currentRobot.getEntry(), currentRobot.getType()));
+                EventBus.getDefault().post(new RobotChangeEvent(currentRobot.getEntry(), currentRobot.getType()));
             }
         });
 
@@ -693,7 +693,7 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
             headImage.setVisibility(View.VISIBLE);
             headAnim.setVisibility(View.GONE);
 
-            APNGDrawable apngDrawable = APNGDrawable.j(this, currentRobot.getHead());
+            APNGDrawable apngDrawable = APNGDrawable.fromAsset(this, currentRobot.getHead());
             headImage.setImageDrawable(apngDrawable);
 
         } else {

@@ -47,15 +47,17 @@ import com.selveno.bdviews.apng.APNGDrawable;
 import com.selveno.bdviews.image.BaseImageView;
 
 import io.reactivex.rxjava3.core.MaybeObserver;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import display.DensityUtil;
+import util.DensityUtil;
 import dialog.DialogFactory;
 
-import lg.d_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import answer.AnswerListener;
 
@@ -163,7 +165,7 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
             // 类型1为APNG头像，显示ImageView，隐藏动画控件
             headImageView.setVisibility(View.VISIBLE);
             headAnimView.setVisibility(View.GONE);
-            APNGDrawable d = APNGDrawable.j(this, info.getHead());
+            APNGDrawable d = APNGDrawable.fromAsset(this, info.getHead());
             headImageView.setImageDrawable(d);
         } else {
             // 头像为Lottie动画，显示Lottie控件，隐藏ImageView
@@ -603,7 +605,7 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
      * - 语音输入的按下、识别结果、提交、取消、出错回调。
      */
     @Override
-    public void initListeners() {
+    public void initListener() {
         pageBackView.setOnClickListener(this);
         // 处理机器人切换按钮点击事件
         changeRobotView.setOnClickListener(this);
@@ -753,7 +755,7 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
         // The voice follows the new head's sound id, and the same id is given to the player in
         // initSpeechPlayer.
         speechPlayer.applyRate(info.getSound());
-        xh.c_2.getDefault().i(new RobotChangeEvent(info.getEntry(), info.getType()));
+        EventBus.getDefault().post(new RobotChangeEvent(info.getEntry(), info.getType()));
     }
 
     /**
@@ -763,9 +765,9 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
     public final void loadHistory() {
         // 查询历史聊天记录
         historyLoader = new MessageRepository(this);
-        historyLoader.queryByUserId(userId).h(kh.b.d()).f(new MaybeObserver<List<MessageItem>>() {
+        historyLoader.queryByUserId(userId).subscribeOn(Schedulers.io()).subscribe(new MaybeObserver<List<MessageItem>>() {
             @Override
-            public void onSubscribe(@NonNull d_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
             }
 
             @Override
@@ -961,10 +963,10 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
 
     //初始化view
     @Override
-    public void initViews() {
+    public void initView() {
         setContentView(R.layout.activity_robot2);
         //修改状态栏
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         StatusBarUtil.setTransparent(this);
         pageBackView = findViewById(R.id.page_back);
         headImageView = findViewById(R.id.ai_head);
@@ -1001,8 +1003,8 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
 
     //适配键盘
     @Override
-    public void applyInsets(WindowInsetsCompat insets) {
-        super.applyInsets(insets);
+    public void onWindowInsets(WindowInsetsCompat insets) {
+        super.onWindowInsets(insets);
         Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
         Insets systemsBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // Only the part of the keyboard above the system bars is padded. With the keyboard at 900
@@ -1015,7 +1017,7 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
 
     //适配topMargin
     @Override
-    public void applyTopMargin(int topMargin) {
+    public void onStatusBarHeight(int topMargin) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pageContainer.getLayoutParams();
         params.topMargin = topMargin;
     }

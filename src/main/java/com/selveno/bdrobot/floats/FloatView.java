@@ -57,7 +57,7 @@ public class FloatView extends RelativeLayout {
      */
     private void initAnimators() {
         //移到左侧
-        int right12 = DensityUtil.dpToPx(context, 12);
+        int right12 = DensityUtil.dp2px(context, 12);
         // Despite its name this moves toward the left side: the left margin goes from savedLeft to
         // 12dp. With savedLeft 600 and 12dp = 36px, value 0.5 gives 318.
         configureAnimator(slideRightAnimator, animation -> {
@@ -82,7 +82,7 @@ public class FloatView extends RelativeLayout {
 
         });
         //右侧
-        int right = containerWidth - getWidth() - DensityUtil.dpToPx(context, 12);
+        int right = containerWidth - getWidth() - DensityUtil.dp2px(context, 12);
 
         // Moves toward the right side, 12dp in from the container edge, then leaves only half the
         // view inside.
@@ -103,7 +103,7 @@ public class FloatView extends RelativeLayout {
             }
         });
 
-        int move = DensityUtil.dpToPx(context, 12);
+        int move = DensityUtil.dp2px(context, 12);
         // Same slide to 12dp from the left as slideRightAnimator, without the half-hide.
         configureAnimator(moveAnimator, animation -> {
             float value = (float) animation.getAnimatedValue();
@@ -117,7 +117,7 @@ public class FloatView extends RelativeLayout {
 
         //右侧
 
-        int right2 = containerWidth - getWidth() - DensityUtil.dpToPx(context, 12);
+        int right2 = containerWidth - getWidth() - DensityUtil.dp2px(context, 12);
 
         // Slides to the right side like slideLeftAnimator; alpha is not changed. On the last frame
         // the close button shows only when not docked.
@@ -172,16 +172,16 @@ public class FloatView extends RelativeLayout {
         int targetX, targetY;
         if (positionMode == 1) {
             // Top with margin
-            targetY = DensityUtil.dpToPx(getContext(), 50);
-            targetX = containerWidth - DensityUtil.dpToPx(context, 84);
+            targetY = DensityUtil.dp2px(getContext(), 50);
+            targetX = containerWidth - DensityUtil.dp2px(context, 84);
         } else if (positionMode == 2) {
             // Vertical middle
-            targetY = (containerHeight - DensityUtil.dpToPx(getContext(), 72)) / 2;
-            targetX = containerWidth - DensityUtil.dpToPx(context, 84);
+            targetY = (containerHeight - DensityUtil.dp2px(getContext(), 72)) / 2;
+            targetX = containerWidth - DensityUtil.dp2px(context, 84);
         } else {
-            targetX = containerWidth - DensityUtil.dpToPx(context, 84);
+            targetX = containerWidth - DensityUtil.dp2px(context, 84);
             //底部
-            targetY = containerHeight - DensityUtil.dpToPx(getContext(), 72 + 60);
+            targetY = containerHeight - DensityUtil.dp2px(getContext(), 72 + 60);
         }
 
         // Current position
@@ -266,7 +266,7 @@ public class FloatView extends RelativeLayout {
         if (type == 1) {
             floatImage.setVisibility(VISIBLE);
             animView.setVisibility(GONE);
-            APNGDrawable drawable = APNGDrawable.get(context, url);
+            APNGDrawable drawable = APNGDrawable.fromAsset(context, url);
             floatImage.setImageDrawable(
                     drawable
             );
@@ -336,12 +336,12 @@ public class FloatView extends RelativeLayout {
             if (edge == EdgeSide.RIGHT) {
                 animate().setInterpolator(new DecelerateInterpolator())
                         .setDuration(500)
-                        .x(containerWidth - getWidth() - DensityUtil.dpToPx(context, 12))
+                        .x(containerWidth - getWidth() - DensityUtil.dp2px(context, 12))
                         .start();
             } else if (edge == EdgeSide.LEFT) {
                 animate().setInterpolator(new DecelerateInterpolator())
                         .setDuration(500)
-                        .x(DensityUtil.dpToPx(context, 12))
+                        .x(DensityUtil.dp2px(context, 12))
                         .start();
             }
             docked = false;

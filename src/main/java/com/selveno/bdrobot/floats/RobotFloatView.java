@@ -20,8 +20,8 @@ import app.robot.RobotConfig;
 
 import app.message.RobotPreferences;
 
-import events.EventDispatcher;
-import events.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.DensityUtil;
 
@@ -61,7 +61,7 @@ public class RobotFloatView extends FrameLayout {
                 refreshFloat();
             }
         });
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public static MyDragView getDragView(RobotFloatView robotFloatView) {
@@ -105,8 +105,8 @@ public class RobotFloatView extends FrameLayout {
             public void run() {
                 int width = RobotFloatView.getDragView(RobotFloatView.this).getWidth();
                 int height = RobotFloatView.getDragView(RobotFloatView.this).getHeight();
-                int margin = DensityUtil.dpToPx(getContext(), 12);
-                int margin2 = DensityUtil.dpToPx(getContext(), 150);
+                int margin = DensityUtil.dp2px(getContext(), 12);
+                int margin2 = DensityUtil.dp2px(getContext(), 150);
                 //容器宽高
                 RobotFloatView.getFloatView(RobotFloatView.this).setContainerSize(width, height);
                 var lp = (RelativeLayout.LayoutParams)
@@ -122,13 +122,13 @@ public class RobotFloatView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Swaps only the icon; position and docking state are unchanged.
      */
-    @EventSubscribe
+    @Subscribe
     public void onRobotChange(RobotChangeEvent event) {
         floatView.showContent(event.getPic(), event.getType());
     }

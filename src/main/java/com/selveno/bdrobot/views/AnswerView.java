@@ -107,7 +107,7 @@ public class AnswerView extends BaseChatView implements View.OnClickListener {
         }
 
         if(v == copyButton) {
-            if(FormatUtils.copyText(getText(), context2)) {
+            if(FormatUtils.copyToClipboard(getText(), context2)) {
                 ToastUtil.showToast("复制成功");
             }
         } else if(v == readButton) {

@@ -102,7 +102,7 @@ public class PolicySendView extends LinearLayout implements View.OnClickListener
 
     // 创建录音器
     public final void createRecorder() {
-        recorder = new VoiceRecognizer(context, new VoiceRecognizer.RecognizeCallback() {
+        recorder = new VoiceRecognizer(context, new VoiceRecognizer.RecognizerListener() {
             @Override
             public void onSuccess(final String text) {
                 recognizedText = text;
@@ -118,7 +118,7 @@ public class PolicySendView extends LinearLayout implements View.OnClickListener
             }
 
             @Override
-            public void onPartialResult(final String text) {
+            public void onPartial(final String text) {
                 recognizedText = text;
                 if(listener != null) {
                     listener.onRecognized(text, false);

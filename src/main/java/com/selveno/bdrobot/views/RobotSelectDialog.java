@@ -54,7 +54,7 @@ public class RobotSelectDialog extends BaseDialog implements View.OnClickListene
         this.context = context;
         // 初始化视图
         setContentView(R.layout.dialog_robot_select);
-        setWindowGravity(true, Gravity.CENTER);
+        initWindow(true, Gravity.CENTER);
         selectorView = findViewById(R.id.robot_selector);
         previewImage = findViewById(R.id.robot_preview);
         previewAnim = findViewById(R.id.robot_preview_anim);
@@ -81,7 +81,7 @@ public class RobotSelectDialog extends BaseDialog implements View.OnClickListene
         if (head.getType() == 1) {
             previewImage.setVisibility(View.VISIBLE);
             previewAnim.setVisibility(View.GONE);
-            APNGDrawable drawable = APNGDrawable.j(context, head.getPerson());
+            APNGDrawable drawable = APNGDrawable.fromAsset(context, head.getPerson());
             previewImage.setImageDrawable(drawable);
         } else {
             previewImage.setVisibility(View.GONE);

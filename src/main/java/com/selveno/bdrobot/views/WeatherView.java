@@ -69,7 +69,7 @@ public class WeatherView extends RelativeLayout {
     }
 
     public void loadLocation() {
-        final LocationHost.GridCallback locationCallback = LocationHost.getInstance().getCallback();
+        final LocationHost.LocationProvider locationCallback = LocationHost.getInstance().getCallback();
         // Without a registered callback nothing is loaded and the fields keep their layout
         // defaults.
         if (locationCallback == null) return;
