@@ -53,6 +53,7 @@ public class Backend {
         new MypageHandler(state).addRoutes(router);
         new HomeHandler().addRoutes(router);
         new CircleHandler(state).addRoutes(router);
+        new RobotHandler(state.robot).addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         article.addPages(server);

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import json.CipherUtils;
@@ -35,6 +36,10 @@ public class Router implements HttpHandler {
 
     /** An answer that is not JSON: a stored file. */
     public record Raw(String contentType, byte[] bytes) {
+    }
+
+    /** An answer sent in parts as they come (chunked), a pause between them; with no parts just the status. */
+    public record Streamed(int status, String contentType, List<String> parts, long pauseMillis) {
     }
 
     private record Route(Handler handler, boolean signed, boolean tokenFree) {
@@ -104,7 +109,9 @@ public class Router implements HttpHandler {
                 return;
             }
             Object answer = route.handler.handle(call);
-            if (answer instanceof Raw raw) {
+            if (answer instanceof Streamed streamed) {
+                stream(exchange, streamed);
+            } else if (answer instanceof Raw raw) {
                 send(exchange, 200, raw.contentType(), raw.bytes());
             } else {
                 send(exchange, 200, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
@@ -146,6 +153,26 @@ public class Router implements HttpHandler {
         body.put("status", status);
         body.put("message", message);
         send(exchange, status, "application/json;charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void stream(HttpExchange exchange, Streamed streamed) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", streamed.contentType());
+        exchange.sendResponseHeaders(streamed.status(), streamed.parts().isEmpty() ? -1 : 0);
+        if (streamed.parts().isEmpty()) {
+            return;
+        }
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (String part : streamed.parts()) {
+                out.write(part.getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                try {
+                    Thread.sleep(streamed.pauseMillis());
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {

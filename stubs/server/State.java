@@ -90,6 +90,9 @@ public class State {
     /** Seeded from the "mypage" key: points, levels, totals, invitations, hot searches (MypageHandler). */
     public MypageHandler.Data mypage;
 
+    /** Seeded from the "robot" key: client, policies, suggested questions, weather (RobotHandler). */
+    public RobotHandler.Data robot;
+
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {
             return Router.GSON.fromJson(reader, State.class);

@@ -2,22 +2,22 @@ package app.robot2;
 
 import android.content.Context;
 
+import app.network.ApiClientConfig;
 import app.robot.RobotConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Streams chat replies from a fixed host, unlike the subclasses that read the host from
- * ApiClientConfig.
+ * Streams chat replies from the configured API host.
  */
 public class CozeChatRequest extends StreamRequest {
 
 
     public CozeChatRequest(Context context, StreamListener listener) {
         super(context, listener);
-        this.host = "api.example";
-        this.path = "/cloud/apis/ad-chat-coze/create";
+        this.host = ApiClientConfig.getInstance().getUrl();
+        this.path = "cloud/apis/ad-chat-coze/create";
     }
 
     /**

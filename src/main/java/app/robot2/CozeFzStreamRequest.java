@@ -16,7 +16,7 @@ public class CozeFzStreamRequest extends StreamRequest {
     public CozeFzStreamRequest(Context context, StreamCallback listener) {
         super(context, listener);
         this.host = ApiClientConfig.getInstance().getUrl();
-        this.path = "/cloud/apis/operatingtools/coze/chat/fz/stream";
+        this.path = "cloud/apis/operatingtools/coze/chat/fz/stream";
     }
 
     /**

@@ -16,7 +16,7 @@ public class CozeYsStreamRequest extends StreamRequest {
     public CozeYsStreamRequest(Context context, StreamCallback listener) {
         super(context, listener);
         this.host = ApiClientConfig.getInstance().getUrl();
-        this.path = "/cloud/apis/operatingtools/coze/chat/ys/stream";
+        this.path = "cloud/apis/operatingtools/coze/chat/ys/stream";
     }
 
     /**

@@ -6,6 +6,7 @@ import app.api.SpeakApi;
 import background.IoScheduler;
 import app.listener.BaseListener;
 import mainthread.MainScheduler;
+import app.network.ApiClientConfig;
 import app.network.ApiObserver;
 
 import com.selveno.bdrobot.entity.CommonResult;
@@ -26,7 +27,7 @@ public class RetryTtsRequest {
     public void speak(String text, String key, String priority) {
         SpeakParam speakParam = new SpeakParam();
         speakParam.setText(text);
-        RetrofitProvider.getInstance(context, "https://api.example/cloud/apis/")
+        RetrofitProvider.getInstance(context, ApiClientConfig.getInstance().getRequestPre())
                 .getRetrofit().create(SpeakApi.class).synthesize(speakParam)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

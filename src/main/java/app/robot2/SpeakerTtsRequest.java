@@ -6,6 +6,7 @@ import app.api.SpeakApi;
 import background.IoScheduler;
 import app.listener.BaseListener;
 import mainthread.MainScheduler;
+import app.network.ApiClientConfig;
 import app.network.ApiObserver;
 
 import com.selveno.bdrobot.entity.CommonResult;
@@ -31,7 +32,7 @@ public class SpeakerTtsRequest {
         SpeakParam speakParam = new SpeakParam();
         speakParam.setText(text);
         speakParam.setSpeaker(speaker);
-        RetrofitProvider.getInstance(context, "https://api.example/cloud/apis/")
+        RetrofitProvider.getInstance(context, ApiClientConfig.getInstance().getRequestPre())
                 .getRetrofit().create(SpeakApi.class).synthesizeWithSpeaker(speakParam)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

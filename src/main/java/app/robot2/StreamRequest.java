@@ -28,7 +28,7 @@ public abstract class StreamRequest {
     public final StreamListener listener;
     public String host = "";
     public int port = -1;
-    public String scheme = "https";
+    public String scheme = ApiClientConfig.getInstance().scheme;
     public String path = "";
     public String requestId = null;
     public long readTimeoutSeconds = 1000L;
@@ -62,10 +62,7 @@ public abstract class StreamRequest {
                 .connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
                 .build();
         Request.Builder builder = new Request.Builder();
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        //url
-        urlBuilder.scheme(scheme);
-        urlBuilder.host(host);
+        HttpUrl.Builder urlBuilder = HttpUrl.get(scheme + "://" + host).newBuilder();
         // At -1 the port stays unset and the scheme default applies, for example 443 for https.
         if (port > 0) {
             urlBuilder.port(port);

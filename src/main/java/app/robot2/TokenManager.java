@@ -51,7 +51,7 @@ public class TokenManager {
         try {
             // client credentials for the Basic auth header
             String auth = "YOUR_CLIENT_ID:YOUR_CLIENT_SECRET";
-            Response<Token> response = RetrofitFactory.forBaseUrl(context, "https://api.example/cloud/apis/")
+            Response<Token> response = RetrofitFactory.forBaseUrl(context, ApiClientConfig.getInstance().getRequestPre())
                     .buildRetrofitWithLog(false, false)
                     .create(TokenApi.class)
                     .getToken("Basic " + Base64Util.encode(auth.getBytes(StandardCharsets.UTF_8)), "client_credentials", "all")

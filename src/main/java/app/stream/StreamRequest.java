@@ -29,7 +29,7 @@ public abstract class StreamRequest {
     public final StreamCallback callback;
     public String host = "";
     public int port = -1;
-    public String scheme = "https";
+    public String scheme = ApiClientConfig.getInstance().scheme;
     public String path = "";
 
     public String tag = null;
@@ -68,9 +68,7 @@ public abstract class StreamRequest {
 
         Request.Builder builder = new Request.Builder();
 
-        HttpUrl.Builder httpUrlBuilder = new HttpUrl.Builder();
-        httpUrlBuilder.scheme(scheme);
-        httpUrlBuilder.host(host);
+        HttpUrl.Builder httpUrlBuilder = HttpUrl.get(scheme + "://" + host).newBuilder();
         // A port of 0 or less keeps the scheme's default port.
         if (port > 0) {
             httpUrlBuilder.port(port);
