@@ -245,6 +245,14 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setItemAnimator(ItemAnimator animator) {
+        itemAnimator = animator;
+    }
+
+    private ItemAnimator itemAnimator;
+
+    /** The animator set with setItemAnimator; none by default, as this list does not animate. */
+    public ItemAnimator getItemAnimator() {
+        return itemAnimator;
     }
 
     /** Brings the item at position to the start of the list. */
@@ -479,6 +487,17 @@ public class RecyclerView extends ViewGroup {
     public abstract static class LayoutManager {
         RecyclerView recyclerView;
         int orientation = VERTICAL;
+
+        /** The bound item view at the adapter position, or null. */
+        public View findViewByPosition(int position) {
+            for (int i = 0; recyclerView != null && i < recyclerView.getChildCount(); i++) {
+                if (recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i)) == position) {
+                    return recyclerView.getChildAt(i);
+                }
+            }
+            return null;
+        }
+
         int spanCount = 1;
         boolean staggered;
 
