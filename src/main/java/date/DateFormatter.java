@@ -83,13 +83,6 @@ public class DateFormatter {
         current.setTimeInMillis(now);
         return format(then.get(Calendar.YEAR) == current.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd");
     }
-    /**
-     * The day of the week, "星期一" to "星期日".
-     */
-    public String getDayOfWeek() {
-        return format("EEEE");
-    }
-
     public int getDay() {
         return calendar().get(Calendar.DAY_OF_MONTH);
     }

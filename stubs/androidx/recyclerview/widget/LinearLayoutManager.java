@@ -34,11 +34,4 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     /** Items always go from the start: only false is taken. */
     public void setReverseLayout(boolean reverseLayout) {
     }
-
-    /** Brings the item at position to the start; the offset is not kept. */
-    public void scrollToPositionWithOffset(int position, int offset) {
-        if (recyclerView != null) {
-            recyclerView.scrollToPosition(position);
-        }
-    }
 }
