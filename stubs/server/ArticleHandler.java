@@ -15,15 +15,17 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * What the article screens ask for: an article's detail and its page, the collect and like state
+ * What the article screens ask for: an article's detail and its page (for the articles of the
+ * home page's lists too), the collect and like state
  * (toggled per user, with the counts), reading records and the history they make, the comments and
- * replies of an article, the user's collections and history a page at a time, channel
- * subscriptions, and the PDF papers to annotate (their files and the saved field values).
+ * replies of an article, the user's collections and history a page at a time, and the PDF papers to annotate (their files and the saved field values).
  */
 public class ArticleHandler {
 
@@ -34,11 +36,10 @@ public class ArticleHandler {
         public List<Comment> comments = new ArrayList<>();
         /** PDF fields: id, name, and the title the file's page shows. */
         public List<Map<String, Object>> papers = new ArrayList<>();
-        /** Per user: article keys, newest first. */
-        public Map<String, List<String>> collected = new HashMap<>();
-        public Map<String, List<String>> approved = new HashMap<>();
-        public Map<String, List<String>> history = new HashMap<>();
-        public Map<String, List<Integer>> subscribed = new HashMap<>();
+        /** Per user: the clientContentIds collected, liked and read, oldest first. */
+        public Map<String, Set<String>> collected = new HashMap<>();
+        public Map<String, Set<String>> approved = new HashMap<>();
+        public Map<String, Set<String>> history = new HashMap<>();
         public List<JsonObject> readTimes = new ArrayList<>();
         /** Saved PDF fields by id. */
         public Map<String, JsonObject> savedPdf = new HashMap<>();
@@ -62,25 +63,29 @@ public class ArticleHandler {
 
     private final State state;
 
-    public ArticleHandler(State state) {
+    /**
+     * homeArticles: the articles of the home page's lists, which open here too (the same maps, so
+     * counts changed here show there).
+     */
+    public ArticleHandler(State state, List<Map<String, Object>> homeArticles) {
         this.state = state;
         if (state.article == null) {
             state.article = new Data();
         }
+        data().articles.addAll(homeArticles);
     }
 
-    private Data data() {
+    public Data data() {
         return state.article;
     }
 
     public void addRoutes(Router router) {
         router.add("GET", "content/api/article/detail", this::detail);
         router.add("GET", "content/api/article/state", this::readState);
-        router.add("POST", "content/api/article/collect", call -> toggle(call, data().collected, "collectNum"));
-        router.add("POST", "content/api/article/approve", call -> toggle(call, data().approved, "approveNum"));
+        router.add("POST", "background/api/article/collect", call -> toggle(call, data().collected, "collectNum"));
+        router.add("POST", "background/api/article/approve", call -> toggle(call, data().approved, "approveNum"));
         router.add("POST", "content/api/article/readTime", this::readTime);
         router.add("POST", "content/api/article/readUsers", this::readUsers);
-        router.add("POST", "content/api/article/subscribe", this::subscribe);
         router.add("GET", "content/api/article/comment/page", this::comments);
         router.add("POST", "content/api/article/comment/save", this::saveComment);
         router.add("GET", "content/api/article/collect/page", call -> userPage(call, data().collected));
@@ -101,10 +106,6 @@ public class ArticleHandler {
         server.createContext("/rmt-new/", this::page);
     }
 
-    private static String key(Object id, Object divcol) {
-        return id + "-" + divcol;
-    }
-
     private synchronized Map<String, Object> find(String id, String divcol) {
         for (Map<String, Object> article : data().articles) {
             if (String.valueOf(article.get("clientContentId")).equals(id)
@@ -115,14 +116,14 @@ public class ArticleHandler {
         return null;
     }
 
-    private static List<String> of(Map<String, List<String>> perUser, State.User user) {
-        return perUser.computeIfAbsent(user.id, id -> new ArrayList<>());
+    private static Set<String> of(Map<String, Set<String>> perUser, State.User user) {
+        return perUser.computeIfAbsent(user.id, id -> new LinkedHashSet<>());
     }
 
     /** The article with the signed-in user's collect and like state. */
     private synchronized Map<String, Object> forUser(Map<String, Object> article, State.User user) {
         Map<String, Object> copy = new LinkedHashMap<>(article);
-        String key = key(article.get("clientContentId"), article.get("divcol"));
+        String key = String.valueOf(article.get("clientContentId"));
         copy.put("collected", user != null && of(data().collected, user).contains(key));
         copy.put("approved", user != null && of(data().approved, user).contains(key));
         return copy;
@@ -143,18 +144,18 @@ public class ArticleHandler {
         if (call.user == null) {
             return Router.ok(false);
         }
-        String key = key(article.get("clientContentId"), article.get("divcol"));
-        List<String> history = of(data().history, call.user);
+        String key = String.valueOf(article.get("clientContentId"));
+        Set<String> history = of(data().history, call.user);
         history.remove(key);
-        history.add(0, key);
+        history.add(key);
         return Router.ok(of(data().collected, call.user).contains(key));
     }
 
     /**
-     * state is the one the app shows before the click: 1 takes the collect (or like) back, 0 adds
-     * it. Answers the new state.
+     * operate 0 collects (likes) the article for the user and counts it, 1 takes that back; 205
+     * when it is already so.
      */
-    private synchronized Object toggle(Call call, Map<String, List<String>> perUser, String count) {
+    private synchronized Object toggle(Call call, Map<String, Set<String>> perUser, String count) {
         if (call.user == null) {
             return Router.fail(401, "请先登录");
         }
@@ -162,16 +163,14 @@ public class ArticleHandler {
         if (article == null) {
             return Router.fail(404, "文章不存在");
         }
-        String key = key(article.get("clientContentId"), article.get("divcol"));
-        List<String> keys = of(perUser, call.user);
-        boolean on = call.intQuery("state", 0) == 0;
-        if (on && !keys.contains(key)) {
-            keys.add(0, key);
-            article.put(count, number(article.get(count)) + 1);
-        } else if (!on && keys.remove(key)) {
-            article.put(count, Math.max(0, number(article.get(count)) - 1));
+        String key = String.valueOf(article.get("clientContentId"));
+        Set<String> keys = of(perUser, call.user);
+        boolean undo = call.intQuery("operate", 0) == 1;
+        if (undo ? !keys.remove(key) : !keys.add(key)) {
+            return Router.fail(205, undo ? "未操作过" : "已操作过");
         }
-        return Router.ok(on);
+        article.put(count, Math.max(0, number(article.get(count)) + (undo ? -1 : 1)));
+        return Router.ok(null);
     }
 
     /** A record without an id is new and gets one; one with an id is the same record, ended. */
@@ -193,7 +192,7 @@ public class ArticleHandler {
     /** The users who have the article in their history, and the others. */
     private synchronized Object readUsers(Call call) throws IOException {
         JsonObject param = call.json();
-        String key = key(param.get("artId").getAsString(), param.get("divcol").getAsString());
+        String key = param.get("artId").getAsString();
         List<Map<String, Object>> read = new ArrayList<>();
         List<Map<String, Object>> unread = new ArrayList<>();
         for (State.User user : state.users) {
@@ -209,25 +208,12 @@ public class ArticleHandler {
         return Router.ok(result);
     }
 
-    private synchronized Object subscribe(Call call) {
-        if (call.user == null) {
-            return Router.fail(401, "请先登录");
-        }
-        List<Integer> channels = data().subscribed.computeIfAbsent(call.user.id, id -> new ArrayList<>());
-        Integer channel = call.intQuery("channelId", 0);
-        channels.remove(channel);
-        if (Boolean.parseBoolean(call.query("operate"))) {
-            channels.add(channel);
-        }
-        return Router.ok(null);
-    }
-
     /** Top-level comments newest first, a page at a time, each with its replies oldest first. */
     private synchronized Object comments(Call call) {
-        String key = key(call.query("id"), call.query("divcol"));
+        String id = call.query("id");
         List<Map<String, Object>> roots = new ArrayList<>();
         for (Comment comment : data().comments) {
-            if (comment.replyid == null && key(comment.artid, comment.divcol).equals(key)) {
+            if (comment.replyid == null && comment.artid.equals(id)) {
                 Map<String, Object> root = commentJson(comment);
                 List<Map<String, Object>> children = new ArrayList<>();
                 for (Comment reply : data().comments) {
@@ -292,15 +278,15 @@ public class ArticleHandler {
     }
 
     /** The user's collected or read articles, newest first. */
-    private synchronized Object userPage(Call call, Map<String, List<String>> perUser) {
+    private synchronized Object userPage(Call call, Map<String, Set<String>> perUser) {
         if (call.user == null) {
             return Router.fail(401, "请先登录");
         }
         List<Map<String, Object>> articles = new ArrayList<>();
-        for (String key : of(perUser, call.user)) {
-            Map<String, Object> article = find(key.substring(0, key.lastIndexOf('-')), key.substring(key.lastIndexOf('-') + 1));
+        for (String id : of(perUser, call.user)) {
+            Map<String, Object> article = find(id, null);
             if (article != null) {
-                articles.add(forUser(article, call.user));
+                articles.add(0, forUser(article, call.user));
             }
         }
         return Router.ok(page(articles, call.intQuery("page", 1), call.intQuery("size", 10)));

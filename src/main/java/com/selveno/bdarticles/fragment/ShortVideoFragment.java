@@ -23,11 +23,11 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.article.ArticleFeedPresenter;
 
-import event.ApproveSuccessEvent;
-import event.CollectSuccessEvent;
-import event.CommentSuccessEvent;
+import event.ApproveEvent;
+import event.CollectEvent;
+import event.CommentEvent;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 短视频
  */
-public class ShortVideoFragment extends AutoRefreshFragment implements OnRefreshListener, LoadingRecyclerView.OnLoadMoreListener {
+public class ShortVideoFragment extends AutoRefreshFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     public LoadingRecyclerView videoList;
     public CustomSmartRefreshLayout refreshLayout;
@@ -70,7 +70,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
     private void checkScrollIdle() {
         if ((System.currentTimeMillis() - lastScrollTime) > 2000) {
             if(listener != null) {
-                listener.setScrolling(false, ShortVideoFragment.this);
+                listener.track(false, ShortVideoFragment.this);
             }
         }
     }
@@ -158,21 +158,21 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doApproveSuccessEvent(ApproveSuccessEvent event) {
+    public void doApproveSuccessEvent(ApproveEvent event) {
         if (adapter == null)
             return;
         adapter.onApproveEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doCollectSuccessEvent(CollectSuccessEvent event) {
+    public void doCollectSuccessEvent(CollectEvent event) {
         if (adapter == null)
             return;
         adapter.onCollectEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doCommentSuccessEvent(CommentSuccessEvent event) {
+    public void doCommentSuccessEvent(CommentEvent event) {
         if (adapter == null)
             return;
         adapter.onCommentAdded(event);
@@ -218,7 +218,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
                 super.onScrolled(v, dx, dy);
                 lastScrollTime = System.currentTimeMillis();
                 if(listener != null) {
-                    listener.setScrolling(true, ShortVideoFragment.this);
+                    listener.track(true, ShortVideoFragment.this);
                 }
             }
         });
@@ -238,7 +238,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
                 if (records.size() == pageSize + 5) {
                     // 如果返回数量是pageSize + 5，那么请求下一页时传递的page为page+1
                     page++;
-                    videoList.setCanLoadMore(LoadingRecyclerView.STATE_HAS_MORE);
+                    videoList.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                 } else
                     videoList.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
             }

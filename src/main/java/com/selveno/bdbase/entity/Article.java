@@ -19,7 +19,7 @@ public class Article implements Parcelable {
     public Integer urlType;
     public String source;
     public String author;
-    public int isoriginal;
+    public Integer isoriginal;
     /** Comma-separated cover urls. */
     public String covers;
     public String abstracts;
@@ -34,7 +34,6 @@ public class Article implements Parcelable {
     public Long timeLong;
     public Long ordertime;
     public Long publishedTime;
-    public Long pubtime;
     public int closeShare;
     public Integer channelId;
     public Integer channelType;
@@ -69,7 +68,7 @@ public class Article implements Parcelable {
         urlType = (Integer) in.readValue(Integer.class.getClassLoader());
         source = in.readString();
         author = in.readString();
-        isoriginal = in.readInt();
+        isoriginal = (Integer) in.readValue(Integer.class.getClassLoader());
         covers = in.readString();
         abstracts = in.readString();
         wxShareImg = in.readString();
@@ -82,7 +81,6 @@ public class Article implements Parcelable {
         timeLong = (Long) in.readValue(Long.class.getClassLoader());
         ordertime = (Long) in.readValue(Long.class.getClassLoader());
         publishedTime = (Long) in.readValue(Long.class.getClassLoader());
-        pubtime = (Long) in.readValue(Long.class.getClassLoader());
         closeShare = in.readInt();
         channelId = (Integer) in.readValue(Integer.class.getClassLoader());
         channelType = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -112,7 +110,7 @@ public class Article implements Parcelable {
         dest.writeValue(urlType);
         dest.writeString(source);
         dest.writeString(author);
-        dest.writeInt(isoriginal);
+        dest.writeValue(isoriginal);
         dest.writeString(covers);
         dest.writeString(abstracts);
         dest.writeString(wxShareImg);
@@ -125,7 +123,6 @@ public class Article implements Parcelable {
         dest.writeValue(timeLong);
         dest.writeValue(ordertime);
         dest.writeValue(publishedTime);
-        dest.writeValue(pubtime);
         dest.writeInt(closeShare);
         dest.writeValue(channelId);
         dest.writeValue(channelType);
@@ -197,7 +194,7 @@ public class Article implements Parcelable {
         return author;
     }
 
-    public int getIsoriginal() {
+    public Integer getIsoriginal() {
         return isoriginal;
     }
 
@@ -276,10 +273,6 @@ public class Article implements Parcelable {
 
     public Long getPublishedTime() {
         return publishedTime;
-    }
-
-    public Long getPubtime() {
-        return pubtime;
     }
 
     public int getCloseShare() {
