@@ -62,7 +62,7 @@ public class HuaweiPushRegister {
             @Override
             public void run() {
                 try {
-                    String appId = MetaValueReader.getMetaValue(PushManager.HUAWEI_APP_ID, context.getPackageName());
+                    String appId = MetaValueReader.getMetaValue(PushManager.huaweiAppId, context.getPackageName());
                     // Without an app id, no token is requested and push state is not applied.
                     if (appId == null) {
                         return;

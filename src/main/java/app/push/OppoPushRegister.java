@@ -49,8 +49,8 @@ public class OppoPushRegister {
      */
     public void init(final Context context) {
         HeytapPushManager.init(context, ConnectorData.isDebug(context));
-        String appKey = MetaValueReader.getMetaValue(PushManager.OPPO_APP_KEY, context.getPackageName());
-        String appSecret = MetaValueReader.getMetaValue(PushManager.OPPO_APP_SECRET, context.getPackageName());
+        String appKey = MetaValueReader.getMetaValue(PushManager.oppoAppKey, context.getPackageName());
+        String appSecret = MetaValueReader.getMetaValue(PushManager.oppoAppSecret, context.getPackageName());
         if (appKey == null || appSecret == null) {
             return;
         }

@@ -40,8 +40,8 @@ public class XiaomiPushRegister {
         if (!isMainProcess(context)) {
             return;
         }
-        String appId = MetaValueReader.getMetaValue(PushManager.XIAOMI_APP_ID, context.getPackageName());
-        String appKey = MetaValueReader.getMetaValue(PushManager.XIAOMI_APP_KEY, context.getPackageName());
+        String appId = MetaValueReader.getMetaValue(PushManager.xiaomiAppId, context.getPackageName());
+        String appKey = MetaValueReader.getMetaValue(PushManager.xiaomiAppKey, context.getPackageName());
         if (appId == null || appKey == null) {
             return;
         }

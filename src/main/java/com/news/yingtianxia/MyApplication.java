@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +40,7 @@ import app.events.LiveStudioHost;
 import app.events.LoginHost;
 import app.events.MainHost;
 import pages.PageTypes;
+import push.PushManager;
 import com.news.yingtianxia.activity.UserMainPageActivity;
 import app.events.NewsHost;
 import app.events.PdfHost;
@@ -67,9 +69,13 @@ import t1.AccountInfo;
  */
 public class MyApplication extends Application {
 
+    /** The notification channel of the push notifications is named after the package. */
+    public static String packageName;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        packageName = getPackageName();
         ToastUtil.setAppContext(this);
         AppConfig config = AppConfig.getInstance(this);
         config.setAppName(getString(R.string.app_name));
@@ -94,6 +100,28 @@ public class MyApplication extends Application {
         ElementTypes.register();
         // A user's home page lists their circle posts under both of its tabs.
         PageTypes.getInstance().setCircleCreator((type, userId, regionId, inMain) -> new WorkFragment(userId));
+        startPush();
+    }
+
+    /**
+     * Sets the vendors' credentials, then registers with the channel of this phone's maker (OTHER,
+     * Umeng's own channel, when it is none of them).
+     */
+    public final void startPush() {
+        PushManager.xiaomiAppId = getString(R.string.push_xiaomi_app_id);
+        PushManager.xiaomiAppKey = getString(R.string.push_xiaomi_app_key);
+        PushManager.huaweiAppId = getString(R.string.push_huawei_app_id);
+        PushManager.honorAppId = getString(R.string.push_honor_app_id);
+        PushManager.oppoAppKey = getString(R.string.push_oppo_app_key);
+        PushManager.oppoAppSecret = getString(R.string.push_oppo_app_secret);
+        PushManager.vivoAppId = getString(R.string.push_vivo_app_id);
+        PushManager.PushType type = PushManager.PushType.OTHER;
+        for (PushManager.PushType each : PushManager.PushType.allTypes()) {
+            if (each.name().equalsIgnoreCase(Build.MANUFACTURER)) {
+                type = each;
+            }
+        }
+        PushManager.getInstance().switchPushType(this, type);
     }
 
     public final void signedOut() {

@@ -28,6 +28,10 @@ public class MyAlertDialog extends BaseDialog {
         cancelView = findViewById(R.id.cancel);
     }
 
+    public void setMessage(String message) {
+        messageView.setText(message);
+    }
+
     public static class AlertBuilder {
         public final Context context;
         public String title;

@@ -18,9 +18,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.selveno.tools.R$id;
-import com.selveno.tools.R$layout;
-import com.selveno.tools.view.SysAlertDialog;
+import com.selveno.tools.R;
+import com.selveno.bdviews.dialog.MyAlertDialog;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
@@ -79,7 +78,7 @@ public class CustomCaptureActivity extends AppCompatActivity {
 
     public ActivityResultLauncher pickImageLauncher;
 
-    public SysAlertDialog alertDialog;
+    public MyAlertDialog alertDialog;
     public TextView usageMessage;
     public ImageView backButton;
 
@@ -137,7 +136,7 @@ public class CustomCaptureActivity extends AppCompatActivity {
     }
 
     public final void onStoragePermissionResult(Map<String, Boolean> result){
-        DialogFactory.create(this).dismiss();
+        DialogFactory.createDialog(this).dismiss();
         if(PermissionUtil.hasPermissions(storagePermissions, this)){
             openImagePicker();
         }else{
@@ -199,7 +198,7 @@ public class CustomCaptureActivity extends AppCompatActivity {
 
             // Shown just before the system request so the purpose text is visible while the user
             // decides.
-            permissionDialog = DialogFactory.create(this);
+            permissionDialog = DialogFactory.createDialog(this);
             permissionDialog.setTitle(appName + "需申请使用存储权限");
             permissionDialog.setMessage(appName + "需申请使用存储权限以扫描本地图片。拒绝或取消授权不影响使用其他服务");
             permissionDialog.show();
@@ -211,7 +210,7 @@ public class CustomCaptureActivity extends AppCompatActivity {
     }
     public final void openAppSettings(int type,View v) {
         Intent intent;
-        intent = NotificationSettingsHelper.createSettingsIntent(this);
+        intent = NotificationSettingsHelper.getAppSettingsIntent(this);
         // Type 0 means camera and any other value means storage. Each launcher re-checks its own
         // permission when the user returns from settings.
         if(type == 0){
@@ -277,7 +276,7 @@ public class CustomCaptureActivity extends AppCompatActivity {
         // button actions, including the type given to openAppSettings, keep the values from the
         // first call.
         if(alertDialog == null){
-            alertDialog = new SysAlertDialog.Builder(this)
+            alertDialog = new MyAlertDialog.AlertBuilder(this)
                     .setTitle(appName + "权限申请")
                     .setMessage(appName + message + "拒绝或取消授权不影响使用其他服务")
                     .setCancelable(false)
@@ -298,15 +297,15 @@ public class CustomCaptureActivity extends AppCompatActivity {
         String msg;
         String appName;
 
-        setContentView(R$layout.activity_custom_capture);
-        backButton = findViewById(R$id.back);
-        usageMessage = findViewById(R$id.use_message);
-        openPhotoLayout = findViewById(R$id.open_photo);
+        setContentView(R.layout.activity_custom_capture);
+        backButton = findViewById(R.id.back);
+        usageMessage = findViewById(R.id.use_message);
+        openPhotoLayout = findViewById(R.id.open_photo);
 
         backButton.setOnClickListener((v)->{
             onBackClick(v);
         });
-        barcodeView = findViewById(R$id.dbv_custom);
+        barcodeView = findViewById(R.id.dbv_custom);
         intent = getIntent();
         // Optional caller-supplied purpose; without it the default usageText stays.
         if (intent!=null&&intent.hasExtra("UsageStrKey")){

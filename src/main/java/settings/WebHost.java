@@ -1,0 +1,13 @@
+package settings;
+
+import android.content.Context;
+
+/**
+ * The push switch of the settings screen: file "upush", key "open", on until turned off.
+ */
+public class WebHost {
+
+    public static boolean isPushEnabled(Context context) {
+        return context.getSharedPreferences("upush", 0).getBoolean("open", true);
+    }
+}

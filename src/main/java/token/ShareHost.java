@@ -1,0 +1,20 @@
+package token;
+
+import android.content.Context;
+
+import push.PushManager;
+
+/**
+ * The push token a vendor channel handed back: kept in "upush" and reported through PushManager.
+ */
+public class ShareHost {
+
+    public static void saveToken(Context context, String token) {
+        context.getSharedPreferences("upush", 0).edit().putString("token", token).apply();
+        PushManager.getInstance().reportToken(context, token);
+    }
+
+    public static String getToken(Context context) {
+        return context.getSharedPreferences("upush", 0).getString("token", null);
+    }
+}
