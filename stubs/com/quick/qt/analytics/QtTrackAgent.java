@@ -1,15 +1,19 @@
 // Stand-in for com.quick.qt.analytics.QtTrackAgent (QtTrack analytics SDK): accepts the events,
-// pages, timers and properties the app reports; nothing is sent.
+// pages, timers and properties the app reports; nothing is sent. The ids of the events it is
+// given are kept in events, in order.
 // eventTimerStart hands out a fresh timer handle, as the callers expect.
 package com.quick.qt.analytics;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class QtTrackAgent {
     private static final AtomicInteger timers = new AtomicInteger();
+    public static final List<String> events = new ArrayList<>();
 
     private QtTrackAgent() {
     }
@@ -39,9 +43,11 @@ public final class QtTrackAgent {
     }
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> properties) {
+        events.add(eventId);
     }
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> properties, String pageName) {
+        events.add(eventId);
     }
 
     public static String eventTimerStart(Context context, String eventName) {

@@ -18,6 +18,7 @@ import com.selveno.bdbase.MyCrashHandler;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.Domain;
 import com.selveno.bdbase.qttrack.ArticleInfo;
+import com.selveno.bdbase.qttrack.QtTrackManager;
 import com.selveno.bdconnector.ConnectorConfig;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
@@ -59,6 +60,7 @@ import app.state.ActivityStack;
 import app.state.AppConfig;
 import app.toast.ToastUtil;
 import t1.AccountInfo;
+import util.PrivacyUtil;
 
 /**
  * Sets up what the screens expect before the first one opens: the toast's context, the app's
@@ -101,6 +103,12 @@ public class MyApplication extends Application {
         // A user's home page lists their circle posts under both of its tabs.
         PageTypes.getInstance().setCircleCreator((type, userId, regionId, inMain) -> new WorkFragment(userId));
         startPush();
+        QtTrackManager.getInstance().preInit(this, ConnectorConfig.getInstance().getHost(),
+                ConnectorConfig.getInstance().getHost(), getString(R.string.qttrack_app_key), getString(R.string.qttrack_channel));
+        // Tracking starts only once the user has agreed to the privacy policy.
+        if (PrivacyUtil.isAgreed(this)) {
+            QtTrackManager.getInstance().init(this);
+        }
     }
 
     /**
