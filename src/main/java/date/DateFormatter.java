@@ -103,6 +103,26 @@ public class DateFormatter {
         date.setTime(calendar.getTimeInMillis());
     }
 
+    /**
+     * Moves this time to the given day of its month.
+     */
+    public void setDay(int day) {
+        Calendar calendar = calendar();
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        date.setTime(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Moves this time back to the Monday of its week.
+     */
+    public DateFormatter toWeekStart() {
+        Calendar calendar = calendar();
+        int fromMonday = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        calendar.add(Calendar.DAY_OF_MONTH, -fromMonday);
+        date.setTime(calendar.getTimeInMillis());
+        return this;
+    }
+
     public DateFormatter plusDays(int days) {
         DateFormatter later = new DateFormatter(date.getTime());
         later.addDays(days);

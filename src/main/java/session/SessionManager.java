@@ -22,6 +22,9 @@ public class SessionManager {
         @POST("background/api/integral/task/complete")
         Observable<Result> complete(@Query("configId") long configId, @Query("contentId") String contentId, @Query("divcol") String divcol, @Query("num") int num);
 
+        @POST("background/api/integral/task/complete")
+        Observable<Result> completeAward(@Query("configId") long configId, @Query("contentId") String contentId, @Query("divcol") String divcol, @Query("num") int num, @Query("awardId") long awardId);
+
         @POST("background/api/integral/task/digital")
         Observable<Result> completeDigital(@Query("configId") long configId, @Query("contentId") String contentId, @Query("divcol") String divcol);
     }
@@ -32,6 +35,13 @@ public class SessionManager {
 
     public static void reportIntegral(Context context, long configId, String contentId, String divcol, int num) {
         send(context, api(context).complete(configId, contentId, divcol, num));
+    }
+
+    /**
+     * One award of a timed task (watch time) is reached.
+     */
+    public static void reportAward(Context context, long configId, String contentId, String divcol, int num, long awardId) {
+        send(context, api(context).completeAward(configId, contentId, divcol, num, awardId));
     }
 
     public static void reportDigitalIntegral(Context context, long configId, String contentId, String divcol) {

@@ -78,14 +78,6 @@ public class StatusBarUtil {
     }
 
     /**
-     * Light status bar text and icons, for a dark bar.
-     */
-    public static void setLightStatusText(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-    }
-
-    /**
      * Content laid out under a see-through status bar, keeping the bar's text colour.
      */
     public static void setTranslucent(Activity activity) {

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import share.ShareHost;
+import wechat.LoginBuilder;
 
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdintegral.R;
 
 /**
  * Entry screen for the score pages. The back button closes it, the two detail views open
- * IntegralRecordActivity2 on a chosen tab, and bind_wx opens a ShareHost dialog.
+ * IntegralRecordActivity2 on a chosen tab, and bind_wx asks WeChat for the user's consent (LoginBuilder).
  */
 public class ChangeMoneyActivity extends BaseActivity implements View.OnClickListener {
     public ImageView back_btn;
@@ -35,7 +35,7 @@ public class ChangeMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void applyStatusBarHeight(int statusHeight) {
+    public void onStatusBarHeight(int statusHeight) {
         // The cast requires page_container's layout params to be RelativeLayout ones; any other
         // parent type throws ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) page_container.getLayoutParams();
@@ -56,7 +56,7 @@ public class ChangeMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
         back_btn.setOnClickListener(this);
         score_detail.setOnClickListener(this);
         score_exchange_detail.setOnClickListener(this);
@@ -81,8 +81,8 @@ public class ChangeMoneyActivity extends BaseActivity implements View.OnClickLis
         } else if (v == score_exchange_detail) {
             IntegralRecordActivity2.start(this, 1);
         } else if (v == bind_wx) {
-            ShareHost shareHost = new ShareHost(this);
-            shareHost.show();
+            LoginBuilder loginBuilder = new LoginBuilder(this);
+            loginBuilder.show();
         }
     }
 }

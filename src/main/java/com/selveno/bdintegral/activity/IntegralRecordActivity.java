@@ -29,7 +29,10 @@ import java.util.List;
 
 import api.TrackHost;
 
-import z.c_2;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Paged list of score records: onRefresh() refreshes from page 1, onLoadMore() appends the next
@@ -51,12 +54,12 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
     public boolean loading = false;
 
     @Override
-    public void applyStatusBarHeight(int statusHeight) {
+    public void onStatusBarHeight(int statusHeight) {
         pageOut.setPadding(0, statusHeight, 0, 0);
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
         backButton.setOnClickListener(view -> onBackClick(view));
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -64,7 +67,7 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
         // The adapter starts empty; every row comes from loadData.
         adapter = new IntegralRecordAdapter(new ArrayList<>(), this);
 
-        recyclerView.setupList(new LinearLayoutManager(this), adapter);
+        recyclerView.setup(new LinearLayoutManager(this), adapter);
 
         recyclerView.setLoadListener(this);
     }
@@ -73,7 +76,7 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
     public void initView() {
         setContentView(R.layout.activity_integral_record);
         StatusBarUtil.setTransparent(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         backButton = findViewById(R.id.back_btn);
         recyclerView = findViewById(R.id.list);
         refreshLayout = findViewById(R.id.swipe_refresh_layout);
@@ -81,12 +84,12 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
     }
 
     @Override
-    public void applyPortraitOrientation() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void applyFreeOrientation() {
+    public void unlockOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
@@ -95,13 +98,13 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
         // Refresh goes back to page 1 and reopens load-more. It also clears the loading flag so a
         // load-more still marked as running cannot block later scrolls.
         page = 1;
-        recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_INIT);
+        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading = false;
         loadData(true);
     }
 
     @Override
-    public void onLoggedIn() {
+    public void onSetup() {
         // The first load appends page 1 to the empty adapter, so isRefresh is false here.
         loadData(false);
     }
@@ -115,10 +118,10 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
      * appended.
      */
     public final void loadData(boolean isRefresh) {
-        RetrofitFactory.forApp(this).buildRetrofitWithLog(false, false).create(TrackHost.class).getIntegralRecords(page, pageSize)
-                .subscribeOn(kh.b.d())
-                .observeOn(kg.b.d())
-                .to(c_2.b(autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+        RetrofitFactory.forApp(this).buildRetrofitWithLog(false, false).create(TrackHost.class).getIntegralLogs(page, pageSize)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Result>(this) {
                     @Override
                     public void onFinish() {
@@ -137,9 +140,9 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
                         }
                         List tmpList = ((PageItem) pageItemResult.getData()).getRecords();
                         if (isRefresh) {
-                            adapter.setData(tmpList);
+                            adapter.setLogs(tmpList);
                         } else {
-                            adapter.addData(tmpList);
+                            adapter.addLogs(tmpList);
                         }
                         // An empty result keeps the same page, so the next load asks for it again.
                         // Example: 20 records move page 1 to 2 and keep load-more open; 7 records
@@ -149,9 +152,9 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
                         }
                         // a short page means there is nothing more to load
                         if (tmpList.size() < pageSize) {
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_END);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         } else {
-                            recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_MORE);
+                            recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                         }
                     }
                 });

@@ -35,7 +35,7 @@ public class IntegralRecordActivity2 extends NeedLoginActivity {
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
         Intent intent = getIntent();
         if (intent != null) {
             // With no intent or no extra, type stays 0 and the first tab is shown.
@@ -67,20 +67,20 @@ public class IntegralRecordActivity2 extends NeedLoginActivity {
     }
 
     @Override
-    public void applyStatusBarHeight(int statusHeight) {
+    public void onStatusBarHeight(int statusHeight) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) page_container.getLayoutParams();
         layoutParams.topMargin = statusHeight;
     }
 
     @Override
-    public void onLoggedIn() {
+    public void onSetup() {
         // Both fragments are created in initEvents. These checks skip the reload if that has not
         // happened yet.
         if (null != integralRecordFragment) {
-            integralRecordFragment.reload();
+            integralRecordFragment.finishRefresh();
         }
         if (null != exchangeMoneyRecordFragment) {
-            exchangeMoneyRecordFragment.reload();
+            exchangeMoneyRecordFragment.clear();
         }
     }
 }

@@ -44,10 +44,10 @@ import java.util.TimerTask;
 
 import autodispose2.AutoDispose;
 import app.executor.TaskExecutor;
-import listener.ArticleReadListener;
+import callback.ArticleReadListener;
 import mission.ExchangeManager;
 import mission.IntegralCountLoader;
-import mission.TrackHost;
+import api.TrackHost;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import picker.SystemPicker;
@@ -55,7 +55,7 @@ import popup.ExchangePopup;
 import background.IoScheduler;
 import mainthread.MainScheduler;
 import app.toast.ToastUtil;
-import ui.StatusBarUtil;
+import statusbar.StatusBarUtil;
 import date.DateFormatter;
 
 /**
@@ -395,7 +395,7 @@ public class MissionActivity2 extends NeedLoginActivity {
     }
 
     @Override
-    public void setTopMargin(int s) {
+    public void onStatusBarHeight(int s) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pageContainer.getLayoutParams();
         params.topMargin = s;
     }
@@ -468,7 +468,7 @@ public class MissionActivity2 extends NeedLoginActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onSetup() {
         // Sign info, scores and the task list load together; the refresh timer is started only
         // after these requests are issued.
         loadSignInfo();
@@ -531,8 +531,8 @@ public class MissionActivity2 extends NeedLoginActivity {
         // Cached configs fill the list before the network answer arrives. The adapter update goes
         // through runOnUiThread, so it runs on the main thread whichever thread delivers the
         // result. Errors and an empty cache leave the list empty.
-        missionStore.queryAllAwards().h(IoScheduler.get())
-                .i(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
+        missionStore.queryAllAwards().subscribeOn(IoScheduler.get())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
                 .subscribe(new MaybeObserver<List<IntegralConfig>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

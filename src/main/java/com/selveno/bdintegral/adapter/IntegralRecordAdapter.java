@@ -32,7 +32,7 @@ public class IntegralRecordAdapter extends LoadingRecyclerView.LoadingAdapter {
   }
 
   @Override
-  public RecyclerView.ViewHolder createViewHolder(View v, int viewType) {
+  public RecyclerView.ViewHolder onCreateItemViewHolder(View v, int viewType) {
     return new ViewHolder(v);
   }
 
@@ -58,7 +58,7 @@ public class IntegralRecordAdapter extends LoadingRecyclerView.LoadingAdapter {
   }
 
   @Override
-  public int getItemLayout(int position) {
+  public int getLayoutId(int position) {
     return R.layout.integral_record_item;
   }
 

@@ -24,12 +24,12 @@ public class RecordsAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View view, int viewType) {
         return new RecordHolder(view);
     }
 
     @Override
-    public void bindItemHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof RecordHolder) {
             // Every element must be an InvitedToRecord; anything else throws ClassCastException
             // here.
@@ -49,7 +49,7 @@ public class RecordsAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public int getItemLayout(int position) {
+    public int getLayoutId(int position) {
         return R.layout.record_item;
     }
 

@@ -52,8 +52,8 @@ public class GestureHelper {
         return Maybe.fromCallable(() -> {
             List<IntegralCustomAward> awards = new ArrayList<>();
             for (IntegralConfig config : query("id = ?", new String[]{String.valueOf(configId)})) {
-                if (config.getIntegralList() != null) {
-                    awards.addAll(config.getIntegralList());
+                if (config.getCustomList() != null) {
+                    awards.addAll(config.getCustomList());
                 }
             }
             return awards;

@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The device's store of integral task configs, as the task screen last loaded them.
+ * The device's store of integral task configs, as the task screen last loaded them, and of the
+ * user's daily watch times.
  */
 public class IntegralDataBase extends SQLiteOpenHelper {
 
@@ -13,9 +14,12 @@ public class IntegralDataBase extends SQLiteOpenHelper {
 
     private final GestureHelper integralDao;
 
+    private final AccountHost videoViewTimeDao;
+
     private IntegralDataBase(Context context) {
         super(context, "integral.db", null, 1);
         integralDao = new GestureHelper(this);
+        videoViewTimeDao = new AccountHost(this);
     }
 
     public static synchronized IntegralDataBase getInstance(Context context) {
@@ -28,6 +32,7 @@ public class IntegralDataBase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE integral_config (id INTEGER PRIMARY KEY, type INTEGER, json TEXT)");
+        db.execSQL("CREATE TABLE video_view_time (id TEXT PRIMARY KEY, date TEXT, userId TEXT, time INTEGER)");
     }
 
     @Override
@@ -36,5 +41,9 @@ public class IntegralDataBase extends SQLiteOpenHelper {
 
     public GestureHelper integralDao() {
         return integralDao;
+    }
+
+    public AccountHost videoViewTimeDao() {
+        return videoViewTimeDao;
     }
 }

@@ -2,7 +2,7 @@ package com.selveno.bdintegral.data;
 
 import android.content.Context;
 
-import api.SessionManager;
+import session.SessionManager;
 
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
@@ -197,7 +197,7 @@ public class IntegralManager {
                 DateFormatter dateFormatter = new DateFormatter();
                 dateFormatter.setDay(1);
                 dateFormatter.toWeekStart();
-                dateFormatter.add(-1);
+                dateFormatter.addDays(-1);
                 // The date comes from setDay(1), toWeekStart() and add(-1) on today; rows are then
                 // deleted by that date.
                 videoViewTimeRepository.deleteByUserAsync(dateFormatter.format(DATE_FORMAT));

@@ -18,7 +18,14 @@ public class IntegralConfig {
     private String title;
     private int duration;
     private int period;
-    private List<IntegralCustomAward> integralList;
+    private int award;
+    private int completeNum;
+    private int toplimit;
+    private int growType;
+    private int growNum;
+    private String quickUrl;
+    private List<String> integralList;
+    private List<IntegralCustomAward> customList;
 
     public long getId() {
         return id;
@@ -60,7 +67,45 @@ public class IntegralConfig {
         this.period = period;
     }
 
-    public List<IntegralCustomAward> getIntegralList() {
+    public List<String> getIntegralList() {
         return integralList;
+    }
+
+    public List<IntegralCustomAward> getCustomList() {
+        return customList;
+    }
+
+    public int getAward() {
+        return award;
+    }
+
+    public int getCompleteNum() {
+        return completeNum;
+    }
+
+    public int getToplimit() {
+        return toplimit;
+    }
+
+    public int getGrowType() {
+        return growType;
+    }
+
+    public int getGrowNum() {
+        return growNum;
+    }
+
+    public String getQuickUrl() {
+        return quickUrl;
+    }
+
+    /**
+     * The custom award the next completion earns; null when every one is done (or there are none).
+     */
+    public IntegralCustomAward getNextAward() {
+        if (customList == null || completeNum >= customList.size()) {
+            return null;
+        }
+        return customList.get(completeNum);
     }
 }

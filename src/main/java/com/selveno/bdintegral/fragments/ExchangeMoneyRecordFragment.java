@@ -9,13 +9,13 @@ import com.selveno.bdintegral.R;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
-import refresh.MessageRoomCallbacks;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 兑换钱包
  */
-public class ExchangeMoneyRecordFragment extends BaseFragment implements MessageRoomCallbacks, LoadingRecyclerView.LoadListener {
+public class ExchangeMoneyRecordFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
     /**
      * Nothing is fetched in this fragment, so it always shows the empty view.

@@ -34,13 +34,13 @@ import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 
-import refresh.MessageRoomCallbacks;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 积分明细
  */
-public class IntegralRecordFragment extends BaseFragment implements MessageRoomCallbacks, LoadingRecyclerView.LoadListener {
+public class IntegralRecordFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
 
 
     private LoadingRecyclerView recyclerView;
@@ -107,7 +107,7 @@ public class IntegralRecordFragment extends BaseFragment implements MessageRoomC
         // Resets the page, the load state and the flag before requesting, so a pending load-more
         // can't block the refresh.
         page = 1;
-        recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_INITIAL);
+        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading = false;
         loadPage(true);
     }
@@ -160,9 +160,9 @@ public class IntegralRecordFragment extends BaseFragment implements MessageRoomC
                                 // MORE. If the last page holds exactly 20, one more empty request
                                 // follows before END.
                                 if (newItems.size() < pageSize) {
-                                    recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_END);
+                                    recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                                 } else {
-                                    recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_MORE);
+                                    recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                                 }
 
                             }
@@ -209,7 +209,7 @@ public class IntegralRecordFragment extends BaseFragment implements MessageRoomC
         private int plusColor = R.color.plusColor2, minusColor = R.color.subtractColor2;
 
         @Override
-        public int getItemLayout(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.integral_record_item2;
         }
 

@@ -17,18 +17,15 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.selveno.bdintegral.R$drawable;
-import com.selveno.bdintegral.R$id;
-import com.selveno.bdintegral.R$layout;
-import com.selveno.bdintegral.R$mipmap;
-import com.selveno.bdintegral.entity.Banner;
+import com.selveno.bdbase.entity.Banner;
+import com.selveno.bdintegral.R;
 import com.selveno.bdviews.image.BaseImageView;
 import com.selveno.bdviews.image.CornerImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import app.events.Router;
 import screen.ScreenUtils;
 
@@ -83,11 +80,11 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
 
     private void initView() {
         if (this.getChildCount() == 0) {
-            inflate(getContext(), R$layout.integral_element_banner, this);
-            viewPager = findViewById(R$id.vp_banner);
-            titleView = findViewById(R$id.tv_banner_content);
-            indicatorContainer = findViewById(R$id.ll_banner_point);
-            bottomShadow = findViewById(R$id.bottom_shadow);
+            inflate(getContext(), R.layout.integral_element_banner, this);
+            viewPager = findViewById(R.id.vp_banner);
+            titleView = findViewById(R.id.tv_banner_content);
+            indicatorContainer = findViewById(R.id.ll_banner_point);
+            bottomShadow = findViewById(R.id.bottom_shadow);
         }
     }
 
@@ -159,11 +156,11 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
             Banner banner = banners.get(i);
             CornerImageView imageView = new CornerImageView(getContext());
             imageView.setCornerRadius(corner);
-            ImageLoader.loadWithPlaceholder(context, banner.getPic(), imageView, R$mipmap.pic_loading, R$mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(context, banner.getPic(), imageView, R.mipmap.pic_loading, R.mipmap.pic_loading);
             imageViews.add(imageView);
 
             BaseImageView pointImageView = new BaseImageView(getContext());
-            pointImageView.setBackgroundResource(R$drawable.selector_banner_point);
+            pointImageView.setBackgroundResource(R.drawable.selector_banner_point);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(context, indicatorWidth), ScreenUtils.dp2px(context, indicatorHeight));
 

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.selveno.bdintegral.R$id;
-import com.selveno.bdintegral.R$layout;
+import com.selveno.bdintegral.R;
 import com.selveno.bdintegral.entity.SignItem;
 
 /**
@@ -43,17 +42,17 @@ public class RedPackView2 extends LinearLayout implements View.OnClickListener {
     }
 
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(R$layout.view_red_pack2, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_red_pack2, this, true);
         // A width of 0 with weight 1 makes the cells share a horizontal LinearLayout parent
         // equally.
         LayoutParams layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1;
         setLayoutParams(layoutParams);
-        integralView = findViewById(R$id.integral);
-        signBack = findViewById(R$id.sign_back);
-        signIcon = findViewById(R$id.sign_icon);
-        signedIcon = findViewById(R$id.signed_icon);
-        dayView = findViewById(R$id.day);
+        integralView = findViewById(R.id.integral);
+        signBack = findViewById(R.id.sign_back);
+        signIcon = findViewById(R.id.sign_icon);
+        signedIcon = findViewById(R.id.signed_icon);
+        dayView = findViewById(R.id.day);
     }
 
     public void bind(SignItem signItem, int position) {
