@@ -49,6 +49,7 @@ public class Backend {
         new ProfileHandler(state, sockets).addRoutes(router);
         new StartHandlers(state).addRoutes(router);
         new MypageHandler(state).addRoutes(router);
+        new IntegralHandler(state).addRoutes(router);
         HomeHandler home = new HomeHandler();
         home.addRoutes(router);
         VideoHandler video = new VideoHandler(home.articles());

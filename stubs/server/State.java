@@ -89,6 +89,8 @@ public class State {
     public ArticleHandler.Data article;
     /** Seeded from the "mypage" key: points, levels, totals, invitations, hot searches (MypageHandler). */
     public MypageHandler.Data mypage;
+    /** Seeded from the "integral" key: tasks, sign-in awards, point records, exchange rules (IntegralHandler). */
+    public IntegralHandler.Data integral;
 
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {

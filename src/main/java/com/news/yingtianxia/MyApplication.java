@@ -39,6 +39,8 @@ import app.events.LiveStudioHost;
 import app.events.LoginHost;
 import app.events.MainHost;
 import pages.PageTypes;
+import com.selveno.bdintegral.activity.InviteActivity;
+import com.selveno.bdintegral.activity.MissionActivity2;
 import com.news.yingtianxia.activity.UserMainPageActivity;
 import app.events.NewsHost;
 import app.events.PdfHost;
@@ -439,12 +441,12 @@ public class MyApplication extends Application {
         InviteHost.getInstance().setCallback(new InviteHost.InviteCallback() {
             @Override
             public void openMission(Context context, int source) {
-                // TODO(integral): MissionActivity
+                MissionActivity2.start(context, 0);
             }
 
             @Override
             public void openInvite(Context context, int source) {
-                // TODO(integral): InviteActivity
+                InviteActivity.start(context, true);
             }
         });
         ShopHost.getInstance().setCallback(new ShopHost.ShopCallback() {
