@@ -42,6 +42,8 @@ import app.events.LoginHost;
 import app.events.MainHost;
 import pages.PageTypes;
 import push.PushManager;
+import com.selveno.bdintegral.activity.InviteActivity;
+import com.selveno.bdintegral.activity.MissionActivity2;
 import com.news.yingtianxia.activity.UserMainPageActivity;
 import app.events.NewsHost;
 import app.events.PdfHost;
@@ -475,12 +477,12 @@ public class MyApplication extends Application {
         InviteHost.getInstance().setCallback(new InviteHost.InviteCallback() {
             @Override
             public void openMission(Context context, int source) {
-                // TODO(integral): MissionActivity
+                MissionActivity2.start(context, 0);
             }
 
             @Override
             public void openInvite(Context context, int source) {
-                // TODO(integral): InviteActivity
+                InviteActivity.start(context, true);
             }
         });
         ShopHost.getInstance().setCallback(new ShopHost.ShopCallback() {
