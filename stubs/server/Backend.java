@@ -50,10 +50,12 @@ public class Backend {
         new StartHandlers(state).addRoutes(router);
         new LiveHandler(state, sockets).addRoutes(router);
         new MypageHandler(state).addRoutes(router);
+        new IntegralHandler(state).addRoutes(router);
         HomeHandler home = new HomeHandler();
         home.addRoutes(router);
         VideoHandler video = new VideoHandler(home.articles());
         video.addRoutes(router);
+        new CircleHandler(state).addRoutes(router);
         // One like and collect state for the video screens and the article screens: the article
         // routes (added last, over every article) keep it, the video lists read it.
         ArticleHandler article = new ArticleHandler(state, home.articles());
