@@ -12,7 +12,8 @@ import okhttp3.WebSocketListener;
 
 /**
  * A WebSocket to a full ws(s) URL that hands what it hears to a Handler: message 1 with each
- * text message, 200 once open, 204 once closed or failed (the text of the reason).
+ * text message, 200 once open, 204 once closed or failed (the text of the reason). Without a
+ * Handler it hands them to WebSocketManager.
  */
 public class WebSocketClient {
     public static final int MESSAGE = 1;
@@ -35,6 +36,8 @@ public class WebSocketClient {
     private void send(int what, Object obj) {
         if (handler != null) {
             handler.sendMessage(handler.obtainMessage(what, obj));
+        } else {
+            WebSocketManager.getInstance().dispatch(what, obj);
         }
     }
 

@@ -27,6 +27,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
+    public int getOrientation() {
+        return orientation;
+    }
+
     public void setOrientation(int orientation) {
         this.orientation = orientation;
     }

@@ -16,14 +16,13 @@ import android.widget.TextView;
 
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdbase.entity.ShareItem;
-import com.selveno.bdbase.view.ShareAdapter;
 import com.selveno.bdbase.view.SharePopupWindow;
 import com.selveno.bdplayer.pannel.LiveControlPanel;
 import com.selveno.bdplayer.player.ExoPlayer;
 import com.selveno.bdplayer.view.VideoView;
 import com.yk.bdrecruit.R;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import orientation.OrientationListener;
 import player.PlayerManager;
 import statusbar.StatusBarUtil;
@@ -58,7 +57,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
      * @param type     2 图片，其余为视频
      */
     public static void start5(Context context, int type, String url, String cover, String userName) {
-        // These extra keys must match the ones read in initEvent. "cover" is carried along and
+        // These extra keys must match the ones read in initListener. "cover" is carried along and
         // stored, but only url drives what is shown.
         Intent starter = new Intent(context, ImageDetailActivity.class);
         starter.putExtra("type", type);
@@ -79,7 +78,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initData() {
-        // Relies on type and url having been read in initEvent. If url is null, neither the image
+        // Relies on type and url having been read in initListener. If url is null, neither the image
         // nor the player is set up and only the title bar shows.
         if (url != null) {
             if (type == 2) {
@@ -90,13 +89,13 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                 liveControlPanel.initBottomBar();
                 liveControlPanel.initGesture();
 
-                // Every PlayerManager.get call here, in onPause, in finish and in onDestroy uses
+                // Every PlayerManager.getInstance call here, in onPause, in finish and in onDestroy uses
                 // the same name. They must stay identical to address one player.
-                PlayerManager.get("ImageDetailActivity").reset();
-                PlayerManager.get("ImageDetailActivity").setMediaPlayer(new ExoPlayer(this, "ImageDetailActivity"));
-                PlayerManager.get("ImageDetailActivity").setOnOrientationChangeListener(new OrientationListener());
-                PlayerManager.get("ImageDetailActivity").setAutoStart(true);
-                PlayerManager.get("ImageDetailActivity").setLooping(true);
+                PlayerManager.getInstance("ImageDetailActivity").reset();
+                PlayerManager.getInstance("ImageDetailActivity").setMediaPlayer(new ExoPlayer(this, "ImageDetailActivity"));
+                PlayerManager.getInstance("ImageDetailActivity").setOnOrientationChangeListener(new OrientationListener());
+                PlayerManager.getInstance("ImageDetailActivity").setAutoStart(true);
+                PlayerManager.getInstance("ImageDetailActivity").setLooping(true);
                 videoView.setName("ImageDetailActivity");
                 videoView.setUp(url);
                 videoView.setControlPanel(liveControlPanel);
@@ -106,7 +105,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
         Intent intent = getIntent();
         type = intent.getIntExtra("type", 0);
         url = intent.getStringExtra("url");
@@ -136,7 +135,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         setContentView(R.layout.activity_image_detail);
         StatusBarUtil.setTransparent(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         videoView = findViewById(R.id.player);
         detailImage = findViewById(R.id.image_detail);
         backButton = findViewById(R.id.detail_back);
@@ -146,12 +145,12 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setPortraitOrientation() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void setSensorOrientation() {
+    public void unlockOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
@@ -159,7 +158,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     public void onPause() {
         // Releases the player on every pause. finish and onDestroy release it again under the same
         // name.
-        PlayerManager.get("ImageDetailActivity").release();
+        PlayerManager.getInstance("ImageDetailActivity").release();
         super.onPause();
     }
 
@@ -172,7 +171,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     public void finish() {
         // videoView is null only if initView has not run yet.
         if (videoView != null) {
-            PlayerManager.get("ImageDetailActivity").release();
+            PlayerManager.getInstance("ImageDetailActivity").release();
         }
         super.finish();
     }
@@ -184,7 +183,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
             bitmap.recycle();
         }
         if (videoView != null) {
-            PlayerManager.get("ImageDetailActivity").release();
+            PlayerManager.getInstance("ImageDetailActivity").release();
         }
         super.onDestroy();
     }
@@ -237,7 +236,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     public final void showSharePopup(final Activity context) {
         List<ShareItem> shareItemList = new ArrayList<>();
         // Only one share item is offered.
-        ShareItem shareItem = new ShareItem(R.mipmap.downsave, "下载", 5);
+        ShareItem shareItem = new ShareItem(5, R.mipmap.downsave, -1, "下载", null);
         shareItemList.add(shareItem);
 
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
@@ -245,7 +244,8 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         lp.alpha = 0.6f;
         context.getWindow().setAttributes(lp);
 
-        sharePopup = new SharePopupWindow(context, shareItemList);
+        sharePopup = new SharePopupWindow((BaseActivity) context);
+        sharePopup.setShareItemList(shareItemList);
         // A touch outside dismisses the popup, which also runs the alpha restore below.
         sharePopup.setOutsideTouchable(true);
         sharePopup.showAtLocation(context.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -259,7 +259,10 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         });
 
 
-        sharePopup.setItemClickListener(new ShareAdapter.ItemClickListener() {
+        sharePopup.setItemClickListener(new SharePopupWindow.ItemClickListener() {
+            @Override
+            public void onItemClick(int position, boolean selected) {
+            }
         });
     }
 }

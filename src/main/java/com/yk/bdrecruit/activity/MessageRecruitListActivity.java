@@ -42,9 +42,9 @@ import io.reactivex.rxjava3.core.MaybeObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import kh.b;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import lg.d_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import websocket.WebSocketClient;
 import websocket.WebSocketManager;
@@ -94,7 +94,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
         refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.autoRefresh();
@@ -128,7 +128,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
     public void initView() {
         setContentView(R.layout.activity_message_recruit_list );
         StatusBarUtil.setTransparent(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         headBg = findViewById(R.id.head_bg);
         backLayout = findViewById(R.id.back);
         backButton = findViewById(R.id.back_btn);
@@ -171,24 +171,24 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
     }
 
     @Override
-    public void setPortraitOrientation() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void setSensorOrientation() {
+    public void unlockOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override
-    public void onLogin() {
+    public void onSetup() {
         user = UserSave.getUser(this);
 
-        // One client per activity. Later onLogin calls reuse it and only reconnect. It always uses
-        // wss on port 443, with the user id as the token query parameter.
+        // One client per activity. Later onSetup calls reuse it and only reconnect. It uses the
+        // API's host and scheme (https: wss), with the user id as the token query parameter.
         if (webSocketClient == null) {
-            webSocketClient = new WebSocketClient("wss://" + ApiClientConfig.getInstance().getUrl() +
-                    ":" + 443 + "/cloud/apis/nettywebsocket/rms?token=" + UserSave.getUser(this).getId());
+            webSocketClient = new WebSocketClient(ApiClientConfig.getInstance().getRequestPre().replaceFirst("^http", "ws")
+                    + "nettywebsocket/rms?token=" + UserSave.getUser(this).getId());
         }
         webSocketClient.connect();
         loadMyPhoto();
@@ -246,7 +246,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                             // shown instead. Once any load has succeeded, firstLoad stays false
                             // and later failures no longer fall back to the cache.
                             if (firstLoad) {
-                                roomRepository.getRooms(UserSave.getUser(MessageRecruitListActivity.this).getId()).h(b.d()).a(new MaybeObserver<List<MessageRoom>>() {
+                                roomRepository.getRooms(UserSave.getUser(MessageRecruitListActivity.this).getId()).subscribeOn(Schedulers.io()).subscribe(new MaybeObserver<List<MessageRoom>>() {
                                     // Replaces the whole list with the cached rooms, using the
                                     // same rule for picking the other party's uid.
                                     public void onRoomsLoaded(List<MessageRoom> rooms) {
@@ -278,7 +278,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                                     }
 
                                     @Override
-                                    public void onSubscribe(d_2 d) {
+                                    public void onSubscribe(Disposable d) {
 
                                     }
 
@@ -329,7 +329,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
             photoLoader = new PhotoLoader(this,
                     new PhotoLoader.Callback() {
                         @Override
-                        public void success(String imgUrl) {
+                        public void onPhotoLoaded(String imgUrl) {
                             photo = imgUrl;
                             adapter.setAnotherPhoto(imgUrl);
                         }
@@ -358,7 +358,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only a non-empty photo is written back. user is set in onLogin.
+        // Only a non-empty photo is written back. user is set in onSetup.
         if (!TextUtils.isEmpty(photo)) {
             user.setPhoto(photo);
         }

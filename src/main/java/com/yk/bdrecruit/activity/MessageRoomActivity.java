@@ -51,7 +51,7 @@ import com.yk.bdrecruit.entity.Messages;
 
 import chat.MessageApi;
 
-import density.DensityUtil;
+import util.DensityUtil;
 
 import util.file.FileUtil;
 
@@ -63,6 +63,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.rxjava3.core.MaybeObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ import presenter.ReadReporter;
 import presenter.RetestNotifier;
 import presenter.VideoUploader;
 
-import selectdialog.ItemSelectDialog;
+import select.ItemSelectDialog;
 
 import statusbar.StatusBarUtil;
 
@@ -156,15 +157,15 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     public CommonDialog retestDialog;
 
     @Override
-    public void setTopPadding(int statusBarHeight) {
+    public void onStatusBarHeight(int statusBarHeight) {
         pageLayout.setPadding(0, statusBarHeight, 0, 0);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setContentView(R.layout.activity_message_room);
-        StatusBarUtil.init(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         // A quarter of the screen height, for example 600 px on a 2400 px screen. Smaller height
         // changes are not treated as an open keyboard.
         keyboardThreshold = DensityUtil.getScreenHeight(this) / 4;
@@ -296,14 +297,14 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                     case 100:
                         if (webSocketClient == null) {
                             // The connection token is the current user's id.
-                            webSocketClient = new WebSocketClient("wss://" + ApiClientConfig.getInstance().getUrl() + ":443/cloud/apis/nettywebsocket/rms?token=" + UserSave.getUser(MessageRoomActivity.this).getId());
+                            webSocketClient = new WebSocketClient(ApiClientConfig.getInstance().getRequestPre().replaceFirst("^http", "ws") + "nettywebsocket/rms?token=" + UserSave.getUser(MessageRoomActivity.this).getId());
                         }
                         break;
                     case 101:
                         if (webSocketClient == null) {
-                            webSocketClient = new WebSocketClient("wss://" + ApiClientConfig.getInstance().getUrl() + ":443/cloud/apis/nettywebsocket/rms?token=" + UserSave.getUser(MessageRoomActivity.this).getId());
+                            webSocketClient = new WebSocketClient(ApiClientConfig.getInstance().getRequestPre().replaceFirst("^http", "ws") + "nettywebsocket/rms?token=" + UserSave.getUser(MessageRoomActivity.this).getId());
                         }
-                        webSocketClient.start();
+                        webSocketClient.connect();
                         closeWebSocket();
                         break;
                     default:
@@ -367,8 +368,8 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         // where no message is stored, loading runs with lastMessageId unset, which can trigger a
         // full history fetch. On error nothing is loaded.
         messageApi.getLastMessage(peerUid, UserSave.getUser(this).getId())
-                .h(kh.b.d())
-                .a(new MaybeObserver<Messages>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new MaybeObserver<Messages>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -426,7 +427,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         interviewLayout.setOnClickListener(this);
         retestLayout.setOnClickListener(this);
         emojiButton.setOnClickListener(this);
@@ -578,8 +579,8 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
 
     public final void loadMessages(boolean refresh) {
         messageApi.getMessages(peerUid, UserSave.getUser(this).getId(), pageOffset, pageSize)
-                .h(kh.b.d())
-                .a(new MaybeObserver<List<Messages>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new MaybeObserver<List<Messages>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -993,7 +994,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void finish() {
                                         // Here this is the upload callback, not the activity.
-                                        UploadUtil.remove(this);
+                                        UploadUtil.attach(this);
                                     }
                                 });
                             }
@@ -1019,7 +1020,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                 throw new RuntimeException(e);
             }
         }
-        FileUploader.uploadFile(file, this, new FileUploader.UploadCallback() {
+        FileUploader.uploadUri(file, this, new FileUploader.UploadCallback() {
             @Override
             public void callback(Files files) {
                 sendMessage(files, type, null);
@@ -1028,7 +1029,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void finish() {
                 // this is the upload callback, which is what is removed.
-                UploadUtil.remove(this);
+                UploadUtil.attach(this);
             }
 
             @Override
@@ -1070,7 +1071,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (webSocketClient != null) {
-            webSocketClient.start();
+            webSocketClient.connect();
             closeWebSocket();
         }
     }
@@ -1100,13 +1101,13 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setLandscape() {
+    public void unlockOrientation() {
         // Allows any orientation reported by the sensor.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override
-    public void setPortrait() {
+    public void lockPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

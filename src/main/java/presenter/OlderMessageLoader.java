@@ -1,0 +1,33 @@
+package presenter;
+
+import android.content.Context;
+
+import com.yk.bdrecruit.entity.MessageList;
+
+import java.util.List;
+
+/**
+ * Loads the messages of a conversation that came after the message lastId, newest first.
+ */
+public class OlderMessageLoader {
+    public final Context context;
+    public final Callback callback;
+
+    public OlderMessageLoader(Context context, Callback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    public void load(String lastId) {
+        RecruitRequest.run(context, RecruitRequest.api(context).getMessagesAfter(lastId),
+                callback::onLoaded, callback::error, callback::finish);
+    }
+
+    public interface Callback {
+        void onLoaded(List<MessageList> list);
+
+        void error(int code, String message);
+
+        void finish();
+    }
+}
