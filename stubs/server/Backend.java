@@ -61,6 +61,7 @@ public class Backend {
         video.data().collections = article.data().collected;
         article.addRoutes(router);
         new CircleHandler(state).addRoutes(router);
+        new RecruitHandler(state, sockets).addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         article.addPages(server);

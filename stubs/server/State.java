@@ -91,6 +91,8 @@ public class State {
     public LiveHandler.Data live;
     /** Seeded from the "mypage" key: points, levels, totals, invitations, hot searches (MypageHandler). */
     public MypageHandler.Data mypage;
+    /** Seeded from the "recruit" key: chat messages, companies, blacklists, positions (RecruitHandler). */
+    public RecruitHandler.Data recruit;
 
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {
