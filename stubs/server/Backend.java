@@ -50,10 +50,12 @@ public class Backend {
         new StartHandlers(state).addRoutes(router);
         new LiveHandler(state, sockets).addRoutes(router);
         new MypageHandler(state).addRoutes(router);
+        new IntegralHandler(state).addRoutes(router);
         HomeHandler home = new HomeHandler();
         home.addRoutes(router);
         VideoHandler video = new VideoHandler(home.articles());
         video.addRoutes(router);
+        new CircleHandler(state).addRoutes(router);
         // One like and collect state for the video screens and the article screens: the article
         // routes (added last, over every article) keep it, the video lists read it.
         ArticleHandler article = new ArticleHandler(state, home.articles());
@@ -61,7 +63,11 @@ public class Backend {
         video.data().collections = article.data().collected;
         article.addRoutes(router);
         new CircleHandler(state).addRoutes(router);
+<<<<<<< HEAD
         new RecruitHandler(state, sockets).addRoutes(router);
+=======
+        new RobotHandler(state.robot).addRoutes(router);
+>>>>>>> integ
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         article.addPages(server);

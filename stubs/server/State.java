@@ -93,6 +93,11 @@ public class State {
     public MypageHandler.Data mypage;
     /** Seeded from the "recruit" key: chat messages, companies, blacklists, positions (RecruitHandler). */
     public RecruitHandler.Data recruit;
+    /** Seeded from the "integral" key: tasks, sign-in awards, point records, exchange rules (IntegralHandler). */
+    public IntegralHandler.Data integral;
+
+    /** Seeded from the "robot" key: client, policies, suggested questions, weather (RobotHandler). */
+    public RobotHandler.Data robot;
 
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {

@@ -52,6 +52,13 @@ public class DateFormatter {
         return date == null ? (text == null ? "" : text) : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
+    /**
+     * The day of the week, e.g. 星期一.
+     */
+    public String getDayOfWeek() {
+        return format("EEEE");
+    }
+
     public String format() {
         return format(System.currentTimeMillis());
     }
@@ -76,13 +83,6 @@ public class DateFormatter {
         current.setTimeInMillis(now);
         return format(then.get(Calendar.YEAR) == current.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd");
     }
-    /**
-     * The day of the week, "星期一" to "星期日".
-     */
-    public String getDayOfWeek() {
-        return format("EEEE");
-    }
-
     public int getDay() {
         return calendar().get(Calendar.DAY_OF_MONTH);
     }
@@ -101,6 +101,26 @@ public class DateFormatter {
         Calendar calendar = calendar();
         calendar.add(Calendar.DAY_OF_MONTH, days);
         date.setTime(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Moves this time to the given day of its month.
+     */
+    public void setDay(int day) {
+        Calendar calendar = calendar();
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        date.setTime(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Moves this time back to the Monday of its week.
+     */
+    public DateFormatter toWeekStart() {
+        Calendar calendar = calendar();
+        int fromMonday = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        calendar.add(Calendar.DAY_OF_MONTH, -fromMonday);
+        date.setTime(calendar.getTimeInMillis());
+        return this;
     }
 
     public DateFormatter plusDays(int days) {
