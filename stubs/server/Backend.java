@@ -63,11 +63,8 @@ public class Backend {
         video.data().collections = article.data().collected;
         article.addRoutes(router);
         new CircleHandler(state).addRoutes(router);
-<<<<<<< HEAD
         new RecruitHandler(state, sockets).addRoutes(router);
-=======
         new RobotHandler(state.robot).addRoutes(router);
->>>>>>> integ
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         article.addPages(server);
