@@ -91,6 +91,8 @@ public class State {
     public LiveHandler.Data live;
     /** Seeded from the "mypage" key: points, levels, totals, invitations, hot searches (MypageHandler). */
     public MypageHandler.Data mypage;
+    /** Seeded from the "recruit" key: chat messages, companies, blacklists, positions (RecruitHandler). */
+    public RecruitHandler.Data recruit;
     /** Seeded from the "integral" key: tasks, sign-in awards, point records, exchange rules (IntegralHandler). */
     public IntegralHandler.Data integral;
 
