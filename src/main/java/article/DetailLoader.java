@@ -63,10 +63,17 @@ public class DetailLoader extends StreamRequestPresenter {
         }
     }
 
+    /**
+     * The connection failed.
+     */
     @Override
-    public void onFailure() {
+    public void onStart() {
         if (listener != null) {
             listener.error(0, "请求失败，请检查网络");
         }
+    }
+
+    @Override
+    public void onFailure() {
     }
 }

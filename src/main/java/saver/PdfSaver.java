@@ -25,7 +25,7 @@ public class PdfSaver {
     }
 
     public interface PdfApi {
-        @POST("background/api/pdf/save")
+        @POST("content/api/pdf/save")
         Observable<Result> save(@Body PdfData data);
     }
 

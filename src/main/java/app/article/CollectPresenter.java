@@ -76,10 +76,17 @@ public class CollectPresenter extends StreamRequestPresenter {
         listener.onResult(collected ? CollectAction.COLLECT : CollectAction.UNCOLLECT, result.getMsg(), tag);
     }
 
+    /**
+     * The connection failed.
+     */
     @Override
-    public void onFailure() {
+    public void onStart() {
         if (listener != null) {
             listener.error(0, "请求失败，请检查网络");
         }
+    }
+
+    @Override
+    public void onFailure() {
     }
 }

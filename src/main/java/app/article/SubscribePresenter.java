@@ -51,15 +51,18 @@ public class SubscribePresenter extends StreamRequestPresenter {
         }
     }
 
+    /**
+     * The connection failed.
+     */
     @Override
-    public void onFailure() {
+    public void onStart() {
         if (view != null) {
-            view.finish();
+            view.error(0, "请求失败，请检查网络");
         }
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         if (view != null) {
             view.finish();
         }
