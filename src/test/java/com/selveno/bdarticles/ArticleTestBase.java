@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import reading.ReadNumEvent;
+import event.ReadNumEvent;
 import server.ArticleHandler;
 import server.State;
 

@@ -53,7 +53,7 @@ import session.SessionManager;
 import event.CommentEvent;
 import app.notify.SubscribeEvent;
 import wechat.GroupHost;
-import reading.ReadNumEvent;
+import event.ReadNumEvent;
 import app.report.ReportSettings;
 import screen.ScreenUtils;
 import weibo.GestureHelper;

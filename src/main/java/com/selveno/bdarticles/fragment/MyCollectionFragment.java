@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reading.ReadNumEvent;
+import event.ReadNumEvent;
 
 import util.DensityUtil;
 
