@@ -15,10 +15,10 @@ import pages.PageTypes;
  * (pictures, banners, icons, match schedules and channel tabs of articles; see DongBeiChaoFragment).
  */
 public class LivePageTypes {
-    public static final int LIVE = 10;
-    public static final int BROADCAST = 11;
-    public static final int ACTIVITY_LIVE = 12;
-    public static final int THEMED = 13;
+    public static final int LIVE = 12;
+    public static final int BROADCAST = 13;
+    public static final int ACTIVITY_LIVE = 14;
+    public static final int THEMED = 15;
 
     public static void register() {
         PageTypes types = PageTypes.getInstance();
