@@ -99,6 +99,9 @@ public class State {
     /** Seeded from the "robot" key: client, policies, suggested questions, weather (RobotHandler). */
     public RobotHandler.Data robot;
 
+    /** Seeded from the "regionlive" key: the live rooms' products (RegionLiveHandler). */
+    public RegionLiveHandler.Data regionlive;
+
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {
             return Router.GSON.fromJson(reader, State.class);

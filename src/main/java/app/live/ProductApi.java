@@ -2,12 +2,14 @@ package app.live;
 
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.Domain;
+import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdlive.entity.ArtListParam;
 import com.selveno.bdlive.entity.HDLive;
 import com.selveno.bdlive.entity.LiveMessage;
 import com.selveno.bdlive.entity.PacketDrawParam;
 import com.selveno.bdlive.entity.PlayableUrl;
+import com.selveno.bdlive.entity.ProductListItem;
 import com.selveno.bdlive.entity.Program;
 import com.selveno.bdlive.entity.ScheduleItem;
 
@@ -76,4 +78,10 @@ public interface ProductApi {
 
     @GET("live/api/schedule/list")
     Observable<Result<List<ScheduleItem>>> getSchedules(@Query("ids") String ids);
+
+    /**
+     * The products sold in a live room, a page at a time.
+     */
+    @GET("live/api/product/page")
+    Observable<Result<PageItem<ProductListItem>>> getProductPage(@Query("roomId") String roomId, @Query("page") int page, @Query("size") int size);
 }

@@ -99,7 +99,7 @@ public class ProductListDialog {
         // previous dialog.
         products.clear();
         ProductListAdapter adapter = new ProductListAdapter(context, products);
-        rvProduct.init(new LinearLayoutManager(context), adapter);
+        rvProduct.setup(new LinearLayoutManager(context), adapter);
         rvProduct.setLoadListener(new LoadingRecyclerView.LoadListener() {
             @Override
             public boolean onLoadMore() {
@@ -179,7 +179,7 @@ public class ProductListDialog {
                         if (list.size() < pageSize) {
                             rvProduct.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         } else {
-                            rvProduct.setCanLoadMore(LoadingRecyclerView.STATE_CAN_LOAD_MORE);
+                            rvProduct.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                         }
                     }
                 });

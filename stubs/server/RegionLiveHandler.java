@@ -1,0 +1,49 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The personal lives' part of the live module: the products sold in a live room, a page at a time
+ * (page from 1, newest first as seeded).
+ */
+public class RegionLiveHandler {
+
+    /** The regionlive part of the seed ("regionlive" in seed.json). */
+    public static class Data {
+        /** A live room's products by room id: id, describes, pics, price, sale. */
+        public Map<String, List<Map<String, Object>>> products = new LinkedHashMap<>();
+    }
+
+    private final State state;
+
+    public RegionLiveHandler(State state) {
+        this.state = state;
+        if (state.regionlive == null) {
+            state.regionlive = new Data();
+        }
+    }
+
+    public void addRoutes(Router router) {
+        router.add("GET", "live/api/product/page", this::products);
+    }
+
+    private Object products(Call call) {
+        List<Map<String, Object>> all;
+        synchronized (this) {
+            all = new ArrayList<>(state.regionlive.products.getOrDefault(call.query("roomId"), new ArrayList<>()));
+        }
+        return Router.ok(page(all, call.intQuery("page", 1), call.intQuery("size", 20)));
+    }
+
+    /** One page as PageItem reads it: records and total. */
+    static Map<String, Object> page(List<Map<String, Object>> all, int page, int size) {
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("records", all.subList(from, Math.min(all.size(), from + size)));
+        result.put("total", all.size());
+        return result;
+    }
+}
