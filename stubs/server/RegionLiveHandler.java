@@ -6,13 +6,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The personal lives' part of the live module: the products sold in a live room, a page at a time
- * (page from 1, newest first as seeded).
+ * The personal lives' part of the live module: the personal lives and the products sold in a live
+ * room, each a page at a time (page from 1, in the seed's order).
  */
 public class RegionLiveHandler {
 
     /** The regionlive part of the seed ("regionlive" in seed.json). */
     public static class Data {
+        /** The personal lives as LiveItem reads them: id, liveId, title, cover, pullDomain, regionId, regionName, userId, userName. */
+        public List<Map<String, Object>> lives = new ArrayList<>();
         /** A live room's products by room id: id, describes, pics, price, sale. */
         public Map<String, List<Map<String, Object>>> products = new LinkedHashMap<>();
     }
@@ -28,6 +30,7 @@ public class RegionLiveHandler {
 
     public void addRoutes(Router router) {
         router.add("GET", "live/api/product/page", this::products);
+        router.add("GET", "live/api/anchor/page", this::lives);
     }
 
     private Object products(Call call) {
@@ -36,6 +39,14 @@ public class RegionLiveHandler {
             all = new ArrayList<>(state.regionlive.products.getOrDefault(call.query("roomId"), new ArrayList<>()));
         }
         return Router.ok(page(all, call.intQuery("page", 1), call.intQuery("size", 20)));
+    }
+
+    private Object lives(Call call) {
+        List<Map<String, Object>> all;
+        synchronized (this) {
+            all = new ArrayList<>(state.regionlive.lives);
+        }
+        return Router.ok(page(all, call.intQuery("page", 1), call.intQuery("size", 10)));
     }
 
     /** One page as PageItem reads it: records and total. */

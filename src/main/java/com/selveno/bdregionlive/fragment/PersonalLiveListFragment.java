@@ -38,7 +38,7 @@ public class PersonalLiveListFragment extends BaseFragment implements LoadingRec
     public void restoreState(Bundle savedInstanceState) {
         // When a view exists, restoring state puts the load-more footer back to idle.
         if(list != null) {
-            list.setCanLoadMore(LoadingRecyclerView.STATE_IDLE);
+            list.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         }
     }
 
@@ -74,7 +74,7 @@ public class PersonalLiveListFragment extends BaseFragment implements LoadingRec
                 if (list.size() < pageSize) {
                     PersonalLiveListFragment.this.list.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                 } else {
-                    PersonalLiveListFragment.this.list.setCanLoadMore(LoadingRecyclerView.STATE_CAN_LOAD);
+                    PersonalLiveListFragment.this.list.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                 }
             }
 
@@ -107,7 +107,7 @@ public class PersonalLiveListFragment extends BaseFragment implements LoadingRec
                 layoutManager.invalidateSpanAssignments();
                 lastTime = System.currentTimeMillis();
                 if(listener != null) {
-                    listener.setScrolling(true, PersonalLiveListFragment.this);
+                    listener.track(true, PersonalLiveListFragment.this);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class PersonalLiveListFragment extends BaseFragment implements LoadingRec
     // Reports the idle state once scrolling has stopped for more than two seconds
     private void refreshIfIdle() {
         if (System.currentTimeMillis() - lastTime > 2000 && listener != null) {
-            listener.setScrolling(false, PersonalLiveListFragment.this);
+            listener.track(false, PersonalLiveListFragment.this);
         }
     }
 }

@@ -1,0 +1,76 @@
+package com.selveno.bdregionlive.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selveno.bdregion.entity.LiveItem;
+import com.selveno.bdregionlive.R;
+import com.selveno.bdviews.list.LoadingRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import image.ImageLoader;
+
+/**
+ * The personal lives in two columns: each live's cover, title and anchor.
+ */
+public class PersonalLiveListAdapter extends LoadingRecyclerView.LoadingAdapter {
+    public final Context context;
+    public final List<LiveItem> items = new ArrayList<>();
+
+    public PersonalLiveListAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<LiveItem> list) {
+        items.clear();
+        addData(list);
+    }
+
+    public void addData(List<LiveItem> list) {
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getDataCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.hot_live_item;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View view, int viewType) {
+        return new LiveHolder(view);
+    }
+
+    @Override
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        LiveHolder liveHolder = (LiveHolder) holder;
+        LiveItem item = items.get(position);
+        ImageLoader.load(context, item.getCover(), liveHolder.cover);
+        liveHolder.title.setText(item.getTitle());
+        liveHolder.anchor.setText(item.getUserName());
+    }
+
+    public static class LiveHolder extends RecyclerView.ViewHolder {
+        public final ImageView cover;
+        public final TextView title;
+        public final TextView anchor;
+
+        public LiveHolder(View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(R.id.hot_live_cover);
+            title = itemView.findViewById(R.id.hot_live_title);
+            anchor = itemView.findViewById(R.id.hot_live_region);
+        }
+    }
+}
