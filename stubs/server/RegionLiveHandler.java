@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * The personal lives' part of the live module: the personal lives and the products sold in a live
- * room, each a page at a time (page from 1, in the seed's order).
+ * room, each a page at a time (page from 1, in the seed's order), and the search of lives (type 1)
+ * by a word of their title or anchor, pages from 0 (no word finds all).
  */
 public class RegionLiveHandler {
 
@@ -31,6 +32,7 @@ public class RegionLiveHandler {
     public void addRoutes(Router router) {
         router.add("GET", "live/api/product/page", this::products);
         router.add("GET", "live/api/anchor/page", this::lives);
+        router.add("GET", "live/api/search", this::search);
     }
 
     private Object products(Call call) {
@@ -47,6 +49,24 @@ public class RegionLiveHandler {
             all = new ArrayList<>(state.regionlive.lives);
         }
         return Router.ok(page(all, call.intQuery("page", 1), call.intQuery("size", 10)));
+    }
+
+    private Object search(Call call) {
+        String keyword = call.query("keyword") == null ? "" : call.query("keyword");
+        int type = call.intQuery("type", 1);
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (this) {
+            for (Map<String, Object> live : type == 1 ? state.regionlive.lives : new ArrayList<Map<String, Object>>()) {
+                if (String.valueOf(live.get("title")).contains(keyword) || String.valueOf(live.get("userName")).contains(keyword)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("objType", type);
+                    item.put("objId", live.get("id"));
+                    item.put("objInfo", Router.GSON.toJson(live));
+                    found.add(item);
+                }
+            }
+        }
+        return Router.ok(page(found, call.intQuery("page", 0) + 1, call.intQuery("size", 10)));
     }
 
     /** One page as PageItem reads it: records and total. */

@@ -3,6 +3,7 @@ package live;
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdregion.entity.LiveItem;
+import com.selveno.bdregion.entity.search.CircleSearchItem;
 import com.selveno.bdregion.entity.live.PositionParam;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -12,7 +13,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The live of a place (by its house code) and the personal lives, a page at a time.
+ * The live of a place (by its house code), the personal lives a page at a time, and the search
+ * of lives (type 1) and coming lives (type 4) by keyword, pages from 0.
  */
 public interface GridHost {
 
@@ -21,4 +23,7 @@ public interface GridHost {
 
     @GET("live/api/anchor/page")
     Observable<Result<PageItem<LiveItem>>> getPersonalLives(@Query("page") int page, @Query("size") int size);
+
+    @GET("live/api/search")
+    Observable<Result<PageItem<CircleSearchItem>>> search(@Query("page") int page, @Query("size") int size, @Query("keyword") String keyword, @Query("type") int type);
 }

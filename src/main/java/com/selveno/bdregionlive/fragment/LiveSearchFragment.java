@@ -18,9 +18,9 @@ import com.selveno.bdregionlive.R;
 import com.selveno.bdregionlive.adapter.LiveSearchAdapter;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
-import com.google.gson.n_2;
+import com.google.gson.JsonSyntaxException;
 
-import density.DensityUtil;
+import util.DensityUtil;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.toast.ToastUtil;
@@ -77,7 +77,7 @@ public class LiveSearchFragment extends BaseFragment implements OnRefreshListene
     public void initData() {
         refreshLayout.setOnRefreshListener(this);
 
-        int padding = DensityUtil.dpToPx(getActivity(), 1.0F);
+        int padding = DensityUtil.dp2px(getActivity(), 1.0F);
         searchList.setPadding(padding, padding, padding, padding);
 
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2,
@@ -100,13 +100,13 @@ public class LiveSearchFragment extends BaseFragment implements OnRefreshListene
             public void onSuccess(List items, int total) {
                 List list = new ArrayList();
                 // Each result's objInfo is parsed as a LiveItem. An item is dropped when parsing
-                // throws n_2 or yields null.
+                // throws JsonSyntaxException or yields null.
                 for (Object item : items) {
                     CircleSearchItem searchItem = (CircleSearchItem) item;
                     LiveItem liveItem = null;
                     try {
-                        liveItem = GsonManager.getInstance().getGson().i(searchItem.getObjInfo(), LiveItem.class);
-                    } catch (n_2 e) {
+                        liveItem = GsonManager.getInstance().getGson().fromJson(searchItem.getObjInfo(), LiveItem.class);
+                    } catch (JsonSyntaxException e) {
                         continue;
                     }
                     if (liveItem != null) {
@@ -135,7 +135,7 @@ public class LiveSearchFragment extends BaseFragment implements OnRefreshListene
                 if (items.size() < pageSize) {
                     searchList.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                 } else {
-                    searchList.setCanLoadMore(LoadingRecyclerView.STATE_MORE);
+                    searchList.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                 }
             }
 
@@ -175,7 +175,7 @@ public class LiveSearchFragment extends BaseFragment implements OnRefreshListene
         page = 0;
         // The load-more state and flag are reset along with the page, so a refresh also reopens
         // paging after it had reached the end.
-        searchList.setCanLoadMore(LoadingRecyclerView.STATE_NORMAL);
+        searchList.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading = false;
         searchLoader.search(page, pageSize, keyword, 1);
     }
