@@ -1,6 +1,10 @@
 package server;
 
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -8,7 +12,9 @@ import java.util.Map;
 /**
  * The personal lives' part of the live module: the personal lives and the products sold in a live
  * room, each a page at a time (page from 1, in the seed's order), and the search of lives (type 1)
- * by a word of their title or anchor, pages from 0 (no word finds all).
+ * by a word of their title or anchor, pages from 0 (no word finds all); and a shop's goods for the
+ * goods pickers by name, in the picked order (sort 0 as seeded, 1 price rising, 2 price falling,
+ * 3 most sold first).
  */
 public class RegionLiveHandler {
 
@@ -18,6 +24,8 @@ public class RegionLiveHandler {
         public List<Map<String, Object>> lives = new ArrayList<>();
         /** A live room's products by room id: id, describes, pics, price, sale. */
         public Map<String, List<Map<String, Object>>> products = new LinkedHashMap<>();
+        /** A shop's goods by shop id: id, name, pic, price, sale. */
+        public Map<String, List<Map<String, Object>>> goods = new LinkedHashMap<>();
     }
 
     private final State state;
@@ -33,6 +41,7 @@ public class RegionLiveHandler {
         router.add("GET", "live/api/product/page", this::products);
         router.add("GET", "live/api/anchor/page", this::lives);
         router.add("GET", "live/api/search", this::search);
+        router.add("POST", "live/api/goods/byStore", this::goods);
     }
 
     private Object products(Call call) {
@@ -67,6 +76,37 @@ public class RegionLiveHandler {
             }
         }
         return Router.ok(page(found, call.intQuery("page", 0) + 1, call.intQuery("size", 10)));
+    }
+
+    private Object goods(Call call) throws IOException {
+        JsonObject param = call.json();
+        String shopId = param.has("id") ? param.get("id").getAsString() : "";
+        String name = param.has("name") ? param.get("name").getAsString() : "";
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (this) {
+            for (Map<String, Object> goods : state.regionlive.goods.getOrDefault(shopId, new ArrayList<>())) {
+                if (String.valueOf(goods.get("name")).contains(name)) {
+                    found.add(goods);
+                }
+            }
+        }
+        Comparator<Map<String, Object>> byPrice = Comparator.comparingDouble(g -> Double.parseDouble(String.valueOf(g.get("price"))));
+        switch (param.has("sort") ? param.get("sort").getAsInt() : 0) {
+            case 1:
+                found.sort(byPrice);
+                break;
+            case 2:
+                found.sort(byPrice.reversed());
+                break;
+            case 3:
+                found.sort(Comparator.comparingDouble((Map<String, Object> g) -> ((Number) g.get("sale")).doubleValue()).reversed());
+                break;
+            default:
+                break;
+        }
+        int page = param.has("pageNum") ? param.get("pageNum").getAsInt() : 1;
+        int size = param.has("pageSize") ? param.get("pageSize").getAsInt() : 10;
+        return Router.ok(page(found, page, size));
     }
 
     /** One page as PageItem reads it: records and total. */

@@ -12,6 +12,8 @@ import com.selveno.bdlive.entity.PlayableUrl;
 import com.selveno.bdlive.entity.ProductListItem;
 import com.selveno.bdlive.entity.Program;
 import com.selveno.bdlive.entity.ScheduleItem;
+import com.selveno.bdshop.entity.Goods;
+import com.selveno.bdshop.entity.GoodsByStoreParam;
 
 import java.util.List;
 import java.util.Map;
@@ -84,4 +86,10 @@ public interface ProductApi {
      */
     @GET("live/api/product/page")
     Observable<Result<PageItem<ProductListItem>>> getProductPage(@Query("roomId") String roomId, @Query("page") int page, @Query("size") int size);
+
+    /**
+     * A shop's goods for the goods pickers, a page at a time.
+     */
+    @POST("live/api/goods/byStore")
+    Observable<Result<PageItem<Goods>>> getGoodsByStore(@Body GoodsByStoreParam param);
 }

@@ -67,6 +67,31 @@ public class TabLayout extends LinearLayout {
         }
     }
 
+    public Tab newTab() {
+        Tab tab = new Tab(getContext());
+        tab.parent = this;
+        tab.ownState = true;
+        return tab;
+    }
+
+    /** Adds a tab made with newTab; the first one added is selected. */
+    public void addTab(Tab tab) {
+        tabs.add(tab);
+        addView(tab.view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        if (tabs.size() == 1) {
+            select(0);
+        }
+    }
+
+    public int getSelectedTabPosition() {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).view.isSelected()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
@@ -74,9 +99,19 @@ public class TabLayout extends LinearLayout {
     public static class Tab {
         final FrameLayout view;
         private View customView;
+        TabLayout parent;
+        /** A tab made with newTab keeps its content's selected state to its content. */
+        boolean ownState;
 
         Tab(Context context) {
-            view = new FrameLayout(context);
+            view = new FrameLayout(context) {
+                @Override
+                public void dispatchSetSelected(boolean selected) {
+                    if (!ownState) {
+                        super.dispatchSetSelected(selected);
+                    }
+                }
+            };
         }
 
         public Tab setCustomView(View customView) {
@@ -88,6 +123,12 @@ public class TabLayout extends LinearLayout {
 
         public View getCustomView() {
             return customView;
+        }
+
+        public void select() {
+            if (parent != null) {
+                parent.select(parent.tabs.indexOf(this));
+            }
         }
     }
 }

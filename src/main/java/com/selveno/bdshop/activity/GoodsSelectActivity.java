@@ -15,12 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdbase.activity.BaseActivity;
-import com.selveno.bdshop.R$id;
-import com.selveno.bdshop.R$layout;
+import com.selveno.bdshop.R;
 import com.selveno.bdshop.adapter.GoodsListAdapter;
 import com.selveno.bdshop.entity.Goods;
 import com.selveno.bdshop.entity.GoodsByStoreParam;
-import com.selveno.bdviews.R$color;
 import com.selveno.bdviews.image.BaseImageView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -87,26 +85,26 @@ public class GoodsSelectActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void initView() {
-        this.setContentView(R$layout.activity_select_goods);
+        this.setContentView(R.layout.activity_select_goods);
 
         //设置沉浸式
-        StatusBarUtil.setImmersive(this);
-        StatusBarUtil.setStatusBarColor(this, R$color.trans_0);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.trans_0);
 
-        backView = findViewById(R$id.back);
-        searchEdit = findViewById(R$id.search);
-        tabLayout = findViewById(R$id.tab);
-        listView = findViewById(R$id.list);
-        refreshLayout = findViewById(R$id.refresh);
+        backView = findViewById(R.id.back);
+        searchEdit = findViewById(R.id.search);
+        tabLayout = findViewById(R.id.tab);
+        listView = findViewById(R.id.list);
+        refreshLayout = findViewById(R.id.refresh);
     }
 
     @Override
-    public void setPortraitOrientation() {
+    public void lockPortrait() {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void setSensorOrientation() {
+    public void unlockOrientation() {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
@@ -161,14 +159,14 @@ public class GoodsSelectActivity extends BaseActivity implements OnRefreshListen
         tabTitles = new String[]{"全部商品", "销量优先", "价格"};
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
-            View tabView = getLayoutInflater().inflate(R$layout.goods_tab_with_order, null, false);
-            BaseImageView orderIcon = tabView.findViewById(R$id.order);
+            View tabView = getLayoutInflater().inflate(R.layout.goods_tab_with_order, null, false);
+            BaseImageView orderIcon = tabView.findViewById(R.id.order);
             if (i == 2) {
                 orderIcon.setVisibility(View.VISIBLE);
             } else {
                 orderIcon.setVisibility(View.GONE);
             }
-            TextView textView = tabView.findViewById(R$id.text);
+            TextView textView = tabView.findViewById(R.id.text);
             textView.setText(tabTitles[i]);
             tab.setCustomView(tabView);
 

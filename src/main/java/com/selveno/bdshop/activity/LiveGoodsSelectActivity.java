@@ -9,12 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdbase.activity.BaseActivity;
-import com.selveno.bdshop.R$id;
-import com.selveno.bdshop.R$layout;
+import com.selveno.bdshop.R;
 import com.selveno.bdshop.adapter.LiveShopSelectAdapter;
 import com.selveno.bdshop.entity.Goods;
 import com.selveno.bdshop.entity.GoodsByStoreParam;
-import com.selveno.bdviews.R$color;
 import com.selveno.bdviews.image.BaseImageView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
@@ -67,25 +65,25 @@ public class LiveGoodsSelectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setContentView(R$layout.activity_live_goods_select);
+        setContentView(R.layout.activity_live_goods_select);
 
         //设置沉浸式
-        StatusBarUtil.setImmersive(this);
-        StatusBarUtil.setStatusBarColor(this, R$color.trans_0);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.trans_0);
 
-        backView = findViewById(R$id.back);
-        searchEdit = findViewById(R$id.search);
-        listView = findViewById(R$id.list);
-        refreshLayout = findViewById(R$id.refresh);
+        backView = findViewById(R.id.back);
+        searchEdit = findViewById(R.id.search);
+        listView = findViewById(R.id.list);
+        refreshLayout = findViewById(R.id.refresh);
     }
 
     @Override
-    public void setPortraitOrientation() {
+    public void lockPortrait() {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public void setSensorOrientation() {
+    public void unlockOrientation() {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
