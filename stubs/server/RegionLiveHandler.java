@@ -14,7 +14,7 @@ import java.util.Map;
  * room, each a page at a time (page from 1, in the seed's order), and the search of lives (type 1)
  * by a word of their title or anchor, pages from 0 (no word finds all); and a shop's goods for the
  * goods pickers by name, in the picked order (sort 0 as seeded, 1 price rising, 2 price falling,
- * 3 most sold first).
+ * 3 most sold first); the conferences of a channel and one by its id.
  */
 public class RegionLiveHandler {
 
@@ -26,6 +26,8 @@ public class RegionLiveHandler {
         public Map<String, List<Map<String, Object>>> products = new LinkedHashMap<>();
         /** A shop's goods by shop id: id, name, pic, price, sale. */
         public Map<String, List<Map<String, Object>>> goods = new LinkedHashMap<>();
+        /** Conferences: id, channelId, title, cover, startTime, status, content, memberCount. */
+        public List<Map<String, Object>> conferences = new ArrayList<>();
     }
 
     private final State state;
@@ -42,6 +44,8 @@ public class RegionLiveHandler {
         router.add("GET", "live/api/anchor/page", this::lives);
         router.add("GET", "live/api/search", this::search);
         router.add("POST", "live/api/goods/byStore", this::goods);
+        router.add("GET", "conference/api/list", this::conferences);
+        router.add("GET", "conference/api/one", this::conference);
     }
 
     private Object products(Call call) {
@@ -107,6 +111,25 @@ public class RegionLiveHandler {
         int page = param.has("pageNum") ? param.get("pageNum").getAsInt() : 1;
         int size = param.has("pageSize") ? param.get("pageSize").getAsInt() : 10;
         return Router.ok(page(found, page, size));
+    }
+
+    private synchronized Object conferences(Call call) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> conference : state.regionlive.conferences) {
+            if (String.valueOf(conference.get("channelId")).equals(call.query("channelId"))) {
+                found.add(conference);
+            }
+        }
+        return Router.ok(found);
+    }
+
+    private synchronized Object conference(Call call) {
+        for (Map<String, Object> conference : state.regionlive.conferences) {
+            if (String.valueOf(conference.get("id")).equals(call.query("id"))) {
+                return Router.ok(conference);
+            }
+        }
+        return Router.fail(404, "会议不存在");
     }
 
     /** One page as PageItem reads it: records and total. */

@@ -27,7 +27,9 @@ public class ConferenceHost {
 
     public interface ConferenceCallback {
         void openConference(Context context, String id);
-        void openLivePush(Context context, int source, String token, int roomId, int role);
+        /** No live push screen is in the build: a callback without one leaves it out. */
+        default void openLivePush(Context context, int source, String token, int roomId, int role) {
+        }
         void openConferenceList(Context context);
         void openPreview(Context context, int position, String url, int mode, int logo);
     }

@@ -25,6 +25,8 @@ import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdelements.ElementTypes;
 import com.selveno.bdlive.LivePageTypes;
 import com.selveno.bdlive.activity.OperationLiveActivity;
+import conference.ConferenceManager;
+import logo.LogoManager;
 import navigation.ChannelNavigator;
 import com.selveno.bdelements.activity.LinkFullActivity;
 
@@ -34,7 +36,6 @@ import app.events.AccountHost;
 import app.events.ArticleHost;
 import app.events.ChatHost;
 import app.events.CircleHost;
-import app.events.ConferenceHost;
 import app.events.FlagApi;
 import app.events.GridHost;
 import app.events.GroupHost;
@@ -412,27 +413,7 @@ public class MyApplication extends Application {
                 // TODO(circle): the circle's subject
             }
         });
-        ConferenceHost.getInstance().setConferenceCallback(new ConferenceHost.ConferenceCallback() {
-            @Override
-            public void openConference(Context context, String id) {
-                // TODO(regionlive): ConferenceManager's conference screens
-            }
-
-            @Override
-            public void openLivePush(Context context, int source, String token, int roomId, int role) {
-                // TODO(regionlive): the live push screen
-            }
-
-            @Override
-            public void openConferenceList(Context context) {
-                // TODO(regionlive): the conference list
-            }
-
-            @Override
-            public void openPreview(Context context, int position, String url, int mode, int logo) {
-                // TODO(regionlive): the conference preview
-            }
-        });
+        ConferenceManager.getInstance().init(getString(R.string.conference_channel), LogoManager.getInstance().getLogoBitmap(), null);
         LiveHost.getInstance().setCallback(new LiveHost.LiveCallback() {
             @Override
             public void openLiveStudioPage(Context context, int source) {
