@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * The personal lives' part of the live module: the personal lives and the products sold in a live
  * room, each a page at a time (page from 1, in the seed's order), and the search of lives (type 1)
- * by a word of their title or anchor, pages from 0 (no word finds all); and a shop's goods for the
+ * or coming lives (type 4) by a word of their title or anchor, pages from 0 (no word finds all); and a shop's goods for the
  * goods pickers by name, in the picked order (sort 0 as seeded, 1 price rising, 2 price falling,
  * 3 most sold first); the conferences of a channel and one by its id.
  */
@@ -22,6 +22,8 @@ public class RegionLiveHandler {
     public static class Data {
         /** The personal lives as LiveItem reads them: id, liveId, title, cover, pullDomain, regionId, regionName, userId, userName. */
         public List<Map<String, Object>> lives = new ArrayList<>();
+        /** The coming lives as PreLiveItem reads them: id, title, cover, startTime (millis). */
+        public List<Map<String, Object>> prelives = new ArrayList<>();
         /** A live room's products by room id: id, describes, pics, price, sale. */
         public Map<String, List<Map<String, Object>>> products = new LinkedHashMap<>();
         /** A shop's goods by shop id: id, name, pic, price, sale. */
@@ -69,7 +71,7 @@ public class RegionLiveHandler {
         int type = call.intQuery("type", 1);
         List<Map<String, Object>> found = new ArrayList<>();
         synchronized (this) {
-            for (Map<String, Object> live : type == 1 ? state.regionlive.lives : new ArrayList<Map<String, Object>>()) {
+            for (Map<String, Object> live : type == 1 ? state.regionlive.lives : state.regionlive.prelives) {
                 if (String.valueOf(live.get("title")).contains(keyword) || String.valueOf(live.get("userName")).contains(keyword)) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("objType", type);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.selveno.bdarticles.VideoHost;
 import com.selveno.bdregionlive.fragment.LiveSearchFragment;
+import com.selveno.bdregionlive.fragment.PreLiveSearchFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The live search: with no keyword yet it lists every live, a keyword finds the live of that name,
- * and a keyword nothing has shows the no-data view.
+ * and a keyword nothing has shows the no-data view; the coming lives' search finds a coming live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSearchTest {
@@ -38,5 +39,18 @@ public class LiveSearchTest {
         fragment.setSearch("没有这个直播");
         TestBackend.await(() -> fragment.adapter.getDataCount() == 0);
         assertEquals(View.VISIBLE, fragment.noDataView.getVisibility());
+    }
+
+    @Test
+    public void findsAComingLiveByName() throws Exception {
+        TestBackend.start();
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        PreLiveSearchFragment fragment = host.show(PreLiveSearchFragment.newInstance(null));
+        TestBackend.await(() -> fragment.adapter.getDataCount() == 2);
+
+        fragment.setSearch("冰雪");
+        TestBackend.await(() -> fragment.adapter.getDataCount() == 1);
+        TextView title = fragment.list.getChildAt(0).findViewById(R.id.pre_live_title);
+        assertEquals("冬季冰雪节预告", title.getText().toString());
     }
 }

@@ -1,6 +1,6 @@
 package com.selveno.bdregionlive.fragment;
 
-import a3.GsonManager;
+import json.GsonManager;
 
 import android.os.Bundle;
 import android.view.View;
@@ -16,22 +16,22 @@ import com.selveno.bdregionlive.R;
 import com.selveno.bdregionlive.adapter.PreLiveSearchAdapter;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
-import com.google.gson.n_2;
+import com.google.gson.JsonSyntaxException;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import gf.MessageRoomCallbacks;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k7.DensityUtil;
+import util.DensityUtil;
 
 import app.toast.ToastUtil;
 
-import live.ArticleHost;
+import live.SearchLoader;
 
-public class PreLiveSearchFragment extends BaseFragment implements MessageRoomCallbacks, LoadingRecyclerView.LoadListener {
+public class PreLiveSearchFragment extends BaseFragment implements OnRefreshListener, LoadingRecyclerView.LoadListener {
     public LoadingRecyclerView list;
     public PreLiveSearchAdapter adapter;
     /**
@@ -40,7 +40,7 @@ public class PreLiveSearchFragment extends BaseFragment implements MessageRoomCa
     public int page = 0;
     public int pageSize = 8;
     public String keyword;
-    public ArticleHost loader;
+    public SearchLoader loader;
     public boolean loading = false;
     public CustomSmartRefreshLayout refreshLayout;
     public SearchNoData emptyView;
@@ -75,7 +75,7 @@ public class PreLiveSearchFragment extends BaseFragment implements MessageRoomCa
             }
         });
         list.setLoadListener(this);
-        loader = new ArticleHost(this.getActivity(), this, new ArticleHost.Callback() {
+        loader = new SearchLoader(this.getActivity(), this, new SearchLoader.SearchCallback() {
             @Override
             public void onSuccess(List list1, int totalpage) {
                 List<PreLiveItem> itemList = new ArrayList<>();
@@ -85,12 +85,12 @@ public class PreLiveSearchFragment extends BaseFragment implements MessageRoomCa
                     try {
                         // Each item's objInfo is parsed by Gson into a PreLiveItem. A null result
                         // is skipped just like a parse failure.
-                        PreLiveItem preLiveItem = (PreLiveItem) GsonManager.getInstance().getGson().i(item.getObjInfo(), PreLiveItem.class);
+                        PreLiveItem preLiveItem = (PreLiveItem) GsonManager.getInstance().getGson().fromJson(item.getObjInfo(), PreLiveItem.class);
                         if(preLiveItem == null) {
                             continue;
                         }
                         itemList.add(preLiveItem);
-                    } catch (n_2 e) {
+                    } catch (JsonSyntaxException e) {
                         // Items that cannot be parsed are skipped
                     }
                 }
@@ -116,7 +116,7 @@ public class PreLiveSearchFragment extends BaseFragment implements MessageRoomCa
                 if (list1.size() < pageSize) {
                     PreLiveSearchFragment.this.list.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                 } else {
-                    PreLiveSearchFragment.this.list.setCanLoadMore(LoadingRecyclerView.STATE_CAN_LOAD);
+                    PreLiveSearchFragment.this.list.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                 }
             }
 
@@ -151,7 +151,7 @@ public class PreLiveSearchFragment extends BaseFragment implements MessageRoomCa
         // A refresh restarts from page 0 and resets the load-more state and the loading flag
         // before searching.
         page = 0;
-        list.setCanLoadMore(LoadingRecyclerView.STATE_IDLE);
+        list.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading = false;
         loader.search(page, pageSize, keyword, 4);
     }

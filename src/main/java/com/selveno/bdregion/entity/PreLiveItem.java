@@ -1,0 +1,27 @@
+package com.selveno.bdregion.entity;
+
+/**
+ * A coming live (a live announced before it starts): its title, cover and start time (millis).
+ */
+public class PreLiveItem {
+    private String id;
+    private String title;
+    private String cover;
+    private Long startTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public Long getStartTime() {
+        return startTime;
+    }
+}
