@@ -33,7 +33,7 @@ public class DateFormatterTest {
         assertEquals("9999", FormatUtils.formatNumber(9999L));
         assertEquals("1.2万", FormatUtils.formatNumber(12345L));
         assertEquals("0", FormatUtils.formatNumber(null));
-        assertEquals("应天下新闻", FormatUtils.formatSource(" 应天下新闻 "));
+        assertEquals("城市新闻", FormatUtils.formatSource(" 城市新闻 "));
         assertEquals("一二三四五六七八九十一二…", FormatUtils.formatSource("一二三四五六七八九十一二三"));
     }
 }

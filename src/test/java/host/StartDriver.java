@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -40,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of the start command (README): runs the app under Robolectric from its launcher
  * activity and follows the steps in the file named by -Dsteps, one a line:
- * click <view id name or visible text>, type <view id name> <text>, back, open <activity class> [key=value...],
- * wait <ms>, screen. After each step it prints the current activity and its visible views, and saves a PNG
+ * click <view id name or visible text>, swipe <view id name or visible text> (right to left, as to the next page),
+ * type <view id name> <text>, back, open <activity class> [key=value...], wait <ms>, screen. After each step it prints the current activity and its visible views, and saves a PNG
  * of the screen under target/screens. The backend stand-in runs in this process, and the app's host setting
  * points at it.
  */
@@ -97,6 +98,19 @@ public class StartDriver {
                     while (parent.getParent() instanceof View && !parent.isClickable()) parent = (View) parent.getParent();
                     parent.performClick();
                 }
+                break;
+            }
+            case "swipe": {
+                View view = find(rest);
+                if (view == null) throw new IllegalArgumentException("no view " + rest);
+                float y = view.getHeight() / 2f, from = view.getWidth() * 0.8f, to = view.getWidth() * 0.2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+                for (int i = 1; i <= 5; i++) {
+                    float x = from + (to - from) * i / 5;
+                    view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+                }
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
                 break;
             }
             case "type": {
