@@ -295,9 +295,10 @@ public class HomePageTest {
 
         ApiClientConfig.getInstance().setUrl(host);
         RetrofitFactory.instances.clear();
-        netErrView(home.container).findViewById(com.selveno.bdviews.R.id.retry).performClick();
+        NetErrView error = netErrView(home.container);
+        error.findViewById(com.selveno.bdviews.R.id.retry).performClick();
         TestBackend.await(() -> home.fragments != null && home.fragments.size() == 5);
-        assertEquals(null, netErrView(home.container));
+        assertEquals(null, error.getParent());
     }
 
     private static NetErrView netErrView(LinearLayout container) {
