@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.article.ArticleFeedPresenter;
-import presenter.TagLoader;
+import loader.ChannelLoader;
 
 import util.DensityUtil;
 
@@ -64,7 +64,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
     public final List<TagData> filterTags = new ArrayList<>();
     public final List<TagData> yearTags = new ArrayList<>();
     public ShortVideoLoadingAdapter videoAdapter;
-    public TagLoader tagLoader;
+    public ChannelLoader tagLoader;
     public ArticleFeedPresenter artListLoader;
     public boolean isArtListLoading;
     public TagData selectedFilter;
@@ -356,7 +356,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
         }
         tagsLoading = true;
         if (null == tagLoader) {
-            tagLoader = new TagLoader(0, activity, new TagLoader.Callback() {
+            tagLoader = new ChannelLoader(0, activity, this, new ChannelLoader.ChannelCallback() {
                 @Override
                 public void onLoaded(List items) {
                     // Items are kept in pendingItems and the container is emptied before
