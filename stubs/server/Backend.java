@@ -48,10 +48,26 @@ public class Backend {
         new FileHandler(state).addRoutes(router);
         new ProfileHandler(state, sockets).addRoutes(router);
         new StartHandlers(state).addRoutes(router);
+        new LiveHandler(state, sockets).addRoutes(router);
         new MypageHandler(state).addRoutes(router);
-        new HomeHandler().addRoutes(router);
+        new IntegralHandler(state).addRoutes(router);
+        HomeHandler home = new HomeHandler();
+        home.addRoutes(router);
+        VideoHandler video = new VideoHandler(home.articles());
+        video.addRoutes(router);
+        new CircleHandler(state).addRoutes(router);
+        // One like and collect state for the video screens and the article screens: the article
+        // routes (added last, over every article) keep it, the video lists read it.
+        ArticleHandler article = new ArticleHandler(state, home.articles());
+        video.data().approvals = article.data().approved;
+        video.data().collections = article.data().collected;
+        article.addRoutes(router);
+        new CircleHandler(state).addRoutes(router);
+        new RecruitHandler(state, sockets).addRoutes(router);
+        new RobotHandler(state.robot).addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
+        article.addPages(server);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         sockets.start();

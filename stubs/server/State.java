@@ -66,6 +66,9 @@ public class State {
     /** Seeded: the answer to the app's version identifier question (status, identifier, domain). */
     public JsonObject versionIdentifier;
 
+    /** Seeded: circles, their posts, comments, follows, activities and goods (CircleHandler). */
+    public CircleHandler.Data circle;
+
     /** Seeded: how long an access token and a refresh token last. */
     public long accessTokenSeconds;
 
@@ -82,8 +85,19 @@ public class State {
     /** Seeded: what the app's start asks for. */
     public StartHandlers.Data start;
 
+    /** Seeded from the "article" key: articles, comments, papers; and what users do with them. */
+    public ArticleHandler.Data article;
+    /** Seeded: channels, their day schedule, live rooms, messages, lucky packets (LiveHandler). */
+    public LiveHandler.Data live;
     /** Seeded from the "mypage" key: points, levels, totals, invitations, hot searches (MypageHandler). */
     public MypageHandler.Data mypage;
+    /** Seeded from the "recruit" key: chat messages, companies, blacklists, positions (RecruitHandler). */
+    public RecruitHandler.Data recruit;
+    /** Seeded from the "integral" key: tasks, sign-in awards, point records, exchange rules (IntegralHandler). */
+    public IntegralHandler.Data integral;
+
+    /** Seeded from the "robot" key: client, policies, suggested questions, weather (RobotHandler). */
+    public RobotHandler.Data robot;
 
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {

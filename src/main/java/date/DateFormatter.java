@@ -52,6 +52,13 @@ public class DateFormatter {
         return date == null ? (text == null ? "" : text) : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
+    /**
+     * The day of the week, e.g. 星期一.
+     */
+    public String getDayOfWeek() {
+        return format("EEEE");
+    }
+
     public String format() {
         return format(System.currentTimeMillis());
     }
@@ -75,5 +82,60 @@ public class DateFormatter {
         Calendar current = Calendar.getInstance();
         current.setTimeInMillis(now);
         return format(then.get(Calendar.YEAR) == current.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd");
+    }
+    public int getDay() {
+        return calendar().get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The month, 1 to 12.
+     */
+    public int getMonth() {
+        return calendar().get(Calendar.MONTH) + 1;
+    }
+
+    /**
+     * Moves this time by days (back when negative).
+     */
+    public void addDays(int days) {
+        Calendar calendar = calendar();
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        date.setTime(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Moves this time to the given day of its month.
+     */
+    public void setDay(int day) {
+        Calendar calendar = calendar();
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        date.setTime(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Moves this time back to the Monday of its week.
+     */
+    public DateFormatter toWeekStart() {
+        Calendar calendar = calendar();
+        int fromMonday = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        calendar.add(Calendar.DAY_OF_MONTH, -fromMonday);
+        date.setTime(calendar.getTimeInMillis());
+        return this;
+    }
+
+    public DateFormatter plusDays(int days) {
+        DateFormatter later = new DateFormatter(date.getTime());
+        later.addDays(days);
+        return later;
+    }
+
+    public long getMilliSeconds() {
+        return date.getTime();
+    }
+
+    private Calendar calendar() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
     }
 }

@@ -16,7 +16,26 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
+    public void setStackFromEnd(boolean stackFromEnd) {
+    }
+
+    /** Brings the item at position to the start of the list, then offset pixels further in. */
+    public void scrollToPositionWithOffset(int position, int offset) {
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(position);
+            recyclerView.scrollBy(-offset, -offset);
+        }
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
     public void setOrientation(int orientation) {
         this.orientation = orientation;
+    }
+
+    /** Items always go from the start: only false is taken. */
+    public void setReverseLayout(boolean reverseLayout) {
     }
 }

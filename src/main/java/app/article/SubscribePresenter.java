@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.api.ArticleActionApi;
+import api.ArticleApi;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 
@@ -35,8 +35,8 @@ public class SubscribePresenter extends StreamRequestPresenter {
     public void operate(int channelId, boolean operate) {
         this.channelId = channelId;
         this.operate = operate;
-        ArticleActionApi api = RetrofitFactory.forApp(context).getRetrofit().create(ArticleActionApi.class);
-        subscribe3(api.subscribe(channelId, operate));
+        ArticleApi api = RetrofitFactory.forApp(context).getRetrofit().create(ArticleApi.class);
+        subscribe3(api.subscribe(channelId, operate ? 1 : 0).map(result -> (Result) result));
     }
 
     @Override
@@ -51,15 +51,18 @@ public class SubscribePresenter extends StreamRequestPresenter {
         }
     }
 
+    /**
+     * The connection failed.
+     */
     @Override
-    public void onFailure() {
+    public void onStart() {
         if (view != null) {
-            view.finish();
+            view.error(0, "请求失败，请检查网络");
         }
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         if (view != null) {
             view.finish();
         }

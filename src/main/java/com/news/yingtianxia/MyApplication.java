@@ -5,20 +5,27 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
+import com.selveno.newcircle.fragment.two.WorkFragment;
 import com.selveno.bdprofile.activity.LoginPwdActivity;
 import com.selveno.bdbase.MyCrashHandler;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.Domain;
 import com.selveno.bdbase.qttrack.ArticleInfo;
+import com.selveno.bdbase.qttrack.QtTrackManager;
 import com.selveno.bdconnector.ConnectorConfig;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdelements.ElementTypes;
+import com.selveno.bdlive.LivePageTypes;
+import com.selveno.bdlive.activity.OperationLiveActivity;
+import navigation.ChannelNavigator;
 import com.selveno.bdelements.activity.LinkFullActivity;
 
 import java.util.List;
@@ -36,6 +43,10 @@ import app.events.LiveHost;
 import app.events.LiveStudioHost;
 import app.events.LoginHost;
 import app.events.MainHost;
+import pages.PageTypes;
+import push.PushManager;
+import com.selveno.bdintegral.activity.InviteActivity;
+import com.selveno.bdintegral.activity.MissionActivity2;
 import com.news.yingtianxia.activity.UserMainPageActivity;
 import app.events.NewsHost;
 import app.events.PdfHost;
@@ -54,6 +65,7 @@ import app.state.ActivityStack;
 import app.state.AppConfig;
 import app.toast.ToastUtil;
 import t1.AccountInfo;
+import util.PrivacyUtil;
 
 /**
  * Sets up what the screens expect before the first one opens: the toast's context, the app's
@@ -64,9 +76,13 @@ import t1.AccountInfo;
  */
 public class MyApplication extends Application {
 
+    /** The notification channel of the push notifications is named after the package. */
+    public static String packageName;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        packageName = getPackageName();
         ToastUtil.setAppContext(this);
         AppConfig config = AppConfig.getInstance(this);
         config.setAppName(getString(R.string.app_name));
@@ -89,6 +105,38 @@ public class MyApplication extends Application {
         registerRoutes();
         ArticlePageTypes.register();
         ElementTypes.register();
+        // A user's home page lists their circle posts under both of its tabs.
+        PageTypes.getInstance().setCircleCreator((type, userId, regionId, inMain) -> new WorkFragment(userId));
+        LivePageTypes.register();
+        ChannelNavigator.getInstance().init(this);
+        startPush();
+        QtTrackManager.getInstance().preInit(this, ConnectorConfig.getInstance().getHost(),
+                ConnectorConfig.getInstance().getHost(), getString(R.string.qttrack_app_key), getString(R.string.qttrack_channel));
+        // Tracking starts only once the user has agreed to the privacy policy.
+        if (PrivacyUtil.isAgreed(this)) {
+            QtTrackManager.getInstance().init(this);
+        }
+    }
+
+    /**
+     * Sets the vendors' credentials, then registers with the channel of this phone's maker (OTHER,
+     * Umeng's own channel, when it is none of them).
+     */
+    public final void startPush() {
+        PushManager.xiaomiAppId = getString(R.string.push_xiaomi_app_id);
+        PushManager.xiaomiAppKey = getString(R.string.push_xiaomi_app_key);
+        PushManager.huaweiAppId = getString(R.string.push_huawei_app_id);
+        PushManager.honorAppId = getString(R.string.push_honor_app_id);
+        PushManager.oppoAppKey = getString(R.string.push_oppo_app_key);
+        PushManager.oppoAppSecret = getString(R.string.push_oppo_app_secret);
+        PushManager.vivoAppId = getString(R.string.push_vivo_app_id);
+        PushManager.PushType type = PushManager.PushType.OTHER;
+        for (PushManager.PushType each : PushManager.PushType.allTypes()) {
+            if (each.name().equalsIgnoreCase(Build.MANUFACTURER)) {
+                type = each;
+            }
+        }
+        PushManager.getInstance().switchPushType(this, type);
     }
 
     public final void signedOut() {
@@ -330,7 +378,11 @@ public class MyApplication extends Application {
         ArticleHost.getInstance().setCallback(new ArticleHost.ArticleCallback() {
             @Override
             public void openArticleDetail(Context context, Article article) {
-                // TODO(article): the article page
+                Intent intent = new Intent(context, ArticleActivity.class).putExtra("data", article);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
 
             @Override
@@ -389,7 +441,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openLiveRoomWith(Context context, int audioc, String aliveNames, int liveVideoOptionIndex, int liveOptionIndex) {
-                // TODO(live): the live room
+                OperationLiveActivity.startWithId(context, aliveNames);
             }
 
             @Override
@@ -430,12 +482,12 @@ public class MyApplication extends Application {
         InviteHost.getInstance().setCallback(new InviteHost.InviteCallback() {
             @Override
             public void openMission(Context context, int source) {
-                // TODO(integral): MissionActivity
+                MissionActivity2.start(context, 0);
             }
 
             @Override
             public void openInvite(Context context, int source) {
-                // TODO(integral): InviteActivity
+                InviteActivity.start(context, true);
             }
         });
         ShopHost.getInstance().setCallback(new ShopHost.ShopCallback() {

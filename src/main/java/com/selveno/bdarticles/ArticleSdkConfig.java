@@ -1,6 +1,7 @@
 package com.selveno.bdarticles;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 /**
  * How the article screens look and behave in this app: the detail page's top bar, its header
@@ -19,7 +20,17 @@ public class ArticleSdkConfig {
     private boolean voiceReadEnabled;
     /** 1 reads the article's own audio; anything else reads its text aloud. */
     private int articleReadType;
+    /** Whether the share panel offers sharing into a circle. */
     private boolean repLimit;
+    /** The short-video page shows the read and unread lists beside the comments. */
+    private boolean splitLayout;
+    private boolean journaEnabled;
+    private boolean channelEnabled;
+    private Bitmap articleCommentIcon;
+    /** 1 lays the short video list out in 340:604 cards; 0 in covers of the theme's shortVideoRatio. */
+    private int shortListShowStyle;
+    /** The digital (promotional) video the player dialog plays; null plays nothing. */
+    private Uri digitalVideoUri;
 
     public static ArticleSdkConfig getInstance() {
         if (instance == null) {
@@ -54,5 +65,29 @@ public class ArticleSdkConfig {
 
     public boolean hasRepLimit() {
         return repLimit;
+    }
+
+    public boolean isSplitLayout() {
+        return splitLayout;
+    }
+
+    public boolean isJournaEnabled() {
+        return journaEnabled;
+    }
+
+    public boolean isChannelEnabled() {
+        return channelEnabled;
+    }
+
+    public Bitmap getArticleCommentIcon() {
+        return articleCommentIcon;
+    }
+
+    public int getShortListShowStyle() {
+        return shortListShowStyle;
+    }
+
+    public Uri getDigitalVideoUri() {
+        return digitalVideoUri;
     }
 }

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.news.yingtianxia.activity.BeforeAgreeActivity;
 import com.selveno.bdbase.view.AgreementDialog;
@@ -17,6 +18,7 @@ import java.util.Map;
 
 import app.events.Router;
 import app.state.ActivityStack;
+import app.toast.ToastUtil;
 import launcher.LauncherHelper;
 import screen.ScreenUtils;
 import util.PrivacyUtil;
@@ -57,10 +59,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insets) -> {
             onStatusBarHeight(insets.getSystemWindowInsetTop());
+            onWindowInsets(new WindowInsetsCompat(insets));
             return view.onApplyWindowInsets(insets);
         });
         initListener();
         initData();
+        onFinish();
     }
 
     @Override
@@ -98,6 +102,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initData() {
     }
 
+    /**
+     * Called once the screen is set up (after initData).
+     */
+    public void onFinish() {
+    }
+
     public void lockPortrait() {
     }
 
@@ -105,6 +115,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void onStatusBarHeight(int statusBarHeight) {
+    }
+
+    /**
+     * The window's insets (system bars, keyboard) each time they change.
+     */
+    public void onWindowInsets(WindowInsetsCompat insets) {
     }
 
     /**
@@ -179,5 +195,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Tells the user that what they asked for needs a network connection.
+     */
+    public void showNetworkError() {
+        ToastUtil.showToast("网络不可用，请检查网络设置");
     }
 }

@@ -19,7 +19,7 @@ public class Article implements Parcelable {
     public Integer urlType;
     public String source;
     public String author;
-    public int isoriginal;
+    public Integer isoriginal;
     /** Comma-separated cover urls. */
     public String covers;
     public String abstracts;
@@ -34,7 +34,6 @@ public class Article implements Parcelable {
     public Long timeLong;
     public Long ordertime;
     public Long publishedTime;
-    public Long pubtime;
     public int closeShare;
     public Integer channelId;
     public Integer channelType;
@@ -45,6 +44,16 @@ public class Article implements Parcelable {
     public Integer style;
     public Integer picWidth;
     public Integer picHeight;
+    /** The body as HTML. */
+    public String content;
+    /** The address of the article read aloud. */
+    public String audios;
+    /** 2 when a video made from the article is ready at parseVideoUrl. */
+    public int parseVideoStatus;
+    public String parseVideoUrl;
+    public String parseVideoCaption;
+    /** The article's record on the blockchain. */
+    public String hash;
 
     public Article() {
     }
@@ -59,7 +68,7 @@ public class Article implements Parcelable {
         urlType = (Integer) in.readValue(Integer.class.getClassLoader());
         source = in.readString();
         author = in.readString();
-        isoriginal = in.readInt();
+        isoriginal = (Integer) in.readValue(Integer.class.getClassLoader());
         covers = in.readString();
         abstracts = in.readString();
         wxShareImg = in.readString();
@@ -72,7 +81,6 @@ public class Article implements Parcelable {
         timeLong = (Long) in.readValue(Long.class.getClassLoader());
         ordertime = (Long) in.readValue(Long.class.getClassLoader());
         publishedTime = (Long) in.readValue(Long.class.getClassLoader());
-        pubtime = (Long) in.readValue(Long.class.getClassLoader());
         closeShare = in.readInt();
         channelId = (Integer) in.readValue(Integer.class.getClassLoader());
         channelType = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -83,6 +91,12 @@ public class Article implements Parcelable {
         style = (Integer) in.readValue(Integer.class.getClassLoader());
         picWidth = (Integer) in.readValue(Integer.class.getClassLoader());
         picHeight = (Integer) in.readValue(Integer.class.getClassLoader());
+        content = in.readString();
+        audios = in.readString();
+        parseVideoStatus = in.readInt();
+        parseVideoUrl = in.readString();
+        parseVideoCaption = in.readString();
+        hash = in.readString();
     }
 
     @Override
@@ -96,7 +110,7 @@ public class Article implements Parcelable {
         dest.writeValue(urlType);
         dest.writeString(source);
         dest.writeString(author);
-        dest.writeInt(isoriginal);
+        dest.writeValue(isoriginal);
         dest.writeString(covers);
         dest.writeString(abstracts);
         dest.writeString(wxShareImg);
@@ -109,7 +123,6 @@ public class Article implements Parcelable {
         dest.writeValue(timeLong);
         dest.writeValue(ordertime);
         dest.writeValue(publishedTime);
-        dest.writeValue(pubtime);
         dest.writeInt(closeShare);
         dest.writeValue(channelId);
         dest.writeValue(channelType);
@@ -120,6 +133,12 @@ public class Article implements Parcelable {
         dest.writeValue(style);
         dest.writeValue(picWidth);
         dest.writeValue(picHeight);
+        dest.writeString(content);
+        dest.writeString(audios);
+        dest.writeInt(parseVideoStatus);
+        dest.writeString(parseVideoUrl);
+        dest.writeString(parseVideoCaption);
+        dest.writeString(hash);
     }
 
     @Override
@@ -175,7 +194,7 @@ public class Article implements Parcelable {
         return author;
     }
 
-    public int getIsoriginal() {
+    public Integer getIsoriginal() {
         return isoriginal;
     }
 
@@ -256,10 +275,6 @@ public class Article implements Parcelable {
         return publishedTime;
     }
 
-    public Long getPubtime() {
-        return pubtime;
-    }
-
     public int getCloseShare() {
         return closeShare;
     }
@@ -298,5 +313,29 @@ public class Article implements Parcelable {
 
     public Integer getPicHeight() {
         return picHeight;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAudios() {
+        return audios;
+    }
+
+    public int getParseVideoStatus() {
+        return parseVideoStatus;
+    }
+
+    public String getParseVideoUrl() {
+        return parseVideoUrl;
+    }
+
+    public String getParseVideoCaption() {
+        return parseVideoCaption;
+    }
+
+    public String getHash() {
+        return hash;
     }
 }

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdlive.R;
 
-import formatting.DateFormatter;
-import formatting.FormatUtils;
+import date.DateFormatter;
+import date.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.events.Router;
 
-import model.AccountInfo;
+import t1.AccountInfo;
 import model.ReadNumEvent;
 
 import navigation.ChannelNavigator;

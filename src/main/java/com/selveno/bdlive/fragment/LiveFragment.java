@@ -187,7 +187,7 @@ public class LiveFragment extends ElementBaseFragment {
                 // idle, from the scheduler thread.
                 if (System.currentTimeMillis() - lastScrollTime > 2000) {
                     if (listener != null) {
-                        listener.onScrollStateChanged(false, LiveFragment.this);
+                        listener.track(false, LiveFragment.this);
                     }
                 }
             }
@@ -198,10 +198,10 @@ public class LiveFragment extends ElementBaseFragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Passes the scroll to the element helper before stamping the time and reporting
                 // scrolling.
-                if (elementHelper != null) elementHelper.getListener().onScroll();
+                if (elementHelper != null) elementHelper.getListener().onScrolled();
                 lastScrollTime = System.currentTimeMillis();
                 if (listener != null) {
-                    listener.onScrollStateChanged(true, LiveFragment.this);
+                    listener.track(true, LiveFragment.this);
                 }
             }
         });

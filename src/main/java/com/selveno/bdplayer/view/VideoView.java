@@ -13,6 +13,7 @@ import com.selveno.bdplayer.pannel.AbsControlPanel;
 
 import orientation.OrientationListener;
 import player.PlayerManager;
+import videocontrol.ChangeScreenListener;
 
 /**
  * Where a video shows: it holds the source and the control panel, and plays through the
@@ -30,6 +31,14 @@ public class VideoView extends FrameLayout {
     public AbsControlPanel controlPanel;
     /** The user agreed to play over mobile data. */
     public boolean agreeMobile;
+    /** What the screen keeps with the source (e.g. its item). */
+    public Object data;
+    public String timelineUrl;
+    public String title;
+    /** The screen turns with the sensor while this view plays. */
+    public boolean reqOrientation;
+    public ChangeScreenListener changeScreenListener;
+    public VideoView parent;
 
     public VideoView(Context context) {
         this(context, null);
@@ -67,6 +76,77 @@ public class VideoView extends FrameLayout {
 
     public WindowType getWindowType() {
         return windowType;
+    }
+
+    public void setWindowType(WindowType windowType) {
+        this.windowType = windowType;
+    }
+
+    /**
+     * A time-shift source: the stream, where its playable parts are listed, and its title.
+     */
+    public void setUpTimeline(String url, String timelineUrl, String title) {
+        setUp(url);
+        this.timelineUrl = timelineUrl;
+        this.title = title;
+    }
+
+    /**
+     * Plays another source in this view, keeping its window.
+     */
+    public void switchSource(String url, WindowType windowType, Object data) {
+        setUp(url, windowType);
+        this.data = data;
+        play();
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setChangeScreenListener(ChangeScreenListener changeScreenListener) {
+        this.changeScreenListener = changeScreenListener;
+    }
+
+    public ChangeScreenListener getChangeScreenListener() {
+        return changeScreenListener;
+    }
+
+    public void setReqOrientation(boolean reqOrientation) {
+        this.reqOrientation = reqOrientation;
+    }
+
+    public boolean getReqOrientation() {
+        return reqOrientation;
+    }
+
+    /**
+     * Takes its place in the page: the width it is given, 16:9.
+     */
+    public void applyLayout() {
+        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        setVideoSize(width, width * 9 / 16);
+    }
+
+    public void setVideoSize(int width, int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.width = width;
+            params.height = height;
+            setLayoutParams(params);
+        }
+    }
+
+    /**
+     * Back from full screen to the page; the screen's listener hears it.
+     */
+    public void exitFullscreen() {
+        if (windowType == WindowType.FULLSCREEN) {
+            toggleFullScreen();
+            if (changeScreenListener != null) {
+                changeScreenListener.onChangeScreen();
+            }
+        }
     }
 
     public void setControlPanel(AbsControlPanel panel) {
@@ -116,6 +196,50 @@ public class VideoView extends FrameLayout {
     public void seekTo(long position) {
         if (isActive()) {
             PlayerManager.getInstance(name).seekTo(position);
+        }
+    }
+
+    public boolean isPlaying() {
+        return isActive() && PlayerManager.getInstance(name).isPlaying();
+    }
+
+    public void pause() {
+        if (isActive()) {
+            PlayerManager.getInstance(name).pause();
+        }
+    }
+
+    /**
+     * A view standing in for parent (e.g. the full-screen copy of a page's view).
+     */
+    public void setParentVideoView(VideoView parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Shows source in this view, in the window type given, and plays it.
+     */
+    public void open(Object source, WindowType windowType, Object data) {
+        switchSource(source == null ? null : source.toString(), windowType, data);
+    }
+
+    public Object getDataSourceObject() {
+        return url;
+    }
+
+    public void exitTiny() {
+        if (windowType == WindowType.TINY) {
+            windowType = WindowType.NORMAL;
+        }
+    }
+
+    /**
+     * Turns the screen for this view (an ActivityInfo orientation).
+     */
+    public void setOrientation(int orientation) {
+        Activity activity = findActivity(getContext());
+        if (activity != null) {
+            activity.setRequestedOrientation(orientation);
         }
     }
 

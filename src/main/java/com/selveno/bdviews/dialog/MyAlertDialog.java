@@ -28,6 +28,10 @@ public class MyAlertDialog extends BaseDialog {
         cancelView = findViewById(R.id.cancel);
     }
 
+    public void setMessage(String message) {
+        messageView.setText(message);
+    }
+
     public static class AlertBuilder {
         public final Context context;
         public String title;
@@ -36,6 +40,7 @@ public class MyAlertDialog extends BaseDialog {
         public String negativeText;
         public View.OnClickListener positiveListener;
         public View.OnClickListener negativeListener;
+        public boolean cancelable = true;
 
         public AlertBuilder(Context context) {
             this.context = context;
@@ -57,6 +62,11 @@ public class MyAlertDialog extends BaseDialog {
             return this;
         }
 
+        public AlertBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
         public AlertBuilder setNegativeButton(String text, View.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
@@ -65,6 +75,7 @@ public class MyAlertDialog extends BaseDialog {
 
         public MyAlertDialog create() {
             MyAlertDialog dialog = new MyAlertDialog(context);
+            dialog.setCancelable(cancelable);
             dialog.titleView.setText(title);
             dialog.titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
             dialog.messageView.setText(message);

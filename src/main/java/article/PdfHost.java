@@ -1,0 +1,32 @@
+package article;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.selveno.bdarticles.entity.ChannelPageParam;
+import com.selveno.bdconnector.entity.PageItem;
+
+import api.AccountHost;
+import app.network.RetrofitFactory;
+import callback.GuessCallback;
+
+/**
+ * Loads a page of a channel group's contents (the short plays) for the callback.
+ */
+public class PdfHost {
+    public final Context context;
+    public final LifecycleOwner lifecycleOwner;
+    public final GuessCallback callback;
+
+    public PdfHost(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
+        this.context = context;
+        this.lifecycleOwner = lifecycleOwner;
+        this.callback = callback;
+    }
+
+    public void load(ChannelPageParam param) {
+        SubjectHost.send(context, lifecycleOwner, callback, RetrofitFactory.forApp(context).getRetrofit().create(AccountHost.class)
+                .getChannelGroupPage(param), PageItem::getRecords);
+    }
+}
