@@ -77,16 +77,20 @@ public abstract class AccountTestBase {
         }
     }
 
+    /** The process-wide sign-in state is left as a new install has it, for the tests after these. */
     @After
     public void closeScreens() {
         if (LoginSocketManager.instance != null) {
             LoginSocketManager.instance.disconnect();
+            LoginSocketManager.instance = null;
         }
         for (ActivityController<?> controller : started) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
+        AppConfig.instance = null;
+        ApiClientConfig.getInstance().setUserId(null);
     }
 
     protected <T extends Activity> T launch(Class<T> screen) {
