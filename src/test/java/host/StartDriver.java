@@ -31,7 +31,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.Backend;
 
@@ -49,6 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The intent each running activity was started with, to hand its result back to the one below. */
+    private final Map<Activity, Intent> intents = new HashMap<>();
     private final File screens = new File("target/screens");
     private int shot;
 
@@ -140,7 +144,9 @@ public class StartDriver {
     private void start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        intents.put(controller.get(), intent);
+        stack.add(controller);
     }
 
     /** Runs what is due on the main looper, starts the activities that were started and drops the finished ones. */
@@ -163,11 +169,23 @@ public class StartDriver {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing() || c.get().isDestroyed()) {
                     if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                    deliverResult(c.get(), i > 0 ? stack.get(i - 1).get() : null);
                     stack.remove(i);
                     changed = true;
                 }
             }
             if (!changed) return;
+        }
+    }
+
+    /** A finished activity's result goes to the one below it, when that one started it for a result. */
+    private void deliverResult(Activity finished, Activity caller) {
+        Intent request = intents.remove(finished);
+        if (caller == null || request == null) return;
+        try {
+            shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without asking for a result
         }
     }
 
