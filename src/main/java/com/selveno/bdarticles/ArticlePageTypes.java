@@ -28,8 +28,8 @@ public class ArticlePageTypes {
     public static final int MY_CHANNELS = 8;
     public static final int SHORT_VIDEO_TYPES = 2;
     public static final int SHORT_VIDEOS = 9;
-    public static final int SHORT_PLAYS = 14;
-    public static final int MEDIA_LIST = 15;
+    public static final int SHORT_PLAYS = 10;
+    public static final int MEDIA_LIST = 11;
 
     public static void register() {
         PageTypes types = PageTypes.getInstance();
