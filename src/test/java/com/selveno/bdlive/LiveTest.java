@@ -25,6 +25,7 @@ import com.selveno.bdlive.fragment.LiveFragment;
 import com.selveno.bdlive.fragment.ProgramListFragment;
 import com.selveno.bdplayer.view.VideoView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +60,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     private Backend backend;
+    private final List<Map<String, Object>> addedChannels = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.state.start.channels.removeAll(addedChannels);
+    }
+
+    /**
+     * Puts the home tab's page of that title into the user's channel list, which the home tabs
+     * show (the live pages are among the channels a user adds in the channel editor).
+     */
+    private void inTheUsersChannels(String title) {
+        Map<String, Object> page = backend.state.start.tabPages.get("1").stream()
+                .filter(p -> title.equals(p.get("title"))).findFirst().get();
+        backend.state.start.channels.add(page);
+        addedChannels.add(page);
     }
 
     private static Context context() {
@@ -122,6 +140,7 @@ public class LiveTest {
 
     @Test
     public void theLivePageShowsItsChannelSquaresAndOpensAChannel() throws Exception {
+        inTheUsersChannels("直播");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainPageFragment home = (MainPageFragment) main.mainPageFragment;
         TestBackend.await(() -> home.fragments != null && !home.fragments.isEmpty());
@@ -142,6 +161,7 @@ public class LiveTest {
 
     @Test
     public void theLiveRoomsPageListsComingAndPastLivesAndOpensARoom() throws Exception {
+        inTheUsersChannels("活动直播");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainPageFragment home = (MainPageFragment) main.mainPageFragment;
         TestBackend.await(() -> home.fragments != null && !home.fragments.isEmpty());
@@ -162,6 +182,7 @@ public class LiveTest {
 
     @Test
     public void theThemedPageShowsItsMatchesAndAChannelsArticles() throws Exception {
+        inTheUsersChannels("东北超");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainPageFragment home = (MainPageFragment) main.mainPageFragment;
         TestBackend.await(() -> home.fragments != null && !home.fragments.isEmpty());
@@ -260,6 +281,10 @@ public class LiveTest {
         ArrayList<Domain> list = new ArrayList<>(List.of(radio));
         Intent intent = new Intent(context(), com.selveno.bdlive.activity.BroadcastActivity.class)
                 .putExtra("data", radio).putParcelableArrayListExtra("list", list).putExtra("hasProgram", true);
+        // Robolectric binds no service by itself: the activity gets the binder the player service gives.
+        Intent bind = new Intent(context(), com.selveno.bdlive.serviceplayer.LivePlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(com.selveno.bdlive.serviceplayer.LivePlayerService.class, bind).create().get().onBind(bind));
         com.selveno.bdlive.activity.BroadcastActivity activity =
                 Robolectric.buildActivity(com.selveno.bdlive.activity.BroadcastActivity.class, intent).setup().get();
 
