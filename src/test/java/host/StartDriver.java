@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -31,7 +32,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.Backend;
 
@@ -40,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of the start command (README): runs the app under Robolectric from its launcher
  * activity and follows the steps in the file named by -Dsteps, one a line:
- * click <view id name or visible text>, type <view id name> <text>, back, open <activity class> [key=value...],
- * wait <ms>, screen. After each step it prints the current activity and its visible views, and saves a PNG
+ * click <view id name or visible text>, swipe <view id name or visible text> (right to left, as to the next page),
+ * type <view id name> <text>, back, open <activity class> [key=value...], wait <ms>, screen. After each step it prints the current activity and its visible views, and saves a PNG
  * of the screen under target/screens. The backend stand-in runs in this process, and the app's host setting
  * points at it.
  */
@@ -49,6 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The intent each running activity was started with, to hand its result back to the one below. */
+    private final Map<Activity, Intent> intents = new HashMap<>();
     private final File screens = new File("target/screens");
     private int shot;
 
@@ -99,6 +104,19 @@ public class StartDriver {
                 }
                 break;
             }
+            case "swipe": {
+                View view = find(rest);
+                if (view == null) throw new IllegalArgumentException("no view " + rest);
+                float y = view.getHeight() / 2f, from = view.getWidth() * 0.8f, to = view.getWidth() * 0.2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+                for (int i = 1; i <= 5; i++) {
+                    float x = from + (to - from) * i / 5;
+                    view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+                }
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
+                break;
+            }
             case "type": {
                 String[] parts = rest.split("\\s+", 2);
                 View view = find(parts[0]);
@@ -140,7 +158,9 @@ public class StartDriver {
     private void start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        intents.put(controller.get(), intent);
+        stack.add(controller);
     }
 
     /** Runs what is due on the main looper, starts the activities that were started and drops the finished ones. */
@@ -163,11 +183,23 @@ public class StartDriver {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing() || c.get().isDestroyed()) {
                     if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                    deliverResult(c.get(), i > 0 ? stack.get(i - 1).get() : null);
                     stack.remove(i);
                     changed = true;
                 }
             }
             if (!changed) return;
+        }
+    }
+
+    /** A finished activity's result goes to the one below it, when that one started it for a result. */
+    private void deliverResult(Activity finished, Activity caller) {
+        Intent request = intents.remove(finished);
+        if (caller == null || request == null) return;
+        try {
+            shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without asking for a result
         }
     }
 
