@@ -14,7 +14,8 @@ import java.util.Map;
  * room, each a page at a time (page from 1, in the seed's order), and the search of lives (type 1)
  * or coming lives (type 4) by a word of their title or anchor, pages from 0 (no word finds all); and a shop's goods for the
  * goods pickers by name, in the picked order (sort 0 as seeded, 1 price rising, 2 price falling,
- * 3 most sold first); the conferences of a channel and one by its id.
+ * 3 most sold first); the conferences of a channel and one by its id; and a caster's push of its
+ * components, started and stopped, with its scene changed while it runs.
  */
 public class RegionLiveHandler {
 
@@ -30,6 +31,8 @@ public class RegionLiveHandler {
         public Map<String, List<Map<String, Object>>> goods = new LinkedHashMap<>();
         /** Conferences: id, channelId, title, cover, startTime, status, content, memberCount. */
         public List<Map<String, Object>> conferences = new ArrayList<>();
+        /** Casters by id as they are now: pushing, layoutId, componentIdList (not seeded). */
+        public Map<String, Map<String, Object>> casters = new LinkedHashMap<>();
     }
 
     private final State state;
@@ -48,6 +51,8 @@ public class RegionLiveHandler {
         router.add("POST", "live/api/goods/byStore", this::goods);
         router.add("GET", "conference/api/list", this::conferences);
         router.add("GET", "conference/api/one", this::conference);
+        router.add("POST", "livepush/api/caster/multiPush", this::multiPush);
+        router.add("POST", "livepush/api/caster/scene", this::scene);
     }
 
     private Object products(Call call) {
@@ -132,6 +137,31 @@ public class RegionLiveHandler {
             }
         }
         return Router.fail(404, "会议不存在");
+    }
+
+    /** Type 1 starts the caster's push (answering the pushed stream's name), 0 stops it. */
+    private synchronized Object multiPush(Call call) throws IOException {
+        JsonObject param = call.json();
+        String id = param.get("id").getAsString();
+        Map<String, Object> caster = state.regionlive.casters.computeIfAbsent(id, key -> new LinkedHashMap<>());
+        boolean start = param.get("type").getAsInt() == 1;
+        caster.put("pushing", start);
+        if (start) {
+            caster.put("layoutId", param.get("layoutId").getAsString());
+            caster.put("componentIdList", Router.GSON.fromJson(param.get("componentIdList"), List.class));
+        }
+        return Router.ok(start ? "caster-" + id : null);
+    }
+
+    private synchronized Object scene(Call call) throws IOException {
+        Map<String, Object> caster = state.regionlive.casters.get(call.query("id"));
+        if (caster == null || !Boolean.TRUE.equals(caster.get("pushing"))) {
+            return Router.fail(400, "导播台未在推流");
+        }
+        JsonObject param = call.json();
+        caster.put("layoutId", param.get("layoutId").getAsString());
+        caster.put("componentIdList", Router.GSON.fromJson(param.get("componentIdList"), List.class));
+        return Router.ok(null);
     }
 
     /** One page as PageItem reads it: records and total. */
