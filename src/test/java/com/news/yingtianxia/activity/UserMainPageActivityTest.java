@@ -11,6 +11,7 @@ import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ public class UserMainPageActivityTest {
         user.setName(name);
         UserSave.saveUser(context, user);
         AppConfig.getInstance(context).setLogin(true);
+    }
+
+    /** AppConfig is one instance for the whole test run: the next test starts logged out. */
+    @After
+    public void logOut() {
+        AppConfig.getInstance(context).setLogin(false);
     }
 
     private static String text(UserMainPageActivity activity, int id) {
