@@ -55,7 +55,6 @@ public class Backend {
         home.addRoutes(router);
         VideoHandler video = new VideoHandler(home.articles());
         video.addRoutes(router);
-        new CircleHandler(state).addRoutes(router);
         // One like and collect state for the video screens and the article screens: the article
         // routes (added last, over every article) keep it, the video lists read it.
         ArticleHandler article = new ArticleHandler(state, home.articles());
