@@ -70,6 +70,10 @@ public class ImageLoader {
         });
     }
 
+    public static void loadUri(Context context, Uri uri, ImageView view, int placeholder, int error) {
+        loadWithPlaceholder(context, uri == null ? null : uri.toString(), view, placeholder, error);
+    }
+
     /**
      * Shows the picture with rounded corners (radius in pixels) where the view draws them.
      */

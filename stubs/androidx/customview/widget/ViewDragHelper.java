@@ -84,6 +84,7 @@ public class ViewDragHelper {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (captured != null) {
+                    callback.onViewReleased(captured, 0, 0);
                     callback.onViewDragStateChanged(0);
                 }
                 captured = null;
@@ -98,6 +99,9 @@ public class ViewDragHelper {
         public abstract boolean tryCaptureView(View child, int pointerId);
 
         public void onViewDragStateChanged(int state) {
+        }
+
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
         }
 
         public int getViewHorizontalDragRange(View child) {

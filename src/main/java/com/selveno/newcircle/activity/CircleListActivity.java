@@ -17,7 +17,7 @@ import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import com.selveno.newcircle.R;
 import com.selveno.newcircle.adapter.CircleListAdapter;
 
-import app.statusbar.StatusBarUtil;
+import statusbar.StatusBarUtil;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -75,7 +75,7 @@ public class CircleListActivity extends BaseActivity{
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         listView.addItemDecoration(new DividerLine(this, getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12)));
         adapter = new CircleListAdapter(this, items);
-        listView.bind(manager, adapter);
+        listView.setup(manager, adapter);
         listView.setLoadListener(this::getCircleList);
         refreshLayout.setOnRefreshListener(this::onRefresh);
     }
@@ -145,7 +145,7 @@ public class CircleListActivity extends BaseActivity{
                     if (records.size() < pageSize) {
                         listView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                     } else {
-                        listView.setCanLoadMore(LoadingRecyclerView.STATE_MORE);
+                        listView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                     }
                 }
 

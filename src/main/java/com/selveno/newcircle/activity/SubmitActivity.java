@@ -42,9 +42,9 @@ import com.selveno.newcircle.view.ScaleRelativeLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
-import app.camera.CameraManager;
-import app.camera.CameraMediaType;
-import app.camera.CameraMethods;
+import camera.CameraHelper;
+import camera.CameraMethods;
+import camera.CameraType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,9 +62,8 @@ import files.upload.FileUploader;
 import files.upload.UploadUtil;
 import mainthread.MainScheduler;
 import background.IoScheduler;
-import app.imaging.ImageLoader;
-import app.config.AppConfig;
-import app.branding.LogoConfig;
+import image.ImageLoader;
+import app.state.AppConfig;
 import circle.CircleSelectDialog;
 
 public class SubmitActivity extends NeedLoginActivity {
@@ -98,7 +97,7 @@ public class SubmitActivity extends NeedLoginActivity {
     }
 
     @Override
-    public void applyTopInset(int topInset) {
+    public void onStatusBarHeight(int topInset) {
         // Content is pushed below the top inset so it does not sit under the status bar.
         pageLayout.setPadding(0, topInset, 0, 0);
     }
@@ -205,7 +204,7 @@ public class SubmitActivity extends NeedLoginActivity {
         TextView blueTV1 = findViewById(R.id.tv_circle_name);
         BaseImageView redIV2 = alreadySelectCircleLayout.findViewById(R.id.biv_lable);
         // This recolours both circle labels and their backgrounds for this app name only.
-        if (AppConfig.getInstance().getAppName().equals("huludao")) {
+        if (AppConfig.getInstance(this).getAppName().equals("huludao")) {
             selectCircleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
             ImageViewCompat.setImageTintList(redIV1, ColorStateList.valueOf(Color.parseColor("#296DCE")));
             blueTV1.setTextColor(Color.parseColor("#296DCE"));
@@ -240,7 +239,7 @@ public class SubmitActivity extends NeedLoginActivity {
         if (article != null) {
             shareLayout.setVisibility(View.VISIBLE);
             CornerImageView civ = findViewById(R.id.civ_share_cover);
-            ImageLoader.load(this, article.getFirstCover(), civ, com.selveno.bdviews.R.mipmap.pic_loading, LogoConfig.getInstance().getLogoBitmap());
+            ImageLoader.loadWithPlaceholder(this, article.getFirstCover(), civ, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
             TextView titleView = findViewById(R.id.tv_share_title);
             titleView.setText(article.getTitle());
         }
@@ -310,11 +309,11 @@ public class SubmitActivity extends NeedLoginActivity {
             // upload. The video is not saved directly; status polling starts instead, and the
             // progress dialog stays up until saveTheme answers.
             if (videoList.size() == 1) {
-                FileUploader.uploadCover(((ManyMediaObject) videoList.get(0)).getCoverFile(), SubmitActivity.this, new FileUploader.UploadCallback() {
+                FileUploader.uploadFile(((ManyMediaObject) videoList.get(0)).getCoverFile(), SubmitActivity.this, new FileUploader.UploadCallback() {
                     @Override
                     public void callback(Files files) {
                         String coverUrl = files.getUrl();
-                        FileUploader.uploadVideo(((ManyMediaObject) videoList.get(0)).getUri(), SubmitActivity.this, new FileUploader.UploadCallback() {
+                        FileUploader.uploadUri(((ManyMediaObject) videoList.get(0)).getUri(), SubmitActivity.this, new FileUploader.UploadCallback() {
                             @Override
                             public void callback(Files files) {
                                 String url = files.getUrl();
@@ -333,7 +332,7 @@ public class SubmitActivity extends NeedLoginActivity {
 
                             @Override
                             public void finish() {
-                                UploadUtil.finish(this);
+                                UploadUtil.attach(this);
                             }
                         });
                     }
@@ -348,14 +347,14 @@ public class SubmitActivity extends NeedLoginActivity {
 
                     @Override
                     public void finish() {
-                        UploadUtil.finish(this);
+                        UploadUtil.attach(this);
                     }
                 });
             }
         }
     }
 
-    public final CameraMethods cameraMethods = CameraManager.getInstance().getCameraMethods();
+    public final CameraMethods cameraMethods = CameraHelper.getInstance().getCameraMethods();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -542,12 +541,12 @@ public class SubmitActivity extends NeedLoginActivity {
         }
         takePhotoView.setOnClickListener(v -> {
             dialog.dismiss();
-            cameraMethods.open(SubmitActivity.this, CameraMediaType.PICTURE, 0);
+            cameraMethods.open(SubmitActivity.this, CameraType.PICTURE, 0);
         });
 
         recordingView.setOnClickListener(v -> {
             dialog.dismiss();
-            cameraMethods.open(SubmitActivity.this, CameraMediaType.RECORD, 15);
+            cameraMethods.open(SubmitActivity.this, CameraType.RECORD, 15);
         });
 
         selectVideoView.setOnClickListener(v -> {
@@ -585,7 +584,7 @@ public class SubmitActivity extends NeedLoginActivity {
      */
     public final void uploadMedia(int index, List list, String type) {
         if (index < list.size()) {
-            FileUploader.uploadImage(((ManyMediaObject) list.get(index)).getUri(), SubmitActivity.this, new FileUploader.UploadCallback() {
+            FileUploader.uploadFromUri(((ManyMediaObject) list.get(index)).getUri(), SubmitActivity.this, new FileUploader.UploadCallback() {
                 @Override
                 public void callback(Files files) {
                     String url = files.getUrl();
@@ -618,7 +617,7 @@ public class SubmitActivity extends NeedLoginActivity {
 
                 @Override
                 public void finish() {
-                    UploadUtil.finish(this);
+                    UploadUtil.attach(this);
                 }
             });
         }

@@ -25,7 +25,7 @@ import com.selveno.newcircle.entity.JoinCircleParam;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import mainthread.MainScheduler;
 import background.IoScheduler;
@@ -47,7 +47,7 @@ public class CircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View view, int viewType) {
         return new CircleViewHolder(view);
     }
 
@@ -63,9 +63,9 @@ public class CircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         CircleViewHolder circleHolder = (CircleViewHolder) holder;
-        ImageLoader.load(context, ((CircleDetail) circles.get(position)).getIcon(), circleHolder.icon, com.selveno.bdviews.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, ((CircleDetail) circles.get(position)).getIcon(), circleHolder.icon, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
         circleHolder.nameText.setText(((CircleDetail) circles.get(position)).getName());
         circleHolder.descText.setText(((CircleDetail) circles.get(position)).getDescribes());
         // Only "0" means not joined; any other non-empty value shows the joined style. An empty or

@@ -18,7 +18,7 @@ import com.selveno.newcircle.entity.HotRecommendList;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * @Description: 热门推荐adapter
@@ -60,7 +60,7 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<HotRecommendAdapte
         int left = position == 0 ? edgePadding : innerPadding;
         int right = position == items.size() - 1 ? edgePadding : innerPadding;
         holder.container.setPadding(left, 0, right, 0);
-        ImageLoader.load(context, items.get(position).getIcon(), holder.image, com.selveno.bdviews.R.mipmap.pic_loading);
+        ImageLoader.loadWithPlaceholder(context, items.get(position).getIcon(), holder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
         holder.titleText.setText(items.get(position).getName());
 
         // Reset on every bind so a recycled holder opens the circle it currently shows.

@@ -39,10 +39,10 @@ public class SelectCircleListAdapter extends RecyclerView.Adapter<SelectCircleLi
 
     @Override
     public void onBindViewHolder(SelectCircleListAdapter.ViewHolder holder, final int position) {
-        ImageLoader.load(context,
+        ImageLoader.loadWithPlaceholder(context,
                 ((CircleDetail) circles.get(position)).getIcon(),
                 holder.cover,
-                com.selveno.bdviews.R.mipmap.pic_loading);
+                com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
         holder.nameView.setText(((CircleDetail) circles.get(position)).getName());
         holder.descView.setText(((CircleDetail) circles.get(position)).getDescribes());
         holder.selectButton.setOnClickListener(v -> onCircleClicked(position, v));

@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.circle.CircleApi;
-import branding.LogoProvider;
-import config.AppConfig;
+import app.state.AppConfig;
+import background.IoScheduler;
+import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.events.Router;
@@ -42,7 +43,7 @@ import com.selveno.newcircle.entity.TopIcDetail;
 import com.selveno.newcircle.entity.VideoObject;
 import com.selveno.newcircle.view.ExpandableTextView;
 
-import theme.WebHost;
+import colors.ColorUtils;
 
 import date.DateFormatter;
 
@@ -51,7 +52,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Feed adapter with two row kinds: topic posts and a horizontal strip of hot recommendations.
@@ -156,7 +157,7 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     public boolean liking = false;
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View inflate, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View inflate, int i) {
         // The view type is the layout id from getLayoutId, so any type other than item_topic gets
         // the recommend holder.
         if (i == R.layout.item_topic) {
@@ -189,7 +190,7 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder vh = (ItemViewHolder)holder;
             TopIcDetail item = (TopIcDetail) items.get(position);
@@ -198,7 +199,7 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
             vh.itemView.setOnClickListener(view -> openDetail(item, position, view));
             vh.content.setOnItemClickListener(() -> openTopicDetail(item));
 
-            ImageLoader.loadWithPlaceholder(context, item.getUserPhoto(), vh.avatar, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, item.getUserPhoto(), vh.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             vh.nickname.setText(item.getUserName());
             // Shows the formatted create time. "·" and the address are added only when the address
             // is non-empty.
@@ -208,7 +209,7 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
             vh.circleName.setText(item.getCircleName());
             // Recolours the circle tag only for this app name. Other builds keep the layout's
             // colours.
-            if (AppConfig.getInstance().getAppName().equals("huludao")) {
+            if (AppConfig.getInstance(context).getAppName().equals("huludao")) {
                 vh.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
                 ImageViewCompat.setImageTintList(vh.labelIcon, ColorStateList.valueOf(Color.parseColor("#296DCE")));
                 vh.circleName.setTextColor(Color.parseColor("#296DCE"));
@@ -250,7 +251,7 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
                 vh.articleShareLayout.setVisibility(View.GONE);
             } else {
                 vh.articleShareLayout.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithFallbackBitmap(context, item.getArticleCovers(), vh.articleCover, com.selveno.bdviews.R.mipmap.pic_loading, LogoProvider.getInstance().getLogoBitmap());
+                ImageLoader.loadWithPlaceholder(context, item.getArticleCovers(), vh.articleCover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 vh.articleTitle.setText(item.getArticleTitle());
             }
             vh.articleShareLayout.setOnClickListener(view -> onArticleClick(item, view));
@@ -343,7 +344,7 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
                     int zanCount = ((TopIcDetail)items.get(position)).getLikes() + ((TopIcDetail)items.get(position)).getVirtualLikes();
                     vh.zanCount.setText(zanCount + "");
                     if (((TopIcDetail)items.get(position)).getLiked() == 1) {
-                        ImageViewCompat.setImageTintList(vh.zanIcon, ColorStateList.valueOf(WebHost.getAttrColor(context, com.selveno.bdviews.R.attr.themeColor)));
+                        ImageViewCompat.setImageTintList(vh.zanIcon, ColorStateList.valueOf(ColorUtils.getAttrColor(context, com.selveno.bdviews.R.attr.themeColor)));
                     } else {
                         ImageViewCompat.setImageTintList(vh.zanIcon, ColorStateList.valueOf(Color.parseColor("#A4AFC2")));
                     }
@@ -422,8 +423,8 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
                 getRetrofit().
                 create(CircleApi.class).
                 likeTheme(item.getId()).
-                subscribeOn(kh.b.d()).
-                observeOn(kg.b.d()).
+                subscribeOn(IoScheduler.get()).
+                observeOn(MainScheduler.get()).
                 subscribe(new ApiObserver(context){
                     @Override
                     public void onFinish() {
@@ -458,8 +459,8 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
                 getRetrofit().
                 create(CircleApi.class).
                 cancelThemeLike(item.getId()).
-                subscribeOn(kh.b.d()).
-                observeOn(kg.b.d()).
+                subscribeOn(IoScheduler.get()).
+                observeOn(MainScheduler.get()).
                 subscribe(new ApiObserver(context){
                     @Override
                     public void onFinish() {

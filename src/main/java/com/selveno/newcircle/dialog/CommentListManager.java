@@ -258,6 +258,7 @@ public class CommentListManager {
     }
 
     public interface OnNumberChangeListener {
+        void onNumberChanged(int click, int virtualClick, int comment);
     }
 
     private void sendComment(TopIcDetail detail, Activity activity, String msg) {

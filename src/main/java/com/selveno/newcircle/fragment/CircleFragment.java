@@ -121,9 +121,9 @@ public class CircleFragment extends PageFragment {
                     // A page shorter than pageSize (20) is taken as the last one, e.g. 7 results
                     // stop further loading.
                     if (themes.size() < pageSize) {
-                        recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_NO_MORE);
+                        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                     } else {
-                        recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_MORE);
+                        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                     }
                 }
 
@@ -186,7 +186,7 @@ public class CircleFragment extends PageFragment {
     public final void onRefresh(RefreshLayout r) {
         // page is not reset here; flag 1 resets it once the recommendations arrive.
         isLoading = false;
-        recyclerView.setCanLoadMore(LoadingRecyclerView.LOAD_RESET);
+        recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loadTopics(1);
     }
 
