@@ -138,6 +138,7 @@ public class CircleHandler {
         String c = "circlecommunity/api/";
         router.add("GET", c + "circleCommunity/app/hotCircleList", this::hotCircleList);
         router.add("GET", c + "circleCommunity/allCirclePage", this::allCirclePage);
+        router.add("GET", c + "circleCommunity/circleList", this::recommendedCircles);
         router.add("GET", c + "circleCommunity/getCircleById", this::circleById);
         router.add("POST", c + "circleCommunity/app/applyCircle", this::applyCircle);
         router.add("POST", c + "circleCommunityMember/circleMemberSave", this::join);
@@ -200,6 +201,19 @@ public class CircleHandler {
         json.put("joined", joined.isEmpty() ? "0" : "1");
         json.put("circleList", joined.isEmpty() ? hot : joined);
         return Router.ok(json);
+    }
+
+    /** The first version's hot recommendations: the recommended circles. */
+    private Object recommendedCircles(Call call) {
+        List<Object> hot = new ArrayList<>();
+        synchronized (data) {
+            for (Circle circle : data.circles) {
+                if (circle.status == 1 && circle.isRecommend == 1) {
+                    hot.add(circleJson(circle, call));
+                }
+            }
+        }
+        return Router.ok(hot);
     }
 
     private Object allCirclePage(Call call) {
