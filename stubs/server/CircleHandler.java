@@ -383,8 +383,9 @@ public class CircleHandler {
             return mustLogin();
         }
         JsonObject param = call.json();
-        if (empty(text(param, "title")) || empty(text(param, "content"))) {
-            return Router.fail(400, "请输入标题和内容");
+        // The first version's topics have no title, only a content.
+        if (empty(text(param, "content"))) {
+            return Router.fail(400, "请输入内容");
         }
         synchronized (data) {
             Circle circle = circle(text(param, "circleId"));

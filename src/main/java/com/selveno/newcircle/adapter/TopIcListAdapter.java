@@ -178,7 +178,12 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
 
     // the layout id doubles as the view type
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
+        return viewType;
+    }
+
+    @Override
+    public int getDataViewType(int position) {
         // A row with a non-empty hot recommend list becomes the recommend strip. A null or empty
         // list gives a normal topic post.
         if (((TopIcDetail) items.get(position)).getHotRecommendList() != null &&

@@ -1,0 +1,192 @@
+package com.selveno.newcircle;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selveno.bdarticles.VideoHost;
+import com.selveno.bdconnector.data.ConnectorData;
+import com.selveno.bdconnector.data.UserSave;
+import com.selveno.bdconnector.entity.User;
+import com.selveno.newcircle.activity.CircleListActivity;
+import com.selveno.newcircle.activity.SubmitActivity;
+import com.selveno.newcircle.activity.TopicDetailActivity;
+import com.selveno.newcircle.bean.CircleActivity;
+import com.selveno.newcircle.bean.Goods;
+import com.selveno.newcircle.entity.CircleDetail;
+import com.selveno.newcircle.entity.TopIcDetail;
+import com.selveno.newcircle.fragment.CircleFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chooser.ActivityChooser;
+import app.chooser.GoodChooser;
+import app.circle.CircleSearchPresenter;
+import server.CircleHandler;
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The first version of circles: the theme list under the hot circles, a topic and its comments,
+ * submitting a topic into a chosen circle, the circle search, and the activity and goods pickers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirstCircleTest extends CircleTestBase {
+
+    private CircleHandler.Theme themeWithContent(String content) {
+        synchronized (circles()) {
+            for (CircleHandler.Theme theme : circles().themes) {
+                if (content.equals(theme.content)) {
+                    return theme;
+                }
+            }
+        }
+        return null;
+    }
+
+    private VideoHost host() {
+        return start(VideoHost.class, intent(VideoHost.class));
+    }
+
+    @Test
+    public void theThemeListShowsTheTopicsUnderTheHotCircles() throws Exception {
+        VideoHost host = host();
+        CircleFragment fragment = host.show(CircleFragment.newInstance());
+        await(() -> shown(root(host), "傍晚的湖边，晚霞很美。") != null);
+        assertNotNull(shown(root(host), "热门圈子"));
+        assertNotNull(shown(root(host), "摄影爱好者"));
+        assertNotNull(shown(root(host), "推荐巷口那家馄饨。"));
+        // The header row comes first, then every theme of the stand-in.
+        assertNotNull(((TopIcDetail) fragment.items.get(0)).getHotRecommendList());
+        assertEquals(1 + circles().themes.size(), fragment.items.size());
+
+        click(host, "全部圈子");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CircleListActivity.class.getName(), next.getComponent().getClassName());
+        CircleListActivity list = start(CircleListActivity.class, next);
+        await(() -> shown(root(list), "美食圈") != null);
+        assertNotNull(shown(root(list), "摄影爱好者"));
+    }
+
+    @Test
+    public void aTopicShowsItsCommentsAndANewOne() throws Exception {
+        TopicDetailActivity activity = start(TopicDetailActivity.class,
+                intent(TopicDetailActivity.class).putExtra("themeId", "t2"));
+        await(() -> shown(root(activity), "看着就好吃") != null);
+        await(() -> activity.topic != null);
+
+        activity.findViewById(R.id.tv_write_comment).performClick();
+        await(() -> dialog() != null);
+        ((EditText) dialog().findViewById(R.id.et_input_message)).setText("下次一起去");
+        dialog().findViewById(R.id.btConfirm).performClick();
+        await(() -> shown(root(activity), "下次一起去") != null);
+        long onTopic = circles().comments.stream().filter(c -> c.themeId.equals("t2")).count();
+        assertEquals(2, onTopic);
+    }
+
+    @Test
+    public void aSubmittedTopicIsSavedInTheChosenCircle() throws Exception {
+        SubmitActivity activity = start(SubmitActivity.class, intent(SubmitActivity.class));
+        ((EditText) activity.findViewById(R.id.et_centent)).setText("今天的晚霞像火一样");
+        activity.findViewById(R.id.ll_select_circle).performClick();
+        await(() -> dialog() != null && shown(dialog(), "美食圈") != null);
+        // The user is a member of the second circle, 美食圈.
+        View rows = dialog().findViewById(R.id.rv_select_circle);
+        ((android.view.ViewGroup) rows).getChildAt(1).findViewById(R.id.tv_select).performClick();
+        await(() -> "yes".equals(activity.findViewById(R.id.tv_submit).getTag()));
+        assertNotNull(shown(root(activity), "美食圈"));
+
+        // Without the disclaimer accepted nothing is sent.
+        activity.findViewById(R.id.tv_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals("请同意免责声明", toast.getText().toString());
+        assertNull(themeWithContent("今天的晚霞像火一样"));
+
+        ((CheckBox) activity.findViewById(R.id.cb)).setChecked(true);
+        activity.findViewById(R.id.tv_submit).performClick();
+        await(activity::isFinishing);
+        CircleHandler.Theme theme = themeWithContent("今天的晚霞像火一样");
+        assertNotNull(theme);
+        assertEquals("c2", theme.circleId);
+        assertEquals("1001", theme.userId);
+        assertEquals(0, theme.type);
+    }
+
+    @Test
+    public void theSearchFindsACircleByNameAndNothingForAnUnknownName() throws Exception {
+        List<String> names = new ArrayList<>();
+        int[] calls = {0};
+        CircleSearchPresenter presenter = new CircleSearchPresenter(context, new CircleSearchPresenter.CircleSearchCallback() {
+            @Override
+            public void showRecords(List records, int pages, int current) {
+                names.clear();
+                for (Object record : records) {
+                    names.add(((CircleDetail) record).getName());
+                }
+                calls[0]++;
+            }
+
+            @Override
+            public void error(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void finish() {
+            }
+        });
+        presenter.searchCircles("美食", 1, 20);
+        await(() -> calls[0] == 1);
+        assertEquals(List.of("美食圈"), names);
+
+        presenter.searchCircles("没有这个圈子", 1, 20);
+        await(() -> calls[0] == 2);
+        assertTrue(names.isEmpty());
+    }
+
+    @Test
+    public void theActivityPickerReturnsTheChosenActivity() throws Exception {
+        VideoHost host = host();
+        CircleActivity[] chosen = {null};
+        ActivityChooser chooser = ActivityChooser.getInstance();
+        chooser.setOnItemClickListener(activity -> chosen[0] = activity);
+        // The picker lists the activities of the circle it is given.
+        chooser.showDialog(host, host, "c2");
+        await(() -> dialog() != null && shown(dialog(), "美食节打卡") != null);
+        dialog().findViewById(R.id.tv_select).performClick();
+        assertEquals("a1", chosen[0].getId());
+        assertNull(dialog());
+    }
+
+    @Test
+    public void theGoodsPickerReturnsTheChosenGoodsOfTheMastersShop() throws Exception {
+        State.Session session = backend.state.login("1002");
+        ConnectorData.saveToken(session.accessToken, session.refreshToken, context);
+        User user = new User();
+        user.setId("1002");
+        UserSave.saveUser(context, user);
+        VideoHost host = host();
+        Goods[] chosen = {null};
+        GoodChooser chooser = GoodChooser.getInstance();
+        chooser.setOnItemClickListener(goods -> chosen[0] = goods);
+        chooser.showDialog(host, host, "");
+        await(() -> dialog() != null && shown(dialog(), "招牌馄饨券") != null);
+        View buy = dialog().findViewById(R.id.tv_buy);
+        buy.performClick();
+        assertEquals("g1", chosen[0].getId());
+    }
+}
