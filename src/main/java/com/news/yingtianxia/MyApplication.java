@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
 import com.selveno.newcircle.fragment.two.WorkFragment;
+import com.selveno.newcircle.activity.CircleDetailActivity2;
+import com.selveno.newcircle.entity.CircleDetailData;
 import com.selveno.bdprofile.activity.LoginPwdActivity;
 import com.selveno.bdbase.MyCrashHandler;
 import com.selveno.bdbase.entity.Article;
@@ -393,7 +395,13 @@ public class MyApplication extends Application {
         CircleHost.getInstance().setCircleCallback(new CircleHost.CircleCallback() {
             @Override
             public void openCycle(Context context, int source, String id, String style) {
-                // TODO(circle): the circle page
+                CircleDetailData data = new CircleDetailData();
+                data.setCircleId(id);
+                Intent intent = new Intent(context, CircleDetailActivity2.class).putExtra("data", data);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
 
             @Override

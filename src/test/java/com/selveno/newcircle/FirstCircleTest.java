@@ -10,6 +10,7 @@ import com.selveno.bdarticles.VideoHost;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
+import com.selveno.newcircle.activity.CircleDetailActivity2;
 import com.selveno.newcircle.activity.CircleListActivity;
 import com.selveno.newcircle.activity.SubmitActivity;
 import com.selveno.newcircle.activity.TopicDetailActivity;
@@ -79,6 +80,17 @@ public class FirstCircleTest extends CircleTestBase {
         CircleListActivity list = start(CircleListActivity.class, next);
         await(() -> shown(root(list), "美食圈") != null);
         assertNotNull(shown(root(list), "摄影爱好者"));
+    }
+
+    @Test
+    public void aCircleLinkOpensTheCirclePageWithItsTopics() throws Exception {
+        VideoHost host = host();
+        app.events.Router.openCycle(host, 0, "c2", null);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CircleDetailActivity2.class.getName(), next.getComponent().getClassName());
+        CircleDetailActivity2 circle = start(CircleDetailActivity2.class, next);
+        await(() -> shown(root(circle), "推荐巷口那家馄饨。") != null);
+        assertNotNull(shown(root(circle), "美食圈"));
     }
 
     @Test
