@@ -14,6 +14,7 @@ import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
 import com.selveno.newcircle.fragment.two.WorkFragment;
 import com.selveno.newcircle.activity.CircleDetailActivity2;
+import com.selveno.newcircle.fragment.CircleFragment;
 import com.selveno.newcircle.entity.CircleDetailData;
 import com.selveno.bdprofile.activity.LoginPwdActivity;
 import com.selveno.bdbase.MyCrashHandler;
@@ -110,6 +111,8 @@ public class MyApplication extends Application {
         // A user's home page lists their circle posts under both of its tabs.
         PageTypes.getInstance().setCircleCreator((type, userId, regionId, inMain) -> new WorkFragment(userId));
         LivePageTypes.register();
+        // Page type 16: the circles' theme list.
+        PageTypes.getInstance().register(16, false, CircleFragment::newInstance);
         ChannelNavigator.getInstance().init(this);
         startPush();
         QtTrackManager.getInstance().preInit(this, ConnectorConfig.getInstance().getHost(),

@@ -65,7 +65,8 @@ public class FirstCircleTest extends CircleTestBase {
     @Test
     public void theThemeListShowsTheTopicsUnderTheHotCircles() throws Exception {
         VideoHost host = host();
-        CircleFragment fragment = host.show(CircleFragment.newInstance());
+        // A channel page of type 16, as the tab pages make it.
+        CircleFragment fragment = (CircleFragment) host.show(pages.PageFragmentFactory.create(30, 16, "{}", 0));
         await(() -> shown(root(host), "傍晚的湖边，晚霞很美。") != null);
         assertNotNull(shown(root(host), "热门圈子"));
         assertNotNull(shown(root(host), "摄影爱好者"));
