@@ -111,6 +111,33 @@ public class FirstCircleTest extends CircleTestBase {
     }
 
     @Test
+    public void theCommentSheetOfAListedTopicShowsItsCommentsAndANewOne() throws Exception {
+        VideoHost host = host();
+        host.show(pages.PageFragmentFactory.create(30, 16, "{}", 0));
+        await(() -> shown(root(host), "推荐巷口那家馄饨。") != null);
+        View row = (View) shown(root(host), "推荐巷口那家馄饨。").getParent();
+        while (row.findViewById(R.id.ll_comment) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ll_comment).performClick();
+        await(() -> dialog() != null && shown(dialog(), "看着就好吃") != null);
+
+        click(CircleTestBase::dialog, "写评论...");
+        await(() -> dialog() != null && dialog().findViewById(R.id.et_input_message) != null);
+        ((EditText) dialog().findViewById(R.id.et_input_message)).setText("明天就去");
+        dialog().findViewById(R.id.btConfirm).performClick();
+        await(() -> circles().comments.stream().anyMatch(c -> "明天就去".equals(c.content)));
+        android.app.Dialog sheet = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown(shown.getWindow().getDecorView(), "看着就好吃") != null) {
+                sheet = shown;
+            }
+        }
+        View sheetView = sheet.getWindow().getDecorView();
+        await(() -> shown(sheetView, "明天就去") != null);
+    }
+
+    @Test
     public void aSubmittedTopicIsSavedInTheChosenCircle() throws Exception {
         SubmitActivity activity = start(SubmitActivity.class, intent(SubmitActivity.class));
         ((EditText) activity.findViewById(R.id.et_centent)).setText("今天的晚霞像火一样");
