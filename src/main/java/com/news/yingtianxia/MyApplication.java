@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
 import com.selveno.newcircle.fragment.two.WorkFragment;
+import com.selveno.newcircle.activity.CircleDetailActivity2;
+import com.selveno.newcircle.fragment.CircleFragment;
+import com.selveno.newcircle.entity.CircleDetailData;
 import com.selveno.bdprofile.activity.LoginPwdActivity;
 import com.selveno.bdbase.MyCrashHandler;
 import com.selveno.bdbase.entity.Article;
@@ -109,6 +112,8 @@ public class MyApplication extends Application {
         // A user's home page lists their circle posts under both of its tabs.
         PageTypes.getInstance().setCircleCreator((type, userId, regionId, inMain) -> new WorkFragment(userId));
         LivePageTypes.register();
+        // Page type 16: the circles' theme list.
+        PageTypes.getInstance().register(16, false, CircleFragment::newInstance);
         ChannelNavigator.getInstance().init(this);
         startPush();
         QtTrackManager.getInstance().preInit(this, ConnectorConfig.getInstance().getHost(),
@@ -394,7 +399,13 @@ public class MyApplication extends Application {
         CircleHost.getInstance().setCircleCallback(new CircleHost.CircleCallback() {
             @Override
             public void openCycle(Context context, int source, String id, String style) {
-                // TODO(circle): the circle page
+                CircleDetailData data = new CircleDetailData();
+                data.setCircleId(id);
+                Intent intent = new Intent(context, CircleDetailActivity2.class).putExtra("data", data);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
 
             @Override
