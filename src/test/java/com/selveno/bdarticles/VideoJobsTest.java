@@ -17,6 +17,7 @@ import com.selveno.bdbase.entity.Article;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdplayer.activity.DialogFullPlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,13 @@ public class VideoJobsTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
+    }
+
+    /** The process-wide sign-in state is left as a new install has it, for the tests after these. */
+    @After
+    public void signOut() {
+        ConnectorData.clear(RuntimeEnvironment.getApplication());
+        AppConfig.instance = null;
     }
 
     private static String playing(String name) {
