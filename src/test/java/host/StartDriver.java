@@ -93,7 +93,8 @@ public class StartDriver {
             case "click": {
                 View view = find(rest);
                 if (view == null) throw new IllegalArgumentException("no view " + rest);
-                if (!view.performClick()) {
+                // A clickable view that has no listener (a check box) has had its click already.
+                if (!view.performClick() && !view.isClickable()) {
                     View parent = view;
                     while (parent.getParent() instanceof View && !parent.isClickable()) parent = (View) parent.getParent();
                     parent.performClick();
