@@ -76,16 +76,20 @@ public class ProfileHandler {
         }
     }
 
-    /** Sends a code to the (encrypted) phone: the stand-in keeps it where a phone would get it. */
+    /**
+     * Sends the seeded code to the (encrypted) phone: the stand-in keeps it where a phone would
+     * get it, and prints it.
+     */
     private Object sendCode(Call call) {
         String phone = CipherUtils.decrypt(call.query("phone"));
         if (phone.isEmpty()) {
             return Router.fail(500, "手机号错误");
         }
-        ProfileState.SmsCode code = new ProfileState.SmsCode(String.format("%06d", RANDOM.nextInt(1_000_000)), UUID.randomUUID().toString());
+        ProfileState.SmsCode code = new ProfileState.SmsCode(profile.smsCode, UUID.randomUUID().toString());
         synchronized (profile) {
             profile.smsCodes.put(phone, code);
         }
+        System.out.println("SMS to " + phone + ": " + code.code);
         return Router.ok(code.token);
     }
 

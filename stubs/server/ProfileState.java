@@ -38,6 +38,9 @@ public class ProfileState {
     /** Seeded: the users the OA entry is shown to. */
     public List<String> oaUsers = new ArrayList<>();
 
+    /** Seeded: the code every SMS carries (the stand-in's phones all get the same one). */
+    public String smsCode = "246810";
+
     /** Seeded: 1 when no captcha is asked for, as the app reads captchaEnabled. */
     public int captchaEnabled = 1;
 

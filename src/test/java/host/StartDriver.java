@@ -142,9 +142,16 @@ public class StartDriver {
                 start(intent);
                 break;
             }
-            case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(rest.trim())));
+            case "wait": {
+                // The app's requests run on their own threads in real time: wait that long, running the
+                // main looper as time goes.
+                long end = System.currentTimeMillis() + Long.parseLong(rest.trim());
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                    Thread.sleep(10);
+                }
                 break;
+            }
             case "screen":
                 break;
             default:
