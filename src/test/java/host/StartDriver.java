@@ -50,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The screens sent to the background by the one started over them. */
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private final File screens = new File("target/screens");
     private int shot;
 
@@ -162,6 +164,8 @@ public class StartDriver {
     private void start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // As on a device, the screen below goes to the background while the new one shows.
+        if (!stack.isEmpty() && !top().isFinishing()) stopped.add(stack.get(stack.size() - 1).pause().stop());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -188,6 +192,11 @@ public class StartDriver {
                     stack.remove(i);
                     changed = true;
                 }
+            }
+            // The screen that comes back to the front resumes, as on a device.
+            if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1)) && !top().isFinishing()) {
+                stack.get(stack.size() - 1).restart().resume();
+                changed = true;
             }
             if (!changed) return;
         }
