@@ -2,14 +2,18 @@ package app.live;
 
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.Domain;
+import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdlive.entity.ArtListParam;
 import com.selveno.bdlive.entity.HDLive;
 import com.selveno.bdlive.entity.LiveMessage;
 import com.selveno.bdlive.entity.PacketDrawParam;
 import com.selveno.bdlive.entity.PlayableUrl;
+import com.selveno.bdlive.entity.ProductListItem;
 import com.selveno.bdlive.entity.Program;
 import com.selveno.bdlive.entity.ScheduleItem;
+import com.selveno.bdshop.entity.Goods;
+import com.selveno.bdshop.entity.GoodsByStoreParam;
 
 import java.util.List;
 import java.util.Map;
@@ -76,4 +80,16 @@ public interface ProductApi {
 
     @GET("live/api/schedule/list")
     Observable<Result<List<ScheduleItem>>> getSchedules(@Query("ids") String ids);
+
+    /**
+     * The products sold in a live room, a page at a time.
+     */
+    @GET("live/api/product/page")
+    Observable<Result<PageItem<ProductListItem>>> getProductPage(@Query("roomId") String roomId, @Query("page") int page, @Query("size") int size);
+
+    /**
+     * A shop's goods for the goods pickers, a page at a time.
+     */
+    @POST("live/api/goods/byStore")
+    Observable<Result<PageItem<Goods>>> getGoodsByStore(@Body GoodsByStoreParam param);
 }
