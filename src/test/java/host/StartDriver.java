@@ -54,6 +54,8 @@ public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The intent each running activity was started with, to hand its result back to the one below. */
     private final Map<Activity, Intent> intents = new HashMap<>();
+    /** The screens sent to the background by the one started over them. */
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private final File screens = new File("target/screens");
     private int shot;
 
@@ -97,7 +99,8 @@ public class StartDriver {
             case "click": {
                 View view = find(rest);
                 if (view == null) throw new IllegalArgumentException("no view " + rest);
-                if (!view.performClick()) {
+                // A clickable view that has no listener (a check box) has had its click already.
+                if (!view.performClick() && !view.isClickable()) {
                     View parent = view;
                     while (parent.getParent() instanceof View && !parent.isClickable()) parent = (View) parent.getParent();
                     parent.performClick();
@@ -145,9 +148,16 @@ public class StartDriver {
                 start(intent);
                 break;
             }
-            case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(rest.trim())));
+            case "wait": {
+                // The app's requests run on their own threads in real time: wait that long, running the
+                // main looper as time goes.
+                long end = System.currentTimeMillis() + Long.parseLong(rest.trim());
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                    Thread.sleep(10);
+                }
                 break;
+            }
             case "screen":
                 break;
             default:
@@ -158,6 +168,8 @@ public class StartDriver {
     private void start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // As on a device, the screen below goes to the background while the new one shows.
+        if (!stack.isEmpty() && !top().isFinishing()) stopped.add(stack.get(stack.size() - 1).pause().stop());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         intents.put(controller.get(), intent);
         stack.add(controller);
@@ -187,6 +199,11 @@ public class StartDriver {
                     stack.remove(i);
                     changed = true;
                 }
+            }
+            // The screen that comes back to the front resumes, as on a device.
+            if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1)) && !top().isFinishing()) {
+                stack.get(stack.size() - 1).restart().resume();
+                changed = true;
             }
             if (!changed) return;
         }
