@@ -13,6 +13,7 @@ import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyPageFragment3Test {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A new app reads its login state afresh: an earlier test's AppConfig may still say logged in. */
+    @Before
+    public void setUp() {
+        AppConfig.instance = null;
+    }
 
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
