@@ -100,9 +100,9 @@ public class IntegralJobsTest extends ArticleTestBase {
         long before = usable("1002");
         MissionActivity2 screen = openMissions();
         TextView signButton = screen.findViewById(R.id.sign_btn);
-        await(() -> "立即签到".equals(signButton.getText().toString()));
         LinearLayout packs = screen.findViewById(R.id.pack_container);
-        assertEquals(7, packs.getChildCount());
+        await(() -> packs.getChildCount() == 7);
+        assertEquals("立即签到", signButton.getText().toString());
         RedPackView2 today = (RedPackView2) packs.getChildAt(0);
 
         today.performClick();
