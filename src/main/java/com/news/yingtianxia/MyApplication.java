@@ -47,6 +47,9 @@ import pages.PageTypes;
 import push.PushManager;
 import com.selveno.bdintegral.activity.InviteActivity;
 import com.selveno.bdintegral.activity.MissionActivity2;
+import com.selveno.bdrobot.activity.BusinessRobotActivity;
+import com.selveno.bdrobot.activity.PolicyRobotActivity;
+import com.selveno.bdrobot.activity.RobotActivity2;
 import com.news.yingtianxia.activity.UserMainPageActivity;
 import app.events.NewsHost;
 import app.events.PdfHost;
@@ -551,17 +554,17 @@ public class MyApplication extends Application {
         RobotHost.getInstance().setCallback(new RobotHost.RobotCallback() {
             @Override
             public void openRobot(Context context, int source) {
-                // TODO(robot): RobotActivity2
+                RobotActivity2.start2(context, source);
             }
 
             @Override
             public void openRobotBusiness(Context context, int source) {
-                // TODO(robot): BusinessRobotActivity
+                BusinessRobotActivity.launch(context, source);
             }
 
             @Override
             public void openRobotPolicy(Context context, int source) {
-                // TODO(robot): PolicyRobotActivity
+                PolicyRobotActivity.launch(context, source);
             }
         });
         LoginHost.getInstance().setCallback(new LoginHost.LoginCallback() {
