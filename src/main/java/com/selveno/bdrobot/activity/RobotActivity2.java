@@ -290,7 +290,8 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
             @Override
             public void start() {
                 // 朗读开始时，若当前消息为答案消息，标记为已播放，并高亮“正在读”
-                if (currentMessage.getType() == 1) {
+                // (no current message when an answer from the history is read before any question)
+                if (currentMessage != null && currentMessage.getType() == 1) {
                     currentMessage.setPlaying(true);
                     // findViewByPosition returns null for rows off screen. In that case
                     // activeAnswerView keeps its previous value.
