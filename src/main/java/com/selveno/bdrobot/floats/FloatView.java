@@ -292,7 +292,7 @@ public class FloatView extends RelativeLayout {
                     @Override
                     public void run() {
                         LottieResult<LottieComposition> composition =
-                                LottieCompositionFactory.fromUrlSync(getContext(), url);
+                                LottieCompositionFactory.fromAssetSync(getContext(), url);
                         if (composition.getValue() != null) {
                             getAnimView(FloatView.this).setComposition(composition.getValue());
                         }
