@@ -11,11 +11,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.news.yingtianxia.MainActivity;
+
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
 import com.selveno.bdrobot.R;
 import com.selveno.bdrobot.entity.MessageItem;
 import com.selveno.bdrobot.entity.RobotHead;
+import com.selveno.bdrobot.floats.RobotFloatView;
 import com.selveno.bdrobot.views.AnswerView;
 import com.selveno.bdrobot.views.RobotSelectDialog;
 import com.selveno.bdrobot.views.SendView;
@@ -40,6 +43,7 @@ import app.message.RobotPreferences;
 import app.robot.RobotConfig;
 import app.speech.SwitchingSpeechPlayer;
 import server.TestBackend;
+import util.PrivacyUtil;
 
 /**
  * The robot chat screen: what the send bar sends, reading an answer aloud, choosing the robot.
@@ -113,6 +117,7 @@ public class RobotActivity2Test {
         answer.setQuestion("公积金贷款需要什么条件？");
         answer.setContent("连续缴存满6个月。首套房最高可贷60万元。");
         history.insert(answer);
+        history.close();
 
         RobotActivity2 activity = open();
         TestBackend.await(() -> messages(activity) == 2);
@@ -159,5 +164,18 @@ public class RobotActivity2Test {
         assertEquals(View.GONE, headAnim.getVisibility());
         assertTrue(((android.widget.ImageView) headImage).getDrawable() instanceof APNGDrawable);
         assertEquals("b", RobotPreferences.getSelectedRobot(context));
+    }
+
+    @Test
+    public void theFloatingRobotOnTheMainScreenOpensTheChat() throws Exception {
+        PrivacyUtil.setAgree(context);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RobotFloatView robot = main.findViewById(com.news.yingtianxia.R.id.robot_float);
+        assertEquals(View.VISIBLE, robot.floatView.animView.getVisibility());
+
+        robot.floatView.animView.performClick();
+        assertEquals(RobotActivity2.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
