@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.events.Router;
 import app.message.MessageRepository;
 import app.message.RobotPreferences;
 import app.robot.RobotConfig;
@@ -177,5 +178,16 @@ public class RobotActivity2Test {
         robot.floatView.animView.performClick();
         assertEquals(RobotActivity2.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAppsRobotLinksOpenTheRobotScreens() throws Exception {
+        RobotActivity2 activity = open();
+        Router.handleAppScheme("app://robot", activity, 0);
+        assertEquals(RobotActivity2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Router.handleAppScheme("app://robotPolicy", activity, 0);
+        assertEquals(PolicyRobotActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Router.handleAppScheme("app://robotBusiness", activity, 0);
+        assertEquals(BusinessRobotActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
