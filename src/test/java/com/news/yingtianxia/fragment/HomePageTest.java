@@ -18,6 +18,7 @@ import com.selveno.bdarticles.adapter.ChannelLoadingAdapter;
 import com.selveno.bdarticles.fragment.ArticleFragment;
 import com.selveno.bdarticles.fragment.ArticleSearchFragment;
 import com.selveno.bdarticles.fragment.DTIYNoChanneFragment;
+import com.selveno.bdarticles.fragment.FestivalFragment;
 import com.selveno.bdarticles.fragment.MyChannelFragment;
 import com.selveno.bdarticles.holders.ArticleAudioViewHolder;
 import com.selveno.bdarticles.holders.ArticleViewHolder;
@@ -195,9 +196,8 @@ public class HomePageTest {
         assertEquals(View.VISIBLE, results.noInfoView.getVisibility());
     }
 
-    @Test
-    public void channelEditAddsAChannelToTheTabs() throws Exception {
-        MainPageFragment home = openHome();
+    /** Adds one of the other channels of the home tab through the channel editor, as the plus button does. */
+    private static void addChannel(MainPageFragment home, String name) throws Exception {
         home.plusButton.performClick();
         Intent edit = shadowOf(home.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(ChannelEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -207,14 +207,48 @@ public class HomePageTest {
         TextView more = null;
         for (int i = 0; i < editor.moreChannels.getChildCount(); i++) {
             TextView channel = (TextView) editor.moreChannels.getChildAt(i);
-            if ("科技".equals(channel.getText().toString())) more = channel;
+            if (name.equals(channel.getText().toString())) more = channel;
         }
         more.performClick();
         editor.findViewById(R.id.back).performClick();
 
         Intent result = shadowOf(editor).getResultIntent();
         shadowOf(home.getActivity()).receiveResult(edit, shadowOf(editor).getResultCode(), result);
+    }
+
+    @Test
+    public void channelEditAddsAChannelToTheTabs() throws Exception {
+        MainPageFragment home = openHome();
+        addChannel(home, "科技");
         assertEquals(List.of("推荐", "本地", "专题", "服务", "订阅", "科技"), titles(home));
+        ArticleFragment added = loaded(home, 5, 3);
+        assertEquals("人工智能助力医疗诊断", articleTitles(added.adapter).get(0));
+    }
+
+    @Test
+    public void theFestivalPageFiltersItsVideosByTagAndYear() throws Exception {
+        MainPageFragment home = openHome();
+        addChannel(home, "节日");
+        home.viewPager.setCurrentItem(5);
+        FestivalFragment festival = (FestivalFragment) home.fragments.get(5);
+        TestBackend.await(() -> festival.videoAdapter != null && festival.videoAdapter.getDataCount() == 4
+                && !festival.isArtListLoading);
+        assertEquals("春节", festival.tagFilter1.getText().toString());
+        assertEquals(View.GONE, festival.tagFilter4.getVisibility());
+
+        festival.tagFilter1.performClick();
+        TestBackend.await(() -> festival.videoAdapter.getDataCount() == 2 && !festival.isArtListLoading);
+        assertEquals("去年春节的烟花秀", festival.videoAdapter.getData().get(1).getTitle());
+
+        festival.yearFilter.performClick();
+        assertEquals(View.VISIBLE, festival.yearSelectContainer.getVisibility());
+        festival.yearList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        festival.yearList.getChildAt(1).performClick();
+        TestBackend.await(() -> festival.videoAdapter.getDataCount() == 1 && !festival.isArtListLoading);
+        assertEquals("春节庙会人气旺", festival.videoAdapter.getData().get(0).getTitle());
+        assertEquals("2025", festival.yearText.getText().toString());
+        assertEquals(View.GONE, festival.yearSelectContainer.getVisibility());
     }
 
     @Test
