@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.selveno.bdarticles.activity.ArticleActivity;
+import com.selveno.bdarticles.activity.ChannelActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
 import com.selveno.newcircle.fragment.two.WorkFragment;
 import com.selveno.bdprofile.activity.LoginPwdActivity;
@@ -327,7 +328,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openChannelWithType(int channelId, Context context, int source) {
-                // TODO(article): the channel page
+                ChannelActivity.start(context, 0, channelId);
             }
 
             @Override

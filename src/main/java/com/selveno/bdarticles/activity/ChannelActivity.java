@@ -9,16 +9,17 @@ import com.selveno.bdarticles.fragment.ArticleFragment;
 import com.selveno.bdbase.activity.BaseActivity;
 
 /**
- * A channel's articles on a screen of their own.
+ * A channel's articles on a screen of their own, opened from a list (fromLevel 0) or from a page
+ * deeper in.
  */
 public class ChannelActivity extends BaseActivity {
     public int channelId;
-    public int type;
+    public int fromLevel;
 
-    public static void start(Context context, int channelId, int type) {
+    public static void start(Context context, int fromLevel, int channelId) {
         Intent intent = new Intent(context, ChannelActivity.class);
+        intent.putExtra("fromLevel", fromLevel);
         intent.putExtra("channelid", channelId);
-        intent.putExtra("type", type);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -33,7 +34,7 @@ public class ChannelActivity extends BaseActivity {
     @Override
     public void initView() {
         channelId = getIntent().getIntExtra("channelid", 0);
-        type = getIntent().getIntExtra("type", 0);
+        fromLevel = getIntent().getIntExtra("fromLevel", 0);
         findViewById(R.id.channel_back).setOnClickListener(v -> finish());
     }
 

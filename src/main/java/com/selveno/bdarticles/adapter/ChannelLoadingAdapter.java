@@ -64,7 +64,7 @@ public class ChannelLoadingAdapter extends LoadingRecyclerView.LoadingAdapter {
         channelHolder.subscribeView.setText(channel.isSubscribed() ? R.string.channel_subscribed : R.string.channel_subscribe);
         channelHolder.subscribeView.setSelected(channel.isSubscribed());
         channelHolder.subscribeView.setOnClickListener(v -> subscribe(channel, !channel.isSubscribed()));
-        holder.itemView.setOnClickListener(v -> ChannelActivity.start(activity, channel.getId(), channel.getType()));
+        holder.itemView.setOnClickListener(v -> ChannelActivity.start(activity, 0, channel.getId()));
     }
 
     public final void subscribe(Channel channel, boolean subscribe) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.news.yingtianxia.MainActivity;
 import com.news.yingtianxia.R;
+import com.selveno.bdarticles.activity.ChannelActivity;
 import com.selveno.bdarticles.adapter.ArticleLoadingAdapter;
 import com.selveno.bdarticles.adapter.ChannelLoadingAdapter;
 import com.selveno.bdarticles.fragment.ArticleFragment;
@@ -252,7 +253,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void myChannelsListsTheSubscriptionsAndUnsubscribing() throws Exception {
+    public void myChannelsListsTheSubscriptionsUnsubscribesAndOpensAChannel() throws Exception {
         MainPageFragment home = openHome();
         home.viewPager.setCurrentItem(4);
         MyChannelFragment mine = (MyChannelFragment) home.fragments.get(4);
@@ -271,6 +272,16 @@ public class HomePageTest {
         pullDown(mine.refreshLayout);
         TestBackend.await(() -> channels.getDataCount() == 1 && !mine.loading);
         assertEquals("推荐", channels.channels.get(0).getName());
+
+        // A channel opens on a screen of its own, with its articles.
+        mine.recyclerView.getChildAt(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, opened).setup().get();
+        TestBackend.await(() -> channel.getSupportFragmentManager().findFragmentById(com.selveno.bdarticles.R.id.channel_view) != null);
+        ArticleFragment articles = (ArticleFragment) channel.getSupportFragmentManager()
+                .findFragmentById(com.selveno.bdarticles.R.id.channel_view);
+        TestBackend.await(() -> articles.adapter != null && articles.adapter.getDataCount() == 10 && !articles.loading);
+        assertEquals("城市地铁新线路今日开通", articleTitles(articles.adapter).get(0));
     }
 
     @Test
