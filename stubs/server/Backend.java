@@ -55,7 +55,6 @@ public class Backend {
         home.addRoutes(router);
         VideoHandler video = new VideoHandler(home.articles());
         video.addRoutes(router);
-        new CircleHandler(state).addRoutes(router);
         // One like and collect state for the video screens and the article screens: the article
         // routes (added last, over every article) keep it, the video lists read it.
         ArticleHandler article = new ArticleHandler(state, home.articles());
@@ -65,6 +64,7 @@ public class Backend {
         new CircleHandler(state).addRoutes(router);
         new RecruitHandler(state, sockets).addRoutes(router);
         new RobotHandler(state.robot).addRoutes(router);
+        new RegionLiveHandler(state).addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         article.addPages(server);

@@ -14,6 +14,9 @@ import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdarticles.activity.ChannelActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
 import com.selveno.newcircle.fragment.two.WorkFragment;
+import com.selveno.newcircle.activity.CircleDetailActivity2;
+import com.selveno.newcircle.fragment.CircleFragment;
+import com.selveno.newcircle.entity.CircleDetailData;
 import com.selveno.bdprofile.activity.LoginPwdActivity;
 import com.selveno.bdbase.MyCrashHandler;
 import com.selveno.bdbase.entity.Article;
@@ -26,6 +29,8 @@ import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdelements.ElementTypes;
 import com.selveno.bdlive.LivePageTypes;
 import com.selveno.bdlive.activity.OperationLiveActivity;
+import conference.ConferenceManager;
+import logo.LogoManager;
 import navigation.ChannelNavigator;
 import com.selveno.bdelements.activity.LinkFullActivity;
 
@@ -35,7 +40,6 @@ import app.events.AccountHost;
 import app.events.ArticleHost;
 import app.events.ChatHost;
 import app.events.CircleHost;
-import app.events.ConferenceHost;
 import app.events.FlagApi;
 import app.events.GridHost;
 import app.events.GroupHost;
@@ -109,6 +113,8 @@ public class MyApplication extends Application {
         // A user's home page lists their circle posts under both of its tabs.
         PageTypes.getInstance().setCircleCreator((type, userId, regionId, inMain) -> new WorkFragment(userId));
         LivePageTypes.register();
+        // Page type 16: the circles' theme list.
+        PageTypes.getInstance().register(16, false, CircleFragment::newInstance);
         ChannelNavigator.getInstance().init(this);
         startPush();
         QtTrackManager.getInstance().preInit(this, ConnectorConfig.getInstance().getHost(),
@@ -394,7 +400,13 @@ public class MyApplication extends Application {
         CircleHost.getInstance().setCircleCallback(new CircleHost.CircleCallback() {
             @Override
             public void openCycle(Context context, int source, String id, String style) {
-                // TODO(circle): the circle page
+                CircleDetailData data = new CircleDetailData();
+                data.setCircleId(id);
+                Intent intent = new Intent(context, CircleDetailActivity2.class).putExtra("data", data);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
 
             @Override
@@ -413,27 +425,7 @@ public class MyApplication extends Application {
                 // TODO(circle): the circle's subject
             }
         });
-        ConferenceHost.getInstance().setConferenceCallback(new ConferenceHost.ConferenceCallback() {
-            @Override
-            public void openConference(Context context, String id) {
-                // TODO(regionlive): ConferenceManager's conference screens
-            }
-
-            @Override
-            public void openLivePush(Context context, int source, String token, int roomId, int role) {
-                // TODO(regionlive): the live push screen
-            }
-
-            @Override
-            public void openConferenceList(Context context) {
-                // TODO(regionlive): the conference list
-            }
-
-            @Override
-            public void openPreview(Context context, int position, String url, int mode, int logo) {
-                // TODO(regionlive): the conference preview
-            }
-        });
+        ConferenceManager.getInstance().init(getString(R.string.conference_channel), LogoManager.getInstance().getLogoBitmap(), null);
         LiveHost.getInstance().setCallback(new LiveHost.LiveCallback() {
             @Override
             public void openLiveStudioPage(Context context, int source) {
