@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdarticles.activity.ChannelActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
+import com.selveno.newcircle.activity.two.CircleRootActivity;
 import com.selveno.newcircle.fragment.two.WorkFragment;
 import com.selveno.newcircle.activity.CircleDetailActivity2;
 import com.selveno.newcircle.fragment.CircleFragment;
@@ -397,7 +398,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openNewCircle(Context context) {
-                // TODO(circle2): the circles' home
+                CircleRootActivity.start(context);
             }
         });
         CircleHost.getInstance().setCircleCallback(new CircleHost.CircleCallback() {
