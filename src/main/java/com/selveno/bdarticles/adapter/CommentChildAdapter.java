@@ -37,7 +37,7 @@ public class CommentChildAdapter extends RecyclerView.Adapter<CommentChildAdapte
     public final Context context;
     public final boolean showTime;
 
-    public CommentAdapter.CommentListener commentListener;
+    public CommentAdapter2.CommentClickListener commentListener;
     public final String parentId;
     public final ReportController commentReporter;
     public String currentUserId;
@@ -152,7 +152,7 @@ public class CommentChildAdapter extends RecyclerView.Adapter<CommentChildAdapte
 
     }
 
-    public void setCommentListener(CommentAdapter.CommentListener listener) {
+    public void setCommentListener(CommentAdapter2.CommentClickListener listener) {
         this.commentListener = listener;
     }
 }
