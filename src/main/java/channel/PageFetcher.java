@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdelements.entity.Page;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.network.ApiObserver;
@@ -26,6 +27,20 @@ public class PageFetcher {
 
     public void fetchPages(FetchCallback callback) {
         callback.onPagesFetched(new PageStore(context).list());
+        callback.finish();
+    }
+
+    /**
+     * The pages kept on the device that are in the user's list (commended 1 or 2).
+     */
+    public void fetchSubscribed(FetchCallback callback) {
+        List<Page> subscribed = new ArrayList<>();
+        for (Page page : new PageStore(context).list()) {
+            if (page.getCommended() != 0) {
+                subscribed.add(page);
+            }
+        }
+        callback.onPagesFetched(subscribed);
         callback.finish();
     }
 

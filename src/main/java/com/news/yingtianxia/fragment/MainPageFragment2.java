@@ -25,7 +25,6 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import api.ChannelPageApi;
 import api.HotSearchApi;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
@@ -47,27 +46,30 @@ import com.news.yingtianxia.view.CameraMenuWindow;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import schedulers.RxSchedulers;
+import background.IoScheduler;
 
-import mainthread.RxSchedule;
+import mainthread.MainScheduler;
 
-import http.RetrofitClient;
+import app.network.RetrofitFactory;
 
-import scope.RxTransformers;
+import autodispose2.AutoDispose;
 
-import channel.PageFragmentFactory;
+import pages.PageFragmentFactory;
 
-import channel.PageTypeConfig;
+import pages.PageTypes;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
-import dimen.DimenUtil;
+import util.DensityUtil;
 
-import db.PageDao;
+import channel.PageStore;
 
-import db.PageLoader;
+import channel.PageFetcher;
+
+import loader.PageLoader;
 
 /**
  * 主页
@@ -95,7 +97,7 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
     public QuickFragmentPageAdapter<BaseFragment> pageAdapter;
     public List<BaseFragment> fragments;
     public String[] titles;
-    public ChannelPageApi channelPresenter;
+    public PageLoader channelPresenter;
 
     /**
      * 启动搜索
@@ -109,14 +111,14 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
      */
     public final void loadHotSearch() {
         // 通过 Retrofit 创建 API 对象
-        HotSearchApi hotSearchApi = RetrofitClient.getInstance(this.activity)
-                .getRetrofit(false, false).create(HotSearchApi.class);
+        HotSearchApi hotSearchApi = RetrofitFactory.forApp(this.activity)
+                .buildRetrofitWithLog(false, false).create(HotSearchApi.class);
         // The request runs on the background scheduler and results arrive on the main thread. It
         // is bound to this fragment's lifecycle scope, so a finished fragment gets no callbacks.
-        hotSearchApi.getHotSearch()
-                .subscribeOn(RxSchedulers.background())
-                .observeOn(RxSchedule.mainThread())
-                .to(RxTransformers.bind(AndroidLifecycleScopeProvider.from(this)))
+        hotSearchApi.getHotSearches()
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Result<List<HotSearch>>>(activity) {
                     @Override
                     public void onSuccess(Result<List<HotSearch>> listResult) {
@@ -126,7 +128,7 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
                         }
                         List<HotSearch> hotSearches = listResult.getData();
                         // A null or empty list still adds one placeholder item
-                        // (R.string.search_int), so the flipper is never left empty by a
+                        // (R.string.na), so the flipper is never left empty by a
                         // successful reply.
                         if (hotSearches == null || hotSearches.size() == 0) {
                             LinearLayout textLayout = new LinearLayout(MainPageFragment2.this.getContext());
@@ -136,13 +138,13 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
                             textView.setEllipsize(TextUtils.TruncateAt.END);
                             // 设置文字颜色
                             TypedValue typedValue = new TypedValue();
-                            // The colour comes from the theme attribute colorTextH1. With
+                            // The colour comes from the theme attribute sub_text_color. With
                             // resolveRefs true, typedValue.data holds the final colour value.
                             MainPageFragment2.this.activity.getTheme().resolveAttribute(
-                                    R.attr.colorTextH1, typedValue, true);
+                                    R.attr.sub_text_color, typedValue, true);
                             textView.setTextColor(typedValue.data);
                             textView.setTextSize(12);
-                            textView.setText(R.string.search_int);
+                            textView.setText(R.string.na);
                             textView.setLayoutParams(new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -163,7 +165,7 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
                             // 设置文字颜色
                             TypedValue typedValue = new TypedValue();
                             MainPageFragment2.this.activity.getTheme().resolveAttribute(
-                                    R.attr.colorTextH1, typedValue, true);
+                                    R.attr.sub_text_color, typedValue, true);
                             textView.setTextColor(typedValue.data);
                             textView.setTextSize(12);
                             textView.setText(hotSearch.getName());
@@ -184,7 +186,10 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initData() { }
+    public void initData() { initView(); }
+
+    @Override
+    public void loadData() { }
 
     /**
      * 绑定监听器
@@ -203,9 +208,9 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
      * 加载频道
      */
     public final void loadChannels() {
-        channelPresenter = new ChannelPageApi(activity, new ChannelPageApi.Callback() {
+        channelPresenter = new PageLoader(activity, this, new PageLoader.PageLoadCallback() {
             @Override
-            public void onPages(List<Page> channelPages) {
+            public void onPagesLoaded(List<Page> channelPages) {
                 // A null list leaves the database and the tabs untouched.
                 if (channelPages == null) {
                     return;
@@ -217,16 +222,16 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
             // container. Retry requests the same tabId again and removes only this overlay, so
             // each busy reply adds a new one.
             @Override
-            public void onBusy() {
+            public void onServerBusy() {
                 // 显示本地已订阅频道
                 loadPages();
                 // 显示繁忙页面
                 BusyConnectView busyConnectView = new BusyConnectView(getActivity());
                 String s = "当前访问人数过多，请移步到抖音微视快手\n平台搜索并关注星河新闻观看";
                 busyConnectView.setText(s);
-                busyConnectView.setClickListener(new BusyConnectView.OnRetryListener() {
+                busyConnectView.setClickListener(new BusyConnectView.ClickListener() {
                     @Override
-                    public void onRetry() {
+                    public void onClick() {
                         channelPresenter.load(tabId);
                         container.removeView(busyConnectView);
                     }
@@ -242,9 +247,9 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
                 NetErrView netErrView = new NetErrView(activity);
                 // Unlike onBusy, nothing local is loaded here. Only the retry view is shown until
                 // the request is repeated.
-                netErrView.setClickListener(new NetErrView.OnRetryListener() {
+                netErrView.setClickListener(new NetErrView.ClickListener() {
                     @Override
-                    public void onRetry() {
+                    public void onClick() {
                         channelPresenter.load(tabId);
                         container.removeView(netErrView);
                     }
@@ -255,13 +260,13 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onFinish() {
+            public void finish() {
 
             }
 
             @Override
-            public void onFailure(int errCode, String message) {
-                ToastUtil.show(message);
+            public void error(int errCode, String message) {
+                ToastUtil.showToast(message);
             }
 
         });
@@ -306,32 +311,32 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
     public final void syncPages(final List<Page> newPages) {
         // Merges the server's channel list into the local database. onFinish then reloads the
         // subscribed pages for display.
-        final PageLoader pageLoader = new PageLoader(activity);
-        final PageDao pageDao = new PageDao(activity);
+        final PageFetcher pageLoader = new PageFetcher(activity);
+        final PageStore pageDao = new PageStore(activity);
 
         // 获取本地频道
-        pageLoader.loadAll(new PageLoader.PageCallback() {
+        pageLoader.fetchPages(new PageFetcher.FetchCallback() {
             @Override
-            public void onFinish() {
+            public void finish() {
                 // 加载已订阅频道
                 loadPages();
             }
 
             @Override
-            public void onEmpty() {
+            public void error() {
                 // 在本地数据库插入新数据
                 Page[] newLocalPages = new Page[newPages.size()];
                 newPages.toArray(newLocalPages);
-                pageDao.insert(newLocalPages);
+                pageDao.save(Arrays.asList(newLocalPages));
             }
 
             @Override
-            public void onLoaded(List<Page> localPages) {
+            public void onPagesFetched(List<Page> localPages) {
                 // 如果没有本地频道，直接插入
                 if (localPages == null || localPages.size() == 0) {
                     for (Page newPage: newPages) {
                         // 如果不支持，则不存储
-                        if (PageTypeConfig.getInstance().types.contains(newPage.getType())) {
+                        if (PageTypes.getInstance().tabTypes.contains(newPage.getType())) {
                             pageDao.insert(newPage);
                         }
                     }
@@ -357,7 +362,7 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
                         break;
                     }
                     // 新数据中没有或类型不支持则删除
-                    if (!found || !PageTypeConfig.getInstance().types.contains(localPage.getType())) {
+                    if (!found || !PageTypes.getInstance().tabTypes.contains(localPage.getType())) {
                         pageDao.delete(localPage);
                     }
                 }
@@ -370,7 +375,7 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
                             break;
                         }
                     }
-                    if (!found && PageTypeConfig.getInstance().types.contains(newPage.getType())) {
+                    if (!found && PageTypes.getInstance().tabTypes.contains(newPage.getType())) {
                         pageDao.insert(newPage);
                     }
                 }
@@ -382,10 +387,10 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
      * 加载已订阅的页面
      */
     public final void loadPages() {
-        PageLoader pageLoader = new PageLoader(this.activity);
-        pageLoader.loadSubscribed(new PageLoader.PageCallback() {
+        PageFetcher pageLoader = new PageFetcher(this.activity);
+        pageLoader.fetchSubscribed(new PageFetcher.FetchCallback() {
             @Override
-            public void onLoaded(List<Page> localPages) {
+            public void onPagesFetched(List<Page> localPages) {
                 // The loader may call back off the main thread. Building fragments touches views,
                 // so that work is posted to the main looper.
                 pages = localPages;
@@ -404,12 +409,12 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onEmpty() {
+            public void error() {
 
             }
 
             @Override
-            public void onFinish() {
+            public void finish() {
 
             }
         });
@@ -419,14 +424,14 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
      * 显示拍照菜单
      */
     public final void showCameraMenu() {
-        CameraMenuWindow moreMenu = new CameraMenuWindow(this.activity, DimenUtil.dpToPx(this.activity, 100f), LinearLayout.LayoutParams.WRAP_CONTENT);
+        CameraMenuWindow moreMenu = new CameraMenuWindow(this.activity, DensityUtil.dp2px(this.activity, 100f), LinearLayout.LayoutParams.WRAP_CONTENT);
         // The background is fully transparent. With outside touch enabled, a tap outside the
         // window can dismiss it.
         moreMenu.setBackgroundDrawable(new ColorDrawable(0x00000000));
         moreMenu.setOutsideTouchable(true);
         moreMenu.setTouchable(true);
         // Shifts the 100dp-wide menu 76dp to the left of moreView's left edge.
-        moreMenu.showAsDropDown(moreView, DimenUtil.dpToPx(this.activity, -76), 0);
+        moreMenu.showAsDropDown(moreView, DensityUtil.dp2px(this.activity, -76), 0);
     }
 
     /**
@@ -476,8 +481,8 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
             BaseFragment fragment = PageFragmentFactory.create(
                     Math.toIntExact(channelPage.getId()),
                     channelPage.getType(), channelPage.getConfig(), tabId);
-            fragment.setOptions(options);
-            fragment.setVisibleToUser(isVisibleToUser());
+            fragment.setListener(listener);
+            fragment.setInMain(isInMain());
             fragments.add(fragment);
             titles[i] = channelPage.getTitle();
         }
@@ -487,7 +492,7 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
      * 从 Bundle 获取数据
      */
     @Override
-    public void initArguments(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         // tabId is read only from saved state. Without it, tabId keeps its current value, 0 by
         // default.
         if (savedInstanceState != null) {
@@ -498,7 +503,6 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
     /**
      * 初始化视图
      */
-    @Override
     public void initView() {
         // A recreated view whose fragments already exist skips the network load and only rebinds
         // listeners.
@@ -513,7 +517,7 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
      * 设置视图
      */
     @Override
-    public void findViews(View view) {
+    public void initView(View view) {
         RelativeLayout topLayout = view.findViewById(R.id.top_layout);
         tabLayout = view.findViewById(R.id.main_tab);
         viewPager = view.findViewById(R.id.main_page);
@@ -568,7 +572,7 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.fragment_main_page2;
     }
 
@@ -578,14 +582,14 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
      * @param isVisibleToUser true 可见
      */
     @Override
-    public void setVisibleToUser(boolean isVisibleToUser) {
-        super.setVisibleToUser(isVisibleToUser);
+    public void setInMain(boolean isVisibleToUser) {
+        super.setInMain(isVisibleToUser);
         // 通知子界面
         if (fragments != null) {
             // Forwards visibility to each child so that only the children of a visible page treat
             // themselves as shown.
             for (BaseFragment fragment : fragments) {
-                fragment.setVisibleToUser(isVisibleToUser);
+                fragment.setInMain(isVisibleToUser);
             }
         }
     }

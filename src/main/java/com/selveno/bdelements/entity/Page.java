@@ -21,6 +21,7 @@ public class Page implements Parcelable {
     public double backRatio;
     public String navBackImg;
     public Integer navLogoStyle;
+    public int position;
 
     public Page() {
     }
@@ -77,6 +78,14 @@ public class Page implements Parcelable {
         return navLogoStyle;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
     public Page(Parcel in) {
         id = (Long) in.readValue(Long.class.getClassLoader());
         type = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -90,6 +99,7 @@ public class Page implements Parcelable {
         backRatio = in.readDouble();
         navBackImg = in.readString();
         navLogoStyle = (Integer) in.readValue(Integer.class.getClassLoader());
+        position = in.readInt();
     }
 
     @Override
@@ -106,6 +116,7 @@ public class Page implements Parcelable {
         dest.writeDouble(backRatio);
         dest.writeString(navBackImg);
         dest.writeValue(navLogoStyle);
+        dest.writeInt(position);
     }
 
     @Override
