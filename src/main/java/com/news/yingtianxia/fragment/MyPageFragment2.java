@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import loader.BannerLoader;
-import loader.MenuLoader;
+import page.PageLoader;
+import f3.ElementLoader;
 
 import widget.MenuAdapter;
 import widget.ProfilePopup;
@@ -28,10 +28,10 @@ import com.selveno.bdbase.entity.Element;
 import com.selveno.bdbase.fragment.CheckLoginFragment;
 import com.selveno.bdconnector.entity.User;
 import com.selveno.bdelements.activity.LinkFullActivity;
-import com.selveno.bdelements.entity.LineMenu;
-import com.selveno.bdelements.entity.Page;
+import com.selveno.bdelements.entity.IconItem;
+import com.selveno.bdbase.entity.PageSimple;
 import com.selveno.bdintegral.activity.InviteActivity;
-import com.selveno.bdintegral.activity.MissionActivity;
+import com.selveno.bdintegral.activity.MissionActivity2;
 import com.selveno.bdprofile.activity.FFUserActivity;
 import com.selveno.bdprofile.activity.FansActivity;
 import com.selveno.bdprofile.activity.FollowsActivity;
@@ -55,11 +55,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.ListenerCallback;
+import callback.ArticleReadListener;
 
-import session.UserSession;
+import com.selveno.bdconnector.data.UserSave;
 
-import login.LoginManager;
+import app.state.AppConfig;
 
 import element.ElementViewFactory;
 
@@ -67,16 +67,18 @@ import image.ImageLoader;
 
 import router.LinkRouter;
 
-import event.UserInfoEvent;
+import app.events.Router;
 
-import toast.ToastUtil;
+import o5.UserInfoUpdateEvent;
 
-import util.DimenUtil;
+import app.toast.ToastUtil;
 
-import profile.CountLoader;
-import profile.UnreadChecker;
+import util.DensityUtil;
 
-import statusbar.StatusBarHelper;
+import app.account.FlagPresenter;
+import app.account.NewCountPresenter;
+
+import statusbar.StatusBarUtil;
 
 /**
  * Profile ("my page") tab. Every tappable row shares the single onClick switch below, dispatched
@@ -152,9 +154,9 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public TextView titleView;
 
-    public BannerLoader scrollLoadHelper;
+    public PageLoader scrollLoadHelper;
 
-    public MenuLoader elementLoader;
+    public ElementLoader elementLoader;
 
     public int topHeight = 0;
 
@@ -166,9 +168,9 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public boolean statusBarShown;
 
-    public UnreadChecker badgeHelper;
+    public FlagPresenter badgeHelper;
 
-    public CountLoader countLoader;
+    public NewCountPresenter countLoader;
 
     public CountItem countItem;
 
@@ -204,9 +206,9 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
         hiddenRowLayout.setOnClickListener(this);
         linkLayout.setOnClickListener(this);
 
-        badgeHelper = new UnreadChecker(activity, new ListenerCallback<Boolean>() {
+        badgeHelper = new FlagPresenter(activity, this, new ArticleReadListener<Boolean>() {
             @Override
-            public void onResult(Boolean visible) {
+            public void onSuccess(Boolean visible) {
                 // The unread check only toggles linkLayout between VISIBLE and GONE; errors leave
                 // it as it was.
                 if (visible) {
@@ -217,11 +219,11 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void error(int code, String message) {
             }
 
             @Override
-            public void onComplete() {
+            public void finish() {
             }
         });
 
@@ -237,7 +239,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
             @Override
             public void run() {
                 if (System.currentTimeMillis() - lastScrollTime > 2000) {
-                    listLoader.notifyScroll(false, MyPageFragment2.this);
+                    listener.track(false, MyPageFragment2.this);
                 }
             }
         }, 1, 1, TimeUnit.SECONDS);
@@ -252,15 +254,15 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                         // atTop is kept so onResumeRefresh can restore the style that matches the
                         // scroll position.
                         atTop = false;
-                        StatusBarHelper.applyDefault(activity);
+                        StatusBarUtil.setWindowStatusBarColor(activity);
                     } else if(oldScrollY > 0 && scrollY == 0) {
                         atTop = true;
-                        StatusBarHelper.applyColor(activity, R.color.transparent);
+                        StatusBarUtil.setStatusBarColor(activity, R.color.transparent);
                     }
                 }
                 lastScrollTime = System.currentTimeMillis();
-                if(listLoader != null) {
-                    listLoader.notifyScroll(true, MyPageFragment2.this);
+                if(listener != null) {
+                    listener.track(true, MyPageFragment2.this);
                 }
             }
         });
@@ -272,25 +274,25 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
      * so the elements after it are not shown.
      */
     public final void loadMenus() {
-        elementLoader = new MenuLoader(0, activity, new MenuLoader.MenuLoaderCallback() {
+        elementLoader = new ElementLoader(0, activity, this, new ElementLoader.ElementLoaderCallback() {
             @Override
-            public void onError(int code, String message) {
-                ToastUtil.show(message);
+            public void error(int code, String message) {
+                ToastUtil.showToast(message);
             }
 
             @Override
-            public void onNoMore() {
+            public void onNetError() {
 
             }
 
             @Override
-            public void onLoaded(List<Element> list) {
-                for(Element element : list) {
+            public void onLoaded(List list) {
+                for(Element element : (List<Element>) list) {
                     if(element == null) {
                         continue;
                     }
                     String config = element.getConfig();
-                    List<LineMenu> menu = new ArrayList<>();
+                    List<IconItem> menu = new ArrayList<>();
                     try {
                         JSONArray arr = new JSONObject(config).getJSONArray("menu_ids");
                         if(arr.length() == 0) {
@@ -298,7 +300,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                         }
                         for(int i = 0; i < arr.length(); i++) {
                             JSONObject item = arr.getJSONObject(i);
-                            LineMenu lineMenu = new LineMenu();
+                            IconItem lineMenu = new IconItem();
                             lineMenu.setIcon(item.getString("icon"));
                             lineMenu.setTitle(item.getString("title"));
                             lineMenu.setLink(item.getString("link"));
@@ -315,9 +317,9 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                     // Views are appended in order (optional title, menu list, optional bottom)
                     // without clearing menuContainer, so this relies on loadMenus running once,
                     // from initData.
-                    View titleView = ElementViewFactory.createTitleView(element, activity);
+                    View titleView = ElementViewFactory.createHeaderView(element, activity);
                     View menuListView = new MenuAdapter(activity, menu).createView();
-                    View bottomView = ElementViewFactory.createBottomView(element, activity);
+                    View bottomView = ElementViewFactory.createFooterView(element, activity);
 
                     if(titleView != null) {
                         menuContainer.addView(titleView);
@@ -330,7 +332,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
             }
 
             @Override
-            public void onFinish() {
+            public void finish() {
 
             }
         });
@@ -343,14 +345,18 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
      * throws and is caught, leaving the banner hidden. Only the first two images are used.
      */
     public final void bindPageInfo() {
-        scrollLoadHelper = new BannerLoader(activity, new BannerLoader.BannerLoaderCallback() {
+        scrollLoadHelper = new PageLoader(activity, this, new PageLoader.Callback() {
             @Override
-            public void onError(int code, String message) {
-                ToastUtil.show(message);
+            public void error(int code, String message) {
+                ToastUtil.showToast(message);
             }
 
             @Override
-            public void onLoaded(Page page) {
+            public void finish() {
+            }
+
+            @Override
+            public void onSimpleLoaded(PageSimple page) {
                 if(page == null) {
                     return;
                 }
@@ -374,14 +380,14 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                     // Uses headerHeight, so initData must compute it before this runs.
                     firstBannerImage.getLayoutParams().height = headerHeight;
                     final JSONObject firstImage = imgs.getJSONObject(0);
-                    ImageLoader.load(activity, firstImage.getString("src"), firstBannerImage, 2131230839, 2131230839);
+                    ImageLoader.loadWithPlaceholder(activity, firstImage.getString("src"), firstBannerImage, 2131230839, 2131230839);
                     firstBannerImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
                                 // "url" is read at click time; if it is missing, the exception is
                                 // logged and the tap does nothing.
-                                LinkRouter.openLink(firstImage.getString("url"), activity);
+                                Router.openUrl(firstImage.getString("url"), activity);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -390,12 +396,12 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                     if(imgs.length() > 1) {
                         secondBannerImage.getLayoutParams().height = headerHeight;
                         final JSONObject secondImage = imgs.getJSONObject(1);
-                        ImageLoader.load(activity, secondImage.getString("src"), secondBannerImage, 2131230839, 2131230839);
+                        ImageLoader.loadWithPlaceholder(activity, secondImage.getString("src"), secondBannerImage, 2131230839, 2131230839);
                         secondBannerImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    LinkRouter.openLink(secondImage.getString("url"), activity);
+                                    Router.openUrl(secondImage.getString("url"), activity);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -408,12 +414,12 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
             }
         });
 
-        scrollLoadHelper.load(1);
+        scrollLoadHelper.loadPage(1);
     }
 
     public final void onInviteClick() {
         if (user == null) {
-            LinkRouter.toLogin(this);
+            LinkRouter.toLogin(activity);
             return;
         }
 
@@ -428,10 +434,10 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
         if(activity == null) {
             return;
         }
-        user = UserSession.getUser(activity);
+        user = UserSave.getUser(activity);
         // The stored user and LoginManager must both report a login; if either does not, the
         // logged-out view is shown.
-        if(user == null || !LoginManager.getInstance(activity).isLoggedIn()) {
+        if(user == null || !AppConfig.getInstance(activity).isLogin()) {
             showLoggedOut();
             return;
         }
@@ -439,7 +445,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
     }
 
     @Override
-    public void initArguments(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         if(bundle != null) {
             statusBarShown = bundle.getBoolean("statusBar");
             topHeight = bundle.getInt("topHeight", 0);
@@ -451,10 +457,10 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
      * when it is reached through refreshUser.
      */
     public final void refreshLoggedInView() {
-        if(!LoginManager.getInstance(activity).isLoggedIn()) {
+        if(!AppConfig.getInstance(activity).isLogin()) {
             return;
         }
-        badgeHelper.check();
+        badgeHelper.checkFlag();
         // Replaces the login handler that showLoggedOut set on the same view.
         profileLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -463,7 +469,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
             }
         });
         nameText.setText(user.getName());
-        ImageLoader.load(activity, user.getPhoto(), avatarImage, 2131689657, 2131689657);
+        ImageLoader.loadWithPlaceholder(activity, user.getPhoto(), avatarImage, 2131689657, 2131689657);
 
         loadCounts();
     }
@@ -472,7 +478,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
      * Delivered on the main thread, so refreshUser can touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doUserInfoUpdate(UserInfoEvent msg) {
+    public void doUserInfoUpdate(UserInfoUpdateEvent msg) {
         refreshUser();
     }
 
@@ -483,7 +489,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
         profileLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinkRouter.toLogin(MyPageFragment2.this);
+                LinkRouter.toLogin(activity);
             }
         });
         nameText.setText("点击登录");
@@ -496,16 +502,16 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void openUserDetail() {
         if (user == null) {
-            LinkRouter.toLogin(this);
+            LinkRouter.toLogin(activity);
             return;
         }
 
-        LinkRouter.openUserHome(activity, user.getId());
+        Router.openMainTab(activity, user.getId());
     }
 
     public final void openUserActivity() {
         if (user == null) {
-            LinkRouter.toLogin(this);
+            LinkRouter.toLogin(activity);
             return;
         }
 
@@ -521,15 +527,15 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
         }
 
         // banner height: half of the width left beside the 40dp margins, at a 335:100 ratio
-        headerHeight = (DimenUtil.getScreenWidth(activity) - DimenUtil.dp2px(activity, 40)) / 2 * 100 / 335;
+        headerHeight = (DensityUtil.getScreenWidth(activity) - DensityUtil.dp2px(activity, 40)) / 2 * 100 / 335;
         // topHeight is in dp. For example, topHeight 25 makes the header 25 dp shorter and sets
         // the profile top padding to 20 dp (45 - 25).
         if(topHeight > 0) {
             ViewGroup.LayoutParams curParams = headerLayout.getLayoutParams();
-            int toSubHeight = DimenUtil.dp2px(activity, topHeight);
+            int toSubHeight = DensityUtil.dp2px(activity, topHeight);
             curParams.height -= toSubHeight;
             headerLayout.setLayoutParams(curParams);
-            profileLayout.setPadding(0, DimenUtil.dp2px(activity, 45-topHeight), 0, 0);
+            profileLayout.setPadding(0, DensityUtil.dp2px(activity, 45-topHeight), 0, 0);
         }
 
         // These two rows are always hidden here, although their clicks are still bound.
@@ -547,7 +553,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void openUserDrafts() {
         if (user == null) {
-            LinkRouter.toLogin(this);
+            LinkRouter.toLogin(activity);
             return;
         }
 
@@ -555,11 +561,11 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
     }
 
     public final void openSettings() {
-        MySettingActivity.start(activity);
+        MySettingActivity.launch(activity);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.fragment_my_page2;
     }
 
@@ -609,6 +615,10 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
     }
 
     @Override
+    public void loadData() {
+        resetLoginCheck();
+    }
+
     public void initListener() {
         return;
     }
@@ -643,11 +653,11 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                 openSettings();
                 break;
             case R.id.link_rl: // 单链接
-                LinkRouter.openLink(linkUrl, activity);
+                Router.openUrl(linkUrl, activity);
                 break;
             case R.id.follow_person_ll:
                 if (user == null) {
-                    LinkRouter.toLogin(this);
+                    LinkRouter.toLogin(activity);
                     return;
                 }
                 // The last argument is 0 for the follow row and 1 for the fans row.
@@ -655,7 +665,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                 break;
             case R.id.fans_ll:
                 if (user == null) {
-                    LinkRouter.toLogin(this);
+                    LinkRouter.toLogin(activity);
                     return;
                 }
                 FFUserActivity.start(activity, user.getId(), user.getName(), 1);
@@ -668,7 +678,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                 break;
             case R.id.link_item:
                 if(user == null) {
-                    LinkRouter.toLogin(this);
+                    LinkRouter.toLogin(activity);
                     return;
                 }
                 LinkFullActivity.start(activity, "https://portal.example/pages/oafront/#");
@@ -680,11 +690,11 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void openMission() {
         if (user == null) {
-            LinkRouter.toLogin(this);
+            LinkRouter.toLogin(activity);
             return;
         }
 
-        MissionActivity.start(activity);
+        MissionActivity2.start(activity, 0);
     }
 
     /**
@@ -708,7 +718,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void openUserComments() {
         if (user == null) {
-            LinkRouter.toLogin(this);
+            LinkRouter.toLogin(activity);
             return;
         }
 
@@ -723,29 +733,29 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
         // The loader is created once and reused for later reloads; its callback always goes
         // through showCounts.
         if(countLoader == null) {
-            countLoader = new CountLoader(activity, new CountLoader.CountLoaderCallback() {
+            countLoader = new NewCountPresenter(activity, this, new NewCountPresenter.NewCountCallback() {
                 @Override
-                public void onError(int code, String message) {
-                    ToastUtil.show(message);
+                public void error(int code, String message) {
+                    ToastUtil.showToast(message);
                 }
 
                 @Override
-                public void onLoaded(CountItem countItem) {
+                public void onCountLoaded(CountItem countItem) {
                     showCounts(countItem);
                 }
             });
         }
 
-        countLoader.load(user.getId());
+        countLoader.loadNewCount(user.getId());
     }
 
     public void onResumeRefresh() {
         // Reapplies the status bar style that matches atTop, because another screen may have
         // changed it while this one was paused.
         if(!statusBarShown && !atTop) {
-            StatusBarHelper.applyDefault(activity);
+            StatusBarUtil.setWindowStatusBarColor(activity);
         } else if(!statusBarShown){
-            StatusBarHelper.applyColor(activity, R.color.transparent);
+            StatusBarUtil.setStatusBarColor(activity, R.color.transparent);
         }
         refreshUser();
     }
@@ -762,7 +772,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void showSharePopup() {
         if(user == null) {
-            LinkRouter.toLogin(this);
+            LinkRouter.toLogin(activity);
             return;
         }
 
@@ -774,7 +784,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
         // Built once with the like count and name current at that moment; later opens reuse the
         // same popup.
         if(profilePopup == null) {
-            profilePopup = new ProfilePopup(activity, DimenUtil.dp2px(activity, 190), DimenUtil.dp2px(activity, 163),
+            profilePopup = new ProfilePopup(activity, DensityUtil.dp2px(activity, 190), DensityUtil.dp2px(activity, 163),
                     countItem.getLike(), user.getName());
             profilePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -7,6 +7,11 @@ public abstract class CheckLoginFragment extends BaseFragment {
 
   public void resetLoginCheck() {
     lastLoginCheck = System.currentTimeMillis();
+    onLoginStateChanged();
+  }
+
+  /** Called on each login check; pages that show the user rebind here. */
+  public void onLoginStateChanged() {
   }
 
   @Override
