@@ -86,7 +86,9 @@ public class MyPageFragment3Test {
         assertEquals(0, collections.getIntExtra(UsreActiveActivity.TYPE, -1));
     }
 
-    private void logIn(Backend backend) {
+    /** Signs in user 1001 of the stand-in, as the login screen leaves it. */
+    static void logIn(Backend backend) {
+        Context context = RuntimeEnvironment.getApplication();
         State.Session session = backend.state.login("1001");
         ConnectorData.saveToken(session.accessToken, session.refreshToken, context);
         User user = new User();
