@@ -3,10 +3,14 @@ package live;
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdregion.entity.LiveItem;
+import com.selveno.bdregion.entity.PreLiveItem;
+import com.selveno.bdregionlive.entity.CoversationItem;
 import com.selveno.bdregion.entity.search.CircleSearchItem;
 import com.selveno.bdregion.entity.live.PositionParam;
 
 import io.reactivex.rxjava3.core.Observable;
+import java.util.Map;
+
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -14,7 +18,9 @@ import retrofit2.http.Query;
 
 /**
  * The live of a place (by its house code), the personal lives a page at a time, and the search
- * of lives (type 1) and coming lives (type 4) by keyword, pages from 0.
+ * of lives (type 1) and coming lives (type 4) by keyword, pages from 0; one live and one
+ * playback with what its room shows, the room's comments (type 2 a live's, 3 a playback's), likes
+ * (type 0 a live, 1 a playback), the muting of a viewer and the following of a region.
  */
 public interface GridHost {
 
@@ -26,4 +32,28 @@ public interface GridHost {
 
     @GET("live/api/search")
     Observable<Result<PageItem<CircleSearchItem>>> search(@Query("page") int page, @Query("size") int size, @Query("keyword") String keyword, @Query("type") int type);
+
+    @GET("live/api/anchor/one")
+    Observable<Result<LiveItem>> getLive(@Query("id") String id);
+
+    @GET("live/api/lookback/one")
+    Observable<Result<PreLiveItem>> getPlayback(@Query("id") String id);
+
+    @GET("live/api/anchor/comments")
+    Observable<Result<PageItem<CoversationItem>>> getComments(@Query("liveId") String liveId, @Query("page") int page, @Query("size") int size, @Query("lastId") String lastId);
+
+    @POST("live/api/anchor/comment/send")
+    Observable<Result<CoversationItem>> sendComment(@Body Map<String, Object> param);
+
+    @POST("live/api/anchor/comment/delete")
+    Observable<Result<Object>> deleteComment(@Body Map<String, Object> param);
+
+    @POST("live/api/anchor/like")
+    Observable<Result<Object>> like(@Body Map<String, Object> param);
+
+    @POST("live/api/anchor/mute")
+    Observable<Result<Object>> mute(@Body Map<String, Object> param);
+
+    @POST("live/api/region/follow")
+    Observable<Result<Object>> followRegion(@Body Map<String, Object> param);
 }

@@ -21,6 +21,20 @@ public class DensityUtil {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /**
+     * The screen's shorter side: its width when held upright.
+     */
+    public static int getPortraitWidth(Context context) {
+        return Math.min(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    /**
+     * The screen's longer side: its width when turned.
+     */
+    public static int getLandscapeWidth(Context context) {
+        return Math.max(getScreenWidth(context), getScreenHeight(context));
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

@@ -255,6 +255,11 @@ public class RecyclerView extends ViewGroup {
         return itemAnimator;
     }
 
+    /** Idle always: this list moves at once and never stays in a scroll. */
+    public int getScrollState() {
+        return SCROLL_STATE_IDLE;
+    }
+
     /** Brings the item at position to the start of the list. */
     public void scrollToPosition(int position) {
         if (adapter != null && adapter.getItemCount() > WINDOW) {

@@ -28,6 +28,14 @@ public abstract class ImageUtil {
         if (bitmap == null) {
             throw new IOException("not a picture: " + uri);
         }
+        return compress(bitmap, maxKb);
+    }
+
+    /**
+     * The bitmap as a JPEG of at most maxKb kilobytes (lowering the quality step by step, down to
+     * 10), decoded again.
+     */
+    public static Bitmap compress(Bitmap bitmap, double maxKb) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);

@@ -8,6 +8,10 @@ public class PreLiveItem {
     private String title;
     private String cover;
     private Long startTime;
+    private String backUrl;
+    private long likeNum;
+    private long lookNum;
+    private LiveItem anchor;
 
     public String getId() {
         return id;
@@ -23,5 +27,24 @@ public class PreLiveItem {
 
     public Long getStartTime() {
         return startTime;
+    }
+
+    public String getBackUrl() {
+        return backUrl;
+    }
+
+    public long getLikeNum() {
+        return likeNum;
+    }
+
+    public long getLookNum() {
+        return lookNum;
+    }
+
+    /**
+     * The live this playback was recorded from.
+     */
+    public LiveItem getAnchor() {
+        return anchor;
     }
 }

@@ -65,7 +65,7 @@ import com.google.gson.reflect.TypeToken;
 
 import videocontrol.ChangeScreenListener;
 import videocontrol.GestureHelper;
-import videocontrol.OrientationListener;
+import orientation.OrientationListener;
 
 import videoscale.ScreenScale;
 
@@ -110,19 +110,18 @@ import event.RegionFollowEvent;
 
 import json.GsonManager;
 
-import format.FormatUtils;
-import format.ParseUtils;
+import date.FormatUtils;
+import util.NumberUtils;
 
-import videomanager.PlayerManager;
+import player.PlayerManager;
 import statusbar.StatusBarUtil;
 import datasource.AssetStreamSource;
-import share.ShareConfig;
-import network.NetworkUtil;
-import density.DensityUtil;
-import selectdialog.ItemSelectDialog;
-import imaging.ImageLoader;
-import tools.ImageUtils;
-import tools.KeyboardUtil;
+import network.NetworkUtils;
+import util.DensityUtil;
+import select.ItemSelectDialog;
+import image.ImageLoader;
+import util.image.ImageUtil;
+import keyboard.KeyboardUtil;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -566,12 +565,12 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ActivityRegistry.getInstance().register(this);
 
         setContentView(R.layout.activity_live_play);
         StatusBarUtil.setTransparent(this);
-        StatusBarUtil.setColor(this, com.selveno.bdviews.R.color.trans_0);
+        StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, com.selveno.bdviews.R.color.black));
 
         groundImage = findViewById(R.id.ground);
@@ -614,7 +613,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
             @Override
             public void onChangeScreen() {
                 StatusBarUtil.setTransparent(LivePlayActivity.this);
-                StatusBarUtil.setColor(LivePlayActivity.this, com.selveno.bdviews.R.color.trans_0);
+                StatusBarUtil.setStatusBarColor(LivePlayActivity.this, com.selveno.bdviews.R.color.trans_0);
             }
         });
 
@@ -644,7 +643,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
     }
 
     @Override
-    public void setupListeners() {
+    public void initListener() {
         bucketView.setListener(new LiveBucketView.CloseListener() {
             @Override
             public void close() {
@@ -698,7 +697,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
 
         initAnim();
 
-        PlayerManager.getPlayer(tag).setVideoSizeChangedListener((width, height) -> onVideoSizeChanged(width, height));
+        PlayerManager.getInstance(tag).setVideoSizeChangedListener((width, height) -> onVideoSizeChanged(width, height));
 
         player.setName(tag);
         // Multiplying by 9 before dividing by 16 keeps precision. A 1080 px portrait width gives
@@ -855,7 +854,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
      * 当加载用户数据完毕时
      */
     @Override
-    public void onUserLoaded() {
+    public void initData() {
         User user = UserSave.getUser(this);
         // Skips only when the user was already handled and neither a logged-in user nor a
         // remembered userId exists. The first call always proceeds, including as a guest.
@@ -913,7 +912,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
                 Uri uri = intent.getData();
                 if (uri != null) {
                     this.liveId = uri.getQueryParameter("id");
-                    this.liveType = ParseUtils.parseIntOrDefault(uri.getQueryParameter("type"), 0);
+                    this.liveType = NumberUtils.parseInt(uri.getQueryParameter("type"), 0);
                 }
             } else {
                 this.liveId = intent.getStringExtra("id");
@@ -977,7 +976,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
     }
 
     @Override
-    public void applyTopInset(int i) {
+    public void onStatusBarHeight(int i) {
         viewsLayout.setPadding(0, i, 0, 0);
     }
 
@@ -994,13 +993,13 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         if (liveType == 2 || item.getRegionName() == null) {
             nameText.setText(item.getUserName());
             titleContainer.setVisibility(View.GONE);
-            ImageLoader.load(this, item.getUserPhoto(), headPic, com.selveno.bdprofile.R.mipmap.not_logged_in_icon, com.selveno.bdprofile.R.mipmap.not_logged_in_icon);
+            ImageLoader.loadWithPlaceholder(this, item.getUserPhoto(), headPic, com.selveno.bdprofile.R.mipmap.not_logged_in_icon, com.selveno.bdprofile.R.mipmap.not_logged_in_icon);
         } else {
             nameText.setText(item.getRegionName());
             titleContainer.setVisibility(View.VISIBLE);
-            ImageLoader.load(this, item.getRegionPhoto(), headPic, com.selveno.bdprofile.R.mipmap.not_logged_in_icon, com.selveno.bdprofile.R.mipmap.not_logged_in_icon);
+            ImageLoader.loadWithPlaceholder(this, item.getRegionPhoto(), headPic, com.selveno.bdprofile.R.mipmap.not_logged_in_icon, com.selveno.bdprofile.R.mipmap.not_logged_in_icon);
         }
-        ImageLoader.load(this, item.getCover(), coverImage, R.mipmap.common_cover_default, R.mipmap.common_cover_default);
+        ImageLoader.loadWithPlaceholder(this, item.getCover(), coverImage, R.mipmap.common_cover_default, R.mipmap.common_cover_default);
 
         // The follow button is hidden on your own live. A null fans value is shown as not
         // followed.
@@ -1015,7 +1014,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         }
 
         String desc = item.getSynopsis();
-        shareDescribe = ShareConfig.getInstance().getShareDefaultDescribe();
+        shareDescribe = AppConfig.getInstance(this).getDefaultShareMessage();
         // For a playback with its own item, the description is hidden. The share text then keeps
         // the configured default.
         if (!TextUtils.isEmpty(desc) && (liveType != 1 || preLiveItem == null)) {
@@ -1035,8 +1034,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         this.loaded = true;
         boolean canPlay;
         if (liveType == 1 && preLiveItem != null) {
-            PlayerManager.getPlayer(tag).reset();
-            PlayerManager.getPlayer(tag).setMediaPlayer(new ExoPlayer(this, tag));
+            PlayerManager.getInstance(tag).reset();
+            PlayerManager.getInstance(tag).setMediaPlayer(new ExoPlayer(this, tag));
             coverImage.setVisibility(View.GONE);
             tipText = "感谢观看回看视频，欢迎大家点赞留言";
             // 设置分享参数
@@ -1049,7 +1048,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
             titleText.setText(preLiveItem.getTitle());
 
             likeNum = preLiveItem.getLikeNum();
-            likeNumText.setText(FormatUtils.formatCount(likeNum) + "本场点赞");
+            likeNumText.setText(FormatUtils.formatNumber(likeNum) + "本场点赞");
 
             preLiveControlPanel = new PreLiveControlPanel(this, tag);
             preLiveControlPanel.setCover(preLiveItem.getCover());
@@ -1057,7 +1056,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
             player.setControlPanel(preLiveControlPanel);
             player.setUp(preLiveItem.getBackUrl());
             lookNum = preLiveItem.getLookNum();
-            viewCountText.setText(FormatUtils.formatCount(lookNum));
+            viewCountText.setText(FormatUtils.formatNumber(lookNum));
             player.start();
             canPlay = true;
         } else {
@@ -1077,9 +1076,9 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
 
                 if (item.getAnchorLive() != null) {
                     likeNum = item.getAnchorLive().getLikeNum();
-                    likeNumText.setText(FormatUtils.formatCount(likeNum) + "本场点赞");
+                    likeNumText.setText(FormatUtils.formatNumber(likeNum) + "本场点赞");
                     lookNum = item.getAnchorLive().getLookNum();
-                    viewCountText.setText(FormatUtils.formatCount(lookNum));
+                    viewCountText.setText(FormatUtils.formatNumber(lookNum));
                 }
 
                 preTag.setVisibility(View.GONE);
@@ -1104,8 +1103,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
                 }
                 canPlay = true;
             } else if (item.getLookBackType() == 1 && item.getLookBack() != null) {
-                PlayerManager.getPlayer(tag).reset();
-                PlayerManager.getPlayer(tag).setMediaPlayer(new ExoPlayer(this, tag));
+                PlayerManager.getInstance(tag).reset();
+                PlayerManager.getInstance(tag).setMediaPlayer(new ExoPlayer(this, tag));
                 noWifiLayout.setVisibility(View.GONE);
                 preTag.setVisibility(View.VISIBLE);
                 PreLiveItem backItem = item.getLookBack();
@@ -1117,7 +1116,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
                 shareCover = backItem.getCover();
 
                 likeNum = backItem.getLikeNum();
-                likeNumText.setText(FormatUtils.formatCount(likeNum) + "本场点赞");
+                likeNumText.setText(FormatUtils.formatNumber(likeNum) + "本场点赞");
 
                 // A finished live with a playback is turned into a playback session here. liveId
                 // is replaced by the playback id, so comments, likes and the share link all target
@@ -1130,7 +1129,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
                 player.setControlPanel(preLiveControlPanel);
                 player.setUp(backItem.getBackUrl());
                 lookNum = backItem.getLookNum();
-                viewCountText.setText(FormatUtils.formatCount(lookNum));
+                viewCountText.setText(FormatUtils.formatNumber(lookNum));
                 player.start();
                 canPlay = true;
             } else {
@@ -1305,7 +1304,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
                     if (bitmap == null) {
                         throw new IOException("decode fail");
                     }
-                    resultBitmap = ImageUtils.compress(bitmap, 100);
+                    resultBitmap = ImageUtil.compress(bitmap, 100);
                 } catch (Exception e) {
                     Log.e(getTag(LivePlayActivity.this), "load background error : ", e);
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1379,7 +1378,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         }
         // The dialog is reused, but the listener is replaced each time so it deletes the comment
         // that was just tapped.
-        deleteCommentDialog.setItemClickListener(new ItemSelectDialog.Listener() {
+        deleteCommentDialog.setItemClickListener(new ItemSelectDialog.ItemClickListener() {
             @Override
             public void onItemClick(int i) {
                 if (i == 0) {
@@ -1425,7 +1424,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         // The dialog is rebuilt on every call so it captures the current target and state. The
         // field is cleared when it is dismissed.
         this.muteDialog = new BottomSelectDialogButtonStyle(this, items);
-        muteDialog.setItemClickListener(new ItemSelectDialog.Listener() {
+        muteDialog.setItemClickListener(new ItemSelectDialog.ItemClickListener() {
             @Override
             public void onItemClick(int i) {
                 onMuteItemClick(target, state, i);
@@ -1614,7 +1613,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
     public final void checkNetwork() {
         // On Wi-Fi the stream starts at once. On mobile data the no-Wi-Fi layout waits for the
         // start button, which calls playLiveStream directly.
-        if (NetworkUtil.getNetworkType(this) == ConnectivityManager.TYPE_WIFI) {
+        if (NetworkUtils.isWifi(this)) {
             noWifiLayout.setVisibility(View.GONE);
             //如果是WiFi网，直接播放
             playLiveStream();
@@ -1648,8 +1647,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
             // URL.
             playUrl = "";
         }
-        PlayerManager.getPlayer(tag).reset();
-        PlayerManager.getPlayer(tag).setMediaPlayer(new ExoPlayer(this, tag));
+        PlayerManager.getInstance(tag).reset();
+        PlayerManager.getInstance(tag).setMediaPlayer(new ExoPlayer(this, tag));
         liveControl = new LiveControl(this, tag);
         liveControl.setGestureCallback(gestureCallback);
         liveControl.setData(liveItem);
@@ -1722,7 +1721,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doFollow(FollowEvent event) {
-        String id = event.getId();
+        String id = event.target;
         // 关注用户事件
         if (liveType == 2 && id.equals(liveItem.getUserId())) {
 
@@ -1746,17 +1745,17 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doRegionFollow(RegionFollowEvent event) {
-        String target = event.getId();
+        String target = event.target;
         // 订阅地区事件
         if (target.equals(liveItem.getRegionId())) {
             // Region follows carry an explicit state, so the button is set, not toggled.
-            followButton.setSelected(event.isFollowed());
+            followButton.setSelected(event.followed);
             if (followButton.isSelected()) {
                 followButton.setText("已关注");
             } else {
                 followButton.setText("关注");
             }
-            liveItem.setFans(event.isFollowed() ? 1 : 0);
+            liveItem.setFans(event.followed ? 1 : 0);
             if (liveControl != null) {
                 liveControl.setFollowed(followButton.isSelected());
             }
@@ -1807,7 +1806,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
     public void onPause() {
         // Playback pauses whenever the page leaves the foreground, but only resumes in onRestart,
         // that is, after the page was stopped.
-        PlayerManager.getPlayer(tag).pause();
+        PlayerManager.getInstance(tag).pause();
         super.onPause();
     }
 
@@ -1899,7 +1898,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // When the player handles back, the page stays open.
-        if (PlayerManager.getPlayer(tag).handleBackPressed()) {
+        if (PlayerManager.getInstance(tag).handleBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -1966,16 +1965,15 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
     @Override
     public void onRestart() {
         super.onRestart();
-        PlayerManager.getPlayer(tag).resume();
+        PlayerManager.getInstance(tag).resume();
     }
 
-    @Override
     public void onEnterFullscreen() {
         player.setReqOrientation(true);
 
         // The requested orientation follows the window type of the player's current video view, or
         // of this page's own player when there is none.
-        VideoView videoView = PlayerManager.getPlayer(tag).getCurrentVideoView();
+        VideoView videoView = PlayerManager.getInstance(tag).getCurrentVideoView();
         if (videoView != null) {
             videoView.setReqOrientation(true);
             if (videoView.getWindowType() == VideoView.WindowType.FULLSCREEN) {
@@ -1994,12 +1992,11 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         adjustVideoLayout(true);
     }
 
-    @Override
     public void onExitFullscreen() {
         // 离开全屏设置
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 
-        VideoView videoView = PlayerManager.getPlayer(tag).getCurrentVideoView();
+        VideoView videoView = PlayerManager.getInstance(tag).getCurrentVideoView();
         if (videoView != null) {
             videoView.setReqOrientation(false);
         }
@@ -2015,7 +2012,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
     private void onVideoSizeChanged(int videoWidth, int videoHeight) {
         this.videoWidth = videoWidth;
         this.videoHeight = videoHeight;
-        adjustVideoLayout(!isPortrait);
+        adjustVideoLayout(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     private void adjustVideoLayout(boolean landscape) {
@@ -2028,7 +2025,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         // Only strictly taller-than-wide video takes the vertical branch. A square video is laid
         // out like a horizontal one.
         if (this.videoHeight > this.videoWidth) {
-            PlayerManager.getPlayer(tag).setOnOrientationChangeListener(null);
+            PlayerManager.getInstance(tag).setOnOrientationChangeListener(null);
 
             params.removeRule(RelativeLayout.BELOW);
             params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -2049,9 +2046,9 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
             double dh = (screenWidth * 1.0) / screenHeight;
             double diff = Math.abs(sh - dh);
             if (diff <= 0.25) {
-                PlayerManager.getPlayer(tag).setScreenScale(ScreenScale.SCALE_CENTER_CROP);
+                PlayerManager.getInstance(tag).setScreenScale(ScreenScale.SCALE_CENTER_CROP);
             } else {
-                PlayerManager.getPlayer(tag).setScreenScale(ScreenScale.DEFAULT);
+                PlayerManager.getInstance(tag).setScreenScale(ScreenScale.DEFAULT);
             }
 
             if (liveControl != null) {
@@ -2071,16 +2068,26 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
                     refreshParams = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
             refreshParams.addRule(RelativeLayout.BELOW, R.id.player);
             refreshParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-            PlayerManager.getPlayer(tag).setScreenScale(ScreenScale.DEFAULT);
+            PlayerManager.getInstance(tag).setScreenScale(ScreenScale.DEFAULT);
 
             int screenWidth;
             if (landscape) {
                 // The orientation listener is installed only for a horizontal video in landscape.
                 // Every other path clears it, so vertical video never rotates with the device.
-                PlayerManager.getPlayer(tag).setOnOrientationChangeListener(new OrientationListener());
+                // The player's full-screen button turns the screen through this page's hooks.
+                PlayerManager.getInstance(tag).setOnOrientationChangeListener(new OrientationListener() {
+                    @Override
+                    public void onWindowTypeChanged(android.app.Activity activity, boolean fullScreen) {
+                        if (fullScreen) {
+                            onEnterFullscreen();
+                        } else {
+                            onExitFullscreen();
+                        }
+                    }
+                });
                 screenWidth = DensityUtil.getLandscapeWidth(LivePlayActivity.this);
             } else {
-                PlayerManager.getPlayer(tag).setOnOrientationChangeListener(null);
+                PlayerManager.getInstance(tag).setOnOrientationChangeListener(null);
                 screenWidth = DensityUtil.getPortraitWidth(LivePlayActivity.this);
             }
             // Same ratio against the chosen screen width. In landscape, 2340 px wide with a
@@ -2103,8 +2110,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         // Built once. Title, link, description and cover are refreshed on every show.
         if (sharePopup == null) {
             sharePopup = new SharePopupWindow(this, true, false);
-            sharePopup.addItem(new ShareItem(R.mipmap.circle_play_chart_in, R.mipmap.circle_play_chart,
-                    "隐藏评论", "显示评论", 8));
+            sharePopup.addShareItem(new ShareItem(8, R.mipmap.circle_play_chart_in, R.mipmap.circle_play_chart,
+                    "隐藏评论", "显示评论"));
             sharePopup.setItemClickListener((position, selected) -> onShareItemClick(position, selected));
         }
 
@@ -2112,8 +2119,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         // everything else shares type 1. Live "abc" produces "...?id=abc&type=1".
         int type = liveType != 1 ? 1 : 0;
         String url = shareUrlBase + liveId + "&type=" + type;
-        sharePopup.setShareData(shareTitle, url, shareDescribe, shareCover);
-        sharePopup.show(getWindow());
+        sharePopup.setShareData(shareTitle, url, shareCover, shareDescribe);
+        sharePopup.showWithDimming(getWindow());
     }
 
     public final void onShareItemClick(int position, boolean selected) {
@@ -2158,7 +2165,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         if (inputDialog == null) {
             inputDialog = new InputTextMsgDialog(this, com.selveno.bdviews.R.style.asdk_dialog_center);
             inputDialog.setHint("聊一聊想说的话...");
-            inputDialog.setmOnTextSendListener(new InputTextMsgDialog.TextSendListener() {
+            inputDialog.setmOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
                 @Override
                 public void dismiss(String text) {
                 }

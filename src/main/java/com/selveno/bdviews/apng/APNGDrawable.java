@@ -27,13 +27,28 @@ public class APNGDrawable extends Drawable implements Animatable {
     }
 
     /**
+     * The first frame of the source's image; an unreadable source gives an empty drawable.
+     */
+    public APNGDrawable(datasource.BaseDataSource source) {
+        this(decode(source));
+    }
+
+    private static Bitmap decode(datasource.BaseDataSource source) {
+        try (InputStream in = source.getInputStream()) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
      * A missing or unreadable asset gives an empty drawable.
      */
     public static APNGDrawable fromAsset(Context context, String assetPath) {
         try (InputStream in = context.getAssets().open(assetPath)) {
             return new APNGDrawable(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
-            return new APNGDrawable(null);
+            return new APNGDrawable((Bitmap) null);
         }
     }
 
