@@ -48,7 +48,8 @@ public class Backend {
         new FileHandler(state).addRoutes(router);
         new ProfileHandler(state, sockets).addRoutes(router);
         new StartHandlers(state).addRoutes(router);
-        new LiveHandler(state, sockets).addRoutes(router);
+        LiveHandler live = new LiveHandler(state, sockets);
+        live.addRoutes(router);
         new MypageHandler(state).addRoutes(router);
         new IntegralHandler(state).addRoutes(router);
         HomeHandler home = new HomeHandler();
@@ -64,7 +65,7 @@ public class Backend {
         new CircleHandler(state).addRoutes(router);
         new RecruitHandler(state, sockets).addRoutes(router);
         new RobotHandler(state.robot).addRoutes(router);
-        new RegionLiveHandler(state).addRoutes(router);
+        new RegionLiveHandler(state, live).addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         article.addPages(server);

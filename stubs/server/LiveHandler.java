@@ -272,7 +272,7 @@ public class LiveHandler {
         return Router.ok(message);
     }
 
-    private void broadcast(String liveId, String type, Object data) {
+    void broadcast(String liveId, String type, Object data) {
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("type", type);
         event.put("data", data);

@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The personal lives' part of the live module: the personal lives and the products sold in a live
@@ -15,7 +16,12 @@ import java.util.Map;
  * or coming lives (type 4) by a word of their title or anchor, pages from 0 (no word finds all); and a shop's goods for the
  * goods pickers by name, in the picked order (sort 0 as seeded, 1 price rising, 2 price falling,
  * 3 most sold first); the conferences of a channel and one by its id; and a caster's push of its
- * components, started and stopped, with its scene changed while it runs.
+ * components, started and stopped, with its scene changed while it runs. A personal live's room:
+ * the live (fans 1 when the viewer follows its region, a guest gets none) and a playback with the
+ * live it was recorded from, the room's comments a page at a time from the newest (each page
+ * oldest first), a comment sent (stored and sent to the room over LiveHandler's socket, type
+ * "chat") or deleted by its writer (type "delete"), likes counted, viewers muted by the live's
+ * owner, and a region followed or no longer followed.
  */
 public class RegionLiveHandler {
 
@@ -31,14 +37,23 @@ public class RegionLiveHandler {
         public Map<String, List<Map<String, Object>>> goods = new LinkedHashMap<>();
         /** Conferences: id, channelId, title, cover, startTime, status, content, memberCount. */
         public List<Map<String, Object>> conferences = new ArrayList<>();
+        /** A live room's comments by live id, oldest first (not seeded). */
+        public Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<>();
+        /** The regions each user follows (not seeded). */
+        public Map<String, List<String>> regionFollows = new LinkedHashMap<>();
+        /** Muted viewers by live id (not seeded). */
+        public Map<String, List<String>> muted = new LinkedHashMap<>();
         /** Casters by id as they are now: pushing, layoutId, componentIdList (not seeded). */
         public Map<String, Map<String, Object>> casters = new LinkedHashMap<>();
     }
 
     private final State state;
+    private final LiveHandler live;
+    private final AtomicLong ids = new AtomicLong(5000);
 
-    public RegionLiveHandler(State state) {
+    public RegionLiveHandler(State state, LiveHandler live) {
         this.state = state;
+        this.live = live;
         if (state.regionlive == null) {
             state.regionlive = new Data();
         }
@@ -48,6 +63,14 @@ public class RegionLiveHandler {
         router.add("GET", "live/api/product/page", this::products);
         router.add("GET", "live/api/anchor/page", this::lives);
         router.add("GET", "live/api/search", this::search);
+        router.add("GET", "live/api/anchor/one", this::live);
+        router.add("GET", "live/api/lookback/one", this::playback);
+        router.add("GET", "live/api/anchor/comments", this::comments);
+        router.add("POST", "live/api/anchor/comment/send", this::sendComment);
+        router.add("POST", "live/api/anchor/comment/delete", this::deleteComment);
+        router.add("POST", "live/api/anchor/like", this::like);
+        router.add("POST", "live/api/anchor/mute", this::mute);
+        router.add("POST", "live/api/region/follow", this::followRegion);
         router.add("POST", "live/api/goods/byStore", this::goods);
         router.add("GET", "conference/api/list", this::conferences);
         router.add("GET", "conference/api/one", this::conference);
@@ -165,6 +188,146 @@ public class RegionLiveHandler {
     }
 
     /** One page as PageItem reads it: records and total. */
+    private Map<String, Object> findLive(String id) {
+        for (Map<String, Object> item : state.regionlive.lives) {
+            if (String.valueOf(item.get("id")).equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** A live as its room reads it: fans 1 or 0 for a viewer, none for a guest. */
+    private Map<String, Object> roomLive(Map<String, Object> item, State.User user) {
+        Map<String, Object> found = new LinkedHashMap<>(item);
+        if (user != null) {
+            boolean follows = state.regionlive.regionFollows.getOrDefault(user.id, List.of()).contains(String.valueOf(item.get("regionId")));
+            found.put("fans", follows ? 1 : 0);
+        }
+        return found;
+    }
+
+    private synchronized Object live(Call call) {
+        Map<String, Object> item = findLive(call.query("id"));
+        return item == null ? Router.fail(404, "直播不存在") : Router.ok(roomLive(item, call.user));
+    }
+
+    private synchronized Object playback(Call call) {
+        for (Map<String, Object> item : state.regionlive.prelives) {
+            if (String.valueOf(item.get("id")).equals(call.query("id")) && item.get("backUrl") != null) {
+                Map<String, Object> found = new LinkedHashMap<>(item);
+                Map<String, Object> anchor = findLive(String.valueOf(item.get("anchorId")));
+                found.put("anchor", anchor == null ? null : roomLive(anchor, call.user));
+                return Router.ok(found);
+            }
+        }
+        return Router.fail(404, "回放不存在");
+    }
+
+    private synchronized Object comments(Call call) {
+        List<Map<String, Object>> all = state.regionlive.comments.getOrDefault(call.query("liveId"), List.of());
+        int page = Math.max(1, call.intQuery("page", 1));
+        int size = call.intQuery("size", 15);
+        int to = Math.max(0, all.size() - (page - 1) * size);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("records", new ArrayList<>(all.subList(Math.max(0, to - size), to)));
+        result.put("total", all.size());
+        return Router.ok(result);
+    }
+
+    private Object sendComment(Call call) throws IOException {
+        if (call.user == null) {
+            return Router.fail(401, "请先登录");
+        }
+        JsonObject body = call.json();
+        String liveId = body.get("liveId").getAsString();
+        String content = body.has("content") ? body.get("content").getAsString().trim() : "";
+        if (content.isEmpty()) {
+            return Router.fail(400, "不能发送空内容");
+        }
+        Map<String, Object> comment = new LinkedHashMap<>();
+        synchronized (this) {
+            if (state.regionlive.muted.getOrDefault(liveId, List.of()).contains(call.user.id)) {
+                return Router.fail(403, "您已被禁言");
+            }
+            comment.put("id", String.valueOf(ids.incrementAndGet()));
+            comment.put("type", 0);
+            comment.put("content", content);
+            comment.put("createTime", System.currentTimeMillis());
+            comment.put("userId", call.user.id);
+            comment.put("userName", call.user.name);
+            comment.put("userPhoto", call.user.photo);
+            comment.put("divcol", liveId);
+            state.regionlive.comments.computeIfAbsent(liveId, k -> new ArrayList<>()).add(comment);
+        }
+        live.broadcast(liveId, "chat", comment);
+        return Router.ok(comment);
+    }
+
+    private Object deleteComment(Call call) throws IOException {
+        if (call.user == null) {
+            return Router.fail(401, "请先登录");
+        }
+        JsonObject body = call.json();
+        String id = body.get("id").getAsString();
+        String liveId = body.get("divcol").getAsString();
+        Map<String, Object> removed = null;
+        synchronized (this) {
+            for (Map<String, Object> comment : state.regionlive.comments.getOrDefault(liveId, new ArrayList<>())) {
+                if (id.equals(comment.get("id")) && call.user.id.equals(comment.get("userId"))) {
+                    removed = comment;
+                }
+            }
+            if (removed == null) {
+                return Router.fail(404, "评论不存在");
+            }
+            state.regionlive.comments.get(liveId).remove(removed);
+        }
+        live.broadcast(liveId, "delete", removed);
+        return Router.ok(null);
+    }
+
+    private synchronized Object like(Call call) throws IOException {
+        String id = call.json().get("id").getAsString();
+        for (Map<String, Object> item : state.regionlive.lives) {
+            if (id.equals(item.get("liveId")) || id.equals(item.get("id"))) {
+                Map<String, Object> anchorLive = (Map<String, Object>) item.computeIfAbsent("anchorLive", k -> new LinkedHashMap<>());
+                anchorLive.put("likeNum", ((Number) anchorLive.getOrDefault("likeNum", 0)).longValue() + 1);
+            }
+        }
+        return Router.ok(null);
+    }
+
+    private synchronized Object mute(Call call) throws IOException {
+        JsonObject body = call.json();
+        Map<String, Object> item = findLive(body.get("liveId").getAsString());
+        if (item == null) {
+            return Router.fail(404, "直播不存在");
+        }
+        if (call.user == null || !call.user.id.equals(item.get("userId"))) {
+            return Router.fail(403, "无权操作");
+        }
+        List<String> muted = state.regionlive.muted.computeIfAbsent(String.valueOf(item.get("id")), k -> new ArrayList<>());
+        String target = body.get("userId").getAsString();
+        muted.remove(target);
+        if (body.get("state").getAsInt() == 0) {
+            muted.add(target);
+        }
+        return Router.ok(null);
+    }
+
+    private synchronized Object followRegion(Call call) throws IOException {
+        if (call.user == null) {
+            return Router.fail(401, "请先登录");
+        }
+        String regionId = call.json().get("regionId").getAsString();
+        List<String> follows = state.regionlive.regionFollows.computeIfAbsent(call.user.id, k -> new ArrayList<>());
+        if (!follows.remove(regionId)) {
+            follows.add(regionId);
+        }
+        return Router.ok(null);
+    }
+
     static Map<String, Object> page(List<Map<String, Object>> all, int page, int size) {
         int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
         Map<String, Object> result = new LinkedHashMap<>();

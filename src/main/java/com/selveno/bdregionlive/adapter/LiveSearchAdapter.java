@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdregion.entity.LiveItem;
+import com.selveno.bdregionlive.activity.LivePlayActivity;
 import com.selveno.bdregionlive.R;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 
@@ -59,6 +60,7 @@ public class LiveSearchAdapter extends LoadingRecyclerView.LoadingAdapter {
         ImageLoader.load(context, item.getCover(), searchHolder.cover);
         searchHolder.title.setText(item.getTitle());
         searchHolder.region.setText(item.getRegionName());
+        searchHolder.itemView.setOnClickListener(v -> LivePlayActivity.startRegionLive(context, item.getId()));
     }
 
     public static class SearchHolder extends RecyclerView.ViewHolder {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdregion.entity.LiveItem;
+import com.selveno.bdregionlive.activity.LivePlayActivity;
 import com.selveno.bdregionlive.R;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 
@@ -17,7 +18,7 @@ import java.util.List;
 import image.ImageLoader;
 
 /**
- * The personal lives in two columns: each live's cover, title and anchor.
+ * The personal lives in two columns: each live's cover, title and anchor; a tap opens the live.
  */
 public class PersonalLiveListAdapter extends LoadingRecyclerView.LoadingAdapter {
     public final Context context;
@@ -59,6 +60,7 @@ public class PersonalLiveListAdapter extends LoadingRecyclerView.LoadingAdapter 
         ImageLoader.load(context, item.getCover(), liveHolder.cover);
         liveHolder.title.setText(item.getTitle());
         liveHolder.anchor.setText(item.getUserName());
+        liveHolder.itemView.setOnClickListener(v -> LivePlayActivity.startUserLive(context, item.getId()));
     }
 
     public static class LiveHolder extends RecyclerView.ViewHolder {

@@ -1,0 +1,43 @@
+package com.selveno.bdregionlive;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selveno.bdarticles.VideoHost;
+import com.selveno.bdregionlive.activity.LivePlayActivity;
+import com.selveno.bdregionlive.fragment.PersonalLiveListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A personal live opened from its row in the list shows its room: the live's title and its
+ * anchor, as the stand-in holds them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayTest {
+
+    @Test
+    public void openingAPersonalLiveShowsItsRoom() throws Exception {
+        TestBackend.start();
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        PersonalLiveListFragment fragment = host.show(PersonalLiveListFragment.newInstance());
+        TestBackend.await(() -> fragment.adapter.getDataCount() > 0);
+        fragment.list.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(LivePlayActivity.class.getName(), opened.getComponent().getClassName());
+        LivePlayActivity live = Robolectric.buildActivity(LivePlayActivity.class, opened).setup().get();
+        TestBackend.await(() -> live.liveItem != null && live.viewsLayout.getVisibility() == View.VISIBLE);
+        assertEquals("城南夜市探店", ((TextView) live.findViewById(R.id.title)).getText().toString());
+        assertEquals("主播小王", ((TextView) live.findViewById(R.id.name)).getText().toString());
+    }
+}
