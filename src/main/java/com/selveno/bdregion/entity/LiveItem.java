@@ -26,6 +26,7 @@ public class LiveItem {
     private String shopJson;
     private int lookBackType;
     private PreLiveItem lookBack;
+    private Long lastPlayTime;
 
     public String getId() {
         return id;
@@ -100,6 +101,20 @@ public class LiveItem {
 
     public int getCasterType() {
         return casterType;
+    }
+
+    /**
+     * The play status of the live's caster: 1 while its director's stream plays.
+     */
+    public int getCasterPlayStatus() {
+        return caster == null ? 0 : caster.getPlayStatus();
+    }
+
+    /**
+     * When the live last went on air (millis), null if it never did.
+     */
+    public Long getLastPlayTime() {
+        return lastPlayTime;
     }
 
     public Caster getCaster() {

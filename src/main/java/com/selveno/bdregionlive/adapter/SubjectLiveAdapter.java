@@ -40,7 +40,7 @@ public class SubjectLiveAdapter extends RecyclerView.Adapter<SubjectLiveAdapter.
     public SubjectLiveAdapter(Context context, int width) {
         this.context = context;
         items = new ArrayList();
-        spacing = ScreenUtils.dpToPx(context, 12.0F);
+        spacing = ScreenUtils.dp2px(context, 12.0F);
         // 封面按 17:10 的比例计算高度（整数运算）
         imageHeight = (width - spacing * 3) / 2 / 17 * 10;
     }
@@ -97,7 +97,7 @@ public class SubjectLiveAdapter extends RecyclerView.Adapter<SubjectLiveAdapter.
     public final void bindRegionItem(final LiveItem item, SubjectLiveHolder holder) {
         holder.tagImage.setVisibility(View.GONE);
         holder.playingIcon.setVisibility(View.GONE);
-        ImageLoader.load(context, item.getCover(), holder.cover, R.mipmap.common_cover_default, R.mipmap.common_cover_default);
+        ImageLoader.loadWithPlaceholder(context, item.getCover(), holder.cover, R.mipmap.common_cover_default, R.mipmap.common_cover_default);
         holder.titleView.setText(item.getTitle());
         // A missing last play time means the region has never gone live, so a fixed text is shown
         // instead of a date.
@@ -121,7 +121,7 @@ public class SubjectLiveAdapter extends RecyclerView.Adapter<SubjectLiveAdapter.
         holder.tagImage.setImageResource(R.mipmap.hot_live_tag_no_icon);
         holder.playingIcon.setVisibility(View.VISIBLE);
         holder.playingIcon.setAnimation("zhibozhong.json");
-        ImageLoader.load(context, item.getCover(), holder.cover, R.mipmap.common_cover_default, R.mipmap.common_cover_default);
+        ImageLoader.loadWithPlaceholder(context, item.getCover(), holder.cover, R.mipmap.common_cover_default, R.mipmap.common_cover_default);
         holder.titleView.setText(item.getTitle());
         DateFormatter formatter = new DateFormatter(item.getLastPlayTime());
         holder.timeView.setText(formatter.format("yyyy-MM-dd HH:mm"));
@@ -140,7 +140,7 @@ public class SubjectLiveAdapter extends RecyclerView.Adapter<SubjectLiveAdapter.
         holder.tagImage.setVisibility(View.VISIBLE);
         holder.playingIcon.setVisibility(View.GONE);
         holder.tagImage.setImageResource(R.mipmap.hot_live_tag_pre);
-        ImageLoader.load(context, item.getCover(), holder.cover, R.mipmap.common_cover_default, R.mipmap.common_cover_default);
+        ImageLoader.loadWithPlaceholder(context, item.getCover(), holder.cover, R.mipmap.common_cover_default, R.mipmap.common_cover_default);
         holder.titleView.setText(item.getTitle());
         DateFormatter formatter = new DateFormatter(item.getStartTime());
         holder.timeView.setText(formatter.format("yyyy-MM-dd HH:mm"));
