@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * 3 most sold first); the conferences of a channel and one by its id; and a caster's push of its
  * components, started and stopped, with its scene changed while it runs. A personal live's room:
  * the live (fans 1 when the viewer follows its region, a guest gets none) and a playback with the
- * live it was recorded from, the room's comments a page at a time from the newest (each page
+ * live it was recorded from (an anchor's playbacks a page at a time, one deleted by its anchor), the room's comments a page at a time from the newest (each page
  * oldest first), a comment sent (stored and sent to the room over LiveHandler's socket, type
  * "chat") or deleted by its writer (type "delete"), likes counted, viewers muted by the live's
  * owner, and a region followed or no longer followed.
@@ -31,6 +31,8 @@ public class RegionLiveHandler {
         public List<Map<String, Object>> lives = new ArrayList<>();
         /** The coming lives as PreLiveItem reads them: id, title, cover, startTime (millis). */
         public List<Map<String, Object>> prelives = new ArrayList<>();
+        /** Recorded lives (playbacks): id, live (the live's id), title, cover, startTime, backUrl, likeNum, lookNum. */
+        public List<Map<String, Object>> records = new ArrayList<>();
         /** A live room's products by room id: id, describes, pics, price, sale. */
         public Map<String, List<Map<String, Object>>> products = new LinkedHashMap<>();
         /** A shop's goods by shop id: id, name, pic, price, sale. */
@@ -66,6 +68,8 @@ public class RegionLiveHandler {
         router.add("GET", "live/api/anchor/one", this::live);
         router.add("GET", "live/api/lookback/one", this::playback);
         router.add("GET", "live/api/anchor/comments", this::comments);
+        router.add("GET", "live/api/anchor/records", this::records);
+        router.add("POST", "live/api/anchor/record/delete", this::deleteRecord);
         router.add("POST", "live/api/anchor/comment/send", this::sendComment);
         router.add("POST", "live/api/anchor/comment/delete", this::deleteComment);
         router.add("POST", "live/api/anchor/like", this::like);
@@ -212,13 +216,52 @@ public class RegionLiveHandler {
         return item == null ? Router.fail(404, "直播不存在") : Router.ok(roomLive(item, call.user));
     }
 
+    /** A recorded live with the live it was recorded from. */
+    private Map<String, Object> record(Map<String, Object> item, State.User user) {
+        Map<String, Object> found = new LinkedHashMap<>(item);
+        Map<String, Object> anchor = findLive(String.valueOf(item.get("live")));
+        found.put("anchor", anchor == null ? null : roomLive(anchor, user));
+        return found;
+    }
+
     private synchronized Object playback(Call call) {
-        for (Map<String, Object> item : state.regionlive.prelives) {
-            if (String.valueOf(item.get("id")).equals(call.query("id")) && item.get("backUrl") != null) {
-                Map<String, Object> found = new LinkedHashMap<>(item);
-                Map<String, Object> anchor = findLive(String.valueOf(item.get("anchorId")));
-                found.put("anchor", anchor == null ? null : roomLive(anchor, call.user));
-                return Router.ok(found);
+        for (Map<String, Object> item : state.regionlive.records) {
+            if (String.valueOf(item.get("id")).equals(call.query("id"))) {
+                return Router.ok(record(item, call.user));
+            }
+        }
+        return Router.fail(404, "回放不存在");
+    }
+
+    /** The recorded lives of the anchor whose user id is given, newest first as seeded. */
+    private List<Map<String, Object>> anchorRecords(String anchorId, State.User user) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> item : state.regionlive.records) {
+            Map<String, Object> live = findLive(String.valueOf(item.get("live")));
+            if (live != null && String.valueOf(live.get("userId")).equals(anchorId)) {
+                found.add(record(item, user));
+            }
+        }
+        return found;
+    }
+
+    private synchronized Object records(Call call) {
+        return Router.ok(page(anchorRecords(call.query("anchorId"), call.user), call.intQuery("page", 1), call.intQuery("size", 10)));
+    }
+
+    private synchronized Object deleteRecord(Call call) throws IOException {
+        if (call.user == null) {
+            return Router.fail(401, "请先登录");
+        }
+        String id = call.json().get("id").getAsString();
+        for (Map<String, Object> item : state.regionlive.records) {
+            Map<String, Object> live = findLive(String.valueOf(item.get("live")));
+            if (String.valueOf(item.get("id")).equals(id)) {
+                if (live == null || !call.user.id.equals(live.get("userId"))) {
+                    return Router.fail(403, "无权操作");
+                }
+                state.regionlive.records.remove(item);
+                return Router.ok(anchorRecords(call.user.id, call.user));
             }
         }
         return Router.fail(404, "回放不存在");

@@ -9,6 +9,7 @@ import com.selveno.bdregion.entity.search.CircleSearchItem;
 import com.selveno.bdregion.entity.live.PositionParam;
 
 import io.reactivex.rxjava3.core.Observable;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.Body;
@@ -20,7 +21,8 @@ import retrofit2.http.Query;
  * The live of a place (by its house code), the personal lives a page at a time, and the search
  * of lives (type 1) and coming lives (type 4) by keyword, pages from 0; one live and one
  * playback with what its room shows, the room's comments (type 2 a live's, 3 a playback's), likes
- * (type 0 a live, 1 a playback), the muting of a viewer and the following of a region.
+ * (type 0 a live, 1 a playback), the muting of a viewer and the following of a region; an anchor's
+ * recorded lives a page at a time, and one of them deleted by its anchor.
  */
 public interface GridHost {
 
@@ -38,6 +40,12 @@ public interface GridHost {
 
     @GET("live/api/lookback/one")
     Observable<Result<PreLiveItem>> getPlayback(@Query("id") String id);
+
+    @GET("live/api/anchor/records")
+    Observable<Result<PageItem<PreLiveItem>>> getAnchorRecords(@Query("anchorId") String anchorId, @Query("page") int page, @Query("size") int size);
+
+    @POST("live/api/anchor/record/delete")
+    Observable<Result<List<PreLiveItem>>> deleteAnchorRecord(@Body Map<String, Object> param);
 
     @GET("live/api/anchor/comments")
     Observable<Result<PageItem<CoversationItem>>> getComments(@Query("liveId") String liveId, @Query("page") int page, @Query("size") int size, @Query("lastId") String lastId);

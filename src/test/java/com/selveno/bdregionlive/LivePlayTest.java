@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.selveno.bdarticles.VideoHost;
 import com.selveno.bdregionlive.activity.LivePlayActivity;
+import com.selveno.bdregionlive.fragment.AnchorRecordFragment;
 import com.selveno.bdregionlive.fragment.PersonalLiveListFragment;
 
 import org.junit.Test;
@@ -20,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A personal live opened from its row in the list shows its room: the live's title and its
- * anchor, as the stand-in holds them.
+ * anchor, as the stand-in holds them; an anchor's recorded lives list theirs only, and one opened
+ * plays back under its own title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayTest {
@@ -39,5 +41,22 @@ public class LivePlayTest {
         TestBackend.await(() -> live.liveItem != null && live.viewsLayout.getVisibility() == View.VISIBLE);
         assertEquals("城南夜市探店", ((TextView) live.findViewById(R.id.title)).getText().toString());
         assertEquals("主播小王", ((TextView) live.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void anAnchorsRecordOpensItsPlayback() throws Exception {
+        TestBackend.start();
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        AnchorRecordFragment fragment = host.show(AnchorRecordFragment.newInstance("1001", null));
+        TestBackend.await(() -> fragment.adapter.getItemCount() == 2);
+        assertEquals(2, fragment.page);
+        fragment.recyclerView.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(1, opened.getIntExtra("type", -1));
+        LivePlayActivity live = Robolectric.buildActivity(LivePlayActivity.class, opened).setup().get();
+        TestBackend.await(() -> live.viewsLayout.getVisibility() == View.VISIBLE);
+        assertEquals("城南夜市探店（回放）", ((TextView) live.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, live.preTag.getVisibility());
     }
 }
