@@ -901,6 +901,15 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         }
     }
 
+    /**
+     * The login changed while the page was away: the new user's room is loaded.
+     */
+    @Override
+    public void resetLoginCheck() {
+        super.resetLoginCheck();
+        initData();
+    }
+
     public final void parseIntent() {
         loaded = false;
         Intent intent = getIntent();
