@@ -66,6 +66,7 @@ public class Backend {
         new RecruitHandler(state, sockets).addRoutes(router);
         new RobotHandler(state.robot).addRoutes(router);
         new RegionLiveHandler(state, live).addRoutes(router);
+        new RegionCircleHandler(state).addRoutes(router);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", router);
         article.addPages(server);

@@ -102,6 +102,9 @@ public class State {
     /** Seeded from the "regionlive" key: the live rooms' products (RegionLiveHandler). */
     public RegionLiveHandler.Data regionlive;
 
+    /** Seeded from the "regionCircle" key: the region circle's items (RegionCircleHandler). */
+    public RegionCircleHandler.Data regionCircle;
+
     public static State seeded() throws IOException {
         try (Reader reader = Files.newBufferedReader(SEED, StandardCharsets.UTF_8)) {
             return Router.GSON.fromJson(reader, State.class);
