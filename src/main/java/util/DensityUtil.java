@@ -75,4 +75,19 @@ public class DensityUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Point(metrics.widthPixels / 2, metrics.heightPixels);
     }
+
+    /**
+     * The columns of a grid of cards over the whole screen: two, and one more for each further
+     * 180dp of width (a tablet or an unfolded screen).
+     */
+    public static int getUnfoldedColumns(Context context) {
+        return Math.max(2, (int) (getScreenWidth(context) / (180 * context.getResources().getDisplayMetrics().density)));
+    }
+
+    /**
+     * The columns of such a grid in one half when a fold splits the screen.
+     */
+    public static int getFoldedColumns(Context context) {
+        return Math.max(2, (int) (getFoldedScreenSize(context).x / (180 * context.getResources().getDisplayMetrics().density)));
+    }
 }
