@@ -12,7 +12,8 @@ import java.util.Map;
  * The region circle: its items a page at a time (page from 1, in the seed's order), all of them,
  * those of one type and those of one user, each with the viewer's like, collect and follow (1 or
  * 0, all 0 for a guest); an item liked or collected and no longer, its author followed and no
- * longer, and an item deleted by its author.
+ * longer, a comment on an item (stored, the item counting one more) and an item deleted by its
+ * author.
  */
 public class RegionCircleHandler {
 
@@ -26,6 +27,8 @@ public class RegionCircleHandler {
         public Map<String, List<String>> collected = new LinkedHashMap<>();
         /** The authors each user follows, by user id (not seeded). */
         public Map<String, List<String>> follows = new LinkedHashMap<>();
+        /** The comments on each item, by item id, oldest first: userId, content (not seeded). */
+        public Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<>();
     }
 
     private final State state;
@@ -45,6 +48,7 @@ public class RegionCircleHandler {
         router.add("POST", "regioncircle/api/item/collect", call -> toggle(call, state.regionCircle.collected, "collect"));
         router.add("POST", "regioncircle/api/user/follow", this::follow);
         router.add("POST", "regioncircle/api/item/delete", this::delete);
+        router.add("POST", "regioncircle/api/item/comment", this::comment);
     }
 
     /** A page of the items whose key has the value (all items when key is null). */
@@ -102,6 +106,30 @@ public class RegionCircleHandler {
                     return Router.fail(403, "只能删除自己的内容");
                 }
                 state.regionCircle.items.remove(item);
+                return Router.ok(null);
+            }
+        }
+        return Router.fail(404, "内容不存在");
+    }
+
+    /** A comment (the body's content) on the body's item id; the item counts one more. */
+    private synchronized Object comment(Call call) throws IOException {
+        if (call.user == null) {
+            return Router.fail(401, "请先登录");
+        }
+        JsonObject body = call.json();
+        String id = body.get("id").getAsString();
+        String content = body.has("content") ? body.get("content").getAsString().trim() : "";
+        if (content.isEmpty()) {
+            return Router.fail(400, "评论内容不能为空");
+        }
+        for (Map<String, Object> item : state.regionCircle.items) {
+            if (String.valueOf(item.get("id")).equals(id)) {
+                Map<String, Object> comment = new LinkedHashMap<>();
+                comment.put("userId", call.user.id);
+                comment.put("content", content);
+                state.regionCircle.comments.computeIfAbsent(id, k -> new ArrayList<>()).add(comment);
+                item.put("comment", ((Number) item.getOrDefault("comment", 0)).intValue() + 1);
                 return Router.ok(null);
             }
         }

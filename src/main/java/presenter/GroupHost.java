@@ -11,7 +11,6 @@ import com.yk.bdrecruit.entity.MessageList;
 
 import java.util.List;
 
-import app.network.RetrofitFactory;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
@@ -49,7 +48,7 @@ public class GroupHost {
     }
 
     private RegionCircleApi api() {
-        return RetrofitFactory.forApp(context).getRetrofit().create(RegionCircleApi.class);
+        return GestureHelper.api(context);
     }
 
     private void loadPage(int page, Observable<Result<PageItem<CircleItem>>> request) {

@@ -17,6 +17,7 @@ import com.selveno.newcircle.activity.two.CircleRootActivity;
 import com.selveno.newcircle.fragment.two.WorkFragment;
 import com.selveno.newcircle.activity.CircleDetailActivity2;
 import com.selveno.newcircle.fragment.CircleFragment;
+import com.selveno.bdregioncircle.fragment.CircleTabListFragment;
 import com.selveno.newcircle.entity.CircleDetailData;
 import com.selveno.bdprofile.activity.LoginPwdActivity;
 import com.selveno.bdbase.MyCrashHandler;
@@ -119,6 +120,8 @@ public class MyApplication extends Application {
         LivePageTypes.register();
         // Page type 16: the circles' theme list.
         PageTypes.getInstance().register(16, false, CircleFragment::newInstance);
+        // Page type 17: the region circle's items of one type ({"typeId": id}).
+        PageTypes.getInstance().register(17, false, CircleTabListFragment::new);
         ChannelNavigator.getInstance().init(this);
         startPush();
         QtTrackManager.getInstance().preInit(this, ConnectorConfig.getInstance().getHost(),

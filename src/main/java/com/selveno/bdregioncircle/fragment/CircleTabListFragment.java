@@ -12,7 +12,7 @@ import com.selveno.bdregioncircle.activity.CircleTabDetailActivity;
 import com.selveno.bdregioncircle.adapter.CircleTabListAdapter;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 
-import event.DeleteEvent;
+import circleevent.CircleEvent;
 
 import host.GroupHost;
 
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import density.DensityUtil;
+import util.DensityUtil;
 
 import app.toast.ToastUtil;
 
@@ -73,7 +73,7 @@ public class CircleTabListFragment extends BaseFragment  implements LoadingRecyc
             typeId = savedInstanceState.getString("typeId");
         }
         if (listView != null) {
-            listView.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_NORMAL);
+            listView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         }
     }
 
@@ -102,9 +102,9 @@ public class CircleTabListFragment extends BaseFragment  implements LoadingRecyc
                     pageIndex++;
                 // a short page means there is nothing more to load
                 if (data.size() < pageSize)
-                    listView.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_NO_MORE);
+                    listView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                 else
-                    listView.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_MORE);
+                    listView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class CircleTabListFragment extends BaseFragment  implements LoadingRecyc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doDelete(DeleteEvent deleteEvent) {
+    public void doDelete(CircleEvent deleteEvent) {
         // Delete events are delivered on the main thread and remove the matching item from the
         // adapter.
         adapter.removeById(deleteEvent.getId());

@@ -25,24 +25,25 @@ import app.network.ApiClientConfig;
 import app.state.AppConfig;
 import app.toast.ToastUtil;
 
-import circleevent.ApproveEvent;
 import circleevent.CircleEvent;
-import circleevent.LoginHost;
+
+import event.ApproveEvent;
+import event.CommentEvent;
 
 import presenter.CircleHost;
 import presenter.GroupHost;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
-import follow.FollowEvent;
+import event.FollowEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen video pager for one feed. A null type is the all feed, which needs a login; a
@@ -496,10 +497,10 @@ public void onResume() {
         // match handleShareAction. With no logged-in user, userId is null, so report is offered.
         if (circle.getUserId().equals(userId)) {
             // 删除
-            shareList.add(new ShareItem(R.mipmap.icon_delete, "删除", 6));
+            shareList.add(new ShareItem(6, R.mipmap.icon_delete, -1, "删除", null));
         } else {
             // 举报
-            shareList.add(new ShareItem(com.selveno.bdreport.R.mipmap.report_icon, "举报", 9));
+            shareList.add(new ShareItem(9, com.selveno.bdreport.R.mipmap.report_icon, -1, "举报", null));
         }
 
         if (sharePopup == null) {
@@ -540,7 +541,7 @@ public void onResume() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doCommentSuccess(LoginHost commentEvent) {
+    public void doCommentSuccess(CommentEvent commentEvent) {
         adapter.updateComment(commentEvent.getId());
     }
 
@@ -580,7 +581,7 @@ public void onResume() {
     @Override
     public void onUnfolded() {
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getUnfoldedWidth(activity)); // 使用未折叠屏幕宽度
+            adapter.setScreenWidth(DensityUtil.getDisplayWidth(activity)); // 使用未折叠屏幕宽度
         }
     }
 

@@ -17,8 +17,7 @@ import app.network.ApiClientConfig;
 import app.state.AppConfig;
 import app.toast.ToastUtil;
 
-import com.selveno.bdcircle.R$id;
-import com.selveno.bdcircle.R$layout;
+import com.selveno.bdcircle.R;
 import com.selveno.bdcircle.entity.CircleTheme;
 import com.selveno.bdcircle.views.CommentReplyView;
 import com.selveno.bdintegral.data.MissionRepository;
@@ -28,18 +27,18 @@ import com.selveno.bdviews.dialog.MyAlertDialog;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import event.DeleteEvent;
-import event.WebHost;
+import circleevent.CircleEvent;
+
+import event.ApproveEvent;
+import event.FollowEvent;
 
 import presenter.GestureHelper;
 
 import image.ImageLoader;
 
-import share.ShareHost;
-
 import session.SessionManager;
 
-import xh.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Right-hand column of the circle video player: like, comment, collect, delete and follow controls
@@ -95,21 +94,21 @@ public class RightView extends LinearLayout implements View.OnClickListener {
         this.context = context;
         // Inflating with attachToRoot true makes the layout's children children of this view, so
         // the findViewById calls below resolve against it.
-        LayoutInflater.from(getContext()).inflate(R$layout.circle_video_player_right, this, true);
-        likeLayout = findViewById(R$id.like);
-        likeText = findViewById(R$id.like_txt);
-        commentLayout = findViewById(R$id.com);
-        commentText = findViewById(R$id.com_txt);
-        starLayout = findViewById(R$id.star);
-        starIcon = findViewById(R$id.star_img);
-        starText = findViewById(R$id.star_txt);
-        deleteLayout = findViewById(R$id.del);
+        LayoutInflater.from(getContext()).inflate(R.layout.circle_video_player_right, this, true);
+        likeLayout = findViewById(R.id.like);
+        likeText = findViewById(R.id.like_txt);
+        commentLayout = findViewById(R.id.com);
+        commentText = findViewById(R.id.com_txt);
+        starLayout = findViewById(R.id.star);
+        starIcon = findViewById(R.id.star_img);
+        starText = findViewById(R.id.star_txt);
+        deleteLayout = findViewById(R.id.del);
 
-        headImage = findViewById(R$id.head_img);
-        nameText = findViewById(R$id.name);
-        followText = findViewById(R$id.guanzhu);
-        addressText = findViewById(R$id.address);
-        contentText = findViewById(R$id.content);
+        headImage = findViewById(R.id.head_img);
+        nameText = findViewById(R.id.name);
+        followText = findViewById(R.id.guanzhu);
+        addressText = findViewById(R.id.address);
+        contentText = findViewById(R.id.content);
 
         // Both mission lists stay null until their load succeeds. After an error they stay null,
         // and no mission is reported.
@@ -156,14 +155,14 @@ public class RightView extends LinearLayout implements View.OnClickListener {
                 likes = like ? likes + 1 : likes - 1;
                 theme.setLikes(likes);
                 likeText.setText(String.valueOf(likes));
-                c_2.getDefault().i(new WebHost(like, circleId));
+                EventBus.getDefault().post(new ApproveEvent(circleId, like));
 
                 // Every like mission is reported on both like and unlike, with the circle id and
                 // divcol.
                 if (likeIntegrals != null && likeIntegrals.size() > 0) {
                     for (Object integral : likeIntegrals) {
                         IntegralConfig config = (IntegralConfig) integral;
-                        SessionManager.report(context, config.getId(), circleId, divcol);
+                        SessionManager.reportIntegral(context, config.getId(), circleId, divcol);
                     }
                 }
             }
@@ -174,20 +173,20 @@ public class RightView extends LinearLayout implements View.OnClickListener {
                 if (listener != null) {
                     listener.onDeleted(circleId);
                 }
-                c_2.getDefault().i(new DeleteEvent(theme.getId()));
+                EventBus.getDefault().post(new CircleEvent(theme.getId()));
             }
 
             @Override
             public void onFollow(String userId, boolean follow) {
                 followText.setText(follow ? "已关注" : "关注");
                 followText.setSelected(follow);
-                c_2.getDefault().i(new ShareHost(userId, System.currentTimeMillis()));
+                EventBus.getDefault().post(new FollowEvent(userId, System.currentTimeMillis()));
 
                 // Follow missions are reported only when following, never on unfollow.
                 if (follow && followIntegrals != null) {
                     for (Object item : followIntegrals) {
                         IntegralConfig config = (IntegralConfig) item;
-                        SessionManager.report(context, config.getId(), userId, null);
+                        SessionManager.reportIntegral(context, config.getId(), userId, null);
                     }
                 }
             }
@@ -195,7 +194,7 @@ public class RightView extends LinearLayout implements View.OnClickListener {
             @Override
             public void onCollect(String circleId, boolean star) {
                 ToastUtil.showToast(star ? "收藏成功" : "取消收藏");
-                starIcon.setSelected(star);
+                starLayout.setSelected(star);
             }
 
             @Override
