@@ -139,4 +139,24 @@ public class RegionCircleHandler {
     private static List<String> users(Map<String, List<String>> users, String key) {
         return key == null ? new ArrayList<>() : users.getOrDefault(key, new ArrayList<>());
     }
+
+    /**
+     * The items whose title has the keyword (every item for none), as the search answers circles
+     * (type 0): the item itself as objInfo, with its title and cover.
+     */
+    static List<Map<String, Object>> search(State state, String keyword) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> item : new ArrayList<>(state.regionCircle.items)) {
+            if (String.valueOf(item.get("title")).contains(keyword)) {
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("objType", 0);
+                result.put("objId", item.get("id"));
+                result.put("objInfo", Router.GSON.toJson(item));
+                result.put("objTitle", item.get("title"));
+                result.put("photo", item.get("videoCover"));
+                found.add(result);
+            }
+        }
+        return found;
+    }
 }

@@ -13,7 +13,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The personal lives' part of the live module: the personal lives and the products sold in a live
  * room, each a page at a time (page from 1, in the seed's order), and the search of lives (type 1)
- * or coming lives (type 4) by a word of their title or anchor, pages from 0 (no word finds all); and a shop's goods for the
+ * or coming lives (type 4) by a word of their title or anchor, or of region circle items (type 0,
+ * RegionCircleHandler's) by their title, pages from 0 (no word finds all); and a shop's goods for the
  * goods pickers by name, in the picked order (sort 0 as seeded, 1 price rising, 2 price falling,
  * 3 most sold first); the conferences of a channel and one by its id; and a caster's push of its
  * components, started and stopped, with its scene changed while it runs. A personal live's room:
@@ -101,6 +102,9 @@ public class RegionLiveHandler {
     private Object search(Call call) {
         String keyword = call.query("keyword") == null ? "" : call.query("keyword");
         int type = call.intQuery("type", 1);
+        if (type == 0) {
+            return Router.ok(page(RegionCircleHandler.search(state, keyword), call.intQuery("page", 0) + 1, call.intQuery("size", 10)));
+        }
         List<Map<String, Object>> found = new ArrayList<>();
         synchronized (this) {
             for (Map<String, Object> live : type == 1 ? state.regionlive.lives : state.regionlive.prelives) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
+import com.selveno.bdregion.entity.search.CircleSearchItem;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 
 /**
- * Searches one kind of thing (type 1 lives, 4 coming lives) by keyword, a page at a time from page
+ * Searches one kind of thing (type 0 circles, 1 lives, 4 coming lives) by keyword, a page at a time from page
  * 0: a 200 result hands the page's results and the total to the callback, any other code its
  * message; finish ends every search.
  */
@@ -50,7 +51,7 @@ public class SearchLoader extends StreamRequestPresenter {
     }
 
     public interface SearchCallback {
-        void onSuccess(List items, int total);
+        void onSuccess(List<CircleSearchItem> items, int total);
 
         void error(int code, String message);
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import com.selveno.bdarticles.activity.ChannelActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
 import com.selveno.newcircle.activity.two.CircleRootActivity;
 import com.selveno.newcircle.fragment.two.WorkFragment;
+import com.selveno.bdregioncircle.fragment.UserCircleFragment;
 import com.selveno.newcircle.activity.CircleDetailActivity2;
 import com.selveno.newcircle.fragment.CircleFragment;
 import com.selveno.bdregioncircle.fragment.CircleTabListFragment;
@@ -115,8 +117,9 @@ public class MyApplication extends Application {
         registerRoutes();
         ArticlePageTypes.register();
         ElementTypes.register();
-        // A user's home page lists their circle posts under both of its tabs.
-        PageTypes.getInstance().setCircleCreator((type, userId, regionId, inMain) -> new WorkFragment(userId));
+        // A user's home page lists their circle posts under its first tab (type 5) and their region
+        // circle videos under its second (type 6).
+        PageTypes.getInstance().setCircleCreator((type, userId, regionId, inMain) -> type == 6 ? userCircles(userId) : new WorkFragment(userId));
         LivePageTypes.register();
         // Page type 16: the circles' theme list.
         PageTypes.getInstance().register(16, false, CircleFragment::newInstance);
@@ -164,6 +167,17 @@ public class MyApplication extends Application {
      * when given. A main screen already open is brought forward and switched; otherwise a new one
      * starts.
      */
+    /**
+     * A user's region circle videos; the page reads the user's id from its "id" argument.
+     */
+    public static Fragment userCircles(String userId) {
+        Bundle args = new Bundle();
+        args.putString("id", userId);
+        UserCircleFragment fragment = new UserCircleFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public static void openMain(Context context, int tab, int sel, String url) {
         for (Activity activity : ActivityStack.getInstance().getActivityList()) {
             if (activity instanceof MainActivity && !activity.isFinishing()) {

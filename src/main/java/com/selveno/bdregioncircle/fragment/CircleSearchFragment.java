@@ -14,12 +14,12 @@ import com.selveno.bdregion.view.SearchNoData;
 import com.selveno.bdregioncircle.R;
 import com.selveno.bdregioncircle.activity.AnchorCircleDetailActivity;
 import com.selveno.bdregioncircle.adapter.CircleListAdapter2;
-import com.selveno.bdregioncircle.entity.CircleSearchItem;
+import com.selveno.bdregion.entity.search.CircleSearchItem;
 import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 
-import host.ArticleHost;
+import live.SearchLoader;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import density.DensityUtil;
+import util.DensityUtil;
 
 import app.toast.ToastUtil;
 
@@ -41,7 +41,7 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
     public CustomSmartRefreshLayout refreshLayout;
 
     public CircleListAdapter2 adapter;
-    public ArticleHost dataLoader;
+    public SearchLoader dataLoader;
     public SearchNoData noDataView;
 
     /**
@@ -84,7 +84,7 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
         adapter = new CircleListAdapter2(getActivity(), position->{
             openDetail(position);
         });
-        int space= DensityUtil.dpToPx(getActivity(),1.0F);
+        int space= DensityUtil.dp2px(getActivity(),1.0F);
         resultList.setPadding(space,space,space,space);
         StaggeredGridLayoutManager layoutManager= new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // With gap handling off, the manager does not rebalance columns by itself. The scroll
@@ -101,9 +101,9 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
             }
         });
         resultList.setLoadListener(this);
-        dataLoader=new ArticleHost(getActivity(), this, new ArticleHost.Callback() {
+        dataLoader=new SearchLoader(getActivity(), this, new SearchLoader.SearchCallback() {
             @Override
-            public void onData(List<CircleSearchItem> data, int dataSize) {
+            public void onSuccess(List<CircleSearchItem> data, int dataSize) {
                 // Each result carries its circle item as a JSON string. Entries that fail to
                 // parse, or that parse to null, are dropped. Cover and title are then taken from
                 // the search item, replacing the parsed values.
@@ -139,9 +139,9 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
                     pageIndex++;
                 // a short page means there is nothing more to load
                 if (data.size() < pageSize)
-                    resultList.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_NO_MORE);
+                    resultList.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                 else
-                    resultList.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_MORE);
+                    resultList.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
             }
 
             @Override
@@ -156,7 +156,7 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
             }
         });
         // The first load uses the "text" argument, which stays null when no arguments were given.
-        dataLoader.load(pageIndex,pageSize,searchText,0);
+        dataLoader.search(pageIndex,pageSize,searchText,0);
     }
 
     @Override
@@ -176,9 +176,9 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
         // A refresh restarts at page 0, so its response goes through the replace branch, and
         // load-more is re-enabled.
         pageIndex=0;
-        resultList.setCanLoadMore(LoadingRecyclerView.LOAD_STATE_NORMAL);
+        resultList.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading=false;
-        dataLoader.load(pageIndex,pageSize,searchText,0);
+        dataLoader.search(pageIndex,pageSize,searchText,0);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
         if (loading)
             return false;
         loading = true;
-        dataLoader.load(pageIndex,pageSize,searchText,0);
+        dataLoader.search(pageIndex,pageSize,searchText,0);
         return true;
     }
     private void openDetail(int index){

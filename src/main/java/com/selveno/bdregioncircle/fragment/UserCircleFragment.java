@@ -18,22 +18,22 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import presenter.GroupHost;
 
-import refreshlistener.MessageRoomCallbacks;
-import refreshlistener.RefreshCallbacks;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * A user's items in a 3-column staggered grid, with pull-to-refresh and load-more paging.
  */
-public class UserCircleFragment extends BaseFragment implements MessageRoomCallbacks, RefreshCallbacks {
+public class UserCircleFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     public CustomSmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -174,7 +174,7 @@ public class UserCircleFragment extends BaseFragment implements MessageRoomCallb
     @Override
     public void onUnfolded() {
         if (adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getUnfoldedWidth(activity)); // 使用未折叠屏幕宽度
+            adapter.setScreenWidth(DensityUtil.getDisplayWidth(activity)); // 使用未折叠屏幕宽度
         }
     }
 

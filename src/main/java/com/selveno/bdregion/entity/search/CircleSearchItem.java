@@ -2,12 +2,14 @@ package com.selveno.bdregion.entity.search;
 
 /**
  * One search result: what was found (objType, objId) and the found thing itself as JSON
- * (objInfo), which each search page reads as its own entity.
+ * (objInfo), which each search page reads as its own entity, with its title and picture.
  */
 public class CircleSearchItem {
     private int objType;
     private String objId;
     private String objInfo;
+    private String objTitle;
+    private String photo;
 
     public int getObjType() {
         return objType;
@@ -19,5 +21,13 @@ public class CircleSearchItem {
 
     public String getObjInfo() {
         return objInfo;
+    }
+
+    public String getObjTitle() {
+        return objTitle;
+    }
+
+    public String getPhoto() {
+        return photo;
     }
 }
