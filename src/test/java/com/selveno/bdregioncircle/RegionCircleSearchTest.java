@@ -9,10 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.news.yingtianxia.activity.UserMainPageActivity;
 import com.selveno.bdarticles.VideoHost;
+import com.selveno.bdregion.entity.circle.CircleItem;
 import com.selveno.bdregioncircle.activity.AnchorCircleDetailActivity;
 import com.selveno.bdregioncircle.fragment.CircleSearchFragment;
 import com.selveno.bdregioncircle.fragment.CircleTabPlayerFragment;
 import com.selveno.bdregioncircle.fragment.UserCircleFragment;
+import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.selveno.newcircle.CircleTestBase;
 
 import org.junit.After;
@@ -53,6 +55,19 @@ public class RegionCircleSearchTest extends CircleTestBase {
         search.setSearch("没有这个内容");
         await(() -> search.adapter.getDataCount() == 0);
         assertEquals(View.VISIBLE, search.noDataView.getVisibility());
+    }
+
+    @Test
+    public void withoutAWordTheSearchPagesThroughEveryItemFromPageZero() throws Exception {
+        VideoHost host = start(VideoHost.class, intent(VideoHost.class));
+        CircleSearchFragment search = host.show(CircleSearchFragment.newInstance(null));
+        await(() -> search.adapter.getDataCount() == 6);
+        search.resultList.loadMore();
+        await(() -> search.adapter.getDataCount() == 12);
+        search.resultList.loadMore();
+        await(() -> search.adapter.getDataCount() == 16);
+        assertEquals(LoadingRecyclerView.STATE_NO_MORE, search.resultList.loadState);
+        assertEquals(16, search.adapter.getData().stream().map(CircleItem::getId).distinct().count());
     }
 
     /** The home page of that user with its videos tab shown. */
