@@ -61,6 +61,7 @@ import app.events.NewsHost;
 import app.events.PdfHost;
 import app.events.ReportHost;
 import app.events.RobotHost;
+import app.events.RtcEventHub;
 import app.events.RtcHost;
 import app.events.ShareHost;
 import app.events.ShopHost;
@@ -68,6 +69,7 @@ import app.events.SubjectHost;
 import app.events.TaskHost;
 import app.events.TrackHost;
 import app.events.WebHost;
+import app.meeting.MeetingRingManager;
 import app.network.ApiClientConfig;
 import app.network.TokenRefresher;
 import app.state.ActivityStack;
@@ -473,8 +475,10 @@ public class MyApplication extends Application {
                 // TODO(regionlive): the regional news
             }
         });
+        MeetingRingManager.getInstance().initRingAndLogo(this, getString(R.string.conference_channel), LogoManager.getInstance().getLogoBitmap(), null);
+        // No RTC engine here: a meeting request is ready at once, and RtcEventHub routes it.
         RtcHost.getInstance().setRtcCallback((context, meetId, wsUrl, loginUrl, memberUrl, meetType) -> {
-            // TODO(regionlive): the meeting screen
+            RtcEventHub.getInstance().getRtcCallback().onRtcReady(context);
         });
         InviteHost.getInstance().setCallback(new InviteHost.InviteCallback() {
             @Override
