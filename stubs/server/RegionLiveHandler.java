@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The personal lives' part of the live module: the personal lives and the products sold in a live
- * room, each a page at a time (page from 1, in the seed's order), and the search of lives (type 1)
+ * The personal lives' part of the live module: the personal lives, the coming lives and the
+ * products sold in a live room, each a page at a time (page from 1, in the seed's order), and the search of lives (type 1)
  * or coming lives (type 4) by a word of their title or anchor, pages from 0 (no word finds all); and a shop's goods for the
  * goods pickers by name, in the picked order (sort 0 as seeded, 1 price rising, 2 price falling,
  * 3 most sold first); the conferences of a channel and one by its id; and a caster's push of its
@@ -64,6 +64,7 @@ public class RegionLiveHandler {
     public void addRoutes(Router router) {
         router.add("GET", "live/api/product/page", this::products);
         router.add("GET", "live/api/anchor/page", this::lives);
+        router.add("GET", "live/api/pre/page", this::prelives);
         router.add("GET", "live/api/search", this::search);
         router.add("GET", "live/api/anchor/one", this::live);
         router.add("GET", "live/api/lookback/one", this::playback);
@@ -94,6 +95,14 @@ public class RegionLiveHandler {
         List<Map<String, Object>> all;
         synchronized (this) {
             all = new ArrayList<>(state.regionlive.lives);
+        }
+        return Router.ok(page(all, call.intQuery("page", 1), call.intQuery("size", 10)));
+    }
+
+    private Object prelives(Call call) {
+        List<Map<String, Object>> all;
+        synchronized (this) {
+            all = new ArrayList<>(state.regionlive.prelives);
         }
         return Router.ok(page(all, call.intQuery("page", 1), call.intQuery("size", 10)));
     }

@@ -18,8 +18,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The live of a place (by its house code), the personal lives a page at a time, and the search
- * of lives (type 1) and coming lives (type 4) by keyword, pages from 0; one live and one
+ * The live of a place (by its house code), the personal lives and the coming lives a page at a
+ * time, and the search of lives (type 1) and coming lives (type 4) by keyword, pages from 0; one live and one
  * playback with what its room shows, the room's comments (type 2 a live's, 3 a playback's), likes
  * (type 0 a live, 1 a playback), the muting of a viewer and the following of a region; an anchor's
  * recorded lives a page at a time, and one of them deleted by its anchor.
@@ -31,6 +31,9 @@ public interface GridHost {
 
     @GET("live/api/anchor/page")
     Observable<Result<PageItem<LiveItem>>> getPersonalLives(@Query("page") int page, @Query("size") int size);
+
+    @GET("live/api/pre/page")
+    Observable<Result<PageItem<PreLiveItem>>> getPreLives(@Query("page") int page, @Query("size") int size);
 
     @GET("live/api/search")
     Observable<Result<PageItem<CircleSearchItem>>> search(@Query("page") int page, @Query("size") int size, @Query("keyword") String keyword, @Query("type") int type);

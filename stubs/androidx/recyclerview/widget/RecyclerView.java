@@ -198,6 +198,7 @@ public class RecyclerView extends ViewGroup {
     Rect itemOffsets(View child) {
         Rect sum = new Rect();
         Rect one = new Rect();
+        ((LayoutParams) child.getLayoutParams()).viewLayoutPosition = getChildAdapterPosition(child);
         for (ItemDecoration decoration : decorations) {
             one.setEmpty();
             decoration.getItemOffsets(one, child, this, state);
@@ -362,12 +363,15 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        if (layoutManager != null) {
+            return layoutManager.generateLayoutParams(p);
+        }
         return p instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) p) : new LayoutParams(p);
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams;
+        return p instanceof LayoutParams && (layoutManager == null || layoutManager.checkLayoutParams((LayoutParams) p));
     }
 
     public static class LayoutParams extends MarginLayoutParams {
@@ -385,6 +389,12 @@ public class RecyclerView extends ViewGroup {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
+        }
+
+        int viewLayoutPosition = NO_POSITION;
+
+        public int getViewLayoutPosition() {
+            return viewLayoutPosition;
         }
     }
 
@@ -505,6 +515,14 @@ public class RecyclerView extends ViewGroup {
 
         int spanCount = 1;
         boolean staggered;
+
+        public boolean checkLayoutParams(LayoutParams lp) {
+            return lp != null;
+        }
+
+        public LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+            return lp instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) lp) : new LayoutParams(lp);
+        }
 
         /** Measures the children and fills frames; returns the content's extent along the scroll axis. */
         int arrange(RecyclerView parent, int width, int height, Rect[] frames) {

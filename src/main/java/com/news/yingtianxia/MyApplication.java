@@ -30,6 +30,8 @@ import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdelements.ElementTypes;
 import com.selveno.bdlive.LivePageTypes;
 import com.selveno.bdlive.activity.OperationLiveActivity;
+import com.selveno.bdregionlive.activity.PreLiveListActivity;
+import com.selveno.bdregionlive.fragment.OfficialLiveElementsFragment;
 import conference.ConferenceManager;
 import logo.LogoManager;
 import navigation.ChannelNavigator;
@@ -121,6 +123,8 @@ public class MyApplication extends Application {
         LivePageTypes.register();
         // Page type 16: the circles' theme list.
         PageTypes.getInstance().register(16, false, CircleFragment::newInstance);
+        // Page type 17: the official lives (the page's elements and the coming lives).
+        PageTypes.getInstance().register(17, false, OfficialLiveElementsFragment::new);
         ChannelNavigator.getInstance().init(this);
         startPush();
         QtTrackManager.getInstance().preInit(this, ConnectorConfig.getInstance().getHost(),
@@ -451,7 +455,7 @@ public class MyApplication extends Application {
         LiveStudioHost.getInstance().setLiveCallback(new LiveStudioHost.LiveStudioCallback() {
             @Override
             public void openCircleLivePre(Context context, int source, String clientCode) {
-                // TODO(regionlive): the coming lives
+                PreLiveListActivity.start(context);
             }
 
             @Override

@@ -21,24 +21,24 @@ import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import gf.CircleHost;
-import gf.MessageRoomCallbacks;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import k7.DensityUtil;
+import util.DensityUtil;
 
 import app.toast.ToastUtil;
 
 import o6.InviteHost;
 import o6.LoginHost;
 
-import s1.ElementViewFactory;
+import element.ElementViewFactory;
 
-public class OfficialLiveElementsFragment extends ElementBaseFragment implements View.OnClickListener, MessageRoomCallbacks, CircleHost {
+public class OfficialLiveElementsFragment extends ElementBaseFragment implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     public LinearLayout container;
     public LoadingView loadingView;
     public NoScrollListview list;
@@ -104,7 +104,7 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
                 // This compares against lastTime, which the scroll listener below updates on every
                 // scroll change.
                 if (System.currentTimeMillis() - lastTime > 2000 && listener != null) {
-                    listener.setScrolling(false, OfficialLiveElementsFragment.this);
+                    listener.track(false, OfficialLiveElementsFragment.this);
                 }
             }
         }, 1, 1, TimeUnit.SECONDS);
@@ -112,11 +112,11 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (elementHelper != null) {
-                    elementHelper.getListener().onScroll();
+                    elementHelper.getListener().onScrolled();
                 }
                 lastTime = System.currentTimeMillis();
                 if(listener != null) {
-                    listener.setScrolling(true, OfficialLiveElementsFragment.this);
+                    listener.track(true, OfficialLiveElementsFragment.this);
                 }
             }
         });
@@ -253,9 +253,9 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
                 continue;
             }
             Element element = (Element) o;
-            View topView = ElementViewFactory.createTopView(element, activity);
-            View contentView = elementHelper.createContentView(element, activity, container);
-            View bottomView = ElementViewFactory.createBottomView(element, activity);
+            View topView = ElementViewFactory.createHeaderView(element, activity);
+            View contentView = elementHelper.createElementView(element, activity, container);
+            View bottomView = ElementViewFactory.createFooterView(element, activity);
             // An element without a content view is dropped entirely, including its top and bottom
             // views.
             if(contentView == null) {
@@ -313,11 +313,11 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
     @Override
     public void setInMain(boolean inMain) {
         super.setInMain(inMain);
-        // onHide is also sent when inMain is true but the fragment is detached.
+        // pause is also sent when inMain is true but the fragment is detached.
         if (inMain && !isDetached() && elementHelper != null) {
-            elementHelper.getListener().onShow();
+            elementHelper.getListener().resume();
         } else if(elementHelper != null) {
-            elementHelper.getListener().onHide();
+            elementHelper.getListener().pause();
         }
     }
 
@@ -327,7 +327,7 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
         // Fold events can arrive before initViews has created the adapter, or while no activity is
         // attached.
         if(adapter != null && activity != null) {
-            adapter.setScreenWidth(DensityUtil.getUnfoldedScreenWidth(activity));
+            adapter.setScreenWidth(DensityUtil.getDisplayWidth(activity));
         }
     }
 
