@@ -30,6 +30,8 @@ import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdelements.ElementTypes;
 import com.selveno.bdlive.LivePageTypes;
 import com.selveno.bdlive.activity.OperationLiveActivity;
+import com.selveno.bdregionlive.activity.PreLiveListActivity;
+import com.selveno.bdregionlive.fragment.OfficialLiveElementsFragment;
 import conference.ConferenceManager;
 import logo.LogoManager;
 import navigation.ChannelNavigator;
@@ -61,6 +63,7 @@ import app.events.NewsHost;
 import app.events.PdfHost;
 import app.events.ReportHost;
 import app.events.RobotHost;
+import app.events.RtcEventHub;
 import app.events.RtcHost;
 import app.events.ShareHost;
 import app.events.ShopHost;
@@ -68,6 +71,7 @@ import app.events.SubjectHost;
 import app.events.TaskHost;
 import app.events.TrackHost;
 import app.events.WebHost;
+import app.meeting.MeetingRingManager;
 import app.network.ApiClientConfig;
 import app.network.TokenRefresher;
 import app.state.ActivityStack;
@@ -119,6 +123,8 @@ public class MyApplication extends Application {
         LivePageTypes.register();
         // Page type 16: the circles' theme list.
         PageTypes.getInstance().register(16, false, CircleFragment::newInstance);
+        // Page type 17: the official lives (the page's elements and the coming lives).
+        PageTypes.getInstance().register(17, false, OfficialLiveElementsFragment::new);
         ChannelNavigator.getInstance().init(this);
         startPush();
         QtTrackManager.getInstance().preInit(this, ConnectorConfig.getInstance().getHost(),
@@ -449,7 +455,7 @@ public class MyApplication extends Application {
         LiveStudioHost.getInstance().setLiveCallback(new LiveStudioHost.LiveStudioCallback() {
             @Override
             public void openCircleLivePre(Context context, int source, String clientCode) {
-                // TODO(regionlive): the coming lives
+                PreLiveListActivity.start(context);
             }
 
             @Override
@@ -473,8 +479,10 @@ public class MyApplication extends Application {
                 // TODO(regionlive): the regional news
             }
         });
+        MeetingRingManager.getInstance().initRingAndLogo(this, getString(R.string.conference_channel), LogoManager.getInstance().getLogoBitmap(), null);
+        // No RTC engine here: a meeting request is ready at once, and RtcEventHub routes it.
         RtcHost.getInstance().setRtcCallback((context, meetId, wsUrl, loginUrl, memberUrl, meetType) -> {
-            // TODO(regionlive): the meeting screen
+            RtcEventHub.getInstance().getRtcCallback().onRtcReady(context);
         });
         InviteHost.getInstance().setCallback(new InviteHost.InviteCallback() {
             @Override
