@@ -113,6 +113,18 @@ public class RegionCircleTest extends CircleTestBase {
     }
 
     @Test
+    public void aCommentFromThePlayerIsStoredAndCounted() throws Exception {
+        tabList();
+        CircleTabPlayerFragment player = play("公园花展");
+        tap(player, com.selveno.bdcircle.R.id.com);
+        await(() -> dialog() != null);
+        ((android.widget.EditText) dialog().findViewById(com.selveno.bdcircle.R.id.s_edit)).setText("真好看");
+        click(CircleTestBase::dialog, "发送");
+        await(() -> "1".contentEquals(((android.widget.TextView) onPage(player, com.selveno.bdcircle.R.id.com_txt)).getText()));
+        assertEquals("真好看", backend.state.regionCircle.comments.get("rc3").get(0).get("content"));
+    }
+
+    @Test
     public void aSecondCollectTakesTheFirstBack() throws Exception {
         tabList();
         CircleTabPlayerFragment player = play("公园花展");
