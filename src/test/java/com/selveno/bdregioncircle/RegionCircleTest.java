@@ -43,10 +43,10 @@ public class RegionCircleTest extends CircleTestBase {
 
     private VideoHost host;
 
-    /** The home page of type 17 for type 1, as the tab pages make it, with its first page shown. */
+    /** The home page of type 18 for type 1, as the tab pages make it, with its first page shown. */
     private CircleTabListFragment tabList() throws Exception {
         host = start(VideoHost.class, intent(VideoHost.class));
-        CircleTabListFragment list = (CircleTabListFragment) host.show(pages.PageFragmentFactory.create(27, 17, "{\"typeId\":\"1\"}", 0));
+        CircleTabListFragment list = (CircleTabListFragment) host.show(pages.PageFragmentFactory.create(28, 18, "{\"typeId\":\"1\"}", 0));
         await(() -> shown(root(host), "河边晨跑") != null);
         return list;
     }
@@ -110,6 +110,18 @@ public class RegionCircleTest extends CircleTestBase {
         click(player::getView, "关注");
         await(() -> shown(player.getView(), "已关注") != null);
         assertEquals(List.of("1002"), backend.state.regionCircle.follows.get("1001"));
+    }
+
+    @Test
+    public void aCommentFromThePlayerIsStoredAndCounted() throws Exception {
+        tabList();
+        CircleTabPlayerFragment player = play("公园花展");
+        tap(player, com.selveno.bdcircle.R.id.com);
+        await(() -> dialog() != null);
+        ((android.widget.EditText) dialog().findViewById(com.selveno.bdcircle.R.id.s_edit)).setText("真好看");
+        click(CircleTestBase::dialog, "发送");
+        await(() -> "1".contentEquals(((android.widget.TextView) onPage(player, com.selveno.bdcircle.R.id.com_txt)).getText()));
+        assertEquals("真好看", backend.state.regionCircle.comments.get("rc3").get(0).get("content"));
     }
 
     @Test
