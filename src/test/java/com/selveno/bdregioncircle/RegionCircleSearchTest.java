@@ -58,6 +58,21 @@ public class RegionCircleSearchTest extends CircleTestBase {
     }
 
     @Test
+    public void aFoundItemOpensThePlayerOnIt() throws Exception {
+        VideoHost host = start(VideoHost.class, intent(VideoHost.class));
+        Bundle args = new Bundle();
+        args.putString("text", "花展");
+        host.show(CircleSearchFragment.newInstance(args));
+        click(host, "公园花展");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        AnchorCircleDetailActivity detail = start(AnchorCircleDetailActivity.class, next);
+        CircleTabPlayerFragment player = (CircleTabPlayerFragment) detail.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> !player.loading);
+        assertEquals(1, player.adapter.getItemCount());
+        assertEquals(View.GONE, player.noDataView.getVisibility());
+    }
+
+    @Test
     public void withoutAWordTheSearchPagesThroughEveryItemFromPageZero() throws Exception {
         VideoHost host = start(VideoHost.class, intent(VideoHost.class));
         CircleSearchFragment search = host.show(CircleSearchFragment.newInstance(null));

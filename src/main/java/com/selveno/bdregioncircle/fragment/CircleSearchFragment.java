@@ -192,7 +192,8 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
         return true;
     }
     private void openDetail(int index){
-        AnchorCircleDetailActivity.start(getActivity(),index,adapter.getData(),pageIndex,pageSize,searchText);
+        // The detail counts its next page from 1, the search from 0.
+        AnchorCircleDetailActivity.start(getActivity(),index,adapter.getData(),pageIndex + 1,pageSize,searchText);
     }
 
     @Override
