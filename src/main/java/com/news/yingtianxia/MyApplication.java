@@ -35,6 +35,7 @@ import com.selveno.bdlive.LivePageTypes;
 import com.selveno.bdlive.activity.OperationLiveActivity;
 import com.selveno.bdregionlive.activity.PreLiveListActivity;
 import com.selveno.bdregionlive.fragment.OfficialLiveElementsFragment;
+import com.selveno.bdregionlive.fragment.PersonalLiveListFragment;
 import conference.ConferenceManager;
 import logo.LogoManager;
 import navigation.ChannelNavigator;
@@ -131,6 +132,8 @@ public class MyApplication extends Application {
         PageTypes.getInstance().register(17, false, OfficialLiveElementsFragment::new);
         // Page type 18: the region circle's items of one type ({"typeId": id}).
         PageTypes.getInstance().register(18, false, CircleTabListFragment::new);
+        // Page type 19: the personal lives.
+        PageTypes.getInstance().register(19, false, PersonalLiveListFragment::newInstance);
         ChannelNavigator.getInstance().init(this);
         startPush();
         QtTrackManager.getInstance().preInit(this, ConnectorConfig.getInstance().getHost(),

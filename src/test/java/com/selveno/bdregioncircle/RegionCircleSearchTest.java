@@ -2,6 +2,7 @@ package com.selveno.bdregioncircle;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -9,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.news.yingtianxia.activity.UserMainPageActivity;
 import com.selveno.bdarticles.VideoHost;
+import com.selveno.bdelements.activity.SearchActivity;
 import com.selveno.bdregion.entity.circle.CircleItem;
 import com.selveno.bdregioncircle.activity.AnchorCircleDetailActivity;
 import com.selveno.bdregioncircle.fragment.CircleSearchFragment;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The region circle's search by name, and a user's circle videos on their home page: paged, an
+ * The region circle's search by name (the search screen's circle tab), and a user's circle videos on their home page: paged, an
  * item played full screen paging on through that user's items, a deleted one dropped.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +46,11 @@ public class RegionCircleSearchTest extends CircleTestBase {
 
     @Test
     public void theSearchFindsAnItemByNameAndShowsNoDataForNothing() throws Exception {
-        VideoHost host = start(VideoHost.class, intent(VideoHost.class));
-        Bundle args = new Bundle();
-        args.putString("text", "花展");
-        CircleSearchFragment search = host.show(CircleSearchFragment.newInstance(args));
-        await(() -> search.adapter.getDataCount() == 1);
+        SearchActivity screen = start(SearchActivity.class, intent(SearchActivity.class).putExtra("keyword", "花展"));
+        screen.findViewById(com.news.yingtianxia.R.id.search_tab_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CircleSearchFragment search = (CircleSearchFragment) screen.kindFragments[2];
+        await(() -> search.adapter != null && search.adapter.getDataCount() == 1);
         assertNotNull(shown(search.getView(), "公园花展"));
         assertEquals(View.GONE, search.noDataView.getVisibility());
 

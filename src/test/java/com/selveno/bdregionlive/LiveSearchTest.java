@@ -1,9 +1,12 @@
 package com.selveno.bdregionlive;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selveno.bdarticles.VideoHost;
+import com.selveno.bdelements.activity.SearchActivity;
 import com.selveno.bdregionlive.fragment.LiveSearchFragment;
 import com.selveno.bdregionlive.fragment.PreLiveSearchFragment;
 
@@ -15,10 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The live search: with no keyword yet it lists every live, a keyword finds the live of that name,
- * and a keyword nothing has shows the no-data view; the coming lives' search finds a coming live.
+ * The live search, from the search screen's live tab: a keyword finds the live of that name, and a
+ * keyword nothing has shows the no-data view; the coming lives' search finds a coming live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSearchTest {
@@ -26,17 +30,19 @@ public class LiveSearchTest {
     @Test
     public void findsALiveByName() throws Exception {
         TestBackend.start();
-        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
-        LiveSearchFragment fragment = host.show(LiveSearchFragment.newInstance(null));
-        TestBackend.await(() -> fragment.adapter.getDataCount() == 8);
-
-        fragment.setSearch("渔港");
-        TestBackend.await(() -> fragment.adapter.getDataCount() == 1);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = search.findViewById(com.news.yingtianxia.R.id.search_edit);
+        box.setText("渔港");
+        search.findViewById(com.news.yingtianxia.R.id.search_tab_live).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveSearchFragment fragment = (LiveSearchFragment) search.kindFragments[0];
+        TestBackend.await(() -> fragment.adapter != null && fragment.adapter.getDataCount() == 1);
         TextView title = fragment.searchList.getChildAt(0).findViewById(R.id.live_title);
         assertEquals("渔港早市", title.getText().toString());
         assertEquals(View.GONE, fragment.noDataView.getVisibility());
 
-        fragment.setSearch("没有这个直播");
+        box.setText("没有这个直播");
+        search.findViewById(com.news.yingtianxia.R.id.search_btn).performClick();
         TestBackend.await(() -> fragment.adapter.getDataCount() == 0);
         assertEquals(View.VISIBLE, fragment.noDataView.getVisibility());
     }

@@ -17,7 +17,7 @@ import server.TestBackend;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The personal live list against the stand-in's eight lives: six on the first page, the last two
+ * The personal live list (home page type 19) against the stand-in's eight lives: six on the first page, the last two
  * when the list reaches its end, then no more.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class PersonalLiveListTest {
     public void pagesThroughThePersonalLives() throws Exception {
         TestBackend.start();
         VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
-        PersonalLiveListFragment fragment = host.show(PersonalLiveListFragment.newInstance());
+        PersonalLiveListFragment fragment = (PersonalLiveListFragment) host.show(pages.PageFragmentFactory.create(29, 19, "{}", 0));
         PersonalLiveListAdapter adapter = fragment.adapter;
         TestBackend.await(() -> adapter.getDataCount() == 6);
         TextView title = fragment.list.getChildAt(0).findViewById(R.id.hot_live_title);

@@ -3,6 +3,7 @@ package com.selveno.bdelements.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -10,15 +11,24 @@ import android.widget.EditText;
 import com.news.yingtianxia.R;
 import com.selveno.bdarticles.fragment.ArticleSearchFragment;
 import com.selveno.bdbase.activity.BaseActivity;
+import com.selveno.bdbase.fragment.BaseFragment;
+import com.selveno.bdregioncircle.fragment.CircleSearchFragment;
+import com.selveno.bdregionlive.fragment.LiveSearchFragment;
+import com.selveno.bdregionlive.fragment.PreLiveSearchFragment;
 
 /**
  * The search screen: a search box, with a hint or a keyword handed in by the screen that opened
- * it. Searching (the button or the keyboard's search key, or a keyword handed in) lists the
- * articles found below it.
+ * it. Searching (the button or the keyboard's search key, or a keyword handed in) lists what is
+ * found below it: the articles, or by the tabs under the box the lives, the coming lives or the
+ * circles.
  */
 public class SearchActivity extends BaseActivity {
     public EditText searchEdit;
     public ArticleSearchFragment resultFragment;
+    // The other kinds' result lists (lives, coming lives, circles), made when their tab is first searched
+    public final BaseFragment[] kindFragments = new BaseFragment[3];
+    // -1 for the articles, else the index in kindFragments
+    public int kind = -1;
 
     public static void open(Context context) {
         openWithOptions(context, null, false, null);
@@ -76,6 +86,27 @@ public class SearchActivity extends BaseActivity {
             }
             return false;
         });
+        int[] tabs = {R.id.search_tab_article, R.id.search_tab_live, R.id.search_tab_pre, R.id.search_tab_circle};
+        for (int i = 0; i < tabs.length; i++) {
+            int tabKind = i - 1;
+            findViewById(tabs[i]).setOnClickListener(v -> showKind(tabKind));
+        }
+    }
+
+    /**
+     * Hides the shown kind's results and searches the box's words in the kind of the tab.
+     */
+    public final void showKind(int newKind) {
+        BaseFragment shown = kind < 0 ? resultFragment : kindFragments[kind];
+        if (shown != null) {
+            getSupportFragmentManager().beginTransaction().hide(shown).commit();
+        }
+        kind = newKind;
+        BaseFragment next = kind < 0 ? resultFragment : kindFragments[kind];
+        if (next != null) {
+            getSupportFragmentManager().beginTransaction().show(next).commit();
+        }
+        search();
     }
 
     @Override
@@ -92,16 +123,36 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Lists the articles found for the words in the box: the first search adds the result list,
-     * later ones hand it the new words.
+     * Lists what the shown kind finds for the words in the box: the first search adds the kind's
+     * result list, later ones hand it the new words.
      */
     public final void search() {
         String keyword = searchEdit.getText().toString().trim();
-        if (resultFragment == null) {
+        if (kind >= 0) {
+            searchKind(keyword);
+        } else if (resultFragment == null) {
             resultFragment = ArticleSearchFragment.newInstance(keyword);
             getSupportFragmentManager().beginTransaction().add(R.id.search_result, resultFragment).commit();
         } else {
             resultFragment.onMessage(keyword);
+        }
+    }
+
+    public final void searchKind(String keyword) {
+        BaseFragment result = kindFragments[kind];
+        if (result instanceof LiveSearchFragment) {
+            ((LiveSearchFragment) result).setSearch(keyword);
+        } else if (result instanceof PreLiveSearchFragment) {
+            ((PreLiveSearchFragment) result).setSearch(keyword);
+        } else if (result instanceof CircleSearchFragment) {
+            ((CircleSearchFragment) result).setSearch(keyword);
+        } else {
+            Bundle args = new Bundle();
+            args.putString("text", keyword);
+            result = kind == 0 ? LiveSearchFragment.newInstance(args)
+                    : kind == 1 ? PreLiveSearchFragment.newInstance(args) : CircleSearchFragment.newInstance(args);
+            kindFragments[kind] = result;
+            getSupportFragmentManager().beginTransaction().add(R.id.search_result, result).commit();
         }
     }
 }
