@@ -34,6 +34,7 @@ import com.selveno.bdelements.ElementTypes;
 import com.selveno.bdlive.LivePageTypes;
 import com.selveno.bdlive.activity.OperationLiveActivity;
 import com.selveno.bdregionlive.activity.PreLiveListActivity;
+import com.selveno.bdregionlive.activity.LivePlayActivity;
 import com.selveno.bdregionlive.fragment.OfficialLiveElementsFragment;
 import com.selveno.bdregionlive.fragment.PersonalLiveListFragment;
 import conference.ConferenceManager;
@@ -480,7 +481,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openCircleLive(Context context, int source, String clientCode) {
-                // TODO(regionlive): the circle's live
+                LivePlayActivity.startRegionLiveWithFlags(context, context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK, clientCode);
             }
 
             @Override

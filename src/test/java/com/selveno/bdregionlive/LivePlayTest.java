@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.events.Router;
 import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A personal live opened from its row in the list shows its room: the live's title and its
- * anchor, as the stand-in holds them; an anchor's recorded lives list theirs only, and one opened
+ * anchor, as the stand-in holds them, and so does one opened by its circleLive link; an anchor's recorded lives list theirs only, and one opened
  * plays back under its own title.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,18 @@ public class LivePlayTest {
         TestBackend.await(() -> live.liveItem != null && live.viewsLayout.getVisibility() == View.VISIBLE);
         assertEquals("城南夜市探店", ((TextView) live.findViewById(R.id.title)).getText().toString());
         assertEquals("主播小王", ((TextView) live.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aCircleLiveLinkOpensThatLivesRoom() throws Exception {
+        TestBackend.start();
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        Router.openUrl("bdy://circleLive?id=r2", host);
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        LivePlayActivity live = Robolectric.buildActivity(LivePlayActivity.class, opened).setup().get();
+        TestBackend.await(() -> live.liveItem != null && live.viewsLayout.getVisibility() == View.VISIBLE);
+        assertEquals("渔港早市", ((TextView) live.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
