@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdarticles.activity.ChannelActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
+import com.selveno.newcircle.activity.TopicDetailActivity;
 import com.selveno.newcircle.activity.two.CircleRootActivity;
 import com.selveno.newcircle.fragment.two.WorkFragment;
 import com.selveno.bdregioncircle.fragment.UserCircleFragment;
@@ -442,7 +443,11 @@ public class MyApplication extends Application {
 
             @Override
             public void openCycleArticle(Context context, int source, String id, String title, String type, String clientCode) {
-                // TODO(circle): the circle's article
+                Intent intent = new Intent(context, TopicDetailActivity.class).putExtra("themeId", id);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
         });
         SubjectHost.getInstance().setCallback(new SubjectHost.SubjectCallback() {

@@ -31,6 +31,7 @@ import java.util.List;
 import app.chooser.ActivityChooser;
 import app.chooser.GoodChooser;
 import app.circle.CircleSearchPresenter;
+import app.events.Router;
 import server.CircleHandler;
 import server.State;
 
@@ -96,8 +97,9 @@ public class FirstCircleTest extends CircleTestBase {
 
     @Test
     public void aTopicShowsItsCommentsAndANewOne() throws Exception {
-        TopicDetailActivity activity = start(TopicDetailActivity.class,
-                intent(TopicDetailActivity.class).putExtra("themeId", "t2"));
+        VideoHost from = host();
+        Router.openUrl("bdy://cycleart?id=t2", from);
+        TopicDetailActivity activity = start(TopicDetailActivity.class, shadowOf(from).getNextStartedActivity());
         await(() -> shown(root(activity), "看着就好吃") != null);
         await(() -> activity.topic != null);
 
