@@ -376,7 +376,12 @@ public class MyApplication extends Application {
 
             @Override
             public void openArticleWithType(String articleTitle, String articleId, Context context, int source) {
-                // TODO(article): the article page
+                // Every caller hands over the article's id first and its divcol second.
+                Intent intent = new Intent(context, ArticleActivity.class).putExtra("id", articleTitle).putExtra("divcol", articleId);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
 
             @Override

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selveno.bdarticles.VideoHost;
+import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
@@ -137,6 +138,28 @@ public class FirstCircleTest extends CircleTestBase {
         }
         View sheetView = sheet.getWindow().getDecorView();
         await(() -> shown(sheetView, "明天就去") != null);
+    }
+
+    @Test
+    public void aTopicSharingAnArticleOpensIt() throws Exception {
+        CircleHandler.Theme shared = new CircleHandler.Theme();
+        shared.id = "t-article";
+        shared.userId = "1001";
+        shared.circleId = "c2";
+        shared.content = "推荐一篇";
+        shared.articleId = "1001";
+        shared.articleDivcol = "1";
+        shared.articleTitle = "城区新建三座口袋公园";
+        circles().themes.add(shared);
+        TopicDetailActivity activity = start(TopicDetailActivity.class,
+                intent(TopicDetailActivity.class).putExtra("themeId", "t-article"));
+        await(() -> activity.articleShareLayout.getVisibility() == View.VISIBLE);
+        activity.articleShareLayout.performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1001", opened.getStringExtra("id"));
+        assertEquals("1", opened.getStringExtra("divcol"));
     }
 
     @Test
