@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selveno.bdregion.entity.LiveItem;
 import com.selveno.bdregionlive.activity.LivePlayActivity;
 import com.selveno.bdregionlive.R;
-import com.selveno.bdviews.list.LoadingRecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import image.ImageLoader;
@@ -20,27 +18,17 @@ import image.ImageLoader;
 /**
  * The lives a search found, in two columns: cover, title and the place it is in.
  */
-public class LiveSearchAdapter extends LoadingRecyclerView.LoadingAdapter {
-    public final Context context;
-    public final List<LiveItem> items = new ArrayList<>();
-
+public class LiveSearchAdapter extends ItemListAdapter<LiveItem> {
     public LiveSearchAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void replaceItems(List<LiveItem> list) {
-        items.clear();
-        appendItems(list);
+        setData(list);
     }
 
     public void appendItems(List<LiveItem> list) {
-        items.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getDataCount() {
-        return items.size();
+        addData(list);
     }
 
     @Override

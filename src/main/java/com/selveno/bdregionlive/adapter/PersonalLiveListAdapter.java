@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selveno.bdregion.entity.LiveItem;
 import com.selveno.bdregionlive.activity.LivePlayActivity;
 import com.selveno.bdregionlive.R;
-import com.selveno.bdviews.list.LoadingRecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import image.ImageLoader;
@@ -20,27 +18,9 @@ import image.ImageLoader;
 /**
  * The personal lives in two columns: each live's cover, title and anchor; a tap opens the live.
  */
-public class PersonalLiveListAdapter extends LoadingRecyclerView.LoadingAdapter {
-    public final Context context;
-    public final List<LiveItem> items = new ArrayList<>();
-
+public class PersonalLiveListAdapter extends ItemListAdapter<LiveItem> {
     public PersonalLiveListAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<LiveItem> list) {
-        items.clear();
-        addData(list);
-    }
-
-    public void addData(List<LiveItem> list) {
-        items.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getDataCount() {
-        return items.size();
+        super(context);
     }
 
     @Override

@@ -13,9 +13,6 @@ import com.selveno.bdregionlive.adapter.PreLiveSearchAdapter.PreLiveHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import date.DateFormatter;
-import image.ImageLoader;
-
 /**
  * The coming lives of the official live page, in two columns: cover (16:9 of a column of the
  * screen's width), title and when each starts.
@@ -52,11 +49,8 @@ public class PreLiveAdapter extends RecyclerView.Adapter<PreLiveHolder> {
 
     @Override
     public void onBindViewHolder(PreLiveHolder holder, int position) {
-        PreLiveItem item = items.get(position);
         holder.cover.getLayoutParams().height = screenWidth / 2 * 9 / 16;
-        ImageLoader.load(context, item.getCover(), holder.cover);
-        holder.title.setText(item.getTitle());
-        holder.time.setText(new DateFormatter(item.getStartTime()).format("yyyy-MM-dd HH:mm"));
+        holder.bind(context, items.get(position));
     }
 
     @Override

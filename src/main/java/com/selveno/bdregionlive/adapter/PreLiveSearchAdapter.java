@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdregion.entity.PreLiveItem;
 import com.selveno.bdregionlive.R;
-import com.selveno.bdviews.list.LoadingRecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import date.DateFormatter;
@@ -20,27 +18,9 @@ import image.ImageLoader;
 /**
  * The coming lives a search found, in two columns: cover, title and when each starts.
  */
-public class PreLiveSearchAdapter extends LoadingRecyclerView.LoadingAdapter {
-    public final Context context;
-    public final List<PreLiveItem> items = new ArrayList<>();
-
+public class PreLiveSearchAdapter extends ItemListAdapter<PreLiveItem> {
     public PreLiveSearchAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<PreLiveItem> list) {
-        items.clear();
-        addData(list);
-    }
-
-    public void addData(List<PreLiveItem> list) {
-        items.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getDataCount() {
-        return items.size();
+        super(context);
     }
 
     @Override
@@ -55,11 +35,7 @@ public class PreLiveSearchAdapter extends LoadingRecyclerView.LoadingAdapter {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PreLiveHolder preLiveHolder = (PreLiveHolder) holder;
-        PreLiveItem item = items.get(position);
-        ImageLoader.load(context, item.getCover(), preLiveHolder.cover);
-        preLiveHolder.title.setText(item.getTitle());
-        preLiveHolder.time.setText(new DateFormatter(item.getStartTime()).format("yyyy-MM-dd HH:mm"));
+        ((PreLiveHolder) holder).bind(context, items.get(position));
     }
 
     public static class PreLiveHolder extends RecyclerView.ViewHolder {
@@ -72,6 +48,12 @@ public class PreLiveSearchAdapter extends LoadingRecyclerView.LoadingAdapter {
             cover = itemView.findViewById(R.id.pre_live_cover);
             title = itemView.findViewById(R.id.pre_live_title);
             time = itemView.findViewById(R.id.start);
+        }
+
+        public void bind(Context context, PreLiveItem item) {
+            ImageLoader.load(context, item.getCover(), cover);
+            title.setText(item.getTitle());
+            time.setText(new DateFormatter(item.getStartTime()).format("yyyy-MM-dd HH:mm"));
         }
     }
 }
