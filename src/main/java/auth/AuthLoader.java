@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.selveno.bdconnector.entity.Result;
 
 import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import app.live.ProductApi;
 import app.network.ApiObserver;
@@ -30,6 +32,16 @@ public class AuthLoader {
     }
 
     public void load(String id) {
+        request(context, id, data -> callback.onSuccess(data.get("auth"), data.get("authUrl"), data.get("rtmppv"),
+                data.get("rtmpvideo"), data.get("rtmpaac")), callback::error, callback::finish);
+    }
+
+    /**
+     * Asks for the auth of a channel's streams: a 200 result with data goes to onData, any other
+     * result or failure to error, and every request ends with finish.
+     */
+    public static void request(Context context, String id, Consumer<Map<String, String>> onData,
+                               BiConsumer<Integer, String> error, Runnable finish) {
         RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getAuth(id)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -37,27 +49,25 @@ public class AuthLoader {
                     @Override
                     public void onSuccess(Result<Map<String, String>> result) {
                         if (result.getCode() == 200 && result.getData() != null) {
-                            Map<String, String> data = result.getData();
-                            callback.onSuccess(data.get("auth"), data.get("authUrl"), data.get("rtmppv"),
-                                    data.get("rtmpvideo"), data.get("rtmpaac"));
+                            onData.accept(result.getData());
                         } else {
-                            callback.error(result.getCode(), result.getMsg());
+                            error.accept(result.getCode(), result.getMsg());
                         }
                     }
 
                     @Override
                     public void onErrorMessage(String errorMsg) {
-                        callback.error(-1, errorMsg);
+                        error.accept(-1, errorMsg);
                     }
 
                     @Override
                     public void onConnectError() {
-                        callback.error(-1, "网络连接失败");
+                        error.accept(-1, "网络连接失败");
                     }
 
                     @Override
                     public void onFinish() {
-                        callback.finish();
+                        finish.run();
                     }
                 });
     }
