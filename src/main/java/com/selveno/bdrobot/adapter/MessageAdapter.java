@@ -1,12 +1,8 @@
 package com.selveno.bdrobot.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdrobot.R;
 import com.selveno.bdrobot.entity.MessageItem;
@@ -14,7 +10,6 @@ import com.selveno.bdrobot.views.AnswerView;
 import com.selveno.bdrobot.views.BaseChatView;
 import com.selveno.bdrobot.views.QuestionView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import answer.AnswerListener;
@@ -24,15 +19,13 @@ import util.DensityUtil;
  * The robot chat: questions (type 0) in QuestionViews, answers (type 1) in AnswerViews with
  * their copy, read and refresh buttons.
  */
-public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ChatHolder> {
-    private final Context context;
+public class MessageAdapter extends ChatItemsAdapter {
     private final int screenWidth;
-    private final List<MessageItem> items = new ArrayList<>();
     private AnswerListener answerListener;
     private BaseChatView.TextSelectListener textSelectListener;
 
     public MessageAdapter(Context context, int screenWidth) {
-        this.context = context;
+        super(context);
         this.screenWidth = screenWidth;
     }
 
@@ -50,40 +43,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ChatHold
         notifyDataSetChanged();
     }
 
-    public void addItem(MessageItem item) {
-        items.add(item);
-        notifyItemInserted(items.size() - 1);
-    }
-
-    public void removeItem(MessageItem item) {
-        int index = items.indexOf(item);
-        if (index >= 0) {
-            items.remove(index);
-            notifyItemRemoved(index);
-        }
-    }
-
-    public void refreshItem(MessageItem item) {
-        int index = items.indexOf(item);
-        if (index >= 0) {
-            notifyItemChanged(index);
-        }
-    }
-
-    public int indexOfItem(MessageItem item) {
-        return items.indexOf(item);
-    }
-
     @Override
-    public int getItemViewType(int position) {
-        return items.get(position).getType();
-    }
-
-    @NonNull
-    @Override
-    public ChatHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = viewType == 1 ? R.layout.view_robot_answer_item : R.layout.view_robot_question_item;
-        return new ChatHolder(LayoutInflater.from(context).inflate(layout, parent, false));
+    protected int getLayout(int viewType) {
+        return viewType == 1 ? R.layout.view_robot_answer_item : R.layout.view_robot_question_item;
     }
 
     @Override
@@ -105,17 +67,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ChatHold
             questionView.setText(item.getContent());
             questionView.setQuestionId(item.getQuestionId());
             if (textSelectListener != null) questionView.setTextSelectListener(textSelectListener);
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public static class ChatHolder extends RecyclerView.ViewHolder {
-        public ChatHolder(@NonNull View itemView) {
-            super(itemView);
         }
     }
 }

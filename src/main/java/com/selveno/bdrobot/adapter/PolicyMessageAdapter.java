@@ -2,20 +2,15 @@ package com.selveno.bdrobot.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdrobot.R;
 import com.selveno.bdrobot.entity.MessageItem;
 import com.selveno.bdrobot.views.AnswerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import image.ImageLoader;
@@ -24,16 +19,14 @@ import image.ImageLoader;
  * The policy and business robots' chat: each question under the user's name and photo, each
  * answer under the robot's name and head.
  */
-public class PolicyMessageAdapter extends RecyclerView.Adapter<PolicyMessageAdapter.ChatHolder> {
-    private final Context context;
-    private final List<MessageItem> items = new ArrayList<>();
+public class PolicyMessageAdapter extends ChatItemsAdapter {
     private String answerName;
     private int answerHead;
     private String questionName;
     private String questionPhoto;
 
     public PolicyMessageAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setAnswerInfo(String name, int head) {
@@ -47,40 +40,9 @@ public class PolicyMessageAdapter extends RecyclerView.Adapter<PolicyMessageAdap
         notifyDataSetChanged();
     }
 
-    public void addItem(MessageItem item) {
-        items.add(item);
-        notifyItemInserted(items.size() - 1);
-    }
-
-    public void removeItem(MessageItem item) {
-        int index = items.indexOf(item);
-        if (index >= 0) {
-            items.remove(index);
-            notifyItemRemoved(index);
-        }
-    }
-
-    public void refreshItem(MessageItem item) {
-        int index = items.indexOf(item);
-        if (index >= 0) {
-            notifyItemChanged(index);
-        }
-    }
-
-    public int indexOfItem(MessageItem item) {
-        return items.indexOf(item);
-    }
-
     @Override
-    public int getItemViewType(int position) {
-        return items.get(position).getType();
-    }
-
-    @NonNull
-    @Override
-    public ChatHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = viewType == 1 ? R.layout.policy_answer_item : R.layout.policy_question_item;
-        return new ChatHolder(LayoutInflater.from(context).inflate(layout, parent, false));
+    protected int getLayout(int viewType) {
+        return viewType == 1 ? R.layout.policy_answer_item : R.layout.policy_question_item;
     }
 
     @Override
@@ -101,17 +63,6 @@ public class PolicyMessageAdapter extends RecyclerView.Adapter<PolicyMessageAdap
             if (!TextUtils.isEmpty(questionPhoto)) {
                 ImageLoader.load(context, questionPhoto, holder.itemView.findViewById(R.id.question_head));
             }
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public static class ChatHolder extends RecyclerView.ViewHolder {
-        public ChatHolder(@NonNull View itemView) {
-            super(itemView);
         }
     }
 }
