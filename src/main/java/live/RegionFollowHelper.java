@@ -42,8 +42,12 @@ public class RegionFollowHelper extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onStart() {
         callback.error(-1, "网络错误");
+    }
+
+    @Override
+    public void onFailure() {
     }
 
     public interface Callback {

@@ -40,6 +40,7 @@ public class BanHelper extends StreamRequestPresenter {
     @Override
     public void onStart() {
         callback.onStart();
+        callback.error(-1, "网络错误");
     }
 
     @Override
@@ -53,7 +54,6 @@ public class BanHelper extends StreamRequestPresenter {
 
     @Override
     public void onFailure() {
-        callback.error(-1, "网络错误");
     }
 
     public interface Callback {

@@ -73,6 +73,7 @@ public class CommentHelper {
             @Override
             public void onStart() {
                 listener.onStart();
+                listener.error(-1, "网络错误");
             }
 
             @Override
@@ -86,11 +87,6 @@ public class CommentHelper {
 
             @Override
             public void onFailure() {
-                listener.error(-1, "网络错误");
-            }
-
-            @Override
-            public void onFinish() {
                 listener.onEnd();
                 listener.onFinish();
             }

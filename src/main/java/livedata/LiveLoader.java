@@ -37,8 +37,12 @@ public class LiveLoader extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onStart() {
         callback.error(-1, null);
+    }
+
+    @Override
+    public void onFailure() {
     }
 
     public interface Callback {

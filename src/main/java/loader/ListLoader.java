@@ -41,8 +41,12 @@ public class ListLoader extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onStart() {
         callback.error(-1, "网络错误");
+    }
+
+    @Override
+    public void onFailure() {
     }
 
     public interface ListCallback {

@@ -61,12 +61,12 @@ public class PageLoader {
             }
 
             @Override
-            public void onFailure() {
+            public void onStart() {
                 pageCallback.error(-1, "网络错误");
             }
 
             @Override
-            public void onFinish() {
+            public void onFailure() {
                 pageCallback.finish();
             }
         }.subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class).getAnchorRecords(anchorId, page, size));

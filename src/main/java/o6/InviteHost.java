@@ -41,12 +41,12 @@ public class InviteHost extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onStart() {
         callback.error(-1, "网络错误");
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         callback.finish();
     }
 

@@ -13,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.events.Router;
 import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,6 +44,8 @@ public class LivePlayTest {
         TestBackend.await(() -> live.liveItem != null && live.viewsLayout.getVisibility() == View.VISIBLE);
         assertEquals("城南夜市探店", ((TextView) live.findViewById(R.id.title)).getText().toString());
         assertEquals("主播小王", ((TextView) live.findViewById(R.id.name)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull("a found live shows no error", ShadowDialog.getLatestDialog());
     }
 
     @Test

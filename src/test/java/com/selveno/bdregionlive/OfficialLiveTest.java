@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -22,6 +23,7 @@ import server.Backend;
 import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,6 +55,7 @@ public class OfficialLiveTest {
 
         assertEquals("渔港开海节预告", ((TextView) official.list.getChildAt(0).findViewById(R.id.pre_live_title)).getText().toString());
         assertEquals(View.VISIBLE, official.moreLayout.getVisibility());
+        assertNull("a loaded page shows no error", ShadowToast.getLatestToast());
         official.preLiveMoreView.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PreLiveListActivity.class.getName(), opened.getComponent().getClassName());
