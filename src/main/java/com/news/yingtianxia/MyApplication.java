@@ -189,6 +189,14 @@ public class MyApplication extends Application {
         return fragment;
     }
 
+    /** Starts the screen, in a new task when the context is no activity (a service, the app). */
+    private static void startFrom(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static void openMain(Context context, int tab, int sel, String url) {
         for (Activity activity : ActivityStack.getInstance().getActivityList()) {
             if (activity instanceof MainActivity && !activity.isFinishing()) {
@@ -206,10 +214,7 @@ public class MyApplication extends Application {
         intent.putExtra("tab", tab);
         intent.putExtra("sel", sel);
         intent.putExtra("url", url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startFrom(context, intent);
     }
 
     public final void registerRoutes() {
@@ -378,10 +383,7 @@ public class MyApplication extends Application {
             public void openArticleWithType(String articleTitle, String articleId, Context context, int source) {
                 // Every caller hands over the article's id first and its divcol second.
                 Intent intent = new Intent(context, ArticleActivity.class).putExtra("id", articleTitle).putExtra("divcol", articleId);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(intent);
+                startFrom(context, intent);
             }
 
             @Override
@@ -423,10 +425,7 @@ public class MyApplication extends Application {
             @Override
             public void openArticleDetail(Context context, Article article) {
                 Intent intent = new Intent(context, ArticleActivity.class).putExtra("data", article);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(intent);
+                startFrom(context, intent);
             }
 
             @Override
@@ -440,19 +439,13 @@ public class MyApplication extends Application {
                 CircleDetailData data = new CircleDetailData();
                 data.setCircleId(id);
                 Intent intent = new Intent(context, CircleDetailActivity2.class).putExtra("data", data);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(intent);
+                startFrom(context, intent);
             }
 
             @Override
             public void openCycleArticle(Context context, int source, String id, String title, String type, String clientCode) {
                 Intent intent = new Intent(context, TopicDetailActivity.class).putExtra("themeId", id);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(intent);
+                startFrom(context, intent);
             }
         });
         SubjectHost.getInstance().setCallback(new SubjectHost.SubjectCallback() {
