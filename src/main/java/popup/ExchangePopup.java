@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.selveno.bdintegral.R;
 import com.selveno.bdintegral.entity.ExchangeRule;
 
 /**
@@ -35,6 +36,7 @@ public class ExchangePopup extends PopupWindow {
         usableView.setText("可用积分：" + usable + "，" + rule.getRate() + "积分兑换1元");
         content.addView(usableView);
         integralInput = new EditText(context);
+        integralInput.setId(R.id.exchange_value);
         integralInput.setHint("输入兑换的积分");
         integralInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         content.addView(integralInput);

@@ -88,7 +88,14 @@ public class IntegralJobsTest extends ArticleTestBase {
         signIn("1002");
         backend.state.integral.completions.put("1002", new java.util.HashMap<>(Map.of("2@" + java.time.LocalDate.now(), 1)));
 
+        android.database.sqlite.SQLiteDatabase cache = IntegralDataBase.getInstance(context).getWritableDatabase();
+        cache.beginTransaction();
         MissionActivity2 screen = openMissions();
+        cache.endTransaction();
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("the empty cache answering last keeps the tasks", backend.state.integral.configs.size(),
+                ((ViewGroup) screen.findViewById(R.id.mission_list)).getChildCount());
 
         assertEquals("收藏心仪文章，随时回看（1/3）", missionDescribe(screen, "收藏文章").getText().toString());
         assertEquals("阅读优质文章，涨知识（0/5）", missionDescribe(screen, "阅读文章").getText().toString());
@@ -165,7 +172,7 @@ public class IntegralJobsTest extends ArticleTestBase {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup content = (ViewGroup) popup.getContentView();
-        EditText input = (EditText) content.getChildAt(2);
+        EditText input = content.findViewById(R.id.exchange_value);
         input.setText("50");
         content.getChildAt(3).performClick();
         awaitToast("最少兑换100积分");

@@ -528,7 +528,8 @@ public class MissionActivity2 extends NeedLoginActivity {
         missionList.setLayoutManager(new LinearLayoutManager(this));
         missionAdapter = new MissionListAdapter2(new ArrayList<>(), this);
         missionList.setAdapter(missionAdapter);
-        // Cached configs fill the list before the network answer arrives. The adapter update goes
+        // Cached configs fill the list before the network answer arrives, and only an empty list:
+        // a cache answering later never replaces the network's tasks. The adapter update goes
         // through runOnUiThread, so it runs on the main thread whichever thread delivers the
         // result. Errors and an empty cache leave the list empty.
         missionStore.queryAllAwards().subscribeOn(IoScheduler.get())
@@ -541,7 +542,11 @@ public class MissionActivity2 extends NeedLoginActivity {
 
                     @Override
                     public void onSuccess(List<IntegralConfig> list) {
-                        runOnUiThread(() -> missionAdapter.setData(list));
+                        runOnUiThread(() -> {
+                            if (missionAdapter.getItemCount() == 0) {
+                                missionAdapter.setData(list);
+                            }
+                        });
                     }
 
                     @Override
