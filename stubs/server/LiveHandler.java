@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * The live module: channels (domains) by group, each channel's program list for a day within its
  * time-shift days (from the seed's day schedule), what a channel plays now, the auth key of its
  * streams, the live rooms with their anchor messages and chat, the chat messages users send
- * (stored and sent to everyone in the room over its socket, live/ws/room), each room's lucky packet
+ * (stored and sent to everyone in the room over its socket, live/ws/room, which tells each newcomer
+ * that it joined), each room's lucky packet
  * (sent to who joins the room, joined, then drawn when its time is up), match schedules and the
  * articles of a themed page's channels (channel 0 is all of them), a page at a time, and the live
  * of a place by its house code.
@@ -50,6 +51,8 @@ public class LiveHandler {
     private final Map<String, List<WebSocket>> rooms = new HashMap<>();
     /** Who joined which lucky packet. */
     private final Map<Object, List<String>> attendees = new HashMap<>();
+    /** Told of each socket that joins a room, with the room's live id (RegionLiveHandler counts its views). */
+    final List<java.util.function.BiConsumer<WebSocket, String>> joins = new ArrayList<>();
 
     public LiveHandler(State state, Sockets sockets) {
         this.state = state;
@@ -272,11 +275,15 @@ public class LiveHandler {
         return Router.ok(message);
     }
 
-    void broadcast(String liveId, String type, Object data) {
+    static String event(String type, Object data) {
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("type", type);
         event.put("data", data);
-        String text = Router.GSON.toJson(event);
+        return Router.GSON.toJson(event);
+    }
+
+    void broadcast(String liveId, String type, Object data) {
+        String text = event(type, data);
         List<WebSocket> sockets;
         synchronized (rooms) {
             sockets = new ArrayList<>(rooms.getOrDefault(liveId, List.of()));
@@ -288,7 +295,7 @@ public class LiveHandler {
         }
     }
 
-    /** Joins the room; a room with a lucky packet tells the newcomer of it. */
+    /** Joins the room and tells the newcomer so ("join"); a room with a lucky packet tells the newcomer of it. */
     private void openRoom(WebSocket socket, Map<String, String> query) {
         String liveId = query.get("liveId");
         synchronized (rooms) {
@@ -296,12 +303,13 @@ public class LiveHandler {
             room.removeIf(open -> !open.isOpen());
             room.add(socket);
         }
+        socket.send(event("join", Map.of("liveId", liveId)));
+        for (java.util.function.BiConsumer<WebSocket, String> join : joins) {
+            join.accept(socket, liveId);
+        }
         Map<String, Object> packet = redpack(liveId);
         if (packet != null) {
-            Map<String, Object> event = new LinkedHashMap<>();
-            event.put("type", "redpack");
-            event.put("data", packet);
-            socket.send(Router.GSON.toJson(event));
+            socket.send(event("redpack", packet));
         }
     }
 

@@ -21,8 +21,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * the live (fans 1 when the viewer follows its region, a guest gets none) and a playback with the
  * live it was recorded from (an anchor's playbacks a page at a time, one deleted by its anchor), the room's comments a page at a time from the newest (each page
  * oldest first), a comment sent (stored and sent to the room over LiveHandler's socket, type
- * "chat") or deleted by its writer (type "delete"), likes counted, viewers muted by the live's
- * owner, and a region followed or no longer followed.
+ * "chat") or deleted by its writer (type "delete"), views counted as viewers join the room (type
+ * "look") and likes counted (type "like"), viewers muted by the live's owner (type "mute"), and a
+ * region followed or no longer followed.
  */
 public class RegionLiveHandler {
 
@@ -60,6 +61,7 @@ public class RegionLiveHandler {
         if (state.regionlive == null) {
             state.regionlive = new Data();
         }
+        live.joins.add((socket, liveId) -> look(liveId));
     }
 
     public void addRoutes(Router router) {
@@ -343,15 +345,31 @@ public class RegionLiveHandler {
         return Router.ok(null);
     }
 
+    /** One more like of a live, and its room hears the likes ("like", {likeNum}). */
     private synchronized Object like(Call call) throws IOException {
         String id = call.json().get("id").getAsString();
         for (Map<String, Object> item : state.regionlive.lives) {
             if (id.equals(item.get("liveId")) || id.equals(item.get("id"))) {
-                Map<String, Object> anchorLive = (Map<String, Object>) item.computeIfAbsent("anchorLive", k -> new LinkedHashMap<>());
-                anchorLive.put("likeNum", ((Number) anchorLive.getOrDefault("likeNum", 0)).longValue() + 1);
+                live.broadcast(String.valueOf(item.get("id")), "like", count(item, "likeNum"));
             }
         }
         return Router.ok(null);
+    }
+
+    /** A viewer joined a personal live's room: one more view, and the room hears the views ("look", {lookNum}). */
+    private synchronized void look(String liveId) {
+        Map<String, Object> item = findLive(liveId);
+        if (item != null) {
+            live.broadcast(liveId, "look", count(item, "lookNum"));
+        }
+    }
+
+    /** Adds one to a count of the live's running session (anchorLive) and answers it alone. */
+    private Map<String, Object> count(Map<String, Object> item, String key) {
+        Map<String, Object> anchorLive = (Map<String, Object>) item.computeIfAbsent("anchorLive", k -> new LinkedHashMap<>());
+        long value = ((Number) anchorLive.getOrDefault(key, 0)).longValue() + 1;
+        anchorLive.put(key, value);
+        return Map.of(key, value);
     }
 
     private synchronized Object mute(Call call) throws IOException {
@@ -369,6 +387,7 @@ public class RegionLiveHandler {
         if (body.get("state").getAsInt() == 0) {
             muted.add(target);
         }
+        live.broadcast(String.valueOf(item.get("id")), "mute", Map.of("userId", target, "state", body.get("state").getAsInt()));
         return Router.ok(null);
     }
 

@@ -13,18 +13,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.events.Router;
 import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A personal live opened from its row in the list shows its room: the live's title and its
- * anchor, as the stand-in holds them, and so does one opened by its circleLive link; an anchor's recorded lives list theirs only, and one opened
+ * anchor, as the stand-in holds them, and so does one opened by its circleLive link; its room
+ * tells it is connected and counts who joins; an anchor's recorded lives list theirs only, and one opened
  * plays back under its own title.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,22 @@ public class LivePlayTest {
         assertEquals("主播小王", ((TextView) live.findViewById(R.id.name)).getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull("a found live shows no error", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theRoomTellsItIsConnectedAndItsViewCountFollowsTheSocket() throws Exception {
+        TestBackend.start();
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class).putExtra("id", "r3");
+        LivePlayActivity live = Robolectric.buildActivity(LivePlayActivity.class, opened).setup().get();
+        TestBackend.await(() -> live.conversationAdapter != null && live.conversationAdapter.getData().stream()
+                .anyMatch(line -> "欢迎来到直播间，已连接到聊天室".equals(line.getContent())));
+        assertNotNull("the room is checked every 30 seconds", live.timeoutFuture);
+        long bound = live.liveItem.getAnchorLive().getLookNum();
+
+        LivePlayActivity other = Robolectric.buildActivity(LivePlayActivity.class, opened).setup().get();
+
+        TestBackend.await(() -> live.lookNum == bound + 2);
+        assertEquals(String.valueOf(bound + 2), live.viewCountText.getText().toString());
     }
 
     @Test
