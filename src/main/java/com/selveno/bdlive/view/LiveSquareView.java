@@ -16,10 +16,11 @@ import com.selveno.bdlive.entity.LiveGroup;
 import java.util.List;
 
 import loader.DomainLoader;
+import util.DensityUtil;
 
 /**
- * The channels of one group as square tiles under the group's name, three a row (six while the
- * screen is unfolded).
+ * The channels of one group as square tiles under the group's name, three a row (six on an
+ * unfolded screen).
  */
 public class LiveSquareView extends LinearLayout {
     public TextView titleView;
@@ -65,9 +66,13 @@ public class LiveSquareView extends LinearLayout {
         }).load(group.getId());
     }
 
+    /**
+     * A phone reports no fold either: the six-wide grid is only for a screen that holds more card
+     * columns whole than in one half (an unfolded or tablet screen).
+     */
     public void setFolded(boolean folded) {
-        this.folded = folded;
-        grid.setLayoutManager(new GridLayoutManager(getContext(), folded ? 3 : 6));
-        adapter.setLandscape(!folded);
+        this.folded = folded || DensityUtil.getUnfoldedColumns(getContext()) <= DensityUtil.getFoldedColumns(getContext());
+        grid.setLayoutManager(new GridLayoutManager(getContext(), this.folded ? 3 : 6));
+        adapter.setLandscape(!this.folded);
     }
 }
