@@ -28,6 +28,8 @@ public class StartHandlers {
         /** Channel pages by bottom tab id. */
         public Map<String, List<Map<String, Object>>> tabPages = new LinkedHashMap<>();
         public List<Map<String, Object>> channels = new ArrayList<>();
+        /** Pages that no tab lists, opened by their id (a link bdy://page?id=). */
+        public List<Map<String, Object>> pages = new ArrayList<>();
         /** Elements by element type. */
         public Map<String, List<Map<String, Object>>> elements = new LinkedHashMap<>();
         public Integer beforeAgreeCategory;
@@ -67,15 +69,17 @@ public class StartHandlers {
         return Router.ok(data().tabPages.getOrDefault(String.valueOf(call.intQuery("tabId", 0)), List.of()));
     }
 
-    /** The page with the id among the tabs' pages and the channels; null when there is none. */
+    /** The page with the id among the tabs' pages, the channels and the other pages; null when there is none. */
     private Object pageSimple(Call call) {
         int id = call.intQuery("id", 0);
         List<Map<String, Object>> all = new ArrayList<>(data().channels);
+        all.addAll(data().pages);
         data().tabPages.values().forEach(all::addAll);
         for (Map<String, Object> page : all) {
             if (page.get("id") instanceof Number number && number.intValue() == id) {
                 Map<String, Object> simple = new LinkedHashMap<>();
                 simple.put("id", id);
+                simple.put("type", page.get("type"));
                 simple.put("title", page.get("title"));
                 simple.put("config", page.get("config"));
                 return Router.ok(simple);

@@ -3,6 +3,8 @@ package util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.selveno.bdbase.qttrack.QtTrackManager;
+
 /**
  * Whether the user has agreed to the privacy policy, kept in the app's preferences.
  */
@@ -20,6 +22,8 @@ public class PrivacyUtil {
 
     public static void setAgree(Context context) {
         prefs(context).edit().putBoolean(KEY_AGREED, true).apply();
+        // Tracking waits for the agreement (MyApplication inits it at start once agreed before).
+        QtTrackManager.getInstance().init(context.getApplicationContext());
     }
 
     public static void clearAgreement(Context context) {

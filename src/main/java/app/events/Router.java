@@ -809,7 +809,7 @@ public abstract class Router {
 
     public static void openShopActivity(Activity activity, int source) {
         if(shopCallback!=null){
-            shopCallback.openShopActivity(activity);
+            shopCallback.openShopActivity(activity, source);
         }
     }
 

@@ -35,6 +35,6 @@ public class ShopHost {
         void openShopOrders(Context context);
         void openShopSearch(Context context);
         void openShopFragment(Fragment parentFragment);
-        void openShopActivity(Activity activity);
+        void openShopActivity(Activity activity, int requestCode);
     }
 }

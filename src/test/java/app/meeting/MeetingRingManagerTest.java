@@ -23,9 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * RTC events as MyApplication joins them to MeetingRingManager: a meeting link is ready at once
- * and opens the ringing meeting call, picked up it stops ringing and shows the channel; an RTC
- * error of channel type 1 opens the meeting preparation with the message alone, any other type
- * with the channel and user too, and the preparation shows the meeting code option when enabled.
+ * and opens the ringing meeting call, picked up it stops ringing and shows the meeting the link
+ * names; an RTC error of channel type 1 opens the meeting preparation with the message alone, any
+ * other type with the channel and user too, and the preparation shows the meeting code option when
+ * enabled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRingManagerTest {
@@ -40,7 +41,7 @@ public class MeetingRingManagerTest {
         assertTrue(shadowOf(MeetingRingManager.getInstance().soundPool).wasResourcePlayed(R.raw.dialing));
         meeting.findViewById(R.id.pick_up).performClick();
         assertEquals(View.VISIBLE, meeting.titleView.getVisibility());
-        assertEquals("yingtianxia", meeting.titleView.getText().toString());
+        assertEquals("m1", meeting.titleView.getText().toString());
 
         RtcEventHub.RtcListener hub = RtcEventHub.getInstance().getRtcCallback();
         hub.onRtcError(from, 500, "会议已结束", "ch1", "u1", 1);

@@ -7,11 +7,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.selveno.bdarticles.ArticleSdkConfig;
 import com.selveno.bdarticles.activity.ArticleActivity;
+import com.selveno.bdarticles.activity.AudioActivity;
+import com.selveno.bdelements.activity.SearchActivity;
+import com.news.yingtianxia.activity.PageActivity;
 import com.selveno.bdarticles.activity.ChannelActivity;
 import com.selveno.bdarticles.ArticlePageTypes;
 import com.selveno.newcircle.activity.TopicDetailActivity;
@@ -106,6 +112,9 @@ public class MyApplication extends Application {
         AppConfig config = AppConfig.getInstance(this);
         config.setAppName(getString(R.string.app_name));
         config.setApplicationId(getPackageName());
+        config.setWxConfig(getString(R.string.wx_app_id), getString(R.string.wx_app_secret));
+        // Articles with their own audio offer to be read aloud (AudioActivity).
+        ArticleSdkConfig.getInstance().setVoiceRead(true, 1);
         ApiClientConfig.getInstance().setUrl(ConnectorConfig.getInstance().getHost());
         ApiClientConfig.getInstance().setScheme(ConnectorConfig.getInstance().getScheme());
         ApiClientConfig.getInstance().setListener(new ApiClientConfig.ApiListener() {
@@ -117,7 +126,8 @@ public class MyApplication extends Application {
             @Override
             public void onApiMessage(Context context, String message) {
                 signedOut();
-                ToastUtil.showToast(message);
+                // A refused token refresh tells it from OkHttp's thread: the toast shows on the main one.
+                new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(message));
             }
         });
         Thread.setDefaultUncaughtExceptionHandler(new MyCrashHandler(this));
@@ -252,7 +262,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openWebHome(Context context) {
-                // TODO(home): the web home page
+                SearchActivity.open(context);
             }
 
             @Override
@@ -301,7 +311,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openArticleWithFlag(Context context, Article article, boolean onlyOne) {
-                // TODO(live): the audio article player
+                AudioActivity.start(context, article);
             }
 
             @Override
@@ -349,7 +359,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openPage(int pageId, Context context, int source) {
-                // TODO(home): a page by its id
+                PageActivity.start(context, pageId);
             }
 
             @Override
@@ -505,7 +515,9 @@ public class MyApplication extends Application {
         });
         MeetingRingManager.getInstance().initRingAndLogo(this, getString(R.string.conference_channel), LogoManager.getInstance().getLogoBitmap(), null);
         // No RTC engine here: a meeting request is ready at once, and RtcEventHub routes it.
+        // Router's meeting link hands its id on in the place of wsUrl: the meeting screen shows it.
         RtcHost.getInstance().setRtcCallback((context, meetId, wsUrl, loginUrl, memberUrl, meetType) -> {
+            MeetingRingManager.getInstance().ringChannelId = wsUrl;
             RtcEventHub.getInstance().getRtcCallback().onRtcReady(context);
         });
         InviteHost.getInstance().setCallback(new InviteHost.InviteCallback() {
@@ -556,8 +568,9 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void openShopActivity(Activity activity) {
-                // TODO(circle2): the shop screen
+            public void openShopActivity(Activity activity, int requestCode) {
+                // Callers ask a guest to sign in first; a sign-in answers RESULT_OK to the request.
+                activity.startActivityForResult(new Intent(activity, LoginPwdActivity.class), requestCode);
             }
         });
         TrackHost.getInstance().setCallback(new TrackHost.TrackCallback() {

@@ -63,6 +63,12 @@ public class ArticleSdkConfig {
         return articleReadType;
     }
 
+    /** The app's start turns reading aloud on, of the article's own audio (readType 1) or its text. */
+    public void setVoiceRead(boolean enabled, int readType) {
+        voiceReadEnabled = enabled;
+        articleReadType = readType;
+    }
+
     public boolean hasRepLimit() {
         return repLimit;
     }
