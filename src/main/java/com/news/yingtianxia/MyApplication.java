@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.MediaItem;
 
 import com.selveno.bdarticles.ArticleSdkConfig;
 import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdarticles.activity.AudioActivity;
+import com.selveno.bdarticles.service.ArticleSessionPlayerService;
 import com.selveno.bdelements.activity.SearchActivity;
 import com.news.yingtianxia.activity.PageActivity;
 import com.selveno.bdarticles.activity.ChannelActivity;
@@ -49,6 +51,7 @@ import logo.LogoManager;
 import navigation.ChannelNavigator;
 import com.selveno.bdelements.activity.LinkFullActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.events.AccountHost;
@@ -96,8 +99,7 @@ import util.PrivacyUtil;
  * Sets up what the screens expect before the first one opens: the toast's context, the app's
  * configuration, where the backend is (the connector settings), the crash handler, and the
  * callbacks through which app.events.Router opens the app's screens (Router reads them once, when
- * it is first used). A callback whose screen is not in the app yet does nothing for now; its
- * TODO names the area that brings the screen.
+ * it is first used). A callback whose screen the app does not have does nothing and says so.
  */
 public class MyApplication extends Application {
 
@@ -306,7 +308,8 @@ public class MyApplication extends Application {
 
             @Override
             public void openDomainPage(Context context, Domain domain, String domainUrl, long roleId, boolean isRefresh) {
-                // TODO(live): the domain's page
+                // The app has no player over other screens for a picked radio domain (the radio list
+                // asks leave to draw over other apps for it).
             }
 
             @Override
@@ -316,45 +319,49 @@ public class MyApplication extends Application {
 
             @Override
             public void openAccountListPage(Context context, List<AccountInfo> data, int index) {
-                // TODO(live): the audio list
+                // The callers hand over the articles of their list: read aloud from the one tapped.
+                AudioActivity.start(context, new ArrayList<Article>((List) data), index);
             }
 
             @Override
             public void openAccountList(Context context, List data) {
-                // TODO(live): the audio list
+                AudioActivity.start(context, new ArrayList<Article>(data), 0);
             }
 
             @Override
             public void openAccountPage(Context context) {
-                // TODO(live): the audio player
+                // Screens that show media of their own call this (the players, an article with a
+                // video): the app has no media notice screen.
             }
 
             @Override
             public void openDomainLink(Context context, Domain domain, String domainUrl) {
-                // TODO(live): the domain's link
+                // The app has no screen for a domain's link.
             }
 
             @Override
             public long getAccountId(Context context) {
-                // TODO(live): the audio player's item
+                // Nothing asks for it: what plays is getAccountInfo's.
                 return 0;
             }
 
             @Override
             public AccountInfo getAccountInfo(Context context) {
-                // TODO(live): what the audio player plays
-                return new AccountInfo("", -1);
+                // The read-aloud player's items are "id-divcol", articles (type 0).
+                ArticleSessionPlayerService player = ArticleSessionPlayerService.getInstance();
+                MediaItem item = player == null ? null : player.exoPlayer.getCurrentMediaItem();
+                return item == null ? new AccountInfo("", -1) : new AccountInfo(item.mediaId.split("-")[0], 0);
             }
         });
         GroupHost.getInstance().setCallback(new GroupHost.GroupCallback() {
             @Override
             public void openGroup(Context context) {
-                // TODO(home): the group page
+                // The app has no group page.
             }
 
             @Override
             public void openGroupAction(Context context) {
-                // TODO(home): the group's actions
+                // The app has no page of the group's actions.
             }
 
             @Override
@@ -369,14 +376,14 @@ public class MyApplication extends Application {
 
             @Override
             public void openLivelihood(Context context, int source) {
-                // TODO(home): the livelihood page
+                // The app has no livelihood page.
             }
         });
         FlagApi.getInstance().setCallback(() -> TokenRefresher.getInstance().refreshToken(this));
         ShareHost.getInstance().setCallback(new ShareHost.ShareCallback() {
             @Override
             public void openAlbumWithType(Integer albumId, Context context, int source) {
-                // TODO(article): the album page
+                // The app has no album page.
             }
 
             @Override
@@ -386,7 +393,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openNewsItem(Context context, int source, int itemId) {
-                // TODO(article): the news item
+                // The app has no news item page.
             }
 
             @Override
@@ -398,37 +405,37 @@ public class MyApplication extends Application {
 
             @Override
             public void openSubject(int subjectId, Context context, int source) {
-                // TODO(article): the subject page
+                // The app has no subject page.
             }
 
             @Override
             public void openNewsPage(Context context, int source, int type, String title) {
-                // TODO(article): the news page
+                // The app has no news page by type.
             }
 
             @Override
             public void openPageSzln(int categoryId, Context context, int isPublish) {
-                // TODO(article): the category page
+                // The app has no category page.
             }
 
             @Override
             public void openSzlnGg(int subjectId, Context context, int isPublish) {
-                // TODO(article): the notice page
+                // The app has no notice page.
             }
 
             @Override
             public void openNewspage(Context context, int newsId, int isPublish) {
-                // TODO(article): the news page
+                // The app has no news page by id.
             }
 
             @Override
             public void openHang(Context context, int source, int hangId) {
-                // TODO(article): the hang page
+                // The app has no hang page.
             }
 
             @Override
             public void openHomeTab(Context context, int source, String subTabTitle, String url) {
-                // TODO(article): the home tab's article
+                // The app's main screen opens its tabs by index, not by a sub-tab's title.
             }
         });
         ArticleHost.getInstance().setCallback(new ArticleHost.ArticleCallback() {
@@ -461,19 +468,19 @@ public class MyApplication extends Application {
         SubjectHost.getInstance().setCallback(new SubjectHost.SubjectCallback() {
             @Override
             public void openCircleVideo(Context context, int circleId, String videoTitle, String circleType) {
-                // TODO(circle): the circle's video
+                // The app has no screen that plays a circle's video by its id.
             }
 
             @Override
             public void openCircleSubject(Context context, int circleId, String subType) {
-                // TODO(circle): the circle's subject
+                // The app has no circle subject page.
             }
         });
         ConferenceManager.getInstance().init(getString(R.string.conference_channel), LogoManager.getInstance().getLogoBitmap(), null);
         LiveHost.getInstance().setCallback(new LiveHost.LiveCallback() {
             @Override
             public void openLiveStudioPage(Context context, int source) {
-                // TODO(live): the live studio
+                // The app has no live studio page.
             }
 
             @Override
@@ -483,7 +490,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openLiveUrl(Context context, String url, LiveHost.LiveEventCallback liveEventCallback) {
-                // TODO(live): a live by its link
+                // The app has no screen that opens a live by its link.
             }
         });
         LiveStudioHost.getInstance().setLiveCallback(new LiveStudioHost.LiveStudioCallback() {
@@ -499,18 +506,18 @@ public class MyApplication extends Application {
 
             @Override
             public void openLiveStudioUrl(Context context, String url) {
-                // TODO(regionlive): a live studio by its link
+                // The app has no live studio page.
             }
         });
         NewsHost.getInstance().setCallback(new NewsHost.NewsCallback() {
             @Override
             public void openCircleRegion(Context context, int source, String clientCode) {
-                // TODO(regionlive): the region's page
+                // The app has no region main page.
             }
 
             @Override
             public void openNewsHome(Context context) {
-                // TODO(regionlive): the regional news
+                // The app has no regional news home.
             }
         });
         MeetingRingManager.getInstance().initRingAndLogo(this, getString(R.string.conference_channel), LogoManager.getInstance().getLogoBitmap(), null);
@@ -534,17 +541,17 @@ public class MyApplication extends Application {
         ShopHost.getInstance().setCallback(new ShopHost.ShopCallback() {
             @Override
             public void openShopMain(Context context) {
-                // TODO(circle2): the shop
+                // The app has no shop.
             }
 
             @Override
             public void openShopCart(Context context) {
-                // TODO(circle2): the shop's cart
+                // The app has no shop.
             }
 
             @Override
             public void openShopRefresh(Context context) {
-                // TODO(circle2): the shop, reloaded
+                // The app has no shop.
             }
 
             @Override
@@ -554,17 +561,17 @@ public class MyApplication extends Application {
 
             @Override
             public void openShopOrders(Context context) {
-                // TODO(circle2): the shop's orders
+                // The app has no shop.
             }
 
             @Override
             public void openShopSearch(Context context) {
-                // TODO(circle2): the shop's search
+                // The app has no shop.
             }
 
             @Override
             public void openShopFragment(Fragment parentFragment) {
-                // TODO(circle2): the shop page
+                // The app has no shop.
             }
 
             @Override
@@ -576,18 +583,18 @@ public class MyApplication extends Application {
         TrackHost.getInstance().setCallback(new TrackHost.TrackCallback() {
             @Override
             public void openTrackedLink(Context context, String trackedName, long trackedId, ArticleInfo articleInfo) {
-                // TODO(article): the tracked article
+                // The players keep where their video was left (its url and position) to go back to it.
+                app.events.Router.savePlayPosition(context, trackedName, trackedId);
             }
 
             @Override
             public long getTrackedValue(Context context) {
-                // TODO(article): the tracked value
-                return 0;
+                return app.events.Router.getPlayPosition(context);
             }
 
             @Override
             public void openTrackPage(Context context) {
-                // TODO(article): the tracking page
+                app.events.Router.clearPlayPosition(context);
             }
         });
         RobotHost.getInstance().setCallback(new RobotHost.RobotCallback() {

@@ -8,16 +8,20 @@ import com.selveno.bdarticles.ArticleTestBase;
 import com.selveno.bdarticles.activity.ArticleActivity;
 import com.selveno.bdarticles.activity.AudioActivity;
 import com.selveno.bdarticles.activity.ShortVideoPlayerActivity;
+import com.selveno.bdarticles.service.ArticleSessionPlayerService;
 import com.selveno.bdarticles.fragment.ArticleFragment;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.PageSimple;
+import com.selveno.bdelements.activity.FontSettingActivity;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdelements.activity.SearchActivity;
 import com.selveno.bdprofile.activity.LoginPwdActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -35,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Taps whose screen MyApplication's callbacks open: a guest's comment asks for a sign-in for a
- * result, reading aloud, the players' search, a page by its id; and a refused token refresh lets
- * the request end.
+ * result, reading aloud (and what plays, as the lists ask), a list's audio, the players' search, a
+ * page by its id; the players' kept position; and a refused token refresh lets the request end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationJoinsTest extends ArticleTestBase {
@@ -55,13 +59,39 @@ public class MyApplicationJoinsTest extends ArticleTestBase {
     }
 
     @Test
-    public void readingAloudOpensTheAudioScreenOnTheArticle() throws Exception {
-        ArticleActivity article = open("1001");
-        assertEquals(View.VISIBLE, article.voiceBtn.getVisibility());
-        article.voiceBtn.performClick();
-        Intent audio = shadowOf(article).getNextStartedActivity();
+    public void readingAloudPlaysTheArticleAndTheListsKnowWhatPlays() throws Exception {
+        ServiceController<ArticleSessionPlayerService> service = Robolectric.buildService(ArticleSessionPlayerService.class).create();
+        try {
+            ArticleActivity article = open("1001");
+            assertEquals(View.VISIBLE, article.voiceBtn.getVisibility());
+            article.voiceBtn.performClick();
+            Intent audio = shadowOf(article).getNextStartedActivity();
+            assertEquals(AudioActivity.class.getName(), opened(audio));
+            AudioActivity screen = launch(audio);
+            await(() -> screen.controller != null && screen.controller.isPlaying());
+            assertEquals("1001", Router.getAccountInfo(context).getId());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void aListsAudioReadsTheListFromTheTappedArticle() {
+        List<Article> articles = List.of(article("1001"), article("1002"));
+        FontSettingActivity list = launch(FontSettingActivity.class);
+        Router.openAccountListPage(list, (List) articles, 1);
+        Intent audio = shadowOf(list).getNextStartedActivity();
         assertEquals(AudioActivity.class.getName(), opened(audio));
-        assertEquals("1001", ((Article) audio.getParcelableExtra("data")).getClientContentId());
+        assertEquals(1, audio.getIntExtra("position", 0));
+        assertEquals(2, audio.getParcelableArrayListExtra("list").size());
+    }
+
+    @Test
+    public void thePlayersGoBackOnceToWhereAVideoWasLeft() {
+        Router.openTrackedLink(context, "https://media.example/short/2.mp4", 4200);
+        assertEquals(4200, Router.getTrackedValue(context));
+        Router.openTrackPage(context);
+        assertEquals(0, Router.getTrackedValue(context));
     }
 
     @Test
