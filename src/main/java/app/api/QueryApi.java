@@ -1,6 +1,9 @@
 package app.api;
 
 import com.selveno.bdconnector.entity.Result;
+import com.selveno.bdrobot.entity.GuessQuestion;
+
+import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.GET;
@@ -11,5 +14,5 @@ import retrofit2.http.Query;
  */
 public interface QueryApi {
     @GET("operatingtools/coze/question/list")
-    Observable<Result> getList(@Query("tagId") int tagId, @Query("size") int size);
+    Observable<Result<List<GuessQuestion>>> getList(@Query("tagId") int tagId, @Query("size") int size);
 }

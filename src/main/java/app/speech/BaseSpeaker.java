@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reads text aloud a sentence at a time. Text arrives whole (speakOnce, splitAndSpeak) or in
- * pieces as an answer streams in (feed, then speakRemaining); each complete sentence becomes a
+ * Reads text aloud a sentence at a time. Text arrives whole (speakOnce, splitAndSpeak) or growing
+ * as an answer streams in (feed, then speakRemaining); each complete sentence becomes a
  * segment that the subclass has synthesized and queues on its player in order. The callback hears
  * when the player is ready, when reading starts and when the last segment has been read.
  */
@@ -36,6 +36,8 @@ public abstract class BaseSpeaker {
     public int rate;
     public boolean paused;
     private final StringBuilder pendingText = new StringBuilder();
+    /** How much of the streamed text has been taken since the last reset. */
+    private int fedLength;
 
     public BaseSpeaker(Context context, int mode) {
         this.context = context;
@@ -65,8 +67,10 @@ public abstract class BaseSpeaker {
         this.listener = listener;
     }
 
+    /** A new question's answer streams in from its start. */
     public void setQuestionId(String questionId) {
         this.questionId = questionId;
+        fedLength = 0;
     }
 
     /**
@@ -80,13 +84,14 @@ public abstract class BaseSpeaker {
     }
 
     /**
-     * Takes the next piece of a streamed text and reads each sentence it completes.
+     * Takes all the streamed text received so far and reads each sentence its new part completes.
      */
-    public void feed(String chunk) {
-        if (chunk == null) {
+    public void feed(String text) {
+        if (text == null || text.length() <= fedLength) {
             return;
         }
-        pendingText.append(chunk);
+        pendingText.append(text, fedLength, text.length());
+        fedLength = text.length();
         int start = 0;
         for (int i = 0; i < pendingText.length(); i++) {
             if (SENTENCE_END.indexOf(pendingText.charAt(i)) >= 0) {
@@ -153,5 +158,6 @@ public abstract class BaseSpeaker {
         segmentCount = 0;
         currentKey = null;
         pendingText.setLength(0);
+        fedLength = 0;
     }
 }

@@ -20,6 +20,7 @@ import com.selveno.bdrobot.entity.MessageItem;
 import com.selveno.bdrobot.entity.RobotHead;
 import com.selveno.bdrobot.floats.RobotFloatView;
 import com.selveno.bdrobot.views.AnswerView;
+import com.selveno.bdrobot.views.PolicyFunctionView;
 import com.selveno.bdrobot.views.RobotSelectDialog;
 import com.selveno.bdrobot.views.SendView;
 import com.selveno.bdviews.apng.APNGDrawable;
@@ -100,6 +101,28 @@ public class RobotActivity2Test {
         // the question and the answer on its way
         assertEquals(2, messages(activity));
         assertEquals("", sendView.questionEdit.getText().toString());
+    }
+
+    @Test
+    public void aStreamedAnswerIsReadAloudOnceSentenceBySentence() throws Exception {
+        RobotActivity2 activity = open();
+        SendView sendView = activity.findViewById(R.id.send_view);
+        sendView.keyboardButton.performClick();
+        sendView.questionEdit.setText("公积金贷款需要什么条件？");
+        sendView.sendButton.performClick();
+        SwitchingSpeechPlayer speaker = ReflectionHelpers.getField(activity, "speechPlayer");
+        TestBackend.await(() -> speaker.extras.size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("关于“公积金贷款需要什么条件？", speaker.extras.get("0"));
+        assertEquals("”：职工连续足额缴存住房公积金满6个月，可申请公积金贷款，首套房最高可贷60万元。", speaker.extras.get("1"));
+    }
+
+    @Test
+    public void theBusinessRobotShowsTheSuggestedQuestionsOfItsTag() throws Exception {
+        BusinessRobotActivity activity = Robolectric.buildActivity(BusinessRobotActivity.class).setup().get();
+        PolicyFunctionView samples = activity.findViewById(R.id.function_view);
+        TestBackend.await(() -> "怎样办理营业执照？".equals(samples.sample1Text.getText().toString()));
+        assertEquals("创业补贴怎么申领？", samples.sample3Text.getText().toString());
     }
 
     @Test
