@@ -12,18 +12,20 @@ import okhttp3.WebSocketListener;
 
 /**
  * A WebSocket to a full ws(s) URL that hands what it hears to a Handler: message 1 with each
- * text message, 200 once open, 204 once closed or failed (the text of the reason). Without a
+ * text message, 200 once open, 204 once closed (the text of the reason), 101 when the open socket
+ * drops (the server closes it or the connection fails) and is to be connected again. Without a
  * Handler it hands them to WebSocketManager.
  */
 public class WebSocketClient {
     public static final int MESSAGE = 1;
     public static final int OPENED = 200;
     public static final int CLOSED = 204;
+    public static final int DROPPED = 101;
 
     private final OkHttpClient client = new OkHttpClient.Builder().pingInterval(30, TimeUnit.SECONDS).build();
     private final Request request;
     private Handler handler;
-    private WebSocket socket;
+    private volatile WebSocket socket;
 
     public WebSocketClient(String url) {
         request = new Request.Builder().url(url).build();
@@ -54,15 +56,27 @@ public class WebSocketClient {
             }
 
             @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                dropped(webSocket, reason);
+            }
+
+            @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 send(CLOSED, reason);
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                send(CLOSED, String.valueOf(t));
+                dropped(webSocket, String.valueOf(t));
             }
         });
+    }
+
+    /** A socket that close() ended is not reported as dropped. */
+    private void dropped(WebSocket webSocket, String reason) {
+        if (webSocket == socket) {
+            send(DROPPED, reason);
+        }
     }
 
     public void close() {

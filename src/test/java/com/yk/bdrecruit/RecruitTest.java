@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ import okhttp3.Response;
 import player.PlayerManager;
 import server.Backend;
 import server.RecruitHandler;
+import server.Sockets;
 import server.State;
 import server.TestBackend;
 import websocket.WebSocketClient;
@@ -59,8 +61,20 @@ public class RecruitTest {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
 
+    /** Counts the sockets opened, as the screens hear it through WebSocketManager. */
+    private final int[] opened = {0};
+    private final Handler watcher = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == WebSocketClient.OPENED) {
+                opened[0]++;
+            }
+        }
+    };
+
     @Before
     public void signIn() throws Exception {
+        WebSocketManager.getInstance().addHandler(watcher);
         app.toast.ToastUtil.setAppContext(context);
         backend = TestBackend.start();
         State.Session session = backend.state.login("1001");
@@ -74,6 +88,7 @@ public class RecruitTest {
 
     @After
     public void reseed() throws Exception {
+        WebSocketManager.getInstance().removeHandler(watcher);
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
@@ -82,6 +97,7 @@ public class RecruitTest {
             data.messages.clear();
             data.messages.addAll(State.seeded().recruit.messages);
         }
+        backend.state.user("1001").photo = "";
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -91,9 +107,13 @@ public class RecruitTest {
     }
 
     private MessageRoomActivity openRoom() {
+        return openRoom("1002");
+    }
+
+    private MessageRoomActivity openRoom(String peer) {
         Intent intent = new Intent(context, MessageRoomActivity.class);
-        intent.putExtra("id", "1002");
-        intent.putExtra("sendUid", "1002");
+        intent.putExtra("id", peer);
+        intent.putExtra("sendUid", peer);
         intent.putExtra("sendUidName", "第二个用户");
         intent.putExtra("anotherPhoto", "");
         return start(MessageRoomActivity.class, intent);
@@ -145,39 +165,66 @@ public class RecruitTest {
         assertEquals("", input.getText().toString());
     }
 
+    /** User 1002 sends text to 1001, which the server pushes over 1001's socket. */
+    private void sendFrom1002(String text) throws Exception {
+        State.Session other = backend.state.login("1002");
+        Request request = new Request.Builder()
+                .url("http://" + backend.address() + "/cloud/apis/recruit/api/message/send")
+                .header("token", other.accessToken)
+                .post(RequestBody.create("{\"recipientUid\":\"1001\",\"message\":\"" + text + "\",\"type\":1}",
+                        MediaType.parse("application/json")))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+        }
+    }
+
     @Test
     public void aMessagePushedOverTheSocketAppearsInTheRoom() throws Exception {
-        boolean[] open = {false};
-        Handler watcher = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                if (msg.what == WebSocketClient.OPENED) {
-                    open[0] = true;
-                }
-            }
-        };
-        WebSocketManager.getInstance().addHandler(watcher);
-        try {
-            // The list screen holds the socket; the room hears it through WebSocketManager.
-            start(MessageRecruitListActivity.class, new Intent(context, MessageRecruitListActivity.class));
-            MessageRoomActivity room = openRoom();
-            TestBackend.await(() -> open[0]);
+        // The list screen holds the socket; the room hears it through WebSocketManager.
+        start(MessageRecruitListActivity.class, new Intent(context, MessageRecruitListActivity.class));
+        MessageRoomActivity room = openRoom();
+        TestBackend.await(() -> opened[0] > 0);
 
-            State.Session other = backend.state.login("1002");
-            Request request = new Request.Builder()
-                    .url("http://" + backend.address() + "/cloud/apis/recruit/api/message/send")
-                    .header("token", other.accessToken)
-                    .post(RequestBody.create("{\"recipientUid\":\"1001\",\"message\":\"请带上作品集\",\"type\":1}",
-                            MediaType.parse("application/json")))
-                    .build();
-            try (Response response = new OkHttpClient().newCall(request).execute()) {
-                assertEquals(200, response.code());
-            }
-            TestBackend.await(() -> shows(room.messages, "请带上作品集"));
-            assertEquals("请带上作品集", ((MessageList) room.messages.get(0)).getMessage());
-        } finally {
-            WebSocketManager.getInstance().removeHandler(watcher);
+        sendFrom1002("请带上作品集");
+        TestBackend.await(() -> shows(room.messages, "请带上作品集"));
+        assertEquals("请带上作品集", ((MessageList) room.messages.get(0)).getMessage());
+    }
+
+    @Test
+    public void aSocketTheServerDropsIsConnectedAgain() throws Exception {
+        start(MessageRecruitListActivity.class, new Intent(context, MessageRecruitListActivity.class));
+        TestBackend.await(() -> opened[0] == 1);
+        Sockets sockets = ReflectionHelpers.getField(backend, "sockets");
+        for (org.java_websocket.WebSocket socket : sockets.getConnections()) {
+            socket.close(1001, "going away");
         }
+        TestBackend.await(() -> opened[0] == 2);
+    }
+
+    @Test
+    public void aMessageOfAnotherConversationIsNotWhatLeavingTheRoomMarksRead() throws Exception {
+        MessageRecruitListActivity list = start(MessageRecruitListActivity.class, new Intent(context, MessageRecruitListActivity.class));
+        MessageRoomActivity room = openRoom("1003");
+        TestBackend.await(() -> opened[0] > 0 && list.messages.size() == 1);
+
+        sendFrom1002("请带上作品集");
+        // the list reloads on the pushed message; the room has heard it by then
+        TestBackend.await(() -> list.messages.get(0).getCount() == 3);
+        String pushed = backend.state.recruit.messages.get(backend.state.recruit.messages.size() - 1).id;
+        assertNotEquals(pushed, room.lastMessageId);
+    }
+
+    @Test
+    public void aTapOnAConversationSetsTheUsersOwnPhotoWhereTheyHaveNone() throws Exception {
+        User user = UserSave.getUser(context);
+        user.setPhoto("http://127.0.0.1/me.png");
+        UserSave.saveUser(context, user);
+        MessageRecruitListActivity list = start(MessageRecruitListActivity.class, new Intent(context, MessageRecruitListActivity.class));
+        TestBackend.await(() -> list.messageList.getChildCount() == 1);
+
+        list.messageList.getChildAt(0).performClick();
+        TestBackend.await(() -> "http://127.0.0.1/me.png".equals(backend.state.user("1001").photo));
     }
 
     @Test

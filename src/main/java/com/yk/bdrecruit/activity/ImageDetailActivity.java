@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,10 +23,12 @@ import com.selveno.bdplayer.player.ExoPlayer;
 import com.selveno.bdplayer.view.VideoView;
 import com.yk.bdrecruit.R;
 
+import app.toast.ToastUtil;
 import image.ImageLoader;
 import orientation.OrientationListener;
 import player.PlayerManager;
 import statusbar.StatusBarUtil;
+import util.image.ImageUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -235,8 +238,9 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public final void showSharePopup(final Activity context) {
         List<ShareItem> shareItemList = new ArrayList<>();
-        // Only one share item is offered.
-        ShareItem shareItem = new ShareItem(5, R.mipmap.downsave, -1, "下载", null);
+        // Only one share item is offered. Its type is one the popup hands to the listener below (5
+        // is the popup's own copy-link type, which never reaches it).
+        ShareItem shareItem = new ShareItem(11, R.mipmap.downsave, -1, "下载", null);
         shareItemList.add(shareItem);
 
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
@@ -262,6 +266,10 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         sharePopup.setItemClickListener(new SharePopupWindow.ItemClickListener() {
             @Override
             public void onItemClick(int position, boolean selected) {
+                // 下载: the picture downloaded when the screen opened goes to the app's pictures.
+                boolean saved = bitmap != null && ImageUtil.saveBitmap(bitmap, "" + getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                        String.valueOf(System.currentTimeMillis())) != null;
+                ToastUtil.showToast(saved ? "已保存" : "保存失败");
             }
         });
     }

@@ -276,14 +276,13 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                                 ml.setSendTime(js.getString("sendTime"));
                             }
                             ml.setAccountType(accountType);
-                            // Updated before the room filter below, so it follows the latest
-                            // message received over the socket, whatever its room.
-                            lastMessageId = ml.getId();
                             saveMessage(ml);
                             // Every incoming message is persisted, but it is shown only if it
                             // passes between the peer and the current user in either direction.
                             // Messages for other rooms are stored but not displayed.
                             if ((peerUid.equals(ml.getSenderUid()) && currentUser.getId().equals(ml.getRecipientUid())) || (currentUser.getId().equals(ml.getSenderUid()) && peerUid.equals(ml.getRecipientUid()))) {
+                                // Only this room's messages move what leaving the room marks read.
+                                lastMessageId = ml.getId();
                                 // Index 0 is the newest message. The reversed layout draws it at
                                 // the bottom.
                                 messages.add(0, ml);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selveno.bdconnector.data.UserSave;
+import com.selveno.bdconnector.entity.User;
 import com.yk.bdrecruit.R;
 import com.yk.bdrecruit.activity.MessageRoomActivity;
 import com.yk.bdrecruit.entity.MessageList;
@@ -63,8 +65,15 @@ public class MessageRecruitListAdapter extends RecyclerView.Adapter<MessageRecru
         holder.count.setVisibility(item.getCount() > 0 ? View.VISIBLE : View.GONE);
         holder.count.setText(String.valueOf(item.getCount()));
         ImageLoader.load(context, item.getPhoto(), holder.photo);
-        holder.itemView.setOnClickListener(v -> MessageRoomActivity.startMessageRoom(context, item.getId(), item.getId(),
-                item.getPhone(), item.getPhoto(), item.getName(), item.getAccountType(), anotherPhoto));
+        holder.itemView.setOnClickListener(v -> {
+            // With no photo of their own here yet, the signed-in user's photo is handed on to be set.
+            User user = UserSave.getUser(context);
+            if (TextUtils.isEmpty(anotherPhoto) && user != null && !TextUtils.isEmpty(user.getPhoto())) {
+                listener.onItemAction(user.getPhoto());
+            }
+            MessageRoomActivity.startMessageRoom(context, item.getId(), item.getId(),
+                    item.getPhone(), item.getPhoto(), item.getName(), item.getAccountType(), anotherPhoto);
+        });
     }
 
     private static String preview(MessageList item) {
