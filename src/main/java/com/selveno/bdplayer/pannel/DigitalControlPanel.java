@@ -16,7 +16,8 @@ import player.PlayerManager;
 
 /**
  * The panel of the digital (promotional) video: back at the top; play/pause, time, seek bar and
- * the full-screen button at the bottom. A tap on the video shows or hides the bars.
+ * the full-screen button at the bottom, and a play button in the middle while it is not playing.
+ * A tap on the video shows or hides the bars.
  */
 public class DigitalControlPanel extends AbsControlPanel {
 
@@ -32,6 +33,7 @@ public class DigitalControlPanel extends AbsControlPanel {
     public View bottomBar;
     public ImageView backButton;
     public ImageView playButton;
+    public ImageView centerPlay;
     public ImageView screenButton;
     public TextView currentTime;
     public TextView totalTime;
@@ -53,6 +55,7 @@ public class DigitalControlPanel extends AbsControlPanel {
         bottomBar = findViewById(R.id.layout_bottom);
         backButton = findViewById(R.id.back);
         playButton = findViewById(R.id.cbBottomPlay);
+        centerPlay = findViewById(R.id.center_play);
         screenButton = findViewById(R.id.screen_full);
         currentTime = findViewById(R.id.current);
         totalTime = findViewById(R.id.total);
@@ -63,6 +66,7 @@ public class DigitalControlPanel extends AbsControlPanel {
     public void initListeners() {
         backButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
+        centerPlay.setOnClickListener(this);
         screenButton.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(this);
         setOnClickListener(this);
@@ -91,7 +95,7 @@ public class DigitalControlPanel extends AbsControlPanel {
             if (callback != null) {
                 callback.onBack();
             }
-        } else if (v == playButton) {
+        } else if (v == playButton || v == centerPlay) {
             if (manager.isPlaying()) {
                 manager.pause();
             } else if (videoView != null) {
@@ -138,15 +142,17 @@ public class DigitalControlPanel extends AbsControlPanel {
     @Override
     public void onPlaying() {
         playButton.setSelected(true);
+        centerPlay.setVisibility(View.GONE);
     }
 
     @Override
     public void onPaused() {
         playButton.setSelected(false);
+        centerPlay.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onCompletion() {
-        playButton.setSelected(false);
+        onPaused();
     }
 }
