@@ -241,7 +241,7 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
             UserProfileActivity.start(this);
         } else if (v == followBtn) {
             // 点击关注数
-            FollowsActivity.start(this, userId, new ActivityResultCallback<ActivityResult>() {
+            FollowsActivity.start(this, userId, nickname.getText().toString(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (isSelf) {
@@ -252,7 +252,7 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
             });
         } else if (v == fansBtn) {
             // 点击粉丝数
-            FansActivity.start(this, userId, new ActivityResultCallback<ActivityResult>() {
+            FansActivity.start(this, userId, nickname.getText().toString(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     if (isSelf) {

@@ -14,11 +14,13 @@ public class FollowsActivity extends FFUserActivity {
     public static final int REQUEST_CODE = 0x9501;
 
     /**
-     * callback hears when the screen closes, so the opener can count again.
+     * Titled with the user's name, as FFUserActivity.start is; callback hears when the screen
+     * closes, so the opener can count again.
      */
-    public static void start(BaseActivity activity, String userId, ActivityResultCallback<ActivityResult> callback) {
+    public static void start(BaseActivity activity, String userId, String name, ActivityResultCallback<ActivityResult> callback) {
         Intent intent = new Intent(activity, FollowsActivity.class);
         intent.putExtra("id", userId);
+        intent.putExtra("name", name);
         intent.putExtra("sel", 0);
         activity.launchForResult(intent, callback);
     }
