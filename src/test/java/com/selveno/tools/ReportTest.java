@@ -30,19 +30,30 @@ public class ReportTest extends AccountTestBase {
         return controller;
     }
 
-    @Test
-    public void aReportReachesTheServerWithItsReason() throws Exception {
-        ReportController controller = open();
+    /** Picks the second reason and confirms; the report the stand-in then holds. */
+    private JsonObject report(ReportController controller) throws InterruptedException {
         int before = backend.state.mypage.reports.size();
         controller.reportView.adapter.notifyDataSetChanged();
         controller.reportView.typeList.getChildAt(1).findViewById(com.selveno.bdreport.R.id.type_text).performClick();
         controller.reportView.confirmButton.performClick();
 
         await(() -> backend.state.mypage.reports.size() == before + 1);
-        JsonObject report = backend.state.mypage.reports.get(before);
+        return backend.state.mypage.reports.get(before);
+    }
+
+    @Test
+    public void aReportReachesTheServerWithItsReason() throws Exception {
+        JsonObject report = report(open());
         assertEquals("虚假信息", report.get("categoryText").getAsString());
         assertEquals("a1", report.get("tableId").getAsString());
         awaitToast("举报成功");
+    }
+
+    @Test
+    public void aSecondReportThroughTheSameControllerReportsItsOwnTarget() throws Exception {
+        ReportController controller = open();
+        controller.showReportDialog("a2", "news");
+        assertEquals("a2", report(controller).get("tableId").getAsString());
     }
 
     @Test

@@ -44,19 +44,20 @@ public class ReportController {
                 ToastUtil.showToast("网络不可用，请检查网络设置");
             return;
         }
-        // Built on first use only; later calls reuse the same dialog.
+        // Built on first use only; later calls reuse the same dialog, each with a listener that
+        // reports that call's target.
         if (reportView == null) {
             reportView = new ReportView(context);
-            reportView.setListener(new ReportView.OnTypeSelectedListener() {
-                @Override
-                public void onTypeSelected(ReportType type) {
-                    sendReport(type, tableId, divcol);
-                    // Hidden rather than dismissed, so show() can reuse it. show() clears the old
-                    // choice.
-                    reportView.hide();
-                }
-            });
         }
+        reportView.setListener(new ReportView.OnTypeSelectedListener() {
+            @Override
+            public void onTypeSelected(ReportType type) {
+                sendReport(type, tableId, divcol);
+                // Hidden rather than dismissed, so show() can reuse it. show() clears the old
+                // choice.
+                reportView.hide();
+            }
+        });
         reportView.show();
     }
 
