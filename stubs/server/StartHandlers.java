@@ -28,7 +28,7 @@ public class StartHandlers {
         /** Channel pages by bottom tab id. */
         public Map<String, List<Map<String, Object>>> tabPages = new LinkedHashMap<>();
         public List<Map<String, Object>> channels = new ArrayList<>();
-        /** Elements by element type. */
+        /** Elements by element type; each on the page its pageId names (none: page 0, the app's own pages). */
         public Map<String, List<Map<String, Object>>> elements = new LinkedHashMap<>();
         public Integer beforeAgreeCategory;
         public List<Map<String, Object>> articles = new ArrayList<>();
@@ -53,8 +53,7 @@ public class StartHandlers {
         router.add("GET", "elements/api/page/list", this::tabPages);
         router.add("GET", "elements/api/page/channels", call -> Router.ok(data().channels));
         router.add("GET", "elements/api/page/simple", this::pageSimple);
-        router.add("GET", "elements/api/element/list", call ->
-                Router.ok(data().elements.getOrDefault(String.valueOf(call.intQuery("type", 0)), List.of())));
+        router.add("GET", "elements/api/element/list", this::elements);
         router.add("GET", "elements/api/article/beforeAgree/category", call -> Router.ok(data().beforeAgreeCategory));
         router.add("GET", "elements/api/article/list", this::articles);
     }
@@ -82,6 +81,20 @@ public class StartHandlers {
             }
         }
         return Router.ok(null);
+    }
+
+    /** The page's elements of the type, the picture addresses in their configurations absolute. */
+    private Object elements(Call call) {
+        int pageId = call.intQuery("pageId", 0);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> element : data().elements.getOrDefault(String.valueOf(call.intQuery("type", 0)), List.of())) {
+            if (HomeHandler.number(element.get("pageId")) == pageId) {
+                Map<String, Object> copy = new LinkedHashMap<>(element);
+                copy.put("config", Router.GSON.toJson(HomeHandler.pictures(call, Router.GSON.fromJson((String) element.get("config"), Object.class))));
+                found.add(copy);
+            }
+        }
+        return Router.ok(found);
     }
 
     /** One page (from 1) of the category's articles, with the total. */

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,17 +97,35 @@ public class MainActivityTest {
         }
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void eachBottomTabShowsItsPage() throws Exception {
+        String[] contents = {"城市地铁新线路今日开通", "短视频1", "摄影爱好者", "社保", "我的订单"};
         open();
         assertTrue(tab(1).isChecked());
         assertTrue(page(1).isVisible());
+        TestBackend.await(() -> shows(page(1).getView(), contents[0]));
         for (int id = 2; id <= 5; id++) {
             tab(id).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue("tab " + id, tab(id).isChecked());
             assertNotNull("page " + id, page(id));
             assertTrue("page " + id, page(id).isVisible());
+            int shown = id;
+            TestBackend.await(() -> shows(page(shown).getView(), contents[shown - 1]));
             for (int other = 1; other < id; other++) {
                 assertFalse("page " + other + " under tab " + id, page(other).isVisible());
                 assertFalse(tab(other).isChecked());

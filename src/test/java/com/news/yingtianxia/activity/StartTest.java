@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -152,7 +153,8 @@ public class StartTest {
         assertTrue(launch.isFinishing());
 
         BeforeAgreeActivity basic = Robolectric.buildActivity(BeforeAgreeActivity.class, before).setup().get();
-        TestBackend.await(() -> basic.articleAdapter.getItemCount() == 2);
+        TestBackend.await(() -> basic.recyclerView.getChildCount() == 2);
+        assertEquals("今日要闻", ((TextView) basic.recyclerView.getChildAt(0).findViewById(R.id.title)).getText().toString());
         basic.findViewById(R.id.agree_btn).performClick();
         agreement().findViewById(R.id.close).performClick();
         assertTrue(PrivacyUtil.isAgreed(app));
