@@ -243,7 +243,10 @@ public class ArticleHandler {
         return json;
     }
 
-    /** A reply goes under the top-level comment replyid names. An empty text is refused. */
+    /**
+     * On the article artid names (and divcol, when given, as the detail finds it); a reply goes
+     * under the top-level comment replyid names. An empty text is refused.
+     */
     private synchronized Object saveComment(Call call) throws IOException {
         if (call.user == null) {
             return Router.fail(401, "请先登录");
@@ -253,14 +256,15 @@ public class ArticleHandler {
         if (content.isEmpty()) {
             return Router.fail(400, "评论内容不能为空");
         }
-        Map<String, Object> article = find(param.get("artid").getAsString(), param.get("divcol").getAsString());
+        Map<String, Object> article = find(param.get("artid").getAsString(),
+                param.has("divcol") && !param.get("divcol").isJsonNull() ? param.get("divcol").getAsString() : null);
         if (article == null) {
             return Router.fail(404, "文章不存在");
         }
         Comment comment = new Comment();
         comment.id = "c" + (data().comments.size() + 1);
         comment.artid = String.valueOf(article.get("clientContentId"));
-        comment.divcol = String.valueOf(article.get("divcol"));
+        comment.divcol = (String) article.get("divcol");
         comment.userid = call.user.id;
         comment.uname = call.user.name;
         comment.headpic = call.user.photo;
@@ -344,7 +348,7 @@ public class ArticleHandler {
             Map<String, Object> article = find(query.get("id"), query.get("divcol"));
             String html = article == null ? "<html><body><p>文章不存在</p></body></html>"
                     : "<html><head><meta charset=\"utf-8\"><title>" + article.get("title") + "</title></head><body><h1>"
-                    + article.get("title") + "</h1>" + article.get("content") + "</body></html>";
+                    + article.get("title") + "</h1>" + article.getOrDefault("content", "") + "</body></html>";
             byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
             exchange.sendResponseHeaders(article == null ? 404 : 200, bytes.length);

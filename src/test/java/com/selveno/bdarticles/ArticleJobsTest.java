@@ -154,17 +154,31 @@ public class ArticleJobsTest extends ArticleTestBase {
         assertEquals(root, replyTo);
     }
 
+    /** Writes the text in the screen's comment box and sends it; answers the box. */
+    private static Dialog comment(ArticleActivity screen, String text) {
+        screen.remarkText.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(com.selveno.bdviews.R.id.et_input_message)).setText(text);
+        input.findViewById(com.selveno.bdviews.R.id.confirm).performClick();
+        return input;
+    }
+
+    @Test
+    public void aCommentOnAFeedArticleWithoutDivcolIsPosted() throws Exception {
+        signIn("1001");
+        ArticleActivity screen = open("c1-1");
+        comment(screen, "地铁站离家很近");
+        await(() -> backend.state.article.comments.stream().anyMatch(c -> c.artid.equals("c1-1") && c.content.equals("地铁站离家很近")));
+    }
+
     @Test
     public void anEmptyCommentIsRefused() throws Exception {
         signIn("1001");
         ArticleActivity screen = open("1001");
         int comments = backend.state.article.comments.size();
 
-        screen.remarkText.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(com.selveno.bdviews.R.id.et_input_message)).setText("   ");
-        input.findViewById(com.selveno.bdviews.R.id.confirm).performClick();
+        Dialog input = comment(screen, "   ");
 
         assertEquals("不能发送空内容", ShadowToast.getTextOfLatestToast());
         assertTrue(input.isShowing());
