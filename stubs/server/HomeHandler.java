@@ -77,7 +77,11 @@ public class HomeHandler {
         return found;
     }
 
-    /** One page (from 1) of a channel's articles, with the total; withTags: only those with all of tagids. */
+    /**
+     * One page (from 1) of a channel's articles, with the total; withTags: only those with all of
+     * tagids. A page of videos (divcol "video") holds size + 5 of them, the count that the short
+     * video list reads as a full page.
+     */
     private synchronized Object articlePage(Call call, boolean withTags) throws IOException {
         JsonObject param = call.json();
         int page = Math.max(1, param.has("page") ? param.get("page").getAsInt() : 1);
@@ -87,7 +91,8 @@ public class HomeHandler {
             List<?> tags = Router.GSON.fromJson(param.get("tagids"), List.class);
             found.removeIf(article -> !(article.get("tags") instanceof List<?> own) || !own.containsAll(tags));
         }
-        return Router.ok(pageItem(call, found, page, size));
+        boolean videos = !found.isEmpty() && found.stream().allMatch(article -> "video".equals(article.get("divcol")));
+        return Router.ok(pageItem(call, found, page, videos ? size + 5 : size));
     }
 
     /**

@@ -77,8 +77,8 @@ public class VideoJobsTest {
         Bundle args = new Bundle();
         args.putInt("channelid", 5);
         ShortVideoFragment list = host.show(ShortVideoFragment.newInstance(args));
-        TestBackend.await(() -> list.adapter != null && list.adapter.getDataCount() == 3 && !list.loading);
-        assertEquals(List.of("短视频1", "短视频2", "短视频3"), titles(list.adapter.getData()));
+        TestBackend.await(() -> list.adapter != null && list.adapter.getDataCount() == 7 && !list.loading);
+        assertEquals(List.of("短视频1", "短视频2", "短视频3"), titles(list.adapter.getData()).subList(0, 3));
 
         list.videoList.getChildAt(1).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
@@ -93,12 +93,28 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void theShortVideoListAsksForTheNextPageAfterAFullOne() throws Exception {
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("channelid", 5);
+        ShortVideoFragment list = ShortVideoFragment.newInstance(args);
+        list.pageSize = 1;
+        host.show(list);
+        TestBackend.await(() -> list.adapter != null && list.adapter.getDataCount() == 6 && !list.loading);
+
+        list.onLoadMore();
+
+        TestBackend.await(() -> list.adapter.getDataCount() == 7 && !list.loading);
+        assertEquals("短视频7", list.adapter.getData().get(6).getTitle());
+    }
+
+    @Test
     public void aLikeNeedsSignInAndThenCountsOnTheStandIn() throws Exception {
         VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
         Bundle args = new Bundle();
         args.putInt("channelid", 5);
         ShortVideoFragment list = host.show(ShortVideoFragment.newInstance(args));
-        TestBackend.await(() -> list.adapter != null && list.adapter.getDataCount() == 3 && !list.loading);
+        TestBackend.await(() -> list.adapter != null && list.adapter.getDataCount() == 7 && !list.loading);
         Article first = list.adapter.getData().get(0);
 
         // Signed out: the login screen opens and nothing is sent.

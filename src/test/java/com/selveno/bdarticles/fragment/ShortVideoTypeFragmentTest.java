@@ -40,7 +40,7 @@ public class ShortVideoTypeFragmentTest {
         assertEquals("媒体", second.getText().toString());
 
         ShortVideoFragment hot = (ShortVideoFragment) types.fragments.get(0);
-        TestBackend.await(() -> hot.adapter != null && hot.adapter.getDataCount() == 3 && !hot.loading);
+        TestBackend.await(() -> hot.adapter != null && hot.adapter.getDataCount() == 7 && !hot.loading);
         assertEquals(5, hot.extraId);
         assertEquals("短视频1", hot.adapter.getData().get(0).getTitle());
     }
