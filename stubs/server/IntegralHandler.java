@@ -91,6 +91,7 @@ public class IntegralHandler {
         router.add("GET", "integral/api/sign/info", this::signInfo);
         router.add("POST", "integral/api/sign/sign", this::sign);
         router.add("POST", "background/api/integral/task/complete", this::complete);
+        router.add("POST", "background/api/integral/task/digital", this::complete);
         router.add("GET", "integral/api/integral/log/page", this::logs);
         router.add("GET", "integral/api/exchange/rules", call -> Router.ok(data().rules));
         router.add("POST", "integral/api/exchange/apply", this::exchange);

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selveno.bdarticles.ArticleTestBase;
+import com.selveno.bdarticles.activity.DigitalArticleActivity;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdintegral.activity.ChangeMoneyActivity;
 import com.selveno.bdintegral.activity.IntegralRecordActivity2;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import api.TrackHost;
+import article.DigitalArticleJsBridge;
 import app.network.RetrofitFactory;
 import server.IntegralHandler;
 import server.MypageHandler;
@@ -133,6 +135,22 @@ public class IntegralJobsTest extends ArticleTestBase {
 
         await(() -> usable("1001") == before + 5);
         assertEquals("阅读文章", lastLog("1001").source);
+    }
+
+    @Test
+    public void likingADigitalPaperArticleEarnsTheLikeTasksPoints() throws Exception {
+        signIn("1001");
+        openMissions();
+        await(() -> !new IntegralRepository(context).queryAwardsByType(8).blockingGet().isEmpty());
+        long before = usable("1001");
+        DigitalArticleActivity paper = launch(new Intent(context, DigitalArticleActivity.class).putExtra("data", article("1001")));
+        DigitalArticleJsBridge bridge = (DigitalArticleJsBridge) shadowOf(paper.webView).getJavascriptInterface("ArticleJS");
+        await(() -> bridge.integralConfigs != null);
+
+        bridge.approve("1001", "1");
+
+        await(() -> usable("1001") == before + 1);
+        assertEquals("点赞", lastLog("1001").source);
     }
 
     private IntegralHandler.Data.Log lastLog(String userId) {
