@@ -362,7 +362,10 @@ public class ProfileHandler {
         return user == null ? Router.fail(500, "用户不存在") : Router.ok(AccountHandler.userJson(user));
     }
 
-    /** The counts of a user's page: follows, fans and whether the caller follows them. */
+    /**
+     * The counts of a user's page: follows, fans, whether the caller follows them, and their
+     * circle posts and the likes these have.
+     */
     private Object counts(Call call) {
         String userId = call.query("userId");
         int followNum = 0;
@@ -373,11 +376,21 @@ public class ProfileHandler {
                 if (follow.followId.equals(userId)) fans++;
             }
         }
+        int pub = 0;
+        int likes = 0;
+        synchronized (state.circle) {
+            for (CircleHandler.Theme theme : state.circle.themes) {
+                if (theme.userId.equals(userId)) {
+                    pub++;
+                    likes += theme.likedBy.size();
+                }
+            }
+        }
         Map<String, Object> counts = new LinkedHashMap<>();
         counts.put("follow", call.user != null && profile.follows(call.user.id, userId) ? 1 : 0);
-        counts.put("like", 0);
+        counts.put("like", likes);
         counts.put("followNum", followNum);
-        counts.put("pub", 0);
+        counts.put("pub", pub);
         counts.put("fans", fans);
         return Router.ok(counts);
     }

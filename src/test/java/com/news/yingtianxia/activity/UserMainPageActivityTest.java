@@ -52,12 +52,17 @@ public class UserMainPageActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The second user's page as the signed-in first user sees it. */
+    private UserMainPageActivity openSecondUsersPage(Backend backend) {
+        logIn(backend, "1001", "测试用户");
+        Intent intent = new Intent(context, UserMainPageActivity.class).putExtra("userId", "1002");
+        return Robolectric.buildActivity(UserMainPageActivity.class, intent).setup().get();
+    }
+
     @Test
     public void aUsersHomePageListsTheirWorksAndFollowToggles() throws Exception {
         Backend backend = TestBackend.start();
-        logIn(backend, "1001", "测试用户");
-        Intent intent = new Intent(context, UserMainPageActivity.class).putExtra("userId", "1002");
-        UserMainPageActivity activity = Robolectric.buildActivity(UserMainPageActivity.class, intent).setup().get();
+        UserMainPageActivity activity = openSecondUsersPage(backend);
 
         TestBackend.await(() -> "第二个用户".equals(text(activity, R.id.nickname)));
         assertEquals("TA还没有设置个性签名", text(activity, R.id.signature));
@@ -76,6 +81,14 @@ public class UserMainPageActivityTest {
         TestBackend.await(() -> "0".equals(text(activity, R.id.fans_count)));
         assertFalse(backend.state.profile.follows("1001", "1002"));
         assertEquals("关注", text(activity, R.id.follow));
+    }
+
+    @Test
+    public void itCountsTheUsersCirclePostsAndTheLikesTheyHave() throws Exception {
+        UserMainPageActivity activity = openSecondUsersPage(TestBackend.start());
+
+        TestBackend.await(() -> "3".equals(text(activity, R.id.pub_count)));
+        assertEquals("2", text(activity, R.id.approve_count));
     }
 
     @Test
