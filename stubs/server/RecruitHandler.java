@@ -110,7 +110,10 @@ public class RecruitHandler {
         return item;
     }
 
-    /** One row a conversation, newest first: id the other party, their name, photo, phone and company, the unread count. */
+    /**
+     * One row a conversation, newest first: id the other party, their name, photo, phone and
+     * company, the unread count, and the user's account type there (2 a company's, 1 a job seeker's).
+     */
     private Object list(Call call) {
         if (call.user == null) {
             return Router.fail(401, "请先登录");
@@ -135,6 +138,7 @@ public class RecruitHandler {
                         room.put("phone", peer.phone);
                     }
                     room.put("companyName", data().companies.get(peerId));
+                    room.put("accountType", data().companies.containsKey(me) ? 2 : 1);
                     rooms.put(peerId, room);
                 }
                 if (me.equals(m.recipientUid) && !m.read) {
