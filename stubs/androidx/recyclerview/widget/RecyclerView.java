@@ -1,6 +1,8 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView: a scrolling ViewGroup that adds one
 // item view per adapter position, binds it, and places the views in its layout manager's order
-// (linear, grid or staggered). Every notify* call binds the items again.
+// (linear, grid or staggered). Every notify* call binds the items again, and so does a layout that
+// finds the adapter's count changed without one. Across its scroll axis it wraps its items where its
+// parent leaves that size open (a horizontal list in a scroll view).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -37,6 +39,8 @@ public class RecyclerView extends ViewGroup {
     private boolean binding;
     private Rect[] frames = new Rect[0];
     private int contentExtent;
+    /** The items' extent across the scroll axis, from the last arrange. */
+    private int acrossExtent;
     private float lastTouch;
     private boolean dragging;
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
@@ -171,15 +175,23 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        if (!binding && Math.min(count, WINDOW) != holders.size()) {
+            bindItems();
+        }
         int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
+        int acrossSpec = isVertical() ? widthMeasureSpec : heightMeasureSpec;
+        boolean acrossOpen = MeasureSpec.getMode(acrossSpec) == MeasureSpec.UNSPECIFIED;
         frames = new Rect[getChildCount()];
-        contentExtent = layoutManager == null ? 0 : layoutManager.arrange(this, width, height, frames);
+        contentExtent = layoutManager == null ? 0 : layoutManager.arrange(this, width, height, acrossOpen, frames);
         int padding = isVertical() ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight();
         int wrapped = contentExtent + padding;
+        int across = acrossOpen ? acrossExtent + (isVertical() ? getPaddingLeft() + getPaddingRight()
+                : getPaddingTop() + getPaddingBottom()) : getDefaultSize(0, acrossSpec);
         setMeasuredDimension(
-                isVertical() ? getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec) : resolveSize(wrapped, widthMeasureSpec),
-                isVertical() ? resolveSize(wrapped, heightMeasureSpec) : getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+                isVertical() ? Math.max(across, getSuggestedMinimumWidth()) : resolveSize(wrapped, widthMeasureSpec),
+                isVertical() ? resolveSize(wrapped, heightMeasureSpec) : Math.max(across, getSuggestedMinimumHeight()));
     }
 
     @Override
@@ -525,13 +537,14 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** Measures the children and fills frames; returns the content's extent along the scroll axis. */
-        int arrange(RecyclerView parent, int width, int height, Rect[] frames) {
+        int arrange(RecyclerView parent, int width, int height, boolean acrossOpen, Rect[] frames) {
             boolean vertical = orientation == VERTICAL;
             int across = vertical ? width : height;
             int along = vertical ? height : width;
             int lane = across / spanCount;
             int[] ends = new int[spanCount];
             int rowStart = 0;
+            parent.acrossExtent = 0;
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
                 if (child.getVisibility() == GONE) {
@@ -559,7 +572,7 @@ public class RecyclerView extends ViewGroup {
                 int alongMargins = vertical ? offsets.top + offsets.bottom + lp.topMargin + lp.bottomMargin
                         : offsets.left + offsets.right + lp.leftMargin + lp.rightMargin;
                 int acrossSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(spanCount == 1 ? across : lane,
-                        MeasureSpec.EXACTLY), acrossMargins, vertical ? lp.width : lp.height);
+                        acrossOpen ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY), acrossMargins, vertical ? lp.width : lp.height);
                 int alongSize = vertical ? lp.height : lp.width;
                 int alongSpec = alongSize >= 0 ? MeasureSpec.makeMeasureSpec(alongSize, MeasureSpec.EXACTLY)
                         : alongSize == ViewGroup.LayoutParams.MATCH_PARENT
@@ -571,12 +584,14 @@ public class RecyclerView extends ViewGroup {
                     int top = rowStart + offsets.top + lp.topMargin;
                     frames[i] = new Rect(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
                     ends[span] = frames[i].bottom + lp.bottomMargin + offsets.bottom;
+                    parent.acrossExtent = Math.max(parent.acrossExtent, frames[i].right + lp.rightMargin + offsets.right);
                 } else {
                     child.measure(alongSpec, acrossSpec);
                     int left = rowStart + offsets.left + lp.leftMargin;
                     int top = span * lane + offsets.top + lp.topMargin;
                     frames[i] = new Rect(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
                     ends[span] = frames[i].right + lp.rightMargin + offsets.right;
+                    parent.acrossExtent = Math.max(parent.acrossExtent, frames[i].bottom + lp.bottomMargin + offsets.bottom);
                 }
             }
             return max(ends);

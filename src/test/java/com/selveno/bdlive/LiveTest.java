@@ -48,7 +48,6 @@ import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +80,18 @@ public class LiveTest {
                 .filter(p -> title.equals(p.get("title"))).findFirst().get();
         backend.state.start.channels.add(page);
         addedChannels.add(page);
+    }
+
+    /** The home tab of that title, shown in the main screen once the user has it among their channels. */
+    @SuppressWarnings("unchecked")
+    private <T> T homePage(String title) throws Exception {
+        inTheUsersChannels(title);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainPageFragment home = (MainPageFragment) main.mainPageFragment;
+        TestBackend.await(() -> home.fragments != null && !home.fragments.isEmpty());
+        int tab = java.util.Arrays.asList(home.titles).indexOf(title);
+        home.viewPager.setCurrentItem(tab);
+        return (T) home.fragments.get(tab);
     }
 
     private static Context context() {
@@ -140,13 +151,7 @@ public class LiveTest {
 
     @Test
     public void theLivePageShowsItsChannelSquaresAndOpensAChannel() throws Exception {
-        inTheUsersChannels("直播");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainPageFragment home = (MainPageFragment) main.mainPageFragment;
-        TestBackend.await(() -> home.fragments != null && !home.fragments.isEmpty());
-        int tab = java.util.Arrays.asList(home.titles).indexOf("直播");
-        home.viewPager.setCurrentItem(tab);
-        LiveFragment live = (LiveFragment) home.fragments.get(tab);
+        LiveFragment live = homePage("直播");
         TestBackend.await(() -> live.squareView != null && live.squareView.adapter.getItemCount() == 2);
 
         RecyclerView grid = live.squareView.grid;
@@ -154,20 +159,14 @@ public class LiveTest {
         assertEquals("新闻综合频道", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
         grid.getChildAt(0).findViewById(R.id.container1).performClick();
 
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("d1", ((Domain) started.getParcelableExtra("data")).getId());
     }
 
     @Test
     public void theLiveRoomsPageListsComingAndPastLivesAndOpensARoom() throws Exception {
-        inTheUsersChannels("活动直播");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainPageFragment home = (MainPageFragment) main.mainPageFragment;
-        TestBackend.await(() -> home.fragments != null && !home.fragments.isEmpty());
-        int tab = java.util.Arrays.asList(home.titles).indexOf("活动直播");
-        home.viewPager.setCurrentItem(tab);
-        com.selveno.bdlive.fragment.ActivityLiveFragment2 page = (com.selveno.bdlive.fragment.ActivityLiveFragment2) home.fragments.get(tab);
+        com.selveno.bdlive.fragment.ActivityLiveFragment2 page = homePage("活动直播");
         TestBackend.await(() -> page.liveAdapter != null && page.liveAdapter.getDataCount() == 2 && page.previewAdapter.getItemCount() == 1);
 
         assertEquals("1场直播\n预约", page.previewNum.getText().toString());
@@ -175,20 +174,14 @@ public class LiveTest {
         assertEquals("城市马拉松直播", ((TextView) page.reviewList.getChildAt(0).findViewById(R.id.live_double_title)).getText().toString());
         page.reviewList.getChildAt(0).performClick();
 
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OperationLiveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("L1", ((com.selveno.bdlive.entity.HDLive) started.getParcelableExtra("data")).getId());
     }
 
     @Test
     public void theThemedPageShowsItsMatchesAndAChannelsArticles() throws Exception {
-        inTheUsersChannels("东北超");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainPageFragment home = (MainPageFragment) main.mainPageFragment;
-        TestBackend.await(() -> home.fragments != null && !home.fragments.isEmpty());
-        int tab = java.util.Arrays.asList(home.titles).indexOf("东北超");
-        home.viewPager.setCurrentItem(tab);
-        com.selveno.bdlive.fragment.DongBeiChaoFragment page = (com.selveno.bdlive.fragment.DongBeiChaoFragment) home.fragments.get(tab);
+        com.selveno.bdlive.fragment.DongBeiChaoFragment page = homePage("东北超");
         TestBackend.await(() -> page.scheduleList != null && page.channelCache != null && page.channelCache.get(1) != null);
 
         View match = page.scheduleView.getChildAt(0);
@@ -281,27 +274,43 @@ public class LiveTest {
         ArrayList<Domain> list = new ArrayList<>(List.of(radio));
         Intent intent = new Intent(context(), com.selveno.bdlive.activity.BroadcastActivity.class)
                 .putExtra("data", radio).putParcelableArrayListExtra("list", list).putExtra("hasProgram", true);
-        // Robolectric binds no service by itself: the activity gets the binder the player service gives.
-        Intent bind = new Intent(context(), com.selveno.bdlive.serviceplayer.LivePlayerService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(com.selveno.bdlive.serviceplayer.LivePlayerService.class, bind).create().get().onBind(bind));
-        com.selveno.bdlive.activity.BroadcastActivity activity =
-                Robolectric.buildActivity(com.selveno.bdlive.activity.BroadcastActivity.class, intent).setup().get();
-
-        Intent service = null;
-        long end = System.currentTimeMillis() + 10_000;
-        while (service == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            service = shadowOf(activity).getNextStartedService();
-            Thread.sleep(10);
-        }
-        assertNotNull(service);
+        com.selveno.bdlive.activity.BroadcastActivity activity = openRadio(intent);
+        Intent service = startedPlayer();
         String[] names = {"午夜剧场", "早间新闻", "生活帮", "午间新闻", "电视剧", "新闻联播", "黄金剧场", "晚间新闻"};
         assertEquals(onAir(), service.getIntExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_POSITION_KEY, -1));
         assertEquals(names[onAir()], ((TextView) activity.findViewById(R.id.tv_domain_name)).getText().toString());
         List<LivePlayItem> items = service.getParcelableArrayListExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_DATA_KEY);
         assertEquals(onAir() + (onAir() > 0 ? 1 : 8), items.size());
         assertTrue(items.get(onAir()).isLive());
+    }
+
+    private static com.selveno.bdlive.activity.BroadcastActivity openRadio(Intent screen) {
+        // Robolectric binds no service by itself: the activity gets the binder the player service gives.
+        Intent bind = new Intent(context(), com.selveno.bdlive.serviceplayer.LivePlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(com.selveno.bdlive.serviceplayer.LivePlayerService.class, bind).create().get().onBind(bind));
+        return Robolectric.buildActivity(com.selveno.bdlive.activity.BroadcastActivity.class, screen).setup().get();
+    }
+
+    /** The intent that the radio screen starts the player service with. */
+    private static Intent startedPlayer() throws Exception {
+        Intent[] service = new Intent[1];
+        TestBackend.await(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        return service[0];
+    }
+
+    @Test
+    public void theRadioPageListsItsChannelsAndOpeningOnePlaysIt() throws Exception {
+        com.selveno.bdlive.fragment.BroadcastFragment2 page = homePage("广播");
+        TestBackend.await(() -> page.listView != null && page.listView.getChildCount() == 2);
+        assertEquals("音乐广播", ((TextView) page.listView.getChildAt(1).findViewById(R.id.broadcast_card_name)).getText().toString());
+        page.listView.getChildAt(1).performClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.selveno.bdlive.activity.BroadcastActivity.class.getName(), started.getComponent().getClassName());
+        openRadio(started);
+        Intent service = startedPlayer();
+        assertEquals("r2", ((Domain) service.getParcelableExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_ID_KEY)).getId());
     }
 
     @Test
