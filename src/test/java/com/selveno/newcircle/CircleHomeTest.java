@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleHomeTest extends CircleTestBase {
@@ -20,5 +21,7 @@ public class CircleHomeTest extends CircleTestBase {
         // 1001 is in the food circle, so the circle row shows the joined circles.
         assertNotNull(shown(root(activity), "已加入"));
         assertNotNull(shown(root(activity), "美食圈"));
+        // The joined circles' row (a horizontal list in the scroll view) is as high as its circles.
+        assertTrue(activity.findViewById(R.id.rv_circle).getHeight() > 0);
     }
 }
