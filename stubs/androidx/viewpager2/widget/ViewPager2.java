@@ -1,7 +1,8 @@
 // Stand-in for androidx.viewpager2.widget.ViewPager2: shows one page of its RecyclerView adapter
 // at a time (across, or down with android:orientation="vertical"), switches on setCurrentItem or on
 // a drag along its axis, and tells its callbacks. A page once made is kept and bound again when the
-// adapter changes; the pages not shown are invisible.
+// adapter changes; the pages not shown are invisible. As the real one does, its first layout with pages
+// reports the current page selected, unless a page was selected already.
 package androidx.viewpager2.widget;
 
 import android.content.Context;
@@ -48,6 +49,7 @@ public class ViewPager2 extends ViewGroup {
     };
     private float downAt;
     private boolean dragging;
+    private boolean selectionReported;
 
     public ViewPager2(Context context) {
         super(context);
@@ -69,6 +71,7 @@ public class ViewPager2 extends ViewGroup {
         removeAllViews();
         this.adapter = adapter;
         currentItem = 0;
+        selectionReported = false;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
             populate();
@@ -121,9 +124,14 @@ public class ViewPager2 extends ViewGroup {
         }
         currentItem = target;
         populate();
+        reportSelected();
+    }
+
+    private void reportSelected() {
+        selectionReported = true;
         for (OnPageChangeCallback callback : new ArrayList<>(callbacks)) {
-            callback.onPageScrolled(target, 0f, 0);
-            callback.onPageSelected(target);
+            callback.onPageScrolled(currentItem, 0f, 0);
+            callback.onPageSelected(currentItem);
         }
     }
 
@@ -195,6 +203,9 @@ public class ViewPager2 extends ViewGroup {
             View child = getChildAt(i);
             child.layout(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + child.getMeasuredWidth(),
                     getPaddingTop() + child.getMeasuredHeight());
+        }
+        if (!selectionReported && adapter != null && adapter.getItemCount() > 0) {
+            reportSelected();
         }
     }
 

@@ -38,6 +38,8 @@ public class CircleJoinTest extends CircleTestBase {
     public void joiningACircleShowsItJoinedAndCountsAMember() throws Exception {
         CircleDetailsActivity activity = openCircle("c1");
         await(() -> shown(root(activity), "1人已加入•1篇内容") != null);
+        // The pager's first layout selects its first page: only that tab is underlined.
+        assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.view_hot).getVisibility());
         click(activity, "加入");
         await(() -> shown(root(activity), "已加入") != null);
         assertEquals(2, circle("c1").members.size());
