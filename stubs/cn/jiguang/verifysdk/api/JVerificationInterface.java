@@ -1,9 +1,12 @@
 // Stand-in for JVerify's JVerificationInterface (one-tap login by the phone's own number). Init
 // succeeds (8000), but there is no carrier to confirm a number here: verification is never
-// available, pre-login fails and loginAuth signs nobody in, answering with a failure code.
+// available, pre-login fails and loginAuth signs nobody in, answering with a failure code. As the SDK
+// does, init and pre-login answer later, on the main thread.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class JVerificationInterface {
     private static final int CODE_INIT_SUCCESS = 8000;
@@ -20,8 +23,10 @@ public class JVerificationInterface {
     }
 
     public static void init(Context context, RequestCallback<String> callback) {
-        initSuccess = true;
-        callback.onResult(CODE_INIT_SUCCESS, "init success");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            initSuccess = true;
+            callback.onResult(CODE_INIT_SUCCESS, "init success");
+        });
     }
 
     public static boolean isInitSuccess() {
@@ -33,7 +38,7 @@ public class JVerificationInterface {
     }
 
     public static void preLogin(Context context, int timeout, PreLoginListener listener) {
-        listener.onResult(CODE_PRELOGIN_FAILED, NOT_AVAILABLE, null);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(CODE_PRELOGIN_FAILED, NOT_AVAILABLE, null));
     }
 
     public static void setCustomUIWithConfig(JVerifyUIConfig uiConfig) {

@@ -73,6 +73,14 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
+    public void theLoginScreenTriesTheOneTapSignInOnceJVerifyIsReady() throws Exception {
+        // The SDK answers after the screen has registered for its init event; it confirms no number here.
+        launch(LoginPwdActivity.class);
+        awaitToast("获取登录信息失败, 请重试");
+        assertFalse(AppConfig.getInstance(context).isLogin());
+    }
+
+    @Test
     public void anUnknownPhoneIsSentToRegistration() throws Exception {
         LoginPwdActivity screen = passwordScreen("13900000009", "123456");
         click(screen, R.id.login_btn);
