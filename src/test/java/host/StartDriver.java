@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,9 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of the start command (README): runs the app under Robolectric from its launcher
  * activity and follows the steps in the file named by -Dsteps, one a line:
  * click <view id name or visible text>, swipe <view id name or visible text> (right to left, as to the next page),
- * type <view id name> <text>, back, open <activity class> [key=value...], wait <ms>, screen. After each step it prints the current activity and its visible views, and saves a PNG
+ * scroll <id> (to the end of a list), pull <id> (down, to refresh),
+ * type <view id name> <text>, back, open <activity class> [key=value...], wait <ms>, screen. After each step it prints the current activity and its visible views
+ * and the toasts shown since the step before, and saves a PNG
  * of the screen under target/screens. The backend stand-in runs in this process, and the app's host setting
- * points at it.
+ * points at it. As on a device, a bound service hands over its binder, an intent to reorder brings the
+ * running activity forward, and the user grants the permissions that a screen asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +63,7 @@ public class StartDriver {
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private final File screens = new File("target/screens");
     private int shot;
+    private int toasts;
 
     /** Runs before Robolectric creates the app, so that the app reads its host setting from here. */
     @BeforeClass
@@ -65,6 +71,8 @@ public class StartDriver {
         Backend backend = Backend.start(Backend.PORT);
         System.setProperty("bdconnector.host", backend.address());
         System.setProperty("bdconnector.scheme", "http");
+        // Robolectric then creates the bound service and hands its binder to the connection.
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @Test
@@ -110,14 +118,18 @@ public class StartDriver {
             case "swipe": {
                 View view = find(rest);
                 if (view == null) throw new IllegalArgumentException("no view " + rest);
-                float y = view.getHeight() / 2f, from = view.getWidth() * 0.8f, to = view.getWidth() * 0.2f;
-                long t = android.os.SystemClock.uptimeMillis();
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-                for (int i = 1; i <= 5; i++) {
-                    float x = from + (to - from) * i / 5;
-                    view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
-                }
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
+                drag(view, 0.8f, 0.5f, 0.2f, 0.5f);
+                break;
+            }
+            case "scroll":
+            case "pull": {
+                // Up to the list's end (down to its top), then once more, as a user pulls for more
+                // (to refresh).
+                View view = find(rest);
+                if (view == null) throw new IllegalArgumentException("no view " + rest);
+                float from = words[0].equals("scroll") ? 0.8f : 0.2f;
+                for (int i = 0; i < 50 && scrolls(view, from > 0.5f ? 1 : -1); i++) drag(view, 0.5f, from, 0.5f, 1 - from);
+                drag(view, 0.5f, from, 0.5f, 1 - from);
                 break;
             }
             case "type": {
@@ -165,9 +177,49 @@ public class StartDriver {
         }
     }
 
+    /**
+     * A finger's move over the view, from and to fractions of its size, in steps of a few pixels
+     * (as a drag helper wants them), given to its window as a device does.
+     */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x0 = at[0] + view.getWidth() * fromX, y0 = at[1] + view.getHeight() * fromY;
+        float x1 = at[0] + view.getWidth() * toX, y1 = at[1] + view.getHeight() * toY;
+        int steps = Math.max(10, (int) (Math.hypot(x1 - x0, y1 - y0) / 8));
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= steps; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + (steps + 1) * 10, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** Whether the view, or the content it holds (a refresh layout's list), can scroll further that way. */
+    private static boolean scrolls(View view, int direction) {
+        return view.canScrollVertically(direction) || view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0
+                && ((ViewGroup) view).getChildAt(0).canScrollVertically(direction);
+    }
+
     private void start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // An intent to reorder brings a running activity of that class forward and hands it the intent.
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+            for (ActivityController<? extends Activity> running : stack) {
+                if (running.get().getClass() != cls || running.get().isFinishing()) continue;
+                if (running != stack.get(stack.size() - 1)) {
+                    if (!top().isFinishing()) stopped.add(stack.get(stack.size() - 1).pause().stop());
+                    stack.remove(running);
+                    stack.add(running);
+                    stopped.add(running);
+                }
+                running.newIntent(intent);
+                return;
+            }
+        }
         // As on a device, the screen below goes to the background while the new one shows.
         if (!stack.isEmpty() && !top().isFinishing()) stopped.add(stack.get(stack.size() - 1).pause().stop());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -182,7 +234,7 @@ public class StartDriver {
             Intent next = null;
             for (ActivityController<? extends Activity> c : stack) {
                 Intent started = shadowOf(c.get()).getNextStartedActivity();
-                if (started != null) next = started;
+                if (started != null && !grant(started)) next = started;
             }
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (fromApp != null) next = fromApp;
@@ -207,6 +259,17 @@ public class StartDriver {
             }
             if (!changed) return;
         }
+    }
+
+    /** The user grants every permission that the screen in front asks for: true when the intent was that request. */
+    private boolean grant(Intent request) {
+        if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) return false;
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
+        return true;
     }
 
     /** A finished activity's result goes to the one below it, when that one started it for a result. */
@@ -286,8 +349,23 @@ public class StartDriver {
         int base = roots.indexOf(top().getWindow().getDecorView());
         if (base > 0) roots = roots.subList(base, roots.size());
         for (View root : roots) tree(root, 1, out);
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            View view = shown.get(toasts).getView();
+            // A plain text toast keeps its text in Robolectric's shadow, which tells the latest one's.
+            out.append("toast: ").append(view != null ? texts(view, new StringBuilder()).toString().trim()
+                    : toasts == shown.size() - 1 ? ShadowToast.getTextOfLatestToast() : "").append('\n');
+        }
         System.out.print(out);
         save(roots);
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(' ');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     private void tree(View view, int depth, StringBuilder out) {
