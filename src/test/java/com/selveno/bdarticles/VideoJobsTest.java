@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.selveno.bdarticles.activity.ShortPlayPlayerActivity;
 import com.selveno.bdarticles.activity.ShortVideoPlayerActivity;
@@ -90,6 +91,12 @@ public class VideoJobsTest {
         TestBackend.await(() -> PlayerManager.getInstance(player.playerTag).isPlaying() && player.adapter.getItemCount() == 7 && !player.loading);
         assertEquals("https://media.example/short/3.mp4", playing(player.playerTag));
         assertEquals("短视频7", player.adapter.getItem(6).getTitle());
+
+        // The first video's co-creators are listed over it.
+        player.viewPager.setCurrentItem(0);
+        TestBackend.await(() -> player.adapter.hasCoCreators("sv1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2人共创", ((TextView) player.findViewById(R.id.create_usernum)).getText().toString());
     }
 
     @Test
