@@ -288,9 +288,9 @@ public class StartDriver {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The windows on the screen, bottom first: activities, dialogs and pop-ups. */
+    /** The windows on the screen, bottom first: activities, dialogs and pop-ups; not the screens behind the top one. */
     @SuppressWarnings("unchecked")
-    private static List<View> roots() {
+    private List<View> roots() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -298,7 +298,9 @@ public class StartDriver {
             views.setAccessible(true);
             List<View> out = new ArrayList<>();
             for (View v : (List<View>) views.get(instance)) {
-                if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) out.add(v);
+                boolean behind = false;
+                for (int i = 0; i < stack.size() - 1; i++) behind |= stack.get(i).get().getWindow().getDecorView() == v;
+                if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && !behind) out.add(v);
             }
             return out;
         } catch (ReflectiveOperationException e) {
