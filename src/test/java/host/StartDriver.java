@@ -2,6 +2,8 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * type <view id name> <text>, back, open <activity class> [key=value...], wait <ms>, screen. After each step it prints the current activity and its visible views
  * and the toasts shown since the step before, and saves a PNG
  * of the screen under target/screens. The backend stand-in runs in this process, and the app's host setting
- * points at it. As on a device, a bound service hands over its binder, an intent to reorder brings the
+ * points at it. As on a device, a started service runs, a bound service hands over its binder, an intent to reorder brings the
  * running activity forward, and the user grants the permissions that a screen asks for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,9 @@ public class StartDriver {
     private final Map<Activity, Intent> intents = new HashMap<>();
     /** The screens sent to the background by the one started over them. */
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    /** The started services that run, by class. */
+    private final Map<String, Service> services = new HashMap<>();
+    private int startId;
     private final File screens = new File("target/screens");
     private int shot;
     private int toasts;
@@ -239,6 +246,9 @@ public class StartDriver {
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (fromApp != null) next = fromApp;
             boolean changed = false;
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; changed = true) {
+                startService(service);
+            }
             if (next != null && next.getComponent() != null) {
                 start(next);
                 changed = true;
@@ -259,6 +269,32 @@ public class StartDriver {
             }
             if (!changed) return;
         }
+    }
+
+    /**
+     * As on a device, a started service is created once (or is the one already created for a binding to it)
+     * and hears each start.
+     */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        Service running = services.containsKey(name) ? services.get(name) : bound(intent.getComponent());
+        if (running == null) running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().get();
+        services.put(name, running);
+        running.onStartCommand(intent, 0, ++startId);
+    }
+
+    /** The instance that Robolectric created for a binding to the service (robolectric.bindRealServices), if any. */
+    private static Service bound(ComponentName name) throws ReflectiveOperationException {
+        Object real = field(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        Object record = ((Map<?, ?>) field(real, "records")).get(name);
+        return record == null ? null : (Service) field(record, "service");
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** The user grants every permission that the screen in front asks for: true when the intent was that request. */

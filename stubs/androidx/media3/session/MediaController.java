@@ -9,6 +9,7 @@ import androidx.media3.common.MediaItem;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 public class MediaController {
     private final MediaSession session;
@@ -36,13 +37,13 @@ public class MediaController {
         }
 
         public ListenableFuture<MediaController> buildAsync() {
-            MediaSessionService service = MediaSessionService.find(token.getComponentName().getClassName());
-            if (service == null) {
-                return Futures.immediateFailedFuture(new IllegalStateException("service not running"));
-            }
-            MediaSession.ControllerInfo info = new MediaSession.ControllerInfo();
-            MediaSession session = service.onGetSession(info);
-            return Futures.immediateFuture(new MediaController(session, info, session.connect(info)));
+            SettableFuture<MediaController> future = SettableFuture.create();
+            MediaSessionService.whenRunning(token.getComponentName().getClassName(), service -> {
+                MediaSession.ControllerInfo info = new MediaSession.ControllerInfo();
+                MediaSession session = service.onGetSession(info);
+                future.set(new MediaController(session, info, session.connect(info)));
+            });
+            return future;
         }
     }
 
