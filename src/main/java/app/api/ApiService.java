@@ -7,6 +7,7 @@ import com.selveno.bdarticles.entity.ReadUserParam;
 import com.selveno.bdarticles.entity.SimParam;
 import com.selveno.bdarticles.entity.TimeLimeParam;
 import com.selveno.bdarticles.entity.TimeLineResult;
+import com.selveno.bdarticles.entity.VideoJournaList;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
@@ -64,7 +65,7 @@ public interface ApiService {
     Observable<Result<List<Article>>> getKeywordList(@Query("keyword") String keyword);
 
     @GET("content/api/article/contents")
-    Observable<Result<List<Article>>> getContentList(@Query("artId") String artId);
+    Observable<Result<List<VideoJournaList>>> getContentList(@Query("artId") String artId);
 
     @POST("content/api/article/similar")
     Observable<Result<List<Article>>> getSimilarList(@Body SimParam param);

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selveno.bdarticles.activity.ShortPlayPlayerActivity;
 import com.selveno.bdarticles.activity.ShortVideoPlayerActivity;
@@ -90,6 +93,20 @@ public class VideoJobsTest {
         TestBackend.await(() -> PlayerManager.getInstance(player.playerTag).isPlaying() && player.adapter.getItemCount() == 7 && !player.loading);
         assertEquals("https://media.example/short/3.mp4", playing(player.playerTag));
         assertEquals("短视频7", player.adapter.getItem(6).getTitle());
+    }
+
+    @Test
+    public void thePlayerListsTheVideosCoCreators() throws Exception {
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("channelid", 5);
+        ShortVideoFragment list = host.show(ShortVideoFragment.newInstance(args));
+        TestBackend.await(() -> list.adapter != null && list.adapter.getDataCount() == 7);
+        list.videoList.getChildAt(0).performClick();
+        ShortVideoPlayerActivity player = Robolectric.buildActivity(ShortVideoPlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView reporters = player.findViewById(R.id.create_userlist);
+        TestBackend.await(() -> reporters.getChildCount() == 2);
+        assertEquals("记者甲", ((TextView) reporters.getChildAt(0).findViewById(R.id.create_username)).getText().toString());
     }
 
     @Test
