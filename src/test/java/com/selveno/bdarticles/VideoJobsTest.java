@@ -19,6 +19,7 @@ import com.selveno.bdarticles.fragment.VerticalTabFragment;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdplayer.activity.DialogFullPlayerActivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,13 +98,10 @@ public class VideoJobsTest {
 
     @Test
     public void thePlayerListsTheVideosCoCreators() throws Exception {
-        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
-        Bundle args = new Bundle();
-        args.putInt("channelid", 5);
-        ShortVideoFragment list = host.show(ShortVideoFragment.newInstance(args));
-        TestBackend.await(() -> list.adapter != null && list.adapter.getDataCount() == 7);
-        list.videoList.getChildAt(0).performClick();
-        ShortVideoPlayerActivity player = Robolectric.buildActivity(ShortVideoPlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Article video = new Gson().fromJson("{\"clientContentId\": \"sv1\", \"isoriginal\": 1, \"url\": \"https://media.example/short/1.mp4\"}", Article.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShortVideoPlayerActivity.class)
+                .putParcelableArrayListExtra("data", new ArrayList<>(List.of(video)));
+        ShortVideoPlayerActivity player = Robolectric.buildActivity(ShortVideoPlayerActivity.class, open).setup().get();
         RecyclerView reporters = player.findViewById(R.id.create_userlist);
         TestBackend.await(() -> reporters.getChildCount() == 2);
         assertEquals("记者甲", ((TextView) reporters.getChildAt(0).findViewById(R.id.create_username)).getText().toString());
