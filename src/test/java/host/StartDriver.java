@@ -249,7 +249,10 @@ public class StartDriver {
             for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; changed = true) {
                 startService(service);
             }
-            if (next != null && next.getComponent() != null) {
+            // Another app's screen (WeChat's share screen) is not installed here: it does not open.
+            if (next != null && next.getComponent() != null && !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                System.out.println("(not installed: " + next.getComponent().flattenToShortString() + ")");
+            } else if (next != null && next.getComponent() != null) {
                 start(next);
                 changed = true;
             }
