@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 
 /**
  * The live module: channels (domains) by group, each channel's program list for a day within its
@@ -51,8 +52,8 @@ public class LiveHandler {
     private final Map<String, List<WebSocket>> rooms = new HashMap<>();
     /** Who joined which lucky packet. */
     private final Map<Object, List<String>> attendees = new HashMap<>();
-    /** Told of each socket that joins a room, with the room's live id (RegionLiveHandler counts its views). */
-    final List<java.util.function.BiConsumer<WebSocket, String>> joins = new ArrayList<>();
+    /** Told the live id of each room that a socket joins (RegionLiveHandler counts its views). */
+    final List<Consumer<String>> joins = new ArrayList<>();
 
     public LiveHandler(State state, Sockets sockets) {
         this.state = state;
@@ -304,8 +305,8 @@ public class LiveHandler {
             room.add(socket);
         }
         socket.send(event("join", Map.of("liveId", liveId)));
-        for (java.util.function.BiConsumer<WebSocket, String> join : joins) {
-            join.accept(socket, liveId);
+        for (Consumer<String> join : joins) {
+            join.accept(liveId);
         }
         Map<String, Object> packet = redpack(liveId);
         if (packet != null) {

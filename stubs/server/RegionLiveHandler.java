@@ -61,7 +61,7 @@ public class RegionLiveHandler {
         if (state.regionlive == null) {
             state.regionlive = new Data();
         }
-        live.joins.add((socket, liveId) -> look(liveId));
+        live.joins.add(this::look);
     }
 
     public void addRoutes(Router router) {
