@@ -238,8 +238,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public final void showSharePopup(final Activity context) {
         List<ShareItem> shareItemList = new ArrayList<>();
-        // Only one share item is offered. Its type is one the popup hands to the listener below (5
-        // is the popup's own copy-link type, which never reaches it).
+        // Only one share item is offered, of a type that the popup hands to the listener below.
         ShareItem shareItem = new ShareItem(11, R.mipmap.downsave, -1, "下载", null);
         shareItemList.add(shareItem);
 
