@@ -25,9 +25,11 @@ public abstract class MediaSessionService extends Service {
     public void onCreate() {
         super.onCreate();
         running.put(getClass().getName(), this);
-        // Once the service's own onCreate has run.
         List<Consumer<MediaSessionService>> connect = waiting.remove(getClass().getName());
-        if (connect != null) new Handler(Looper.getMainLooper()).post(() -> connect.forEach(c -> c.accept(this)));
+        if (connect != null) {
+            // Once the service's own onCreate has run.
+            new Handler(Looper.getMainLooper()).post(() -> connect.forEach(c -> c.accept(this)));
+        }
     }
 
     @Override
