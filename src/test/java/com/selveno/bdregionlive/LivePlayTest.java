@@ -61,7 +61,7 @@ public class LivePlayTest {
         assertNotNull("the room is checked every 30 seconds", live.timeoutFuture);
         long bound = live.liveItem.getAnchorLive().getLookNum();
 
-        LivePlayActivity other = Robolectric.buildActivity(LivePlayActivity.class, opened).setup().get();
+        Robolectric.buildActivity(LivePlayActivity.class, opened).setup();
 
         TestBackend.await(() -> live.lookNum == bound + 2);
         assertEquals(String.valueOf(bound + 2), live.viewCountText.getText().toString());
