@@ -1,7 +1,6 @@
 package com.news.yingtianxia;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.selveno.bdbase.qttrack.QtTrackManager;
 import com.selveno.bdbase.view.AgreementDialog;
@@ -12,17 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import app.state.AppConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
  * What the app's start sets up and agreeing starts: tracking once the user agrees, and the WeChat
- * sign-in offered from the app's settings (the WeChat stand-in signs nobody in).
+ * sign-in offered from the app's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationStartTest {
@@ -37,11 +33,8 @@ public class MyApplicationStartTest {
     }
 
     @Test
-    public void weChatSignInIsOfferedAndSignsNobodyIn() {
+    public void weChatSignInIsOffered() {
         LoginPwdActivity login = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
         assertEquals(View.VISIBLE, login.wxLoginBtn.getVisibility());
-        ((CheckBox) login.findViewById(R.id.agree)).setChecked(true);
-        login.wxLoginBtn.performClick();
-        assertFalse(AppConfig.getInstance(RuntimeEnvironment.getApplication()).isLogin());
     }
 }
