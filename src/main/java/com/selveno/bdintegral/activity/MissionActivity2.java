@@ -531,7 +531,7 @@ public class MissionActivity2 extends NeedLoginActivity {
         // Cached configs fill the list before the network answer arrives, and only an empty list:
         // a cache answering later never replaces the network's tasks. The adapter update goes
         // through runOnUiThread, so it runs on the main thread whichever thread delivers the
-        // result. Errors and an empty cache leave the list empty.
+        // result. Errors and an empty cache add nothing to it.
         missionStore.queryAllAwards().subscribeOn(IoScheduler.get())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
                 .subscribe(new MaybeObserver<List<IntegralConfig>>() {
