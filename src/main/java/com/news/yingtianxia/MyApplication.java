@@ -366,7 +366,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openPage(int pageId, Context context, int source) {
-                PageActivity.start(context, pageId);
+                startFrom(context, new Intent(context, PageActivity.class).putExtra("id", pageId));
             }
 
             @Override

@@ -1,8 +1,5 @@
 package com.news.yingtianxia.activity;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.news.yingtianxia.R;
@@ -21,14 +18,6 @@ import pages.PageFragmentFactory;
 public class PageActivity extends BaseActivity {
     public int pageId;
     public TextView titleView;
-
-    public static void start(Context context, int pageId) {
-        Intent intent = new Intent(context, PageActivity.class).putExtra("id", pageId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
 
     @Override
     public void initLayout() {
