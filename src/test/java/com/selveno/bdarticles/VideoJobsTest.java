@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -93,10 +94,17 @@ public class VideoJobsTest {
         assertEquals("短视频7", player.adapter.getItem(6).getTitle());
 
         // The first video's co-creators are listed over it.
+        // Page 0 also asks for newer videos, which may move it: the page shown is read once both answered.
         player.viewPager.setCurrentItem(0);
-        TestBackend.await(() -> player.adapter.hasCoCreators("sv1"));
+        TestBackend.await(() -> player.adapter.hasCoCreators("sv1") && !player.loading);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2人共创", ((TextView) player.findViewById(R.id.create_usernum)).getText().toString());
+        View shown = null;
+        for (int i = 0; i < player.viewPager.getChildCount(); i++) {
+            if (player.viewPager.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown = player.viewPager.getChildAt(i);
+            }
+        }
+        assertEquals("2人共创", ((TextView) shown.findViewById(R.id.create_usernum)).getText().toString());
     }
 
     @Test
