@@ -5,10 +5,12 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.selveno.bdarticles.activity.ShortPlayPlayerActivity;
 import com.selveno.bdarticles.activity.ShortVideoPlayerActivity;
 import com.selveno.bdarticles.entity.Media;
@@ -92,19 +94,17 @@ public class VideoJobsTest {
         TestBackend.await(() -> PlayerManager.getInstance(player.playerTag).isPlaying() && player.adapter.getItemCount() == 7 && !player.loading);
         assertEquals("https://media.example/short/3.mp4", playing(player.playerTag));
         assertEquals("短视频7", player.adapter.getItem(6).getTitle());
+    }
 
-        // The first video's co-creators are listed over it.
-        // Page 0 also asks for newer videos, which may move it: the page shown is read once both answered.
-        player.viewPager.setCurrentItem(0);
-        TestBackend.await(() -> player.adapter.hasCoCreators("sv1") && !player.loading);
-        shadowOf(Looper.getMainLooper()).idle();
-        View shown = null;
-        for (int i = 0; i < player.viewPager.getChildCount(); i++) {
-            if (player.viewPager.getChildAt(i).getVisibility() == View.VISIBLE) {
-                shown = player.viewPager.getChildAt(i);
-            }
-        }
-        assertEquals("2人共创", ((TextView) shown.findViewById(R.id.create_usernum)).getText().toString());
+    @Test
+    public void thePlayerListsTheVideosCoCreators() throws Exception {
+        Article video = new Gson().fromJson("{\"clientContentId\": \"sv1\", \"isoriginal\": 1, \"url\": \"https://media.example/short/1.mp4\"}", Article.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShortVideoPlayerActivity.class)
+                .putParcelableArrayListExtra("data", new ArrayList<>(List.of(video)));
+        ShortVideoPlayerActivity player = Robolectric.buildActivity(ShortVideoPlayerActivity.class, open).setup().get();
+        RecyclerView reporters = player.findViewById(R.id.create_userlist);
+        TestBackend.await(() -> reporters.getChildCount() == 2);
+        assertEquals("记者甲", ((TextView) reporters.getChildAt(0).findViewById(R.id.create_username)).getText().toString());
     }
 
     @Test
