@@ -330,8 +330,7 @@ public class MyApplication extends Application {
 
             @Override
             public void openAccountPage(Context context) {
-                // Screens that show media of their own call this (the players, an article with a
-                // video): the app has no media notice screen.
+                // Nothing in the app calls this (Router.openAccountPage has no caller).
             }
 
             @Override

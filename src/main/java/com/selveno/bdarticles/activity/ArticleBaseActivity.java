@@ -852,7 +852,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
     }
 
     public final void showMediaNotice() {
-        Router.openAccountPage(this);
+        Router.openAccountHome(this);
     }
 
     public void openCommentInput(Comment comment, String replyId) {

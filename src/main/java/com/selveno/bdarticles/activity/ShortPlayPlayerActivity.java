@@ -133,7 +133,7 @@ public class ShortPlayPlayerActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        Router.openAccountPage(this);
+        Router.openAccountHome(this);
         registerBackCallback();
 
         // Releases any player already held under this tag before a fresh ExoPlayer is attached.

@@ -157,7 +157,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
     public void initListener() {
 
         page = 1;
-        Router.openAccountPage(this);
+        Router.openAccountHome(this);
         PlayerManager.getInstance(playerTag).setLooping(true);
         PlayerManager.getInstance(playerTag).reset();
         PlayerManager.getInstance(playerTag).setMediaPlayer(new ExoPlayer(this, playerTag));

@@ -98,6 +98,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
     public void prependData(List<Article> mData) {
         if(mData == null) return;
         articles.addAll(0, mData);
+        if(playingIndex >= 0) playingIndex += mData.size();
         this.notifyDataSetChanged();
     }
 
