@@ -5,11 +5,15 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,14 +57,18 @@ import static org.robolectric.Shadows.shadowOf;
  * activity and follows the steps in the file named by -Dsteps, one a line:
  * click <view id name or visible text>, swipe <view id name or visible text> (right to left, as to the next page),
  * scroll <id> (to the end of a list), pull <id> (down, to refresh),
- * type <view id name> <text>, back, open <activity class> [key=value...], wait <ms>, screen. After each step it prints the current activity and its visible views
+ * type <view id name> <text>, back, open <activity class> [key=value...], wait <ms>, screen,
+ * photo <path> (puts a picture or video file on the device). After each step it prints the current activity and its visible views
  * and the toasts shown since the step before, and saves a PNG
  * of the screen under target/screens. The backend stand-in runs in this process, and the app's host setting
  * points at it. As on a device, a started service runs, a bound service hands over its binder, an intent to reorder brings the
- * running activity forward, and the user grants the permissions that a screen asks for.
+ * running activity forward, and the user grants the permissions that a screen asks for. The device's media store
+ * lists the files put on it; its file picker answers with the file put there last, and its camera writes that file
+ * to the output it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The intent each running activity was started with, to hand its result back to the one below. */
@@ -86,6 +96,12 @@ public class StartDriver {
     public void run() throws Exception {
         screens.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        ComponentName camera = new ComponentName("device.camera", "device.camera.Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addAction(MediaStore.ACTION_VIDEO_CAPTURE);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("the manifest has no launcher activity");
         start(launch);
@@ -179,6 +195,12 @@ public class StartDriver {
             }
             case "screen":
                 break;
+            case "photo": {
+                File file = new File(rest.trim());
+                if (!file.isFile()) throw new IllegalArgumentException("no file " + rest);
+                System.out.println("(on the device: " + DeviceMediaStore.put(file) + ")");
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step " + words[0]);
         }
@@ -241,7 +263,7 @@ public class StartDriver {
             Intent next = null;
             for (ActivityController<? extends Activity> c : stack) {
                 Intent started = shadowOf(c.get()).getNextStartedActivity();
-                if (started != null && !grant(started)) next = started;
+                if (started != null && !grant(started) && !answer(c.get(), started)) next = started;
             }
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (fromApp != null) next = fromApp;
@@ -308,6 +330,34 @@ public class StartDriver {
         Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
         shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
+        return true;
+    }
+
+    /**
+     * The device's own screens: the file picker answers with the file put on the device last, and the camera
+     * takes that file: it writes it to the output it is given, or else answers with the picture itself (a
+     * bitmap) or the video's uri. True when the intent was for one of them.
+     */
+    private boolean answer(Activity caller, Intent request) throws Exception {
+        String action = request.getAction();
+        boolean capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || MediaStore.ACTION_VIDEO_CAPTURE.equals(action);
+        if (!capture && !Intent.ACTION_GET_CONTENT.equals(action) && !Intent.ACTION_PICK.equals(action)) return false;
+        Uri last = DeviceMediaStore.last();
+        if (last == null) {
+            shadowOf(caller).receiveResult(request, Activity.RESULT_CANCELED, null);
+            return true;
+        }
+        Intent result = new Intent().setData(last);
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (capture && output != null) {
+            try (OutputStream out = caller.getContentResolver().openOutputStream(output)) {
+                Files.copy(DeviceMediaStore.file(last).toPath(), out);
+            }
+            result.setData(output);
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+            result = new Intent().putExtra("data", BitmapFactory.decodeFile(DeviceMediaStore.file(last).getPath()));
+        }
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, result);
         return true;
     }
 
