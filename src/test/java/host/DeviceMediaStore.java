@@ -6,27 +6,39 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The host's part of the start command: the device's media store. It lists the pictures and videos put on the
- * device with the photo step (images and videos apart, newest first, with the columns a phone's store has) and
- * serves each file's bytes by its content uri.
+ * device with the photo step (images and videos apart, newest first, with the columns a phone's store has), and
+ * the device's content resolver reads each file's bytes by its content uri.
  */
 public class DeviceMediaStore extends ContentProvider {
     private static final List<File> files = new ArrayList<>();
 
-    /** Puts the file on the device: its uri in the store. */
+    /** Puts the file on the device: its uri in the store, which reads the file's bytes. */
     static Uri put(File file) {
         files.add(file);
-        return uri(files.size());
+        Uri uri = uri(files.size());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return uri;
     }
 
     /** The uri of the file put on the device last, or null while there is none. */
@@ -88,13 +100,6 @@ public class DeviceMediaStore extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File file = file(uri);
-        if (file == null) throw new FileNotFoundException(uri.toString());
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
