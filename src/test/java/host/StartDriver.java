@@ -261,9 +261,11 @@ public class StartDriver {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = null;
+            // The picker or camera answers the screen in front, which asked for it (Robolectric keeps one list of
+            // started activities for all screens).
             for (ActivityController<? extends Activity> c : stack) {
                 Intent started = shadowOf(c.get()).getNextStartedActivity();
-                if (started != null && !grant(started) && !answer(c.get(), started)) next = started;
+                if (started != null && !grant(started) && !answer(top(), started)) next = started;
             }
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (fromApp != null) next = fromApp;
