@@ -182,13 +182,18 @@ public class RecyclerView extends ViewGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         int acrossSpec = isVertical() ? widthMeasureSpec : heightMeasureSpec;
-        boolean acrossOpen = MeasureSpec.getMode(acrossSpec) == MeasureSpec.UNSPECIFIED;
+        // Across its scroll axis a list wraps its items when it has room without bounds, or when its
+        // layout parameters say wrap_content (a horizontal list in a column takes its items' height).
+        ViewGroup.LayoutParams params = getLayoutParams();
+        boolean acrossOpen = MeasureSpec.getMode(acrossSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getMode(acrossSpec) == MeasureSpec.AT_MOST && params != null
+                && (isVertical() ? params.width : params.height) == ViewGroup.LayoutParams.WRAP_CONTENT;
         frames = new Rect[getChildCount()];
         contentExtent = layoutManager == null ? 0 : layoutManager.arrange(this, width, height, acrossOpen, frames);
         int padding = isVertical() ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight();
         int wrapped = contentExtent + padding;
-        int across = acrossOpen ? acrossExtent + (isVertical() ? getPaddingLeft() + getPaddingRight()
-                : getPaddingTop() + getPaddingBottom()) : getDefaultSize(0, acrossSpec);
+        int across = acrossOpen ? resolveSize(acrossExtent + (isVertical() ? getPaddingLeft() + getPaddingRight()
+                : getPaddingTop() + getPaddingBottom()), acrossSpec) : getDefaultSize(0, acrossSpec);
         setMeasuredDimension(
                 isVertical() ? Math.max(across, getSuggestedMinimumWidth()) : resolveSize(wrapped, widthMeasureSpec),
                 isVertical() ? resolveSize(wrapped, heightMeasureSpec) : Math.max(across, getSuggestedMinimumHeight()));
