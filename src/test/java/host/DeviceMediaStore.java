@@ -28,7 +28,7 @@ public class DeviceMediaStore extends ContentProvider {
     private static final List<File> files = new ArrayList<>();
 
     /** Puts the file on the device: its uri in the store, which reads the file's bytes. */
-    static Uri put(File file) {
+    public static Uri put(File file) {
         files.add(file);
         Uri uri = uri(files.size());
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {

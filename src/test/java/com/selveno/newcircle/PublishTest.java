@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.selveno.newcircle.activity.two.CircleDetailsActivity;
+import com.selveno.newcircle.activity.two.CreateCircleActivity;
 import com.selveno.newcircle.activity.two.PublishActivity;
 import com.selveno.newcircle.entity.CircleDetailData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -18,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import host.DeviceMediaStore;
 import server.CircleHandler;
 
 import static org.junit.Assert.assertEquals;
@@ -31,16 +36,20 @@ public class PublishTest extends CircleTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The picture picker answering with one picture file. */
-    private void pickPicture(PublishActivity activity) throws Exception {
+    /** The picture picker's answer: one picture in the device's media store. */
+    private Intent picked() throws Exception {
         File file = new File(context.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(file));
-        activity.onActivityResult(0x9400, Activity.RESULT_OK,
-                new Intent().putExtra("type", 1).putParcelableArrayListExtra("image_selects", picked));
+        picked.add(DeviceMediaStore.put(file));
+        return new Intent().putExtra("type", 1).putParcelableArrayListExtra("image_selects", picked);
+    }
+
+    private void pickPicture(PublishActivity activity) throws Exception {
+        activity.onActivityResult(0x9400, Activity.RESULT_OK, picked());
     }
 
     private CircleHandler.Theme theme(String title) {
@@ -50,6 +59,31 @@ public class PublishTest extends CircleTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aCreatedCircleIsStoredWithItsUploadedHeaderAndBackground() throws Exception {
+        CreateCircleActivity activity = start(CreateCircleActivity.class, intent(CreateCircleActivity.class));
+        type(activity, R.id.et_real_name, "张三");
+        type(activity, R.id.et_id_card, "110101199003071234");
+        type(activity, R.id.et_phone, "13800000001");
+        type(activity, R.id.et_circle_name, "晨跑俱乐部");
+        type(activity, R.id.et_circle_intro, "每天清晨一起跑步");
+        for (String target : new String[]{"header", "bg"}) {
+            activity.pickTarget = target;
+            activity.onActivityResult(0x9400, Activity.RESULT_OK, picked());
+        }
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        activity.findViewById(R.id.btn_submit).performClick();
+        await(activity::isFinishing);
+
+        CircleHandler.Circle created = null;
+        for (CircleHandler.Circle circle : circles().circles) {
+            if ("晨跑俱乐部".equals(circle.name)) created = circle;
+        }
+        assertNotNull(created);
+        assertTrue(created.icon.contains("upload/api/file/get"));
+        assertTrue(created.cover.contains("upload/api/file/get"));
     }
 
     @Test

@@ -2,15 +2,27 @@ package com.selveno.bdprofile.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdprofile.AccountTestBase;
 import com.selveno.bdprofile.R;
+import com.selveno.fileselector.activity.ImageSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.DeviceMediaStore;
 
 import json.CipherUtils;
 
@@ -47,6 +59,26 @@ public class ProfileTest extends AccountTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("新的名字", user("1001").name);
         assertEquals("新的名字", UserSave.getUser(context).getName());
+    }
+
+    @Test
+    public void aPickedPictureBecomesTheAvatarOnTheStandIn() throws Exception {
+        signIn("1001");
+        UserProfileActivity screen = launch(UserProfileActivity.class);
+        click(screen, R.id.headpic);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        File file = new File(context.getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        ArrayList<Uri> picked = new ArrayList<>(List.of(DeviceMediaStore.put(file)));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(ImageSelectActivity.IMAGE_SELECTS, picked));
+
+        await(() -> UserSave.getUser(context).getPhoto().contains("upload/api/file/get"));
+        assertEquals(UserSave.getUser(context).getPhoto(), user("1001").photo);
     }
 
     @Test
