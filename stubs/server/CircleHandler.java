@@ -406,6 +406,9 @@ public class CircleHandler {
             theme.videoOrientation = param.has("videoOrientation") ? param.get("videoOrientation").getAsInt() : 0;
             theme.uploadId = text(param, "uploadId");
             theme.uploadDivcol = text(param, "uploadDivcol");
+            // A video post names its upload (the app sends no video url): it plays the stored file.
+            State.StoredFile upload = empty(theme.video) ? storedFile(theme.uploadId, theme.uploadDivcol) : null;
+            theme.video = upload == null ? theme.video : upload.url;
             theme.activityId = text(param, "activityId");
             theme.goodsId = text(param, "goodsId");
             theme.articleId = text(param, "articleId");
@@ -697,17 +700,26 @@ public class CircleHandler {
         String[] parts = call.path.split("/");
         String id = parts[parts.length - 2];
         String divcol = parts[parts.length - 1];
+        State.StoredFile file = storedFile(id, divcol);
+        if (file == null) {
+            return Router.fail(404, "文件不存在");
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", file.id);
+        json.put("status", file.status);
+        return Router.ok(json);
+    }
+
+    /** The uploaded file of that id and divcol, or null. */
+    private State.StoredFile storedFile(String id, String divcol) {
         synchronized (state) {
             for (State.StoredFile file : state.files) {
                 if (file.id.equals(id) && file.divcol.equals(divcol)) {
-                    Map<String, Object> json = new LinkedHashMap<>();
-                    json.put("id", file.id);
-                    json.put("status", file.status);
-                    return Router.ok(json);
+                    return file;
                 }
             }
         }
-        return Router.fail(404, "文件不存在");
+        return null;
     }
 
     // JSON as the app reads it

@@ -192,6 +192,33 @@ public class FirstCircleTest extends CircleTestBase {
     }
 
     @Test
+    public void aRecordedVideoTopicPlaysItsUploadedFile() throws Exception {
+        // A file uri's provider gives no size, so the upload declares none: the recording is empty.
+        java.io.File clip = new java.io.File(context.getCacheDir(), "clip.mp4");
+        clip.createNewFile();
+        SubmitActivity activity = start(SubmitActivity.class, intent(SubmitActivity.class));
+        activity.findViewById(R.id.srl_add).performClick();
+        await(() -> dialog() != null && shown(dialog(), "拍摄视频") != null);
+        shown(dialog(), "拍摄视频").performClick();
+        // The camera answers with the recorded video.
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("type", 1).putExtra("uri", android.net.Uri.fromFile(clip)));
+        ((EditText) activity.findViewById(R.id.et_centent)).setText("湖边的一段视频");
+        activity.findViewById(R.id.ll_select_circle).performClick();
+        await(() -> dialog() != null && shown(dialog(), "美食圈") != null);
+        ((android.view.ViewGroup) dialog().findViewById(R.id.rv_select_circle)).getChildAt(1).findViewById(R.id.tv_select).performClick();
+        ((CheckBox) activity.findViewById(R.id.cb)).setChecked(true);
+        activity.findViewById(R.id.tv_submit).performClick();
+        await(activity::isFinishing);
+
+        CircleHandler.Theme theme = themeWithContent("湖边的一段视频");
+        assertEquals(2, theme.type);
+        State.StoredFile upload = backend.state.files.stream().filter(f -> f.id.equals(theme.uploadId)).findFirst().get();
+        assertEquals("clip.mp4", upload.name);
+        assertEquals(upload.url, theme.video);
+    }
+
+    @Test
     public void theSearchFindsACircleByNameAndNothingForAnUnknownName() throws Exception {
         List<String> names = new ArrayList<>();
         int[] calls = {0};
