@@ -1,7 +1,10 @@
 package com.selveno.newcircle;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,9 +26,12 @@ import com.selveno.newcircle.fragment.CircleFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +39,7 @@ import app.chooser.ActivityChooser;
 import app.chooser.GoodChooser;
 import app.circle.CircleSearchPresenter;
 import app.events.Router;
+import host.DeviceMediaStore;
 import server.CircleHandler;
 import server.State;
 
@@ -193,20 +200,20 @@ public class FirstCircleTest extends CircleTestBase {
 
     @Test
     public void aRecordedVideoTopicPlaysItsUploadedFile() throws Exception {
-        // A file uri's provider gives no size, so the upload declares none: the recording is empty.
-        java.io.File clip = new java.io.File(context.getCacheDir(), "clip.mp4");
-        clip.createNewFile();
+        File clip = new File(context.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[1024]);
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         SubmitActivity activity = start(SubmitActivity.class, intent(SubmitActivity.class));
         activity.findViewById(R.id.srl_add).performClick();
         await(() -> dialog() != null && shown(dialog(), "拍摄视频") != null);
         shown(dialog(), "拍摄视频").performClick();
         // The camera answers with the recorded video.
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
-                new Intent().putExtra("type", 1).putExtra("uri", android.net.Uri.fromFile(clip)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("type", 1).putExtra("uri", DeviceMediaStore.put(clip)));
         ((EditText) activity.findViewById(R.id.et_centent)).setText("湖边的一段视频");
         activity.findViewById(R.id.ll_select_circle).performClick();
         await(() -> dialog() != null && shown(dialog(), "美食圈") != null);
-        ((android.view.ViewGroup) dialog().findViewById(R.id.rv_select_circle)).getChildAt(1).findViewById(R.id.tv_select).performClick();
+        ((ViewGroup) dialog().findViewById(R.id.rv_select_circle)).getChildAt(1).findViewById(R.id.tv_select).performClick();
         ((CheckBox) activity.findViewById(R.id.cb)).setChecked(true);
         activity.findViewById(R.id.tv_submit).performClick();
         await(activity::isFinishing);
