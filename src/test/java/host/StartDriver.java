@@ -262,14 +262,11 @@ public class StartDriver {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = null;
-            // The picker or camera answers the screen in front, which asked for it (Robolectric keeps one list of
-            // started activities for all screens).
-            for (ActivityController<? extends Activity> c : stack) {
-                Intent started = shadowOf(c.get()).getNextStartedActivity();
-                if (started != null && !grant(started) && !answer(top(), started)) next = started;
+            // Robolectric keeps one list of the activities started by the app and all its screens; a permission
+            // request, the picker or the camera answers the screen in front, which asked for it.
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (!grant(started) && !answer(top(), started)) next = started;
             }
-            Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (fromApp != null) next = fromApp;
             boolean changed = false;
             for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; changed = true) {
                 startService(service);
