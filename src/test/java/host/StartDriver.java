@@ -355,7 +355,8 @@ public class StartDriver {
             }
             result.setData(output);
         } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
-            result = new Intent().putExtra("data", BitmapFactory.decodeFile(DeviceMediaStore.file(last).getPath()));
+            byte[] picture = Files.readAllBytes(DeviceMediaStore.file(last).toPath()); // decodeFile reads a FileDescriptor's field
+            result = new Intent().putExtra("data", BitmapFactory.decodeByteArray(picture, 0, picture.length));
         }
         shadowOf(caller).receiveResult(request, Activity.RESULT_OK, result);
         return true;
