@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +17,8 @@ import java.io.OutputStream;
 
 /**
  * Takes a picture or records a video with the device's camera app and answers in the form
- * CameraMethods describes. A picture is the camera app's bitmap, saved in the app's cache.
+ * CameraMethods describes. A picture is the camera app's bitmap, saved in the app's pictures and
+ * handed on through its file provider (so that uploads can ask for its size).
  */
 public class CaptureActivity extends Activity {
 
@@ -64,10 +68,10 @@ public class CaptureActivity extends Activity {
         if (bitmap == null) {
             return data.getData();
         }
-        File file = new File(getCacheDir(), "capture_" + System.currentTimeMillis() + ".jpg");
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "capture_" + System.currentTimeMillis() + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            return Uri.fromFile(file);
+            return FileProvider.getUriForFile(this, "com.news.yingtianxia.provider", file);
         } catch (IOException e) {
             return null;
         }

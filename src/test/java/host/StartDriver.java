@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp")
+@Config(qualifiers = "w360dp-h760dp", shadows = DeviceParcelFileDescriptor.class)
 public class StartDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The intent each running activity was started with, to hand its result back to the one below. */
