@@ -34,6 +34,8 @@ public class CollectPresenter extends StreamRequestPresenter {
     public int tag;
     /** The collect state before the toggle under way. */
     public int state;
+    /** The last answer to a state request. */
+    private volatile Result stateResult;
 
     public CollectPresenter(Context context, LifecycleOwner lifecycleOwner, CollectListener listener) {
         super(context, lifecycleOwner);
@@ -43,7 +45,7 @@ public class CollectPresenter extends StreamRequestPresenter {
     public void loadState(String id, String divcol, int tag) {
         this.tag = tag;
         loading = true;
-        subscribe3(api().getCollectState(id, divcol).map(result -> (Result) result));
+        subscribe3(api().getCollectState(id, divcol).map(result -> stateResult = (Result) result));
     }
 
     public void toggle(String id, String divcol, int state, int tag) {
@@ -67,7 +69,7 @@ public class CollectPresenter extends StreamRequestPresenter {
             return;
         }
         boolean collected;
-        if (loading) {
+        if (result == stateResult) {
             listener.onResult(CollectAction.READ, result.getMsg(), tag);
             collected = Boolean.TRUE.equals(result.getData());
         } else {

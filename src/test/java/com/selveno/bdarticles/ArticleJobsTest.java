@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.article.CollectPresenter;
 import app.events.Router;
 import server.ArticleHandler;
 
@@ -73,6 +74,30 @@ public class ArticleJobsTest extends ArticleTestBase {
         await(() -> !screen.collectBtn.isSelected());
         assertFalse(backend.state.article.collected.get("1001").contains("1002"));
         assertEquals(before, count("1002", "collectNum"));
+    }
+
+    /** A collect tapped while the article's collect state is still loading: the read still counts. */
+    @Test
+    public void aCollectTappedWhileTheStateLoadsStillCountsTheRead() throws Exception {
+        signIn("1001");
+        Article article = article("1002");
+        List<CollectPresenter.CollectAction> actions = new ArrayList<>();
+        CollectPresenter presenter = new CollectPresenter(context, null, new CollectPresenter.CollectListener() {
+            @Override
+            public void onResult(CollectPresenter.CollectAction state, String msg, int tag) {
+                actions.add(state);
+            }
+
+            @Override
+            public void error(int status, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        presenter.loadState(article.getClientContentId(), article.getDivcol(), -1);
+        presenter.toggle(article.getClientContentId(), article.getDivcol(), 0, -1);
+        await(() -> actions.size() == 3);
+        assertTrue(actions.contains(CollectPresenter.CollectAction.READ));
+        assertTrue(backend.state.article.collected.get("1001").contains("1002"));
     }
 
     /** The like of the side column that short videos show for an article. */
