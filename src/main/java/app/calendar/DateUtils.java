@@ -30,7 +30,7 @@ public abstract class DateUtils {
             if (hour == 0) {
                 minute = end.get(Calendar.MINUTE) - start.get(Calendar.MINUTE);
             } else {
-                minute = end.get(Calendar.MINUTE);
+                minute = end.get(Calendar.MINUTE) - start.get(Calendar.MINUTE);
             }
         } else {
             hour = end.get(Calendar.HOUR_OF_DAY);

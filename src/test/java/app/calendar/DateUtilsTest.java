@@ -19,8 +19,8 @@ public class DateUtilsTest {
     @Test
     public void slotsCountIntervalsOfTheDay() {
         assertEquals(19, DateUtils.getTimeSlot(at(8, 9, 45), 30));
-        // same day: whole hours plus the end's minutes, or the minutes between within one hour
-        assertEquals(3, DateUtils.getSlotOffset(at(8, 9, 10), at(8, 10, 30), 30));
+        // same day: the minutes between start and end (80 here)
+        assertEquals(2, DateUtils.getSlotOffset(at(8, 9, 10), at(8, 10, 30), 30));
         assertEquals(1, DateUtils.getSlotOffset(at(8, 9, 10), at(8, 9, 40), 30));
         // another day: only the end's time of day
         assertEquals(5, DateUtils.getSlotOffset(at(8, 22, 0), at(9, 2, 30), 30));
