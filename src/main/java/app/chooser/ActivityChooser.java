@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +39,7 @@ public class ActivityChooser {
 
     /**
      * One process-wide instance. Each showDialog rebuilds these views and the adapter, so the
-     * fields always refer to the latest dialog.
+     * fields refer to the latest dialog and are cleared when it closes.
      */
     public ChooseActivityListAdapter adapter;
     public BottomSheetDialog dialog;
@@ -60,6 +62,16 @@ public class ActivityChooser {
      */
     public final int pageSize = 20;
     public boolean loading = false;
+    private int loadGeneration = 0;
+
+    private void releaseDialog() {
+        dialog = null;
+        adapter = null;
+        recyclerView = null;
+        scrollView = null;
+        footView = null;
+        loadGeneration++;
+    }
 
     public void setOnItemClickListener(OnActivitySelectedListener listener) {
         this.listener = listener;
@@ -110,7 +122,7 @@ public class ActivityChooser {
     public void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
+            releaseDialog();
         }
     }
 
@@ -118,6 +130,7 @@ public class ActivityChooser {
     public final void loadActivities(Context context, BaseActivity activity, boolean isRefresh, String name) {
         // Set before the request so scroll callbacks during it do not start a second load.
         loading = true;
+        final int requestGeneration = loadGeneration;
         // Runs on the IO scheduler, delivers results on the main thread, and is bound to the
         // activity's lifecycle scope.
         RetrofitFactory.forApp(context)
@@ -130,7 +143,9 @@ public class ActivityChooser {
                 .subscribe(new ApiObserver<Result<PageItem<CircleActivity>>>(context) {
                     @Override
                     public void onFinish() {
-                        loading = false;
+                        if (requestGeneration == loadGeneration) {
+                            loading = false;
+                        }
                     }
 
                     @Override
@@ -139,6 +154,9 @@ public class ActivityChooser {
                     }
 
                     public void handleResult(Result<PageItem<CircleActivity>> responseData) {
+                        if (requestGeneration != loadGeneration) {
+                            return;
+                        }
                         // On a non-200 code the server message is shown and the list and page stay
                         // unchanged.
                         if (responseData.getCode() != 200) {
@@ -199,6 +217,23 @@ public class ActivityChooser {
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.dialog = dialog;
+        dialog.setOnDismissListener(d -> {
+            if (this.dialog == dialog) {
+                releaseDialog();
+            }
+        });
+        final OnActivitySelectedListener shownListener = listener;
+        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                if (ActivityChooser.this.dialog == dialog) {
+                    dismissDialog();
+                }
+                if (listener == shownListener) {
+                    listener = null;
+                }
+            }
+        });
 
         dialogView.findViewById(R.id.iv_close).setOnClickListener(v -> dismissDialog());
 
@@ -235,6 +270,7 @@ public class ActivityChooser {
         // Paging is reset before the first load, which replaces the list.
         currentPage = 1;
         loading = false;
+        loadGeneration++;
         loadActivities(context, activity, true, search);
     }
 }
