@@ -117,6 +117,7 @@ public class CircleChooser {
     public final void loadCircles(Context context, BaseActivity activity, boolean isRefresh) {
         // Set before the request so scrolling during it cannot start another load.
         loading = true;
+        final ChooseCircleListAdapter requestAdapter = adapter;
         // Uses a fixed empty first argument, with page currentPage and 20 rows. Results arrive on
         // the main thread and are bound to the activity's lifecycle scope.
         RetrofitFactory.forApp(context)
@@ -129,7 +130,9 @@ public class CircleChooser {
                 .subscribe(new ApiObserver<Result<PageItem<CircleDetail>>>(context) {
                     @Override
                     public void onFinish() {
-                        loading = false;
+                        if (requestAdapter == adapter) {
+                            loading = false;
+                        }
                     }
 
                     @Override
@@ -138,6 +141,9 @@ public class CircleChooser {
                     }
 
                     public void handleResult(Result<PageItem<CircleDetail>> responseData) {
+                        if (requestAdapter != adapter) {
+                            return;
+                        }
                         // On a non-200 code the server message is shown and the list and page are
                         // left as they were.
                         if (responseData.getCode() != 200) {
@@ -213,6 +219,16 @@ public class CircleChooser {
         this.dialog = dialog;
 
         dialogView.findViewById(R.id.iv_close).setOnClickListener(v -> dismissDialog());
+        dialog.setOnDismissListener(d -> {
+            if (this.dialog == null || this.dialog == d) {
+                this.dialog = null;
+                adapter = null;
+                recyclerView = null;
+                scrollView = null;
+                footView = null;
+                listener = null;
+            }
+        });
 
         recyclerView = dialogView.findViewById(R.id.rv_select_circle);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
