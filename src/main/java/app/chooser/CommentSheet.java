@@ -78,6 +78,10 @@ public class CommentSheet {
      * twice does not start a second request.
      */
     public boolean loading = false;
+    /**
+     * Advanced for each new sheet and on release, so responses started for an earlier sheet are ignored.
+     */
+    private int sheetGeneration = 0;
 
     /**
      * The holder's static field is set when the holder class is first used, so the shared instance
@@ -138,6 +142,19 @@ public class CommentSheet {
             inputDialog.cancel();
             inputDialog = null;
         }
+    }
+
+    private void releaseSheet() {
+        sheetGeneration++;
+        loading = false;
+        dismissInputDialog();
+        sheetDialog = null;
+        commentList = null;
+        commentAdapter = null;
+        footView = null;
+        emptyLayout = null;
+        scrollView = null;
+        listLayout = null;
     }
 
     /**
@@ -202,6 +219,9 @@ public class CommentSheet {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (sheetDialog == null || sheetDialog == dialog) {
+                    releaseSheet();
+                }
                 if (listener != null) {
                     listener.onDismissed();
                 }
@@ -209,6 +229,7 @@ public class CommentSheet {
         });
 
         // Resets paging before the first request. refresh=true makes the result replace the list.
+        sheetGeneration++;
         pageIndex = 1;
         loading = false;
         fetchComments(data.getId(), activity, true);
@@ -245,6 +266,7 @@ public class CommentSheet {
      */
     public final void fetchComments(String circleId, Context context, boolean refresh) {
         loading = true;
+        final int generation = sheetGeneration;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .getRootComments(circleId, pageIndex, pageSize)
                 .subscribeOn(IoScheduler.get())
@@ -256,6 +278,9 @@ public class CommentSheet {
                     }
 
                     private void handleResult(Result result) {
+                        if (generation != sheetGeneration) {
+                            return;
+                        }
                         // A non-200 code shows the message and leaves the list, page, footer and
                         // empty view untouched.
                         if (result.getCode().intValue() != 200) {
@@ -293,7 +318,9 @@ public class CommentSheet {
                     @Override
                     public void onFinish() {
                         // The scroll handler will not request another page until this runs.
-                        loading = false;
+                        if (generation == sheetGeneration) {
+                            loading = false;
+                        }
                     }
                 });
     }
@@ -352,6 +379,7 @@ public class CommentSheet {
         param.setReplyUserId(data.getUserId());
         param.setReplyUserName(data.getUserName());
         param.setReplyCommentId(data.getArticleId());
+        final int generation = sheetGeneration;
         RetrofitFactory.forApp(activity).getRetrofit().create(CircleApi.class)
                 .sendComment(param)
                 .subscribeOn(IoScheduler.get())
@@ -365,7 +393,7 @@ public class CommentSheet {
                     private void handleResult(Result result) {
                         // The server message is shown on both success and failure.
                         ToastUtil.showToast(result.getMsg());
-                        if (result.getCode().intValue() != 200) {
+                        if (result.getCode().intValue() != 200 || generation != sheetGeneration) {
                             return;
                         }
                         // After a successful post, the list is reloaded from page 1 instead of
