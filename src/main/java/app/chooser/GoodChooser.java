@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,10 +62,14 @@ public class GoodChooser {
      */
     public boolean loading = false;
     /**
-     * Set only after a successful role lookup with a non-empty shop id. The scroll reload reuses
-     * it.
+     * Cleared on each showing and set after a successful role lookup with a non-empty shop id.
+     * The scroll reload reuses it.
      */
     public String shopId;
+    /**
+     * Counts showings. Responses that belong to an earlier showing are ignored.
+     */
+    private int showing;
 
     public void setOnItemClickListener(OnGoodSelectedListener listener) {
         this.listener = listener;
@@ -117,6 +123,7 @@ public class GoodChooser {
     public final void fetchGoods(Context context, BaseActivity activity, String shopId, boolean isRefresh) {
         // Marks a request in flight so scroll callbacks do not start another one.
         loading = true;
+        final int request = showing;
         // Fetches the shop's whole goods list in one unpaged request. Results arrive on the main
         // thread and are bound to the activity's lifecycle scope.
         RetrofitFactory.forApp(context)
@@ -129,7 +136,9 @@ public class GoodChooser {
                 .subscribe(new ApiObserver<Result<List<Goods>>>(context) {
                     @Override
                     public void onFinish() {
-                        loading = false;
+                        if (request == showing) {
+                            loading = false;
+                        }
                     }
 
                     @Override
@@ -138,6 +147,9 @@ public class GoodChooser {
                     }
 
                     public void handleResult(Result<List<Goods>> responseData) {
+                        if (request != showing) {
+                            return;
+                        }
                         // On a non-200 code the server message is shown and the list is left as it
                         // was.
                         if (responseData.getCode() != 200) {
@@ -171,6 +183,7 @@ public class GoodChooser {
         if (user == null || !ConnectorData.isLoggedIn(activity)) {
             return;
         }
+        final int request = showing;
         // Looks up the user's circle role to learn the shop id before any goods can load.
         RetrofitFactory.forApp(context)
                 .getRetrofit()
@@ -190,6 +203,9 @@ public class GoodChooser {
                     }
 
                     public void handleResult(Result<UserCircleRole> responseData) {
+                        if (request != showing) {
+                            return;
+                        }
                         if (responseData.getCode() != 200) {
                             ToastUtil.showToast(responseData.getMsg());
                             return;
@@ -215,9 +231,8 @@ public class GoodChooser {
                                 int oldScrollX, int oldScrollY) {
 
         // Scroll reloads happen only while the end is not marked, that is, before any load has
-        // succeeded. They use the stored shopId, which holds its earlier value until a lookup
-        // succeeds.
-        if (v.getChildAt(0).getBottom() == (v.getHeight() + scrollY) && !loading && !footView.isLoadEnd()) {
+        // succeeded. They use the stored shopId, and only once this showing's lookup has set it.
+        if (v.getChildAt(0).getBottom() == (v.getHeight() + scrollY) && !loading && !footView.isLoadEnd() && shopId != null) {
             fetchGoods(context, activity, shopId, false);
         }
     }
@@ -274,6 +289,21 @@ public class GoodChooser {
         // There is no page number to reset here. The shop id is fetched again on every showing
         // before goods load.
         loading = false;
+        shopId = null;
+        showing++;
+        ChooseGoodListAdapter chooseAdapter = adapter;
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && this.adapter == chooseAdapter) {
+                dismissDialog();
+                showing++;
+                this.dialog = null;
+                this.adapter = null;
+                this.listener = null;
+                this.recyclerView = null;
+                this.scrollView = null;
+                this.footView = null;
+            }
+        });
         loadShopId(context, activity);
     }
 }
