@@ -443,7 +443,7 @@ public abstract class Router {
                 } catch (Exception e) {
                     return;
                 }
-                openNewspage(context,source,nid);
+                openNewspage(context,nid,source);
                 break;
             case "live":
                 // Defaults of 0 are kept when parsing fails. type and style share one try, so a
@@ -453,7 +453,7 @@ public abstract class Router {
                 try {
                     String param1 = getQueryParam(url,"type");
                     String param2 = getQueryParam(url,"style");
-                    if(param1!=null){
+                    if(!TextUtils.isEmpty(param1)){
                         liveVideoOptionIndex = Integer.parseInt(param1);
                     }
                     if(param2!=null){
@@ -471,7 +471,7 @@ public abstract class Router {
                 String token = id;
                 String roomid = getQueryParam(url,"stream");
                 String role = getQueryParam(url,"rate");
-                openLivePush(context,source,token,roomid!=null?Integer.parseInt(roomid):0,role!=null?Integer.parseInt(role):0);
+                openLivePush(context,source,token,!TextUtils.isEmpty(roomid)?Integer.parseInt(roomid):0,!TextUtils.isEmpty(role)?Integer.parseInt(role):0);
                 break;
             case "album":
                 int albumid = 0;
