@@ -108,10 +108,14 @@ public abstract class MediaFileUtil {
             int imageHeight = options.outHeight;
             // A second stream is opened because the first was consumed by the bounds decode.
             InputStream exifIn = context.getContentResolver().openInputStream(uri);
-            ExifInterface exifInterface = new ExifInterface(exifIn);
-            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            if (exifIn != null) {
-                exifIn.close();
+            int orientation;
+            try {
+                ExifInterface exifInterface = new ExifInterface(exifIn);
+                orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            } finally {
+                if (exifIn != null) {
+                    exifIn.close();
+                }
             }
             boolean rotated90Or270 = orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270;
             int displayWidth = rotated90Or270 ? imageHeight : imageWidth;
