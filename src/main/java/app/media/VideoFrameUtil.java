@@ -26,9 +26,12 @@ public abstract class VideoFrameUtil {
                 imageFile.createNewFile();
             }
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             if (!frameBitmap.isRecycled()) {
                 frameBitmap.recycle();
             }
