@@ -26,7 +26,7 @@ public class ApiClientConfig {
         // Each construction replaces the RxJava global error handler. Undelivered errors are then
         // logged under the RxJava tag.
         RxJavaPlugins.setErrorHandler(throwable -> {
-            Log.e("RxJava", Objects.requireNonNull(throwable.getMessage()));
+            Log.e("RxJava", String.valueOf(throwable.getMessage()), throwable);
         });
     }
 
