@@ -274,11 +274,12 @@ public abstract class ApiObserver<T> implements Observer<T> {
      */
     @Override
     public void onNext(T obj) {
+        boolean finishing = false;
         try {
             // 检查响应是否为 Result 类型
             if (obj instanceof Result && this.handleResultCodes) {
-                // A null code throws on unboxing. It ends in the catch below as 数据解析错误, without
-                // onFinish.
+                // A null code throws on unboxing. It ends in the catch below as 数据解析错误, followed
+                // by onFinish.
                 int code = ((Result) obj).getCode();
                 // 处理特殊的结果码
                 switch (code) {
@@ -302,11 +303,15 @@ public abstract class ApiObserver<T> implements Observer<T> {
             }
             // 处理成功的响应
             onSuccess(obj);
-            // If onSuccess throws, onFinish is skipped and only onErrorMessage runs.
+            // If onSuccess throws, onErrorMessage runs and then onFinish.
+            finishing = true;
             onFinish();
         } catch (Exception e) {
             // 数据解析错误
             onErrorMessage("数据解析错误");
+            if (!finishing) {
+                onFinish();
+            }
         }
     }
 
