@@ -142,7 +142,8 @@ public class AuthInterceptor implements Interceptor {
         Response response = chain.proceed(requestBuilder.build());
 
         // 检查是否需要重试（HTTP 202，且存在刷新 Token）
-        while (retryCount < 3 && response.code() == 202
+        int retries = 0;
+        while (retries < 3 && response.code() == 202
                 && hostAndPort.contains(ApiClientConfig.getInstance().getUrl())
                 && !TextUtils.isEmpty(ConnectorData.getRefreshToken(context))) {
             // 关闭之前的响应
@@ -150,9 +151,8 @@ public class AuthInterceptor implements Interceptor {
 
             // 刷新 Token 并重试
             response = retryRequest(chain, hostName);
-            // The counter lives on the interceptor and is never reset. At most three retries
-            // happen over its whole lifetime, across all requests.
-            this.retryCount++;
+            // The counter is local to this call, so each request gets at most three retries.
+            retries++;
         }
         // This may still be a 202 once retries run out or the refresh token has been cleared.
         return response;
@@ -183,13 +183,37 @@ public class AuthInterceptor implements Interceptor {
 
         // 如果使用 Bearer Token 认证，也更新授权请求头
         if (this.bearerAuth) {
-            // The retry rebuilds from the original request, so the sign header is not carried
-            // over. If another refresh is already running, refreshToken returns at once and the
+            // The retry rebuilds from the original request and signs it again below.
+            // If another refresh is already running, refreshToken returns at once and the
             // token read here may be the old one.
             newRequestBuilder.addHeader("Authorization", "Bearer " + newAccessToken);
             newRequestBuilder.addHeader("url", hostName);
         }
+        String url = chain.request().url().toString();
+        if (this.signRequests && url.contains("/cloud/apis/")) {
+            String sign = signFor(url);
+            if (sign != null) {
+                newRequestBuilder.addHeader("sign", sign);
+            }
+        }
         // 执行重试请求
         return chain.proceed(newRequestBuilder.build());
+    }
+
+    private String signFor(String url) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            String data = url.split("/cloud/apis/")[1];
+            int index = data.indexOf("/");
+            int i = data.indexOf("?");
+            if (i > 0) {
+                jsonObject.put("ultra_uri", data.substring(index, i));
+            } else {
+                jsonObject.put("ultra_uri", data.substring(index));
+            }
+            return RequestSigner.sign(jsonObject.toString().replace("\\/", "/"));
+        } catch (Exception ignored) {
+            return null;
+        }
     }
 }
