@@ -116,18 +116,18 @@ public class RetrofitFactory {
         // Entries are keyed by the exact baseUrl string and never removed. The timeout applies
         // only when an entry is first created; a later call with a different timeout gets the
         // cached factory unchanged.
-        Object instance = instances.get(baseUrl);
-        if (instance == null) {
-            Class<RetrofitFactory> cls = RetrofitFactory.class;
-            synchronized (cls) {
+        Class<RetrofitFactory> cls = RetrofitFactory.class;
+        synchronized (cls) {
+            Object instance = instances.get(baseUrl);
+            if (instance == null) {
                 // 创建新实例并缓存
                 RetrofitFactory retrofitFactory = new RetrofitFactory(context.getApplicationContext(), baseUrl);
                 retrofitFactory.setTimeout(timeoutSeconds);
                 instances.put(baseUrl, retrofitFactory);
                 return retrofitFactory;
             }
+            return (RetrofitFactory) instance;
         }
-        return (RetrofitFactory) instance;
     }
 
     /**
@@ -186,7 +186,9 @@ public class RetrofitFactory {
         OkHttpClient httpClient = httpClientBuilder.build();
 
         // 使用 OkHttpClient 构建 Retrofit 实例
-        return this.builder.client(httpClient).build();
+        synchronized (this.builder) {
+            return this.builder.client(httpClient).build();
+        }
     }
 
     /**
