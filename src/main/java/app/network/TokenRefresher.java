@@ -29,7 +29,7 @@ public class TokenRefresher {
     /**
      * 防止重复刷新标记
      */
-    public boolean refreshing;
+    public volatile boolean refreshing;
 
     /**
      * API 监听器
@@ -74,10 +74,12 @@ public class TokenRefresher {
     public void refreshToken(Context context) {
         // A caller arriving during a refresh returns at once instead of waiting, so it may go on
         // using the old token.
-        if (this.refreshing) {
-            return;
+        synchronized (this) {
+            if (this.refreshing) {
+                return;
+            }
+            this.refreshing = true;
         }
-        this.refreshing = true;
         doRefresh(context);
     }
 
