@@ -1,6 +1,7 @@
 package app.productlist;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -86,6 +87,14 @@ public class ProductListDialog {
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog = dialog;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (ProductListDialog.this.dialog == d) {
+                    ProductListDialog.this.dialog = null;
+                }
+            }
+        });
 
         //关闭
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -121,6 +130,7 @@ public class ProductListDialog {
 
         //请求商品列表
         pageNum = 1;
+        loading = false;
         // pageNum is reset just above, so the first request always asks for page 1 and replaces
         // the list.
         requestProducts(context,activity,roomId,true,adapter,rvProduct);
@@ -138,6 +148,7 @@ public class ProductListDialog {
      * built and advanced only after a non-empty page.
      */
     private void requestProducts(Context context, BaseActivity activity, String roomId, boolean refresh, ProductListAdapter adapter, LoadingRecyclerView rvProduct) {
+        BottomSheetDialog owner = dialog;
         RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class)
                 .getProductPage(roomId,pageNum,pageSize)
                 .subscribeOn(IoScheduler.get())
@@ -146,7 +157,9 @@ public class ProductListDialog {
                 .subscribe(new ApiObserver(context) {
                     @Override
                     public void onFinish() {
-                        loading = false;
+                        if (owner == ProductListDialog.this.dialog) {
+                            loading = false;
+                        }
                     }
 
                     @Override
@@ -156,6 +169,9 @@ public class ProductListDialog {
                     }
 
                     private void handleResult(Result result) {
+                        if (owner != ProductListDialog.this.dialog) {
+                            return;
+                        }
                         // A non-200 code leaves the list, pageNum and load-more state unchanged.
                         if (result.getCode() != 200) {
                             return;
