@@ -51,7 +51,7 @@ public class AuthInterceptor implements Interceptor {
         Response response = chain.proceed(builder.build());
         if (authRequired) {
             // 202 from the own server means the token expired: refresh and retry
-            while (response.code() == 202 && host.contains(ApiClientConfig.getInstance().getUrl())) {
+            if (response.code() == 202 && host.contains(ApiClientConfig.getInstance().getUrl())) {
                 // The previous response must be closed before proceeding again, or its connection
                 // stays held.
                 response.close();
