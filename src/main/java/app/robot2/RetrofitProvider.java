@@ -31,7 +31,7 @@ public class RetrofitProvider {
 
     public RetrofitProvider(Context context, String baseUrl) {
         this.context = context;
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         //create
         builder = new Retrofit.Builder().baseUrl(baseUrl).
                 addConverterFactory(GsonConverterFactory.create(gson)).
