@@ -8,6 +8,8 @@ import app.network.ApiClientConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +32,7 @@ public abstract class StreamRequest {
     public int port = -1;
     public String scheme = ApiClientConfig.getInstance().scheme;
     public String path = "";
-    public String requestId = null;
+    public volatile String requestId = null;
     public long readTimeoutSeconds = 1000L;
     public long writeTimeoutSeconds = 1000L;
     public long connectTimeoutSeconds = 1000L;
@@ -57,6 +59,10 @@ public abstract class StreamRequest {
     }
 
     public final void post(String prompt, String requestId) {
+        post(prompt, requestId, false);
+    }
+
+    private void post(String prompt, String requestId, boolean retried) {
         OkHttpClient client = new OkHttpClient.Builder().readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(writeTimeoutSeconds, TimeUnit.SECONDS)
                 .connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
@@ -73,16 +79,16 @@ public abstract class StreamRequest {
         builder.addHeader("Authorization", "Bearer " + getToken());
         //body
         builder.post(RequestBody.create(prompt, MediaType.parse("application/json;charset=UTF-8")));
-        try {
-            Response response = client.newCall(builder.build()).execute();
+        try (Response response = client.newCall(builder.build()).execute()) {
             int code = response.code();
             if (code == 200) {
                 readStream(response, requestId);
-            } else if (shouldRefreshToken(code)) {
+            } else if (!retried && shouldRefreshToken(code)) {
                 refreshToken();
-                // The retry is a nested post, so onComplete fires once for it and again when this
-                // call returns.
-                post(prompt, requestId);
+                // The retry is a nested post that fires onComplete itself, so this call returns
+                // without firing it again.
+                post(prompt, requestId, true);
+                return;
             } else {
                 if (listener != null) {
                     listener.onFail(code);
@@ -125,15 +131,16 @@ public abstract class StreamRequest {
             return;
         }
         try (InputStream in = responseBody.byteStream()) {
-            byte[] buf = new byte[1024];
+            Reader reader = new InputStreamReader(in, Charset.defaultCharset());
+            char[] buf = new char[1024];
             int len;
             StringBuilder content = new StringBuilder();
-            while ((len = in.read(buf)) != -1) {
+            while ((len = reader.read(buf)) != -1) {
                 // stop reading once a newer request has replaced this one
                 if (this.requestId == null || !this.requestId.equals(requestId)) {
                     break;
                 }
-                content.append(new String(buf, 0, len, Charset.defaultCharset()));
+                content.append(buf, 0, len);
                 if (listener != null) {
                     listener.onChunk(content.toString(), requestId);
                 }

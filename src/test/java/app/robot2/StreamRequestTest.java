@@ -28,6 +28,7 @@ public class StreamRequestTest {
     private Context context;
     private final List<String> chunks = new ArrayList<>();
     private final List<Integer> failures = new ArrayList<>();
+    private final List<String> completions = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +52,7 @@ public class StreamRequestTest {
 
             @Override
             public void onComplete(String requestId) {
+                completions.add(requestId);
                 done.countDown();
             }
         });
@@ -77,6 +79,14 @@ public class StreamRequestTest {
         assertNotEquals("expired-token", TokenStore.getToken(context));
         assertEquals(36, TokenStore.getToken(context).length());
         assertTrue(chunks.get(chunks.size() - 1).contains("1个工作日内办结"));
+    }
+
+    @Test
+    public void aQuestionAskedWithAnExpiredTokenEndsOnce() throws Exception {
+        TokenStore.saveToken(context, "expired-token");
+        ask("怎样办理营业执照？");
+        Thread.sleep(300);
+        assertEquals(1, completions.size());
     }
 
     @Test
