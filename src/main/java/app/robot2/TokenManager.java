@@ -20,13 +20,13 @@ import retrofit2.Response;
 public class TokenManager {
     public static TokenManager instance;
     public final ApiClientConfig.ApiListener listener;
-    public boolean refreshing = false;
+    public volatile boolean refreshing = false;
 
     public TokenManager() {
         listener = ApiClientConfig.getInstance().getListener();
     }
 
-    public static TokenManager getInstance() {
+    public static synchronized TokenManager getInstance() {
         if (instance == null) {
             instance = new TokenManager();
         }
@@ -36,10 +36,12 @@ public class TokenManager {
     public boolean refresh(Context context) {
         // A call made during a refresh returns false at once without waiting, so that caller
         // proceeds with whatever token is stored.
-        if (refreshing) {
-            return false;
+        synchronized (this) {
+            if (refreshing) {
+                return false;
+            }
+            refreshing = true;
         }
-        refreshing = true;
         fetchToken(context);
         return true;
     }
@@ -71,7 +73,8 @@ public class TokenManager {
             if (listener != null) {
                 listener.onTokenExpired(context);
             }
+        } finally {
+            refreshing = false;
         }
-        refreshing = false;
     }
 }
