@@ -70,6 +70,7 @@ public abstract class BaseSpeaker {
     /** A new question's answer streams in from its start. */
     public void setQuestionId(String questionId) {
         this.questionId = questionId;
+        pendingText.setLength(0);
         fedLength = 0;
     }
 
