@@ -31,7 +31,7 @@ public class StatHelper {
     }
 
     public static void onCollect(Context context, Article article, String pageName, boolean collect) {
-        QtTrackManager.reportArticleResult(context, toInfo(article, pageName), "点赞", collect ? "成功" : "取消");
+        QtTrackManager.reportArticleResult(context, toInfo(article, pageName), "收藏", collect ? "成功" : "取消");
     }
 
     /**
