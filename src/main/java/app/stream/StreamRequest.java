@@ -59,6 +59,10 @@ public abstract class StreamRequest {
     }
 
     public final void execute2(String body, String tag){
+        execute2(body, tag, false);
+    }
+
+    private void execute2(String body, String tag, boolean retried){
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(readTimeout, TimeUnit.SECONDS)//设置读取超时时间
@@ -88,14 +92,18 @@ public abstract class StreamRequest {
             // This is a blocking call, so it must run off the main thread. executeAsync does that.
             Response response = client.newCall(builder.build()).execute();
             int statusCode = response.code();
+            if (statusCode != 200) {
+                response.close();
+            }
             if (statusCode == 200) {
                 readStream(response, tag);
-            } else if (shouldRetry(statusCode)) {
+            } else if (shouldRetry(statusCode) && !retried) {
                 // 刷新 token 后重新请求
                 refreshToken();
-                // Each nested call runs its own onComplete at the end. A resend after a 202
-                // therefore reports completion once per attempt.
-                execute2(body, tag);
+                // The resend runs its own onComplete at the end, so this call returns without
+                // reporting completion again.
+                execute2(body, tag, true);
+                return;
             } else if (callback != null) {
                 callback.onFail(statusCode);
             }
