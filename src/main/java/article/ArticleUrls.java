@@ -72,7 +72,7 @@ public abstract class ArticleUrls {
             case 1:
                 return "/NRpaisss/appindex/#/pages/index/subject";
             case 2:
-                return "/NRpaisss/appbdrm/#/pages/index/channel";
+                return "/NRpaisss/appbdrm/#/pages/index/subject";
             default:
                 return "/NRpaisss/appindex/#/pages/index/subject";
         }
