@@ -88,6 +88,17 @@ public class CircleSelectDialog {
         // A transparent window lets only the inflated layout's own background show.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog = dialog;
+        dialog.setOnDismissListener(d -> {
+            // Drop the views of this dialog unless a newer dialog has already replaced it.
+            if (CircleSelectDialog.this.dialog == null || CircleSelectDialog.this.dialog == d) {
+                CircleSelectDialog.this.dialog = null;
+                recyclerView = null;
+                scrollView = null;
+                footView = null;
+                adapter = null;
+                itemListener = null;
+            }
+        });
         View tvCancle = view.findViewById(R.id.tv_cancle);
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,6 +184,9 @@ public class CircleSelectDialog {
                         // unchanged.
                         if (result.getCode() != 200) {
                             ToastUtil.showToast(result.getMsg());
+                            return;
+                        }
+                        if (adapter == null || footView == null) {
                             return;
                         }
                         PageItem<CircleDetail> pageItem = (PageItem<CircleDetail>) result.getData();
