@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 2:
                 topLeftFragment.setSelectPage(selectedPage);
                 break;
-            case 10:
+            case 4:
                 singleTitleFragment.setSelectPage(selectedPage);
                 break;
         }
@@ -603,7 +603,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         cameraDialog.dismiss();
                     });
                     cameraDialog.setPositiveButton("去设置", () -> {
-                        openNotificationSettings(cameraDialog);
+                        startActivity(NotificationSettingsHelper.getAppSettingsIntent(this));
+                        cameraDialog.dismiss();
                     });
                     cameraDialog.show();
                 }
