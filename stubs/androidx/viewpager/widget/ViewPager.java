@@ -219,6 +219,11 @@ public class ViewPager extends ViewGroup {
                 downY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                // A drag that no child took starts here, as in onInterceptTouchEvent.
+                if (!dragging && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    dragging = true;
+                    dispatchScrollState(SCROLL_STATE_DRAGGING);
+                }
                 // Dragging left shows the next page coming in, dragging right the previous one.
                 if (dx < 0 && currentItem < adapter.getCount() - 1) {
                     dispatchScrolled(currentItem, -dx / (float) width, -dx);

@@ -85,16 +85,16 @@ public class InitActivity extends BaseActivity {
             }
         };
         this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            float lastOffsetPixels = 0.0f;
+            // Set while a drag that began on the last page goes on; a drag that arrives there is not one.
+            boolean dragOnLastPage = false;
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Dragging on the last page leaves the guide
-                if (position == InitActivity.this.pictures.length() - 1 && positionOffsetPixels < this.lastOffsetPixels) {
+                if (position == InitActivity.this.pictures.length() - 1 && this.dragOnLastPage) {
+                    this.dragOnLastPage = false;
                     InitActivity.this.enterMainOrLogin();
                 }
-                // Stored after the check, so each callback compares against the previous one.
-                this.lastOffsetPixels = positionOffsetPixels;
             }
 
             @Override
@@ -103,6 +103,7 @@ public class InitActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                this.dragOnLastPage = state == ViewPager.SCROLL_STATE_DRAGGING && InitActivity.this.pager.getCurrentItem() == InitActivity.this.pictures.length() - 1;
             }
         });
         this.pager.setAdapter(pagerAdapter);

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +115,30 @@ public class StartTest {
         Intent main = next(init, MainActivity.class);
         assertEquals(1, main.getIntExtra("tab", 0));
         assertTrue(init.isFinishing());
+    }
+
+    private static void swipeLeft(View view) {
+        int w = view.getWidth(), y = view.getHeight() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * 0.5f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.1f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+    }
+
+    @Test
+    public void theGuideLeavesOnADragOnItsLastPageNotOnArrivingThere() {
+        Intent guide = next(launch(), InitActivity.class);
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, guide).setup().get();
+        ViewPager pager = init.findViewById(R.id.view_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
+
+        swipeLeft(pager);
+        assertEquals(pager.getAdapter().getCount() - 1, pager.getCurrentItem());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        swipeLeft(pager);
+        agreement();
     }
 
     @Test
