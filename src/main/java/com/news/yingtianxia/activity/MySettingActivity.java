@@ -85,7 +85,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             } else {
                 ToastUtil.showToast("关闭推送失败");
             }
+            MySettingActivity.this.revertingSwitch = true;
             MySettingActivity.this.msgSwitch.setChecked(!this.enabled);
+            MySettingActivity.this.revertingSwitch = false;
         }
 
         @Override
@@ -129,6 +131,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     public LinearLayout pageOutLayout;
     public ProgressDialog progressDialog;
     public LogoutPresenter accountHelper;
+    private boolean revertingSwitch;
 
     /**
      * On Android 13+ push is saved as enabled only when notifications are on. When they are off, a
@@ -217,6 +220,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         this.msgSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
+                if (MySettingActivity.this.revertingSwitch) {
+                    return;
+                }
                 upush.PushSwitcher.getInstance(MySettingActivity.this).setEnabled(enabled, new PushSwitchCallback(enabled));
             }
         });
