@@ -41,7 +41,7 @@ public class PageActivity extends BaseActivity {
                 }
                 titleView.setText(page.getTitle());
                 BaseFragment fragment = PageFragmentFactory.create(pageId, page.getType(), page.getConfig(), 0);
-                getSupportFragmentManager().beginTransaction().replace(R.id.page_view, fragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.page_view, fragment).commitAllowingStateLoss();
             }
 
             @Override
