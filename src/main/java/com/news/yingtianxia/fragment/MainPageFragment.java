@@ -158,6 +158,8 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
         // Pages are built once; recreating the view reuses the existing fragments and titles.
         if (titles == null || fragments == null) {
             initPageLoader();
+        } else {
+            setupViewPager();
         }
         headView.setCallback(this::requestCameraPermission);
         plusButton.setOnClickListener(this);
@@ -487,10 +489,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void error() {
-                // On sync failure, every page passed in from the loader is removed from the store.
-                Page[] arr = new Page[l.size()];
-                l.toArray(arr);
-                store.delete(arr);
+                // On sync failure, the stored pages are left as they are.
             }
 
             @Override
@@ -518,19 +517,23 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
         if (result.getResultCode() == 200 && result.getData() != null) {
             pages = result.getData().getParcelableArrayListExtra("mychannels");
             buildPageFragments();
-            viewPager.setAdapter(new QuickFragmentPageAdapter<>(getChildFragmentManager(), fragments, titles));
-            tabView.setTabDataMap(tabDataMap);
-            tabLayout.setViewPager(viewPager);
+            if (tabView == null) {
+                setupViewPager();
+            } else {
+                viewPager.setAdapter(new QuickFragmentPageAdapter<>(getChildFragmentManager(), fragments, titles));
+                tabView.setTabDataMap(tabDataMap);
+                tabLayout.setViewPager(viewPager);
+            }
         }
         if (pages == null) {
             pages = new ArrayList<>();
         }
         //直接返回选择的pageId
         long id = result.getData() != null ? result.getData().getLongExtra("selected", -1) : -1;
-        if (id > 0) {
-            for (int i = 0; i < pages.size(); i++) {
-                if (pages.get(i).getId() == id) {
-                    selectedTab = i;
+        if (id > 0 && tabDataMap != null) {
+            for (Map.Entry<Integer, CustomTabCreator.TabData> entry : tabDataMap.entrySet()) {
+                if (entry.getValue() != null && entry.getValue().tabId == id) {
+                    selectedTab = entry.getKey();
                     break;
                 }
             }
