@@ -127,6 +127,7 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
                             return;
                         }
                         List<HotSearch> hotSearches = listResult.getData();
+                        hotSearchFlipper.removeAllViews();
                         // A null or empty list still adds one placeholder item
                         // (R.string.na), so the flipper is never left empty by a
                         // successful reply.
@@ -153,9 +154,8 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
                             hotSearchFlipper.addView(textLayout);
                             return;
                         }
-                        // Items are only appended and nothing here clears the flipper. Each call
-                        // to loadHotSearch, which runs from every setupViewPager, adds another
-                        // full set.
+                        // The flipper is cleared above, so each call to loadHotSearch, which runs
+                        // from every setupViewPager, shows only the latest set.
                         for (HotSearch hotSearch: hotSearches) {
                             LinearLayout textLayout = new LinearLayout(MainPageFragment2.this.getContext());
                             textLayout.setOrientation(LinearLayout.VERTICAL);
@@ -198,9 +198,11 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
         moreView.setOnClickListener(this);
         channelEditView.setOnClickListener(this);
         searchEdit.setOnClickListener(this);
-        // hasFocus is not checked, so both gaining and losing focus open the search screen.
+        // Only gaining focus opens the search screen.
         searchEdit.setOnFocusChangeListener((v, hasFocus) -> {
-            startSearch();
+            if (hasFocus) {
+                startSearch();
+            }
         });
     }
 
