@@ -176,7 +176,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public ScheduledExecutorService scheduler;
 
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
 
     public ProfilePopup profilePopup;
 
@@ -233,12 +233,15 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
         // This runnable runs on the scheduler's single worker thread, not the main thread. The
         // first check is after 1 s and then every 1 s, so the idle report comes 2-3 s after the
         // last scroll and repeats each second while idle.
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         scheduler = Executors.newScheduledThreadPool(1);
         // reports the end of scrolling once no scroll happened for 2 seconds
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                if (System.currentTimeMillis() - lastScrollTime > 2000) {
+                if (listener != null && System.currentTimeMillis() - lastScrollTime > 2000) {
                     listener.track(false, MyPageFragment2.this);
                 }
             }
@@ -808,6 +811,9 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
     public void onDestroy() {
         if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (scheduler != null) {
+            scheduler.shutdownNow();
         }
         super.onDestroy();
     }
