@@ -272,7 +272,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
     private void refreshIfStale() {
         // With 1 s ticks, the stop is reported between 2 and about 3 s after the last scroll. It
         // is then reported again on every tick while the page stays idle.
-        if ((System.currentTimeMillis() - lastScrollTime) > 2 * 1000) {
+        if (listener != null && (System.currentTimeMillis() - lastScrollTime) > 2 * 1000) {
             listener.track(false, MyPageFragment3.this);
         }
     }
@@ -428,6 +428,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
                 }
 
                 public void showLevel(UserLevel level) {
+                    levelContainer.setVisibility(View.VISIBLE);
                     // An empty icon keeps whatever image levelIcon already shows.
                     if (!TextUtils.isEmpty(level.getIcon())) {
                         ImageLoader.loadWithPlaceholder(activity, level.getIcon(), levelIcon, R.mipmap.profile_icon_user_level, R.mipmap.profile_icon_user_level);
