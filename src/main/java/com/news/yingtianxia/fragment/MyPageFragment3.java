@@ -128,7 +128,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
     //定时检查滚动是否停止的执行器
     public ScheduledExecutorService refreshExecutor;
     //最近一次滚动时刻
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
 
 
     @Override

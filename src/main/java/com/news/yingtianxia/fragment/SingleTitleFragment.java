@@ -53,7 +53,7 @@ public class SingleTitleFragment extends BaseFragment implements OnRefreshListen
     //定时检查滚动是否停止的执行器
     public ScheduledExecutorService refreshExecutor;
     //最近一次滚动时刻
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
     /**
      * 元素视图工厂
      */

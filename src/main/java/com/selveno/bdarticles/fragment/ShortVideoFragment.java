@@ -63,7 +63,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
     public int pageSize = 3;
     public boolean loading = false;
 
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
 
     public ScheduledExecutorService scheduler;
 

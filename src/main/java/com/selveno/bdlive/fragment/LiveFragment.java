@@ -48,7 +48,7 @@ public class LiveFragment extends ElementBaseFragment {
     public List belowGroups;
 
     public ScheduledExecutorService scheduler;
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
 
     private void initLoaders() {
         // Loader 0 fills the upper section and loader 1 the lower one; each clears its container

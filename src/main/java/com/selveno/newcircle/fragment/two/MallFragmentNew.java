@@ -21,7 +21,7 @@ public class MallFragmentNew extends BaseLinkFragment {
 
     public FontTextView notAllowView;
     //用户最后一次滑动的时间
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
     public ScheduledExecutorService scheduler;
 
     public static MallFragmentNew newInstance(String url) {
