@@ -506,11 +506,13 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
      * 初始化视图
      */
     public void initView() {
-        // A recreated view whose fragments already exist skips the network load and only rebinds
-        // listeners.
+        // A recreated view whose fragments already exist skips the network load and only sets up
+        // the new pager again.
         if (titles == null || fragments == null) {
             // 加载频道
             loadChannels();
+        } else {
+            setupViewPager();
         }
         bindListeners();
     }

@@ -104,6 +104,8 @@ public class TopTabCenterFragment extends BaseFragment {
         // Pages load once per instance, so a rebuilt view reuses the fragments already created.
         if (titles == null || fragments == null)
             loadPages();
+        else
+            initViewPager();
     }
     @Override
     public void initView(View view) {

@@ -108,6 +108,8 @@ public class TopTabLeftFragment extends BaseFragment implements ViewPager.OnPage
         // Pages load once per instance, and a rebuilt view reuses the existing fragments.
         if (titles == null || fragments == null)
             loadPages();
+        else
+            initViewPager();
     }
 
     @Override
@@ -318,7 +320,10 @@ public class TopTabLeftFragment extends BaseFragment implements ViewPager.OnPage
 
             }
         }
+        initViewPager();
+    }
 
+    private void initViewPager() {
         // The tab creator receives selectedIndex before the range check below.
         tabView = new CustomTabCreator(activity, tabInfos, selectedIndex);
         tabView.setColors(Color.WHITE, Color.WHITE);
