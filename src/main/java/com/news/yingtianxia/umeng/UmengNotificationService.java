@@ -26,6 +26,7 @@ import notify.ConferenceNotifier;
 import notify.NotificationBuilders;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONException;
@@ -51,7 +52,8 @@ public class UmengNotificationService extends UmengMessageService
         Bitmap icon;
 
         // A null photo uses the app logo. A photo download that fails with IOException also falls
-        // back to the logo; a successful one is scaled to 150×150 px.
+        // back to the logo, as does one that does not decode; a successful one is scaled to
+        // 150×150 px.
         if (message.getPhoto() == null)
         {
             icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo);
@@ -64,9 +66,19 @@ public class UmengNotificationService extends UmengMessageService
             try
             {
                 URL url = new URL(message.getPhoto());
-                Bitmap tmp = BitmapFactory.decodeStream(url.openStream());
-                icon = Bitmap.createScaledBitmap(tmp, 150, 150, true);
-                tmp.recycle();
+                try (InputStream in = url.openStream())
+                {
+                    Bitmap tmp = BitmapFactory.decodeStream(in);
+                    if (tmp == null)
+                    {
+                        icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo);
+                    }
+                    else
+                    {
+                        icon = Bitmap.createScaledBitmap(tmp, 150, 150, true);
+                        tmp.recycle();
+                    }
+                }
             }
             catch (IOException e)
             {
