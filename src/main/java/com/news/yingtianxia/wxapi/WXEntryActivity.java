@@ -113,6 +113,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         break;
                     case RETURN_MSG_TYPE_LAUNCH_WXMINIPROGRAM:
                         WXLaunchMiniProgram.Resp launch = (WXLaunchMiniProgram.Resp) baseResp;
+                        finish();
                         break;
                     case RETURN_MSG_TYPE_SHARE:
                         showLoadingDialog("正在处理...");
