@@ -1217,6 +1217,8 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
             readTime.setEndTime(null);
             saveReadTime();
 
+            startReadTimer();
+
             if (articleId != null) {
                 ReadTracker.start(this, articleId);
             }
@@ -1266,6 +1268,13 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
 
         // This is restored under the same key in onRestoreInstanceState; if the key is missing,
         // article becomes null there.
+        outState.putParcelable("article", article);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
         outState.putParcelable("article", article);
     }
 
