@@ -185,6 +185,18 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void aShortPlayWhoseFirstEpisodeHasNoOrderTimeOpensAndLoadsTheNext() throws Exception {
+        Article[] episodes = new Gson().fromJson("[{\"clientContentId\": \"sp6-1\", \"divcol\": \"video\", \"title\": \"归乡记 第1集\", \"isoriginal\": 1, \"url\": \"https://media.example/play/6-1.mp4\"},"
+                + " {\"clientContentId\": \"sp6-2\", \"divcol\": \"video\", \"title\": \"归乡记 第2集\", \"isoriginal\": 1, \"ordertime\": 1735181598000, \"url\": \"https://media.example/play/6-2.mp4\"}]", Article[].class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShortPlayPlayerActivity.class)
+                .putParcelableArrayListExtra("data", new ArrayList<>(List.of(episodes))).putExtra("channelid", 6).putExtra("position", 1);
+        ShortPlayPlayerActivity player = Robolectric.buildActivity(ShortPlayPlayerActivity.class, open).setup().get();
+        TestBackend.await(() -> player.adapter.getItemCount() == 3 && !player.loading);
+
+        assertEquals("归乡记 第3集", player.adapter.getItem(2).getTitle());
+    }
+
+    @Test
     public void subscribingToAMediaChangesItOnTheStandIn() throws Exception {
         State.Session session = TestBackend.start().state.login("1001");
         ConnectorData.saveToken(session.accessToken, session.refreshToken, RuntimeEnvironment.getApplication());

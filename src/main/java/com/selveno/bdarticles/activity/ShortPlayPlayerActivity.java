@@ -292,8 +292,14 @@ public class ShortPlayPlayerActivity extends BaseActivity {
                     // ordertimes become the cursors for loading newer and older pages.
                     if (intent.hasExtra("position")) {
                         currentPosition = intent.getIntExtra("position", 0);
-                        firstOrdertime = articleList.get(0).getOrdertime();
-                        lastOrdertime = articleList.get(articleList.size() - 1).getOrdertime();
+                        // As in the paging code, a null ordertime falls back to the nearest
+                        // non-null one, so a cursor of 0 never refetches the whole channel.
+                        for (Article item : articleList) {
+                            if (item.getOrdertime() != null) {
+                                if (firstOrdertime == 0) firstOrdertime = item.getOrdertime();
+                                lastOrdertime = item.getOrdertime();
+                            }
+                        }
                         canLoadMore = true;
                     }
                     // A lone entry without a URL is fetched in full first. init() then runs from
@@ -604,7 +610,7 @@ public class ShortPlayPlayerActivity extends BaseActivity {
             public void handleOnBackPressed() {
                 // In landscape, back returns to portrait, as onPanelAction does, instead of
                 // closing the screen.
-                if (adapter.isHorizontal()) {
+                if (adapter != null && adapter.isHorizontal()) {
                     commentRightView.setVisibility(View.GONE);
                     setLayout(false);
                     adapter.setHorizontal(false);
