@@ -110,6 +110,19 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void aListWhoseLastVideoHasNoOrderTimeOpensAndPagesFromTheLastOneThatHas() throws Exception {
+        Article[] videos = new Gson().fromJson("[{\"clientContentId\": \"sv3\", \"title\": \"短视频3\", \"isoriginal\": 1, \"ordertime\": 1735699820000, \"url\": \"https://media.example/short/3.mp4\"},"
+                + " {\"clientContentId\": \"sv4\", \"title\": \"短视频4\", \"isoriginal\": 1, \"url\": \"https://media.example/short/4.mp4\"}]", Article[].class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShortVideoPlayerActivity.class)
+                .putParcelableArrayListExtra("data", new ArrayList<>(List.of(videos))).putExtra("channelid", 5);
+        ShortVideoPlayerActivity player = Robolectric.buildActivity(ShortVideoPlayerActivity.class, open).setup().get();
+        TestBackend.await(() -> player.adapter.getItemCount() > 2 && !player.loading);
+
+        assertEquals(1735699820000L, player.lastOrderTime);
+        assertEquals("短视频3", player.adapter.getPlayingItem().getTitle());
+    }
+
+    @Test
     public void thePlayerListsTheVideosCoCreators() throws Exception {
         Article video = new Gson().fromJson("{\"clientContentId\": \"sv1\", \"isoriginal\": 1, \"url\": \"https://media.example/short/1.mp4\"}", Article.class);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShortVideoPlayerActivity.class)

@@ -119,12 +119,17 @@ public class ShortVideoPlayerActivity extends BaseActivity {
                     page = intent.getIntExtra("page", 1) + 1;
                     // Non-random paging is driven by order time, so it needs a positive channel
                     // and an order time on the first article.
-                    supportsPaging = channelId > 0 && articles.get(0).getOrdertime() != null;
+                    supportsPaging = channelId > 0 && (random || articles.get(0).getOrdertime() != null);
                     // The head and tail order times become the cursors for loading in each
                     // direction.
                     if (articles.get(0).getOrdertime() != null) {
                         firstOrderTime = articles.get(0).getOrdertime();
-                        lastOrderTime = articles.get(articles.size() - 1).getOrdertime();
+                        for (int i = articles.size() - 1; i >= 0; i--) {
+                            if (articles.get(i).getOrdertime() != null) {
+                                lastOrderTime = articles.get(i).getOrdertime();
+                                break;
+                            }
+                        }
                     }
                     if (intent.hasExtra("position")) {
                         currentPosition = intent.getIntExtra("position", 0);
@@ -532,17 +537,16 @@ public class ShortVideoPlayerActivity extends BaseActivity {
         if (article == null || article.getClientContentId() == null) {
             return;
         }
-        // Results are stored under this id. A later call overwrites it, so a response attaches to
-        // the most recently requested article.
+        // Each request stores its results under the id captured for that request.
         currentArticleId = article.getClientContentId();
+        final String requestedId = currentArticleId;
 
-        if (relatedLoader == null) {
             relatedLoader = new PagedListPresenter(this, this, new PagedListPresenter.PagedListView() {
                 @Override
                 public void showRecords(List articles, boolean success) {
                     // A null result is stored as an empty list, so the adapter always receives a
                     // list.
-                    adapter.setCoCreators(currentArticleId, articles == null ? new ArrayList<>() : articles);
+                    adapter.setCoCreators(requestedId, articles == null ? new ArrayList<>() : articles);
                 }
 
                 @Override
@@ -555,8 +559,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
 
                 }
             });
-        }
-        relatedLoader.loadContent(currentArticleId);
+        relatedLoader.loadContent(requestedId);
     }
 
     /**
@@ -614,8 +617,8 @@ public class ShortVideoPlayerActivity extends BaseActivity {
             if (ReportConfig.getInstance().isEnabled()) {
                 sharePopup.addShareItem(new ShareItem(9, com.selveno.bdreport.R.mipmap.report_icon, -1, "举报", null));
             }
-            sharePopup.setItemClickListener((itemName, isSelectable) -> onShareItemClicked(info, itemName, isSelectable));
         }
+        sharePopup.setItemClickListener((itemName, isSelectable) -> onShareItemClicked(info, itemName, isSelectable));
         sharePopup.setShareData(info.getTitle(), url, info.getAbstracts(), info.getWxShareImg());
         sharePopup.showWithDimming(getWindow());
     }
