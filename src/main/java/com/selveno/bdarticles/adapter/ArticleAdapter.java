@@ -210,6 +210,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             vh.originalView.setVisibility(article.getIsoriginal() == 1 ? View.VISIBLE : View.GONE);
             String source = getSourceText(article);
             if (source != null && !source.isEmpty()) {
+                vh.sourceView.setVisibility(View.VISIBLE);
                 vh.sourceView.setText(source);
             } else {
                 vh.sourceView.setVisibility(View.GONE);
@@ -217,6 +218,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (showTime) {
                 if (article.getPublishedTime() != null) {
                     vh.timeView.setText(new DateFormatter(article.getPublishedTime()).format());
+                } else {
+                    vh.timeView.setText("");
                 }
             } else {
                 vh.timeView.setVisibility(View.GONE);
@@ -224,6 +227,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (showReadCount) {
                 if (article.getReadedNum() != null) {
                     vh.readCountView.setText(FormatUtils.formatNumber(article.getReadedNum()) + "阅读");
+                } else {
+                    vh.readCountView.setText("");
                 }
             } else {
                 vh.readCountView.setVisibility(View.GONE);
@@ -255,6 +260,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             vh.originalView.setVisibility(article.getIsoriginal() == 1 ? View.VISIBLE : View.GONE);
             String source = getSourceText(article);
             if (source != null && !source.isEmpty()) {
+                vh.sourceView.setVisibility(View.VISIBLE);
                 vh.sourceView.setText(source);
             } else {
                 vh.sourceView.setVisibility(View.GONE);
@@ -263,6 +269,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // In this layout the time also needs a non-negative read count before it is set.
                 if (article.getPublishedTime() != null && article.getReadedNum() != null && article.getReadedNum() >= 0) {
                     vh.timeView.setText(new DateFormatter(article.getPublishedTime()).format());
+                } else {
+                    vh.timeView.setText("");
                 }
             } else {
                 vh.timeView.setVisibility(View.GONE);
@@ -270,6 +278,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (showReadCount) {
                 if (article.getReadedNum() != null && article.getReadedNum() >= 0) {
                     vh.readCountView.setText(FormatUtils.formatNumber(article.getReadedNum()) + "阅读");
+                } else {
+                    vh.readCountView.setText("");
                 }
             } else {
                 vh.readCountView.setVisibility(View.GONE);
@@ -323,6 +333,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             String source = getSourceText(article);
             if (source != null && !source.isEmpty()) {
+                vh.sourceView.setVisibility(View.VISIBLE);
                 vh.sourceView.setText(source);
             } else {
                 vh.sourceView.setVisibility(View.GONE);
@@ -346,6 +357,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             vh.originalView.setVisibility(article.getIsoriginal() == 1 ? View.VISIBLE : View.GONE);
             String source = getSourceText(article);
             if (source != null && !source.isEmpty()) {
+                vh.sourceView.setVisibility(View.VISIBLE);
                 vh.sourceView.setText(source);
             } else {
                 vh.sourceView.setVisibility(View.GONE);
@@ -353,6 +365,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (showTime) {
                 if (article.getPublishedTime() != null) {
                     vh.timeView.setText(new DateFormatter(article.getPublishedTime()).format());
+                } else {
+                    vh.timeView.setText("");
                 }
             } else {
                 vh.timeView.setVisibility(View.GONE);
@@ -360,6 +374,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (showReadCount) {
                 if (article.getReadedNum() != null && article.getReadedNum() >= 0) {
                     vh.readCountView.setText(FormatUtils.formatNumber(article.getReadedNum()) + "阅读");
+                } else {
+                    vh.readCountView.setText("");
                 }
             } else {
                 vh.readCountView.setVisibility(View.GONE);
@@ -397,7 +413,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // is refreshed. With no match, nothing changes.
             Article playing  = (Article) articles.get(i);
             if(event.getId().equals(((Article) articles.get(i)).getClientContentId())) {
-                playing.setReadedNum(playing.getReadedNum()+1);
+                if (playing.getReadedNum() != null) {
+                    playing.setReadedNum(playing.getReadedNum()+1);
+                }
                 notifyItemChanged(i);
                 return;
             }
