@@ -62,6 +62,7 @@ public class ContentCommendAdapter extends RecyclerView.Adapter<ContentCommendAd
 
         // Hidden when the setting is off or the count is null.
         if (showReadNum && article.getReadedNum() != null) {
+            viewHolder.readNum.setVisibility(View.VISIBLE);
             viewHolder.readNum.setText(FormatUtils.formatNumber(article.getReadedNum()) + "阅读");
         } else {
             viewHolder.readNum.setVisibility(View.GONE);
@@ -70,10 +71,12 @@ public class ContentCommendAdapter extends RecyclerView.Adapter<ContentCommendAd
         if (article.getSource() == null || TextUtils.isEmpty(article.getSource())) {
             viewHolder.source.setVisibility(View.GONE);
         } else {
+            viewHolder.source.setVisibility(View.VISIBLE);
             viewHolder.source.setText(FormatUtils.formatSource(article.getSource()));
         }
 
         if (showDate && article.getPublishedTime() != null) {
+            viewHolder.date.setVisibility(View.VISIBLE);
             viewHolder.date.setText(new DateFormatter(article.getPublishedTime()).format());
         } else {
             viewHolder.date.setVisibility(View.GONE);
