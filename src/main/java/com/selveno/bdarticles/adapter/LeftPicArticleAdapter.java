@@ -56,15 +56,20 @@ public class LeftPicArticleAdapter extends RecyclerView.Adapter<LeftPicArticleAd
         if (source == null || "".equals(source)) {
             holder.sourceView.setVisibility(View.GONE);
         } else {
+            holder.sourceView.setVisibility(View.VISIBLE);
             holder.sourceView.setText(FormatUtils.formatSource(source));
         }
         if (article.getPublishedTime() != null) {
             holder.dateView.setText(new DateFormatter(article.getPublishedTime())
                     .format());
+        } else {
+            holder.dateView.setText("");
         }
         // Only a positive count is shown. MessageFormat groups digits, so 1200 becomes "1,200阅读".
         if (article.getReadedNum() != null && article.getReadedNum() > 0) {
             holder.readNumView.setText(MessageFormat.format("{0}阅读", article.getReadedNum()));
+        } else {
+            holder.readNumView.setText("");
         }
         ImageLoader.loadRoundImage(context, article.getFirstCover(), holder.imageView, com.selveno.bdbase.R.mipmap.pic_loading, 4);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
