@@ -50,9 +50,11 @@ public class UserReadAdapter extends RecyclerView.Adapter<UserReadAdapter.ViewHo
         UserRead read = users.get(position);
         ImageLoader.loadWithPlaceholder(context, read.getHeadPic(), holder.head, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
         holder.name.setText(read.getShowName());
-        // An empty department leaves the view's text unchanged.
+        // An empty department clears the view's text.
         if(!TextUtils.isEmpty(read.getDepartment()))
             holder.depart.setText(read.getDepartment());
+        else
+            holder.depart.setText("");
     }
 
     @Override
