@@ -89,6 +89,8 @@ public class VideoManagerListAdapter extends RecyclerView.Adapter<VideoManagerLi
         holder.commentNumView.setText(FormatUtils.formatNumber(article.getCommentNum()));
         if (article.getSource() != null && !"".equals(article.getSource())) {
             holder.publisherView.setText(FormatUtils.formatSource(article.getSource()));
+        } else {
+            holder.publisherView.setText("");
         }
         if (showTime) {
             if (article.getTimeLong() != null) {
