@@ -55,10 +55,11 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
     public ArticleLoadingAdapter adapter;
     public final List articles = new ArrayList<>();
     public boolean loading = false;
+    private boolean reloadPending = false;
     public ArticleFeedPresenter dataLoader;
     public ImageView noDataView;
     public ScheduledExecutorService refreshScheduler;
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
     public int channelId;
 
     @Override
@@ -70,6 +71,10 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
     public void reload() {
         // Resetting page before the request makes the refresh fetch the first page, and
         // STATE_RESET reopens load-more after an earlier STATE_NO_MORE.
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
         page = 1;
         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         requestData();
@@ -217,6 +222,12 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
             public void finish() {
                 // This is the only place loading is reset. A request that never reaches finish()
                 // blocks every later requestData() call.
+                if (reloadPending) {
+                    reloadPending = false;
+                    loading = false;
+                    reload();
+                    return;
+                }
                 noDataView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 refreshLayout.finishRefresh();
                 loading = false;
