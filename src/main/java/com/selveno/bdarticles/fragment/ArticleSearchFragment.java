@@ -40,6 +40,7 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
     public ArticleSearchPresenter searchLoader;
     public String keyword;
     public boolean loading = false;
+    private boolean refreshPending = false;
 
     public static ArticleSearchFragment newInstance(String keyword) {
         ArticleSearchFragment fragment = new ArticleSearchFragment();
@@ -79,6 +80,10 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         // Page must be 1 before the load so that onSuccess replaces the list instead of appending to
         // it.
         page = 1;
@@ -125,6 +130,9 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
 
                 @Override
                 public void onSuccess(List s) {
+                    if (refreshPending) {
+                        return;
+                    }
                     // page still holds the number of the page that was requested, because it is
                     // only incremented below after the data has been applied.
                     if (page == 1) {
@@ -154,6 +162,12 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
 
                 @Override
                 public void finish() {
+                    if (refreshPending) {
+                        refreshPending = false;
+                        loading = false;
+                        onRefresh(refreshLayout);
+                        return;
+                    }
                     refreshLayout.finishRefresh();
                     // loading is cleared only here, so a search that never finishes blocks all
                     // later loads.
