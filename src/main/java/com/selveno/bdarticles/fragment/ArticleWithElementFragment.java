@@ -57,7 +57,7 @@ public class ArticleWithElementFragment extends BaseFragment {
     public MixedListPresenter loader;
     public LinearLayoutManager layoutManager;
     public ScheduledExecutorService refreshScheduler;
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
     public boolean firstPage = true;
     public boolean loading = false;
 
@@ -237,9 +237,8 @@ public class ArticleWithElementFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The end is recorded on every pause with a positive id, but onResume records a start only
-        // when isInMain() is true.
-        if (id > 0) {
+        // The end is recorded only when isInMain() is true, matching the start in onResume.
+        if (id > 0 && isInMain()) {
             PageTracker.onPageEnd(activity, id);
         }
         if (elementHelper != null) {
