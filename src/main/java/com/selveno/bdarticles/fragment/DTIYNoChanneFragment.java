@@ -48,7 +48,7 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements OnRefr
     public CustomSmartRefreshLayout refreshLayout;
     public LoadingView loadingView;
     public NestedScrollView scrollView;
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
     public ScheduledExecutorService scheduler;
 
     @Override
@@ -129,6 +129,9 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements OnRefr
         // Seeding the timestamp means the first idle report comes at least one second after setup.
         lastScrollTime = System.currentTimeMillis();
         // Reports the idle state once no scrolling happened for more than a second
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         scheduler = Executors.newScheduledThreadPool(1);
         // Ticks start after 1 s and repeat every 1 s on the scheduler thread, not the main thread.
         // A scroll at t=0.5 s is seen as idle at the 2 s tick, since 1.5 s is more than 1000 ms.
@@ -166,6 +169,7 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements OnRefr
         loader = new ElementLoader(0, getActivity(), this, new ElementLoader.ElementLoaderCallback() {
             @Override
             public void onNetError() {
+                requesting = false;
                 refreshLayout.finishRefresh(false);
             }
 
@@ -185,6 +189,7 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements OnRefr
 
             @Override
             public void error(int code, String error) {
+                requesting = false;
                 ToastUtil.showToast(error);
             }
         });
@@ -192,8 +197,8 @@ public class DTIYNoChanneFragment  extends ElementBaseFragment implements OnRefr
     }
 
     public final void loadData() {
-        // This flag is the only guard against overlapping loads. It is set back to false only at
-        // the end of renderElements.
+        // This flag is the only guard against overlapping loads. It is set back to false at the
+        // end of renderElements or when a load fails.
         if (requesting) {
             ToastUtil.showToast("正在请求中，请稍后..");
             return;
