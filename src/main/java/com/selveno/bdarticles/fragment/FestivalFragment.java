@@ -1,6 +1,8 @@
 package com.selveno.bdarticles.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,8 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
     public ChannelLoader tagLoader;
     public ArticleFeedPresenter artListLoader;
     public boolean isArtListLoading;
+    private boolean reloadPending;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     public TagData selectedFilter;
     public TagData selectedYear;
     public int page = 1;
@@ -120,7 +124,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
         // 开启定时任务检测滑动状态
         this.scheduler = Executors.newScheduledThreadPool(1);
         // Checks every second whether scrolling has gone idle. Stopped in onDestroy.
-        scheduler.scheduleWithFixedDelay(() -> this.notifyIdle(), 1, 1, TimeUnit.SECONDS);
+        scheduler.scheduleWithFixedDelay(() -> mainHandler.post(this::notifyIdle), 1, 1, TimeUnit.SECONDS);
         // 滑动监听
         videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -274,6 +278,10 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
     // 刷新列表
     public final void reloadArticles() {
         // Resets paging so the next result starts again from page 1.
+        if (isArtListLoading) {
+            reloadPending = true;
+            return;
+        }
         page = 1;
         loadArticles();
     }
@@ -284,6 +292,10 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
         // the presenter's finish() or in onResume.
         if (isArtListLoading) {
             return false;
+        }
+        if (reloadPending) {
+            reloadPending = false;
+            page = 1;
         }
         isArtListLoading = true;
         if (null == artListLoader) {
@@ -326,6 +338,9 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
                 public void finish() {
                     isArtListLoading = false;
                     videoRefresh.finishRefresh();
+                    if (reloadPending) {
+                        loadArticles();
+                    }
                 }
             });
         }
@@ -423,7 +438,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
         }
         // With no years configured the whole year filter is hidden.
         if (!yearTags.isEmpty()) {
-            yearText.setText("全部");
+            yearText.setText(selectedYear != null ? selectedYear.getTagName() : "全部");
         } else {
             yearFilter.setVisibility(View.GONE);
         }
@@ -497,7 +512,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
     }
 
     /**
-     * Runs on the scheduler thread, not the main thread. The first check comes 1 s after initData
+     * Posted from the scheduler thread and runs on the main thread. The first check comes 1 s after initData
      * and then 1 s after each check ends. Once more than 2000 ms have passed since the last
      * scroll, track(false, this) is sent on every check until scrolling starts again.
      */
@@ -517,6 +532,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
         if (scheduler != null) {
             // Stops the idle checks so they no longer run after the fragment is destroyed.
             scheduler.shutdownNow();
+            mainHandler.removeCallbacksAndMessages(null);
         }
     }
 
