@@ -355,6 +355,7 @@ public class MediaListFragment extends PageFragment {
         @ColorInt int defaultColor = ResourcesCompat.getColor(activity.getResources(), com.selveno.bdviews.R.color.goColor, activity.getTheme());
 
         selectedTabColor = a.getColor(com.selveno.bdviews.R.styleable.themeAttr_themeColor, defaultColor);
+        a.recycle();
 
         unselectedTabColor = ResourcesCompat.getColor(activity.getResources(), com.selveno.bdviews.R.color.gray_3, activity.getTheme());
 
