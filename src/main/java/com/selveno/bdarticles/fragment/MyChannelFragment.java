@@ -53,6 +53,7 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
     public LoadingView loadingView;
     public FontTextView noDataView;
     public boolean loading;
+    private int requestSeq;
 
     @Override
     public int getLayout() {
@@ -101,6 +102,7 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
             return false;
         }
         loading = true;
+        final int seq = ++requestSeq;
         // AutoDispose ends the subscription with this fragment's lifecycle, so late responses do
         // not reach the views.
         RetrofitFactory.forApp(getActivity()).buildRetrofitWithLog(false,false).create(ArticleApi.class)
@@ -110,6 +112,7 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
                 .subscribe(new ApiObserver(getActivity()){
                     @Override
                     public void onFinish() {
+                        if(seq != requestSeq) return;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         loading = false;
@@ -122,6 +125,7 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
 
                     @Override
                     public void onSuccess(Object o) {
+                        if(seq != requestSeq) return;
                         Result result = (Result) o;
                         handleResult(result);
                     }
