@@ -61,6 +61,7 @@ public class MyCollectionFragment extends BaseFragment implements OnRefreshListe
      */
     public final  List<Article> records = new ArrayList<>();
     public boolean loading = false;
+    private int requestSeq = 0;
     /**
      * Shared by refresh and load-more. It returns false and requests nothing while a request is in
      * flight. With refresh true it restarts at page 1 and replaces the list, and with false it
@@ -71,6 +72,7 @@ public class MyCollectionFragment extends BaseFragment implements OnRefreshListe
             return false;
         }
         loading = true;
+        final int seq = ++requestSeq;
         if (refresh) {
             page = 1;
         }
@@ -83,6 +85,9 @@ public class MyCollectionFragment extends BaseFragment implements OnRefreshListe
                 .subscribe(new ApiObserver(getActivity()){
                     @Override
                     public void onFinish() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         // Cleared here so the next refresh or load-more is accepted.
@@ -96,6 +101,9 @@ public class MyCollectionFragment extends BaseFragment implements OnRefreshListe
 
                     @Override
                     public void onSuccess(Object o) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         Result result = (Result) o;
 
                         handleResult(result);
