@@ -60,6 +60,7 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
      */
     public final  List<Article> records = new ArrayList<>();
     public boolean loading = false;
+    private int requestSeq = 0;
     /**
      * Entry point for both refresh and load-more. While a request is pending it returns false
      * without sending another. refresh true starts again from page 1 and replaces the rows, and
@@ -73,6 +74,7 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
         if (refresh) {
             page = 1;
         }
+        final int seq = ++requestSeq;
         // The subscription is bound to this fragment's lifecycle through AutoDispose, so responses
         // arriving after that scope ends are dropped.
         RetrofitFactory.forApp(activity).getRetrofit().create(ArticleApi.class)
@@ -82,6 +84,9 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
                 .subscribe(new ApiObserver(activity){
                     @Override
                     public void onFinish() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
                         // Reset here so later refresh or load-more calls are no longer refused.
                         loading = false;
@@ -101,7 +106,7 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
                     public void handleResult(Result result) {
                         // Any code other than 200 keeps the current rows, page and load-more
                         // state.
-                        if(result.getCode().intValue() != 200){
+                        if(seq != requestSeq || result.getCode().intValue() != 200){
                             return;
                         }
                         PageItem pageItem = (PageItem) result.getData();
