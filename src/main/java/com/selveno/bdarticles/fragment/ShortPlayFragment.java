@@ -69,7 +69,8 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
     public boolean hasMore = true;
 
     public ScheduledExecutorService scheduler;
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
+    private int listGeneration;
 
     /**
      * Runs once a second on the scheduler's single thread. It reports scrolling as stopped only
@@ -161,6 +162,8 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
         refreshLayout.setOnRefreshListener(this);
         // Seeding with the current time means no idle report is made during the first two seconds.
         lastScrollTime = System.currentTimeMillis();
+        if (scheduler != null)
+            scheduler.shutdownNow();
         scheduler = Executors.newScheduledThreadPool(1);
         // First check after one second, then one second after each check ends.
         scheduler.scheduleWithFixedDelay(() -> checkScrollIdle(), 1, 1, TimeUnit.SECONDS);
@@ -203,6 +206,15 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
         loading = false;
         loadConfigList();
         loadNextPage();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+            scheduler = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -265,10 +277,13 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
         param.setSize(12); // 一次12个
         param.setOrderType(orderType);
         if (listLoader == null) {
+            final int generation = listGeneration;
             // The callback reads page when the reply arrives, not when the request was made.
             listLoader = new PdfHost(activity, this, new GuessCallback() {
                 @Override
                 public void onSuccess(List records) {
+                    if (generation != listGeneration)
+                        return;
                     // A null reply leaves the adapter, page and hasMore unchanged.
                     if (records != null) {
                         if (page == 1)
@@ -301,7 +316,8 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
                 public void finish() {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
-                    loading = false;
+                    if (generation == listGeneration)
+                        loading = false;
                     // 去焦点
                     refreshLayout.setFocusable(true);
                     refreshLayout.setFocusableInTouchMode(true);
@@ -327,6 +343,8 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
             // loading is forced to false so the sort change sends a request even if one is
             // pending. page = 1 makes the reply replace the list.
             loading = false;
+            listGeneration++;
+            listLoader = null;
             loadNextPage();
         } else if (v == orderTime) {
             orderType = 0;
@@ -334,6 +352,8 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
             orderTime.setSelected(true);
             page = 1;
             loading = false;
+            listGeneration++;
+            listLoader = null;
             loadNextPage();
         }
     }
