@@ -46,8 +46,9 @@ public class ShortVideoTypeFragment extends PageFragment {
     @Override
     public void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        // Rebuilds channels from the "list" array. Entries that are not objects are skipped. A
-        // parse error is swallowed and leaves only the channels read before it.
+        // Rebuilds channels from the "list" array. Entries that are not objects, or that lack
+        // channelId or showName, are skipped. Any other parse error is swallowed and leaves only
+        // the channels read before it.
         if (null != pageConfig) {
             try {
                 JSONObject jsonObject = new JSONObject(pageConfig);
@@ -60,6 +61,9 @@ public class ShortVideoTypeFragment extends PageFragment {
                                         channelArr.get(i) instanceof JSONObject
                         ) {
                             JSONObject item = channelArr.getJSONObject(i);
+                            if (!item.has("channelId") || !item.has("showName")) {
+                                continue;
+                            }
                             Channel channel = new Channel();
                             // channelId becomes the column id, which is later passed to each child
                             // as "channelid".
