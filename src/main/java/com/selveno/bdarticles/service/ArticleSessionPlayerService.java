@@ -229,7 +229,7 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
             articleLoader = new ArticlePagePresenter(this, null, new ArticlePagePresenter.ArticlePageView() {
                 @Override
                 public void showRecords(List<Article> records, boolean isNewer) {
-                    if (records == null || records.isEmpty()) {
+                    if (records == null || records.isEmpty() || articles == null) {
                         return;
                     }
                     // mediaItems, the player queue and articles must stay in the same order,
@@ -578,12 +578,19 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {
         super.onMediaItemTransition(mediaItem, reason);
         if (mediaItem != null) {
-            // This ends the previous item's timer, so the next play start opens a new one for this
-            // item.
+            // This ends the previous item's timer and record. If playback continues, new ones open
+            // for this item at once; otherwise the next play start opens them.
+            boolean playing = exoPlayer.isPlaying() && currentItem != null;
+            if (playing) {
+                onIsPlayingChanged(false);
+            }
             if (trackSession != null) {
                 stopTrack();
             }
             currentItem = mediaItem;
+            if (playing) {
+                onIsPlayingChanged(true);
+            }
             String[] split = currentItem.mediaId.split("-");
             // Details are loaded only for ids in "id-divcol" form.
             if (split.length > 1) {
