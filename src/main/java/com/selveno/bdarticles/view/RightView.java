@@ -156,6 +156,7 @@ public class RightView extends LinearLayout {
         }
         if (TextUtils.isEmpty(ConnectorData.getAccessToken(getContext()))) {
             LinkRouter.toLogin(getContext());
+            return;
         }
         interactionManager.collect(
                 article.getId(), article.getDivcol(),
@@ -293,6 +294,7 @@ public class RightView extends LinearLayout {
         }
         if (TextUtils.isEmpty(ConnectorData.getAccessToken(getContext()))) {
             LinkRouter.toLogin(getContext());
+            return;
         }
         interactionManager.approve(
                 article.getId(), article.getDivcol(),
