@@ -2,8 +2,8 @@ package com.selveno.bdbase;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -160,8 +160,13 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
                 // A new thread has no Looper, and Toast needs one on the calling thread to show.
                 Looper.prepare();
                 Toast.makeText(appContext.getApplicationContext(), "程序发生了点小意外，即将关闭... ", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Looper.myLooper().quit();
+                    }
+                }, 3000L);
                 Looper.loop();
-                SystemClock.sleep(3000L);
                 ActivityStack.getInstance().exitApp(appContext.getApplicationContext());
             }
         }).start();

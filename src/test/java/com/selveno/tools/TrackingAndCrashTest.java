@@ -2,6 +2,8 @@ package com.selveno.tools;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.quick.qt.analytics.QtTrackAgent;
 import com.selveno.bdbase.MyCrashHandler;
@@ -12,13 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tracking goes to the QtTrack SDK only once it is enabled; an uncaught exception leaves a crash
@@ -63,5 +68,19 @@ public class TrackingAndCrashTest {
         String report = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(report.contains("IllegalStateException: boom"));
         assertTrue(report.contains("AppVersion"));
+
+        // The toast's thread closes the app (System.exit) 3 s on: that is checked, then taken back, so
+        // that it cannot end the test run.
+        Looper toastLooper = null;
+        while (toastLooper == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && shadowOf(looper).getNextScheduledTaskTime().compareTo(Duration.ZERO) > 0) {
+                    toastLooper = looper;
+                }
+            }
+        }
+        assertEquals(3000, shadowOf(toastLooper).getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis());
+        new Handler(toastLooper).removeCallbacksAndMessages(null);
     }
 }
