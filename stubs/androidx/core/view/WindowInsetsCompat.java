@@ -1,6 +1,7 @@
 // Stand-in for androidx.core.view.WindowInsetsCompat: wraps the framework's WindowInsets.
 package androidx.core.view;
 
+import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.core.graphics.Insets;
@@ -14,6 +15,10 @@ public class WindowInsetsCompat {
 
     public Insets getInsets(int typeMask) {
         return Insets.toCompatInsets(insets.getInsets(typeMask));
+    }
+
+    public static WindowInsetsCompat toWindowInsetsCompat(WindowInsets insets, View view) {
+        return new WindowInsetsCompat(insets);
     }
 
     public WindowInsets toWindowInsets() {

@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insets) -> {
             onStatusBarHeight(insets.getSystemWindowInsetTop());
-            onWindowInsets(new WindowInsetsCompat(insets));
+            onWindowInsets(WindowInsetsCompat.toWindowInsetsCompat(insets, view));
             return view.onApplyWindowInsets(insets);
         });
         initListener();
@@ -71,6 +71,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (agreementDialog != null && agreementDialog.isShowing()) {
             agreementDialog.dismiss();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         ActivityStack.getInstance().remove(this);
         super.onDestroy();
