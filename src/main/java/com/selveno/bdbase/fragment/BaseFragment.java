@@ -28,6 +28,8 @@ import com.selveno.bdviews.loading.CenterLoadingDialog;
 import java.util.List;
 import java.util.Map;
 
+import org.reactivestreams.Subscription;
+
 import web.WebHost;
 import exposure.ExposureTracker;
 import launcher.LauncherHelper;
@@ -55,6 +57,8 @@ public abstract class BaseFragment extends Fragment {
   public String topImage;
 
   public int topStyle;
+
+  private Subscription windowLayoutSubscription;
 
   public boolean isInMain() {
     return inMain;
@@ -160,6 +164,7 @@ public abstract class BaseFragment extends Fragment {
   private void observeWindowLayout() {
     // Needs activity from onAttach, so it runs from onCreate and not earlier.
     androidx.window.rxjava3.layout.WindowInfoTrackerRx.windowLayoutInfoFlowable(WindowInfoTracker.getOrCreate(activity), activity)
+            .doOnSubscribe(subscription -> windowLayoutSubscription = subscription)
             .subscribe(new LayoutInfoObserver() {
               @Override
               public void onError(@NonNull Throwable t) {
@@ -259,6 +264,15 @@ public abstract class BaseFragment extends Fragment {
     // Runs on every resume, not just the first, so subclasses reload each time the fragment
     // returns.
     loadData();
+  }
+
+  @Override
+  public void onDestroy() {
+    if (windowLayoutSubscription != null) {
+      windowLayoutSubscription.cancel();
+      windowLayoutSubscription = null;
+    }
+    super.onDestroy();
   }
 
   @Override
