@@ -117,7 +117,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
                 );
                 layoutParams.topMargin = topMarginPx;
 
-                contentLayout.addView(textView);
+                contentLayout.addView(textView, layoutParams);
 
             }
         }
