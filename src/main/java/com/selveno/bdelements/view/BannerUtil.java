@@ -79,6 +79,7 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
                 stopAutoScroll();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startAutoScroll();
                 break;
         }
@@ -109,6 +110,8 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
             return;
         }
         imageViews = new ArrayList<>();
+        pointContainer.removeAllViews();
+        currentPosition = 0;
         int bannersSize = banners.size();
         for (int i = 0; i < bannersSize; i++) {
             Banner banner = banners.get(i);
@@ -130,6 +133,7 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
 
         }
         viewPager.setAdapter(adapter);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         // Starts near the middle of Integer.MAX_VALUE pages so there is room to swipe back.
         // Subtracting the remainder makes the start page map to banner 0. With 4 banners:
