@@ -98,6 +98,7 @@ public class IconMenuCardView extends RelativeLayout {
             @Override
             public void run() {
                 backImage.getLayoutParams().height = getHeight() - ScreenUtils.dp2px(context, 12);
+                backImage.requestLayout();
             }
         });
     }
