@@ -77,6 +77,7 @@ public class IconMenuCardView extends RelativeLayout {
         }
         boolean showTitle = icon.getShowTitle() == 1;
         if (showTitle) {
+            titleView.setVisibility(VISIBLE);
             titleView.setText(icon.getTitle());
         } else {
             titleView.setVisibility(GONE);

@@ -71,6 +71,7 @@ public class IconMenuScrollView extends LinearLayout {
         if (!showTitle) {
             titleView.setVisibility(GONE);
         } else {
+            titleView.setVisibility(VISIBLE);
             titleView.setText(icon.getTitle());
         }
         items = icon.getItems();
