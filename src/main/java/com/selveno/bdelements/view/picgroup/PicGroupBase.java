@@ -91,6 +91,7 @@ public abstract class PicGroupBase extends LinearLayout implements LoginHost {
             return;
         }
         this.picGroup = picGroup;
+        setVisibility(View.VISIBLE);
         items = picGroup.getItems();
         // fillItems hides the group itself when the list is too short for its tiles.
         fillItems();
