@@ -52,6 +52,7 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
     public int page = 1;
     public final int pageSize = 20;
     public boolean loading = false;
+    private int loadGeneration = 0;
 
     @Override
     public void onStatusBarHeight(int statusHeight) {
@@ -95,11 +96,12 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Refresh goes back to page 1 and reopens load-more. It also clears the loading flag so a
-        // load-more still marked as running cannot block later scrolls.
+        // Refresh goes back to page 1 and reopens load-more. It also sets the loading flag so no
+        // load-more starts before the refresh ends; a load-more still running is ignored.
         page = 1;
         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
-        loading = false;
+        loadGeneration++;
+        loading = true;
         loadData(true);
     }
 
@@ -118,6 +120,7 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
      * appended.
      */
     public final void loadData(boolean isRefresh) {
+        final int generation = loadGeneration;
         RetrofitFactory.forApp(this).buildRetrofitWithLog(false, false).create(TrackHost.class).getIntegralLogs(page, pageSize)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -127,6 +130,9 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
                     public void onFinish() {
                         // Clears the guard that onLoadMore sets and ends the pull-to-refresh
                         // indicator.
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         loading = false;
                         refreshLayout.finishRefresh();
                     }
@@ -135,7 +141,7 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
                     public void onSuccess(Result pageItemResult) {
                         // Any code other than 200 leaves the list, page number and load state as
                         // they were.
-                        if (pageItemResult.getCode() != 200) {
+                        if (pageItemResult.getCode() != 200 || generation != loadGeneration) {
                             return;
                         }
                         List tmpList = ((PageItem) pageItemResult.getData()).getRecords();

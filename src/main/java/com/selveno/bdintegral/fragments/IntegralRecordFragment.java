@@ -108,7 +108,7 @@ public class IntegralRecordFragment extends BaseFragment implements OnRefreshLis
         // can't block the refresh.
         page = 1;
         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
-        loading = false;
+        loading = true;
         loadPage(true);
     }
 
