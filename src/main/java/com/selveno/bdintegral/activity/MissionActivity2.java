@@ -349,6 +349,9 @@ public class MissionActivity2 extends NeedLoginActivity {
      * @param rule
      */
     private void showExchangePopup(ExchangeRule rule) {
+        if (integralCount == null) {
+            return;
+        }
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // Dimmed while the popup shows; resetWindowAlpha restores 1 on dismiss.
         attributes.alpha = 0.6f;
@@ -421,8 +424,12 @@ public class MissionActivity2 extends NeedLoginActivity {
                             // Scores are updated locally, not fetched again. For example, usable
                             // 120 plus a pack worth 10 shows 130. integralCount itself is
                             // unchanged, so the next loadMission shows the server's values.
-                            currScoreView.setText((integralCount.getUsable() + redPackView.getIntegral()) + "");
-                            todayScoreView.setText((integralCount.getToday() + redPackView.getIntegral()) + "");
+                            if (integralCount != null) {
+                                currScoreView.setText((integralCount.getUsable() + redPackView.getIntegral()) + "");
+                                todayScoreView.setText((integralCount.getToday() + redPackView.getIntegral()) + "");
+                            } else {
+                                loadMission();
+                            }
                             // 签到天数加一
                             signDays++;
                             signDayNumView.setText(signDays + "");
