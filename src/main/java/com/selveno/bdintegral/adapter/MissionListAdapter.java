@@ -38,7 +38,8 @@ public class MissionListAdapter extends RecyclerView.Adapter<MissionListAdapter.
     int reward = mission.getAward();
     int num = mission.getCompleteNum();
     if (mission.getIntegralList() != null) {
-      return (String) mission.getIntegralList().get(Math.min(num, (mission.getToplimit() - 1)));
+      int last = mission.getToplimit() > 0 ? mission.getToplimit() - 1 : mission.getIntegralList().size() - 1;
+      return (String) mission.getIntegralList().get(Math.min(num, last));
     } else {
       // 1: add growNum per completion, 2: multiply by growNum per completion, 3: next custom award
       switch (mission.getGrowType()) {
