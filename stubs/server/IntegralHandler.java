@@ -236,7 +236,8 @@ public class IntegralHandler {
     /** The points of completion number done (0 the first): as the task list shows them. */
     static int reward(Data.Config config, int done) {
         if (config.integralList != null) {
-            return Integer.parseInt(config.integralList.get(Math.min(done, config.toplimit - 1)));
+            int cap = config.toplimit > 0 ? config.toplimit : config.integralList.size();
+            return Integer.parseInt(config.integralList.get(Math.min(done, cap - 1)));
         }
         int reward = config.award;
         if (config.growType == 1) {

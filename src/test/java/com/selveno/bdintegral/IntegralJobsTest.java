@@ -104,6 +104,25 @@ public class IntegralJobsTest extends ArticleTestBase {
     }
 
     @Test
+    public void aTaskWithPointStepsAndNoLimitShowsItsPoints() throws Exception {
+        signIn("1002");
+        for (IntegralHandler.Data.Config config : backend.state.integral.configs) {
+            if (config.integralList != null) {
+                config.toplimit = 0;
+            }
+        }
+        MissionActivity2 screen = openMissions();
+        ViewGroup list = screen.findViewById(R.id.mission_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("点赞".equals(text(list.getChildAt(i), R.id.mission_title))) {
+                assertEquals("1", text(list.getChildAt(i), R.id.mission_integral));
+                return;
+            }
+        }
+        throw new AssertionError("no task 点赞");
+    }
+
+    @Test
     public void signingInAddsItsPointsOnceADay() throws Exception {
         signIn("1002");
         long before = usable("1002");
