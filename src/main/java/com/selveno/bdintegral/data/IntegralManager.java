@@ -91,6 +91,7 @@ public class IntegralManager {
         missionRepository.loadMissions(12, new MissionRepository.MissionCallback() {
             @Override
             public void onLoaded(List<IntegralConfig> awardList) {
+                synchronized (IntegralManager.this) {
                 // 每个周期保留所需时长最短的下一个奖励
                 for (IntegralConfig config : awardList) {
                     IntegralCustomAward integralCustomAward = config.getNextAward();
@@ -149,6 +150,7 @@ public class IntegralManager {
                     Integer alItmes = videoViewTimeRepository.getTotalTime(getCurrentUserId());
                     unlimitedViewTime = alItmes == null ? 0 : alItmes;
                 }
+                }
             }
 
             @Override
@@ -161,7 +163,7 @@ public class IntegralManager {
     /**
      * 日期变化时重置对应的观看时长
      */
-    public final void resetIfNewDay() {
+    public final synchronized void resetIfNewDay() {
         DateFormatter dateFormatter = new DateFormatter();
         String todayDate = dateFormatter.format(DATE_FORMAT);
         // Only a change of calendar date resets anything. onceViewTime always resets, the monthly
@@ -230,7 +232,7 @@ public class IntegralManager {
         return 0;
     }
 
-    public final void accumulateViewTime() {
+    public final synchronized void accumulateViewTime() {
         // onceViewTime grows and is saved on every tick, even with no once award.
         onceViewTime += stepSeconds;
         saveViewTime();
