@@ -62,6 +62,10 @@ public class IntegralRecordFragment extends BaseFragment implements OnRefreshLis
      * Only onLoadMore checks this flag; refreshes ignore it.
      */
     private boolean loading = false;
+    /**
+     * Bumped by each refresh; responses from requests started before it are ignored.
+     */
+    private int generation = 0;
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
@@ -106,6 +110,7 @@ public class IntegralRecordFragment extends BaseFragment implements OnRefreshLis
     public void onRefresh(RefreshLayout refreshLayout) {
         // Resets the page, the load state and the flag before requesting, so a pending load-more
         // can't block the refresh.
+        generation++;
         page = 1;
         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading = true;
@@ -127,6 +132,7 @@ public class IntegralRecordFragment extends BaseFragment implements OnRefreshLis
      * 加载页
      */
     private void loadPage(boolean refreshing) {
+        final int requestGeneration = generation;
 
         // The request runs on IO and the results arrive on the main thread, so the adapter and
         // views are touched there. AutoDispose drops the callbacks once the fragment's lifecycle
@@ -138,6 +144,9 @@ public class IntegralRecordFragment extends BaseFragment implements OnRefreshLis
 
                     @Override
                     public void onSuccess(Result r) {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         // A non-200 code or null data leaves records and page unchanged.
                         if (r.getCode() == 200) {
                             PageItem<IntegralLog> items = (PageItem<IntegralLog>) r.getData();
@@ -173,6 +182,9 @@ public class IntegralRecordFragment extends BaseFragment implements OnRefreshLis
 
                     @Override
                     public void onFinish() {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         loading = false;
                         refreshLayout.finishRefresh();
                         // Runs after every request, so the empty view always follows the current
