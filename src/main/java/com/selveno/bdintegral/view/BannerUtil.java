@@ -106,10 +106,12 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Touching pauses playback and lifting the finger resumes it. Only ACTION_UP restarts it.
+        // Touching pauses playback and lifting the finger resumes it. Only ACTION_UP and
+        // ACTION_CANCEL restart it.
         // The event is always passed on to the pager.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startAutoPlay();  //启动自动滚动
                 break;
             case MotionEvent.ACTION_DOWN:
@@ -151,6 +153,8 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
         }
         // Each pass adds one dot to indicatorContainer. Every dot except the first starts disabled
         // and gets a left gap of half the dot width: a width of 10 dp gives a 5 dp gap.
+        indicatorContainer.removeAllViews();
+        currentPosition = 0;
         imageViews = new ArrayList<>();
         for (int i = 0, len = banners.size(); i < len; i++) {
             Banner banner = banners.get(i);
@@ -173,6 +177,7 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
             indicatorContainer.addView(pointImageView);
         }
         viewPager.setAdapter(pagerAdapter);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         //将ViewPager设置到较大值，初始化第0个位置,遍历取余
         int firstPos = (Integer.MAX_VALUE / 2) % banners.size();
