@@ -67,7 +67,7 @@ public class RedPackView2 extends LinearLayout implements View.OnClickListener {
             integralView.setVisibility(GONE);
         }
         // Only today's cell is clickable. Past and future days get no listener.
-        if (signItem.getToday()) {
+        if (signItem.getToday() && !signItem.getSigned()) {
             setOnClickListener(this);
         }
     }
