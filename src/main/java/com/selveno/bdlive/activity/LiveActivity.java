@@ -657,7 +657,7 @@ public class LiveActivity extends BaseActivity {
                 }
             } else {
                 if (videoView != null) {
-                    videoView.switchSource(shareHost.getUrlAuth(), videoView.getWindowType(), videoView.getData());
+                    videoView.switchSource(isFree ? shareHost.getUrl() : shareHost.getUrlAuth(), videoView.getWindowType(), videoView.getData());
                 } else {
                     this.videoView.setUp(isFree ? shareHost.getUrl() : shareHost.getUrlAuth());
                 }
@@ -716,6 +716,9 @@ public class LiveActivity extends BaseActivity {
             //跳转正确时间
             seekPlayer(-1L);
             return;
+        }
+        if (domain == null) {
+            domain = this.domain;
         }
         this.domain = domain;
 
@@ -951,7 +954,7 @@ public class LiveActivity extends BaseActivity {
                     // resumePlayback resets count, so after two failures elsewhere, later errors
                     // give up at once.
                     if (count < 2) {
-                        loadAuthToken(id, loadType);
+                        loadAuthToken(LiveActivity.this.domain.getId(), loadType);
                         LiveActivity.this.count++;
                     } else {
                         if (loadType == 2 || LiveActivity.this.loadType == 2) {
@@ -967,7 +970,7 @@ public class LiveActivity extends BaseActivity {
                 public void finish() {
                     // Type 2 (expired referrer) only refreshes playback, so the program list
                     // already on screen is left alone.
-                    if (loadType >= 2 && LiveActivity.this.loadType >= 2) {
+                    if (loadType >= 2 || LiveActivity.this.loadType >= 2) {
                         //不需要显示,因为之前已经显示
                         return;
                     }
@@ -1104,8 +1107,10 @@ public class LiveActivity extends BaseActivity {
                     int isShowFlag = 0;
                     if (LiveActivity.this.dateItem.size() > domain.getTimeShiftDays()) {
                         DateItem item = (LiveActivity.this.dateItem.get(domain.getTimeShiftDays()));
-                        // Needs a shareHost. Its livestart is scaled by 1000 before formatting.
-                        String ts = new DateFormatter(LiveActivity.this.shareHost.getLivestart() * 1000L)
+                        // Without a shareHost nothing is playing and ts stays null. Its livestart is
+                        // scaled by 1000 before formatting.
+                        String ts = LiveActivity.this.shareHost == null ? null
+                                : new DateFormatter(LiveActivity.this.shareHost.getLivestart() * 1000L)
                                 .format("yyyy-MM-dd");
                         // If the dropped day is the day the current playback started on, that
                         // replay is out of range, so the new today is forced to be shown.
