@@ -99,6 +99,8 @@ public class AudioArticleAdapter extends RecyclerView.Adapter<AudioArticleAdapte
         if (showPublishTime) {
             if (article.getPublishedTime() != null) {
                 holder.date.setText(new DateFormatter(article.getPublishedTime()).format());
+            } else {
+                holder.date.setText("");
             }
         } else {
             holder.date.setVisibility(View.GONE);
@@ -106,6 +108,8 @@ public class AudioArticleAdapter extends RecyclerView.Adapter<AudioArticleAdapte
         if (showReadNum) {
             if (article.getReadedNum() != null) {
                 holder.readNum.setText(FormatUtils.formatReadNum(article.getReadedNum()));
+            } else {
+                holder.readNum.setText("");
             }
         } else {
             holder.readNum.setVisibility(View.GONE);
@@ -146,7 +150,9 @@ public class AudioArticleAdapter extends RecyclerView.Adapter<AudioArticleAdapte
         for (int i = 0; i < articles.size(); i++) {
             Article a = articles.get(i);
             if (e.getId().equals(articles.get(i).getClientContentId())) {
-                a.setReadedNum(a.getReadedNum() + 1);
+                if (a.getReadedNum() != null) {
+                    a.setReadedNum(a.getReadedNum() + 1);
+                }
                 notifyItemChanged(i);
                 return;
             }
