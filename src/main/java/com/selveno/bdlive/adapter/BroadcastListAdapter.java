@@ -43,11 +43,13 @@ public class BroadcastListAdapter extends RecyclerView.Adapter<BroadcastListAdap
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // programTimes may be shorter than programNames; rows past its end get no time set.
+        // programTimes may be shorter than programNames; rows past its end get an empty time.
         String title = (String) programNames.get(position);
         holder.title.setText(title);
         if (position < programTimes.size()) {
             holder.time.setText((CharSequence) programTimes.get(position));
+        } else {
+            holder.time.setText("");
         }
         // A title ending in "(停播)", with ASCII or full-width brackets, gets neither the playing
         // indicator nor the replay label.
