@@ -101,6 +101,7 @@ public class ChannelSquareGridAdapter extends RecyclerView.Adapter<ChannelSquare
             holder.playingDrawable = null;
         }
         holder.playView.setImageDrawable(null);
+        holder.playView.setTag(null);
     }
 
     public void setData(List domains, boolean isLiveMode) {
