@@ -67,7 +67,7 @@ public class NoProgramAdapter extends RecyclerView.Adapter<NoProgramAdapter.NoPr
             }
             holder.playIcon.setImageDrawable(holder.playingDrawable);
             holder.itemView.setSelected(true);
-            holder.playButton.setSelected(true);
+            holder.playButton.setSelected(playing);
             // On the selected row the button toggles pause and resume. On other rows it switches
             // the selection.
             holder.playButton.setOnClickListener(v -> togglePlay(holder, v));
