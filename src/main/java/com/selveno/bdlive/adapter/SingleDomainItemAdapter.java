@@ -70,6 +70,7 @@ public class SingleDomainItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((SingleDomainItemHolder) holder).selectLine.setVisibility(View.VISIBLE);
                 ((SingleDomainItemHolder) holder).container.setBackgroundColor(
                         ResourcesCompat.getColor(context.getResources(), com.selveno.bdviews.R.color.gray_f6, context.getTheme()));
+                ((SingleDomainItemHolder) holder).container.setOnClickListener(null);
             } else {
                 ((SingleDomainItemHolder) holder).selectLine.setVisibility(View.INVISIBLE);
                 ((SingleDomainItemHolder) holder).container.setBackgroundColor(
