@@ -73,6 +73,10 @@ public class BroadcastListDialog extends BottomSheetDialog {
      */
     public int selectedIndex = -1;
     public OnProgramClickListener programClickListener;
+    /**
+     * The filtered Program currently shown in the list, whose indexes match the list positions.
+     */
+    private Program displayedProgram;
 
     public interface OnProgramClickListener {
         void onProgramClick(Domain domain, String date, int position, Program program);
@@ -287,6 +291,11 @@ public class BroadcastListDialog extends BottomSheetDialog {
 
                         programCache.put(cacheKey, program);
 
+                        // A response for a date or domain that is no longer current is only cached.
+                        if (!cacheKey.equals(BroadcastListDialog.this.cacheKey(requestDate))) {
+                            return;
+                        }
+
                         showPrograms(program, content);
                     }
 
@@ -365,10 +374,11 @@ public class BroadcastListDialog extends BottomSheetDialog {
             selectedDate = date;
             selectedIndex = finalPosition;
             if (programClickListener != null) {
-                programClickListener.onProgramClick(domain, date, finalPosition, list);
+                programClickListener.onProgramClick(domain, date, finalPosition, filtered);
             }
         }
 
+        displayedProgram = filtered;
         mBroadcastListAdapter.setProgram(filtered, finalPosition);
     }
 
@@ -423,11 +433,10 @@ public class BroadcastListDialog extends BottomSheetDialog {
     public final void onProgramItemClick(int position) {
         // The date comes from the date adapter, not from requestDate.
         String currentDate = mBroadcastDateAdapter.getCurrentDate();
-        String key = cacheKey(currentDate);
         selectedDate = currentDate;
         selectedIndex = position;
         if (programClickListener != null) {
-            programClickListener.onProgramClick(domain, selectedDate, position, programCache.get(key));
+            programClickListener.onProgramClick(domain, selectedDate, position, displayedProgram);
         }
         mBroadcastListAdapter.setSelected(position);
     }
