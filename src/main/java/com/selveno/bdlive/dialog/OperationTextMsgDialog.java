@@ -68,6 +68,7 @@ public class OperationTextMsgDialog extends AppCompatDialog {
     public TextView uploadStatus;
     public ImageView uploadDelete;
     public boolean uploading = false;
+    private Uri uploadingUri;
 
     public OperationTextMsgDialog(Activity context, int theme) {
         super(context, theme);
@@ -133,6 +134,8 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         imageButton.setOnClickListener(this::onImageButtonClick);
 
         uploadDelete.setOnClickListener(v -> {
+            uploadingUri = null;
+            uploading = false;
             imagePath = null;
             imageContainer.setVisibility(View.GONE);
             selectedImage.setImageDrawable(null);
@@ -156,7 +159,7 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
         // Requires a previously positive height, so a layout pass before the keyboard appears does
         // not dismiss.
-        if (heightDiff <= 0 && keyboardHeight > 0) {
+        if (heightDiff <= 0 && keyboardHeight > 0 && !emojiButton.isSelected()) {
             dismiss();
         }
         keyboardHeight = heightDiff;
@@ -299,7 +302,8 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         } else {
             emojiButton.setSelected(false);
             animateEmojiBoard(emojiBoard.getLayoutParams().height, 0);
-            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+                    | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             inputEdit.requestFocus();
             inputMethodManager.showSoftInput(inputEdit, InputMethodManager.SHOW_FORCED);
             View view = getWindow().getDecorView().findFocus();
@@ -314,9 +318,13 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         // Set before the upload starts so sendText refuses until either callback clears it. On
         // failure imagePath keeps its earlier value.
         uploading = true;
+        uploadingUri = uri;
         FileUploader.uploadFromUri(uri, getContext(), new FileUploader.UploadCallback() {
             @Override
             public void callback(Files data) {
+                if (uri != uploadingUri) {
+                    return;
+                }
                 imagePath = data.getUrl();
                 uploadStatus.setVisibility(View.GONE);
                 uploading = false;
@@ -324,6 +332,9 @@ public class OperationTextMsgDialog extends AppCompatDialog {
 
             @Override
             public void error(int code, String message) {
+                if (uri != uploadingUri) {
+                    return;
+                }
                 ToastUtil.showToast(message);
                 uploadStatus.setText("上传失败");
                 uploading = false;
