@@ -1,6 +1,8 @@
 package com.selveno.bdlive.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,6 +69,8 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
     public int pageIndex = 1;
     public final int pageSize = 10;
     public boolean loading = false;
+    private boolean refreshPending = false;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     public long lastScrollTime;
     public ScheduledExecutorService scheduler;
 
@@ -112,7 +116,9 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
 
         loadPreviews();
         reviewList.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
-        loadReviews();
+        if (!loadReviews()) {
+            refreshPending = true;
+        }
     }
 
     @Override
@@ -166,7 +172,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
 
         lastScrollTime = System.currentTimeMillis();
         scheduler = Executors.newScheduledThreadPool(1);
-        // The check runs every second on this executor's own thread, not on the main thread.
+        // The timer runs every second on this executor's own thread and posts the check to the main thread.
         scheduler.scheduleWithFixedDelay(this::checkScrollIdle, 1, 1, TimeUnit.SECONDS);
         scrollLayout.setListener(this::onScrollChanged);
         reviewList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -222,11 +228,13 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
         // Idle means no scroll for more than 2000 ms. After that, false is reported on every 1 s
         // tick until the next scroll. For example, after a last scroll at t=0, reports come at
         // about t=3 s, 4 s, and so on.
-        if (System.currentTimeMillis() - lastScrollTime > 2000) {
-            if (listener != null) {
-                listener.track(false, this);
+        mainHandler.post(() -> {
+            if (System.currentTimeMillis() - lastScrollTime > 2000) {
+                if (listener != null) {
+                    listener.track(false, this);
+                }
             }
-        }
+        });
     }
 
     private void onScrollChanged(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -324,7 +332,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
             reviewLoader =new ReviewLoader(activity, this, new GuessCallback() {
                 @Override
                 public void onSuccess(List datas) {
-                    if (datas == null) return;
+                    if (datas == null || refreshPending) return;
                     // Page 1 replaces the list and later pages append, so pageIndex must be reset
                     // to 1 before a refresh or old rows stay.
                     if (pageIndex == 1) {
@@ -364,6 +372,10 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
                     }
                     refreshLayout.finishRefresh();
                     loading = false;
+                    if (refreshPending) {
+                        refreshPending = false;
+                        loadReviews();
+                    }
                 }
             });
 
