@@ -65,7 +65,7 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
     public APNGDrawable livingDrawable;
 
     public ScheduledExecutorService scheduler;
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
 
     public PermissionFirstView permissionView;
 
@@ -106,7 +106,7 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
                 public void onLoaded(PlayableUrl playUrl, String domainId, boolean start) {
                     // Only the answer for the domain still marked as playing is used, so a slow
                     // reply for an earlier pick does not open a page.
-                    if (playUrl != null && domainId.equals(playingDomain.getId())) {
+                    if (playUrl != null && playingDomain != null && domainId.equals(playingDomain.getId())) {
                         // The domain page opens only while this page is resumed and either in the
                         // main container or not hidden.
                         if ((isInMain() || !isHidden()) && isResumed()) {
@@ -213,6 +213,7 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
                     // first domain's cover.
                     if (list != null && !list.isEmpty()) {
                         domains = list;
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         loadCover(domains.get(0));
                     }
                 }
