@@ -115,7 +115,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
 
     public ArticleLoader articleLoader;
 
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
 
     public ScheduleLoader scheduleProvider;
 
@@ -510,10 +510,8 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                 @Override
                 public void onLoaded(List list, int channel, int page) {
                     // Results from the shared loader arrive for whichever channel asked. A result
-                    // for a channel other than the selected one is dropped only when it is not a
-                    // first page.
-                    if(((ChannelItem)channels.get(selectedChannel)).getId() != channel &&
-                            page != 1){
+                    // for a channel other than the selected one is dropped.
+                    if(((ChannelItem)channels.get(selectedChannel)).getId() != channel){
                         return;
                     }
                     // Accepts only the page that is currently expected. A duplicate or late reply
@@ -912,8 +910,12 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
 
         public final void onChannelClick(ChannelViewHolder holder, ChannelItem channelItem, View view){
             // getAbsoluteAdapterPosition returns RecyclerView.NO_POSITION (-1) when the holder has
-            // no current position, and that value is stored as is.
-            selectedChannel = holder.getAbsoluteAdapterPosition();
+            // no current position; such a tap is ignored.
+            int position = holder.getAbsoluteAdapterPosition();
+            if(position == RecyclerView.NO_POSITION){
+                return;
+            }
+            selectedChannel = position;
             // Id 0 is the "全部" tab. It shows the stacked channel views and hides the paged list
             // and its footer.
             if(channelItem.getId() == 0){
