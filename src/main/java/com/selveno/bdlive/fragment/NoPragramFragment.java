@@ -99,12 +99,14 @@ public class NoPragramFragment extends BaseFragment {
                 Domain domain = domains.get(i);
                 try {
                     // url becomes the "m3u8" value from the domain's pull JSON. If parsing fails,
-                    // url keeps its previous value and playback still goes ahead with it.
+                    // url keeps its previous value and the selection is not played.
                     JSONObject object = new JSONObject(domain.getPull());
                     url = object.getString("m3u8");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
+                domainId = domain.getId();
                 Message message = new Message();
                 message.what = 2;
                 message.obj = domain;
