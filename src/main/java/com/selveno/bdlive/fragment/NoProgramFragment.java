@@ -65,19 +65,19 @@ public class NoProgramFragment extends BaseFragment {
                 // position indexes domainList directly, so the adapter must show the items in the
                 // same order as domainList.
                 Domain domain = (Domain) domainList.get(position);
-                domainId = domain.getId();
 
                 JSONObject jsonObject = null;
-                // If pull is not valid JSON or has no "m3u8", the exception is only printed.
-                // playUrl keeps its previous value, and setPlaySource below still fires with that
-                // old URL.
+                // If pull is not valid JSON or has no "m3u8", the exception is printed and the
+                // selection is ignored, so no source is built from the previous URL.
                 try {
                     jsonObject = new JSONObject(domain.getPull());
                     playUrl = jsonObject.getString("m3u8");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
+                domainId = domain.getId();
 
                 // This must run after playUrl is updated, because the PlayObject is built from the
                 // field and not from domain.
