@@ -64,7 +64,9 @@ public class OperationAnchorListFragment extends BaseFragment {
     }
 
     public final void applyTopOnMain(MsgTop msg) {
-        anchorAdapter.setTop(msg);
+        if (anchorAdapter != null) {
+            anchorAdapter.setTop(msg);
+        }
     }
 
     /**
@@ -136,8 +138,8 @@ public class OperationAnchorListFragment extends BaseFragment {
     }
 
     /**
-     * applyTopOnMain does not check for null, so the adapter must exist by the time the posted
-     * task runs.
+     * If the adapter does not exist by the time the posted task runs, the top message is dropped,
+     * as on the add and update paths.
      */
     public void setTop(MsgTop msg) {
         new Handler(Looper.getMainLooper()).post(() -> applyTopOnMain(msg));
