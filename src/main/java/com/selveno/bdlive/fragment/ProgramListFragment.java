@@ -113,7 +113,7 @@ public class ProgramListFragment extends BaseFragment {
 
     public ScheduledExecutorService pollExecutor;
 
-    public long lastScrollTime;
+    public volatile long lastScrollTime;
 
     private void loadPrograms() {
         itemList = new ArrayList();
@@ -391,7 +391,7 @@ public class ProgramListFragment extends BaseFragment {
             pollExecutor = null;
         }
         if (refreshExecutor != null) {
-            refreshExecutor.shutdown();
+            refreshExecutor.shutdownNow();
             refreshExecutor = null;
         }
     }
