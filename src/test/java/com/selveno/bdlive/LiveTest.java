@@ -346,6 +346,61 @@ public class LiveTest {
     }
 
     @Test
+    public void theNextControlDoesNothingWhenEveryProgramIsSuspended() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        ArrayList<LivePlayItem> items = new ArrayList<>();
+        for (String name : new String[]{"早间新闻(停播)", "午间新闻（停播）"}) {
+            LivePlayItem item = new LivePlayItem();
+            item.setName(name);
+            item.setResource("https://live.example/r1/index.m3u8");
+            item.setStart(now - 7200);
+            item.setEnd(now - 3600);
+            items.add(item);
+        }
+        Domain radio = channel();
+        radio.id = "r1";
+        Intent intent = new Intent(context(), com.selveno.bdlive.serviceplayer.LivePlayerService.class)
+                .putParcelableArrayListExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_DATA_KEY, items)
+                .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_POSITION_KEY, 0)
+                .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_ID_KEY, radio);
+        com.selveno.bdlive.serviceplayer.LivePlayerService service = Robolectric
+                .buildService(com.selveno.bdlive.serviceplayer.LivePlayerService.class, intent).create().startCommand(0, 1).get();
+
+        context().sendBroadcast(new Intent(com.selveno.bdplayer.notify.NotifyPlayerService.ACTION_NEXT).setPackage(context().getPackageName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, service.currentIndex);
+    }
+
+    @Test
+    public void theNextControlSkipsASuspendedProgramWhoseNameEndsInSpace() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        ArrayList<LivePlayItem> items = new ArrayList<>();
+        for (String name : new String[]{"早间新闻", "午间新闻(停播) ", "晚间新闻"}) {
+            LivePlayItem item = new LivePlayItem();
+            item.setName(name);
+            item.setResource("https://live.example/r1/index.m3u8");
+            item.setStart(now - 7200);
+            item.setEnd(now - 3600);
+            items.add(item);
+        }
+        Domain radio = channel();
+        radio.id = "r1";
+        Intent intent = new Intent(context(), com.selveno.bdlive.serviceplayer.LivePlayerService.class)
+                .putParcelableArrayListExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_DATA_KEY, items)
+                .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_POSITION_KEY, 0)
+                .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_ID_KEY, radio);
+        com.selveno.bdlive.serviceplayer.LivePlayerService service = Robolectric
+                .buildService(com.selveno.bdlive.serviceplayer.LivePlayerService.class, intent).create().startCommand(0, 1).get();
+        android.app.NotificationManager manager = context().getSystemService(android.app.NotificationManager.class);
+        TestBackend.await(() -> service.authToken != null);
+
+        context().sendBroadcast(new Intent(com.selveno.bdplayer.notify.NotifyPlayerService.ACTION_NEXT).setPackage(context().getPackageName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, service.currentIndex);
+        assertEquals("晚间新闻", shadowOf(manager).getNotification(1).extras.getString(android.app.Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void theLivePositionIsFoundByHouseCodeOrReportedMissing() throws Exception {
         String[] found = new String[2];
         live.LivePositionPresenter presenter = new live.LivePositionPresenter(context(), null, new live.LivePositionPresenter.LiveItemListener() {

@@ -32,6 +32,7 @@ public class LivePlayerService extends NotifyPlayerService {
     public String authUrl;
     public AuthLoader authLoader;
     public int retryCount = 0;
+    private int authMode = 1;
 
     public String liveId;
 
@@ -202,6 +203,9 @@ public class LivePlayerService extends NotifyPlayerService {
      */
     @Override
     public void playPrevious() {
+        if (!hasPlayableItem()) {
+            return;
+        }
         if (currentIndex == 0) {
             currentIndex = items.size() - 1;
         } else {
@@ -220,17 +224,29 @@ public class LivePlayerService extends NotifyPlayerService {
      */
     @Override
     public void playNext() {
+        if (!hasPlayableItem()) {
+            return;
+        }
         if (currentIndex == items.size() - 1) {
             currentIndex = 0;
         } else {
             currentIndex++;
         }
         LivePlayItem item = items.get(currentIndex);
-        if (item.getName().endsWith("(停播)") || item.getName().trim().endsWith("（停播）")) {
+        if (item.getName().trim().endsWith("(停播)") || item.getName().trim().endsWith("（停播）")) {
             playNext();
             return;
         }
         playItem(item);
+    }
+
+    private boolean hasPlayableItem() {
+        for (LivePlayItem i : items) {
+            if (!i.getName().trim().endsWith("(停播)") && !i.getName().trim().endsWith("（停播）")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -241,7 +257,7 @@ public class LivePlayerService extends NotifyPlayerService {
         // 停止当前直播
         releaseLiveId();
 
-        if (item.getName().endsWith("(停播)") || item.getName().trim().endsWith("（停播）")) {
+        if (item.getName().trim().endsWith("(停播)") || item.getName().trim().endsWith("（停播）")) {
             return;
         }
         // 切换其他数据源
@@ -281,18 +297,19 @@ public class LivePlayerService extends NotifyPlayerService {
         if (mode == 1 && id.equals(domain) && authToken != null) {
             playCurrentItem();
         } else {
+            authMode = mode;
             if (authLoader == null) {
-                // The loader and its callback are built once, so onSuccess and error keep the id
-                // and mode of the first request.
+                // The loader and its callback are built once, so they read the mode of the latest
+                // request, and a retry asks for the current domain.
                 authLoader = new AuthLoader(this,
                         null, new AuthLoader.AuthCallback() {
                     @Override
                     public void onSuccess(String authKey, String authUrl, String rtmppv, String rtmpvideo, String rtmpaac) {
                         authToken = authKey;
                         LivePlayerService.this.authUrl = authUrl;
-                        if (mode == 1) {
+                        if (authMode == 1) {
                             playCurrentItem();
-                        } else if (mode == 2) {
+                        } else if (authMode == 2) {
                             openCurrentPlayUrl();
                         }
                     }
@@ -302,7 +319,7 @@ public class LivePlayerService extends NotifyPlayerService {
                         // The request is reissued until retryCount reaches 2, and then the user is
                         // told the auth failed.
                         if (LivePlayerService.this.retryCount < 2) {
-                            requestPlayAuth(id, mode);
+                            requestPlayAuth(domain.getId(), authMode);
                             retryCount++;
                         } else {
                             ToastUtil.showToast("获取鉴权码失败");
