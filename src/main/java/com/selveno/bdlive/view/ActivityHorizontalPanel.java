@@ -107,9 +107,8 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
                     handler.post(this::hideIfCurrent);
                     return;
                 }
-            } else {
-                hideIfCurrent();
             }
+            hideIfCurrent();
         }
     };
 
@@ -350,9 +349,8 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && controlsShown) {
-            long duration = PlayerManager.getInstance(name).getDuration();
-            // Integer division here means any progress below 100 gives a position of 0.
-            long newPosition = (progress / 100) * duration;
+            // Progress is in the same units as duration, so it is the position itself.
+            long newPosition = progress;
             currentTimeText.setText(PlayerUtils.formatTime(newPosition));
         }
     }
@@ -411,7 +409,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         // A percent of 0 is ignored, so an early zero report does not wipe out secondary progress
         // already shown.
         if (percent != 0 && controlsShown) {
-            progressSeekBar.setSecondaryProgress(percent);
+            progressSeekBar.setSecondaryProgress((int) ((long) percent * progressSeekBar.getMax() / 100));
         }
     }
 
