@@ -74,6 +74,7 @@ public class ProgramScrollView extends LinearLayout {
                 // subtracted from the cell size.
                 iconSize = itemSize - ScreenUtils.dp2px(context, context.getResources()
                         .getInteger(R.integer.programScrollMargin));
+                adapter.notifyDataSetChanged();
             }
         });
         // Also passed as the corner radius of each cover image in bindItem.
