@@ -131,6 +131,7 @@ public class TVLiveControlPanel extends AbsControlPanel {
 
     @Override
     public void onCompleted() {
+        centerPlayButton.setSelected(false);
         hideViews(loadingBar);
         showViews(centerPlayButton);
     }
