@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selveno.bdlive.R;
 import com.selveno.bdlive.entity.RedPackInfo;
@@ -136,7 +137,7 @@ public class LuckPackDialog2 extends BaseDialog {
 
                 @Override
                 public void error(int code, String e) {
-
+                    Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
                 }
             });
         }
