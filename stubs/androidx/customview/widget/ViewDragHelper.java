@@ -48,6 +48,11 @@ public class ViewDragHelper {
         return null;
     }
 
+    /** The child taken by the touch in progress, or null. */
+    public View getCapturedView() {
+        return captured;
+    }
+
     /** True once a touch on a child the callback lets go has moved past the touch slop. */
     public boolean shouldInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {

@@ -26,9 +26,9 @@ public class MyDragView extends RelativeLayout {
         dragHelper = ViewDragHelper.create(this, 1.0f, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
-                // Any child may be captured; onTouchEvent only passes on touches that fall on the
-                // first child.
-                return true;
+                // Only the first child may be captured; onTouchEvent passes on touches that fall on
+                // it.
+                return child == dragChild;
             }
 
             @Override
@@ -116,7 +116,7 @@ public class MyDragView extends RelativeLayout {
         //逻辑无非就是触点的位置是否在可拖拽View上
         int flag = (xx < dragX || yy < dragY|| xx >  dragX+dragViewWidth|| yy > dragY+dragViewHeight)? 0 : 1 ;
 
-        if(flag ==0){
+        if(flag ==0 && dragHelper.getCapturedView() == null){
             return false;
         }else{
             try{
