@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -195,9 +196,12 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
         // A timestamped name gives each stamp its own file, so the downloaded original is never
         // overwritten.
         editedPath = pdfDir + "/"  + System.currentTimeMillis() +".pdf";
+        PdfReader reader = null;
+        FileOutputStream out = null;
         try {
-            PdfReader reader = new PdfReader(currentPath);
-            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(editedPath));
+            reader = new PdfReader(currentPath);
+            out = new FileOutputStream(editedPath);
+            PdfStamper stamper = new PdfStamper(reader, out);
             PdfContentByte pageContentByte = stamper.getOverContent(oneBasedPage);
             Rectangle pageSize = reader.getPageSize(oneBasedPage);
             //缩放系数
@@ -226,6 +230,20 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
             modified = true;
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
+            deleteLocalFile(editedPath);
+            editedPath = currentPath;
+            ToastUtil.showToast("圈批保存失败");
+        } finally {
+            if (reader != null){
+                reader.close();
+            }
+            if (out != null){
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -263,9 +281,15 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
             showResetDialog();
         }else if (id == R.id.submit){
             // While drawing, submit ends the session: the strokes are stamped and cleared and the
-            // button text is restored. Only when not drawing does it go on to upload.
+            // button text is restored; if stamping fails the strokes are kept. Only when not
+            // drawing does it go on to upload.
             if (drawStartButton.isSelected()){
-                saveSignature(paintView.getBitmap());
+                Bitmap bitmap = paintView.getBitmap();
+                String previousPath = currentPath;
+                saveSignature(bitmap);
+                if (bitmap != null && TextUtils.equals(previousPath, currentPath)){
+                    return;
+                }
                 paintView.clear();
                 drawStartButton.setSelected(false);
                 paintView.setDrawable(false);
@@ -338,6 +362,9 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
+        if (handler != null){
+            handler.removeCallbacksAndMessages(null);
+        }
 
         //删除临时生成文件
         deleteLocalFile(currentPath);
