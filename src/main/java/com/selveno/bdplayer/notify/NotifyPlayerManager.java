@@ -142,6 +142,7 @@ public class NotifyPlayerManager {
         if (live) {
             if (liveSeekEnable) {
                 liveOffset = Math.max(0, System.currentTimeMillis() - position * 1000);
+                player.seekTo(Math.max(0, Math.max(player.getDuration(), 0) - liveOffset));
             }
         } else {
             player.seekTo(position);
