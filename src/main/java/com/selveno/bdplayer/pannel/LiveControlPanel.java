@@ -170,7 +170,7 @@ public class LiveControlPanel extends AbsControlPanel {
     @Override
     public void onProgress(int progress, long position, long duration) {
         if (timeline) {
-            seekBar.setProgress(progress);
+            seekBar.setProgress((int) (progress * max / 100));
             currentText.setText(clock(startTime + position));
             totalText.setText(clock(startTime + duration));
         } else {
