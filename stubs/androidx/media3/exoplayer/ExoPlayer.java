@@ -62,6 +62,11 @@ public class ExoPlayer implements Player {
             return this;
         }
 
+        /** The stand-in fetches nothing, so it keeps no source factory. */
+        public Builder setMediaSourceFactory(MediaSource.Factory mediaSourceFactory) {
+            return this;
+        }
+
         public Builder setBandwidthMeter(DefaultBandwidthMeter bandwidthMeter) {
             return this;
         }

@@ -6,4 +6,7 @@ import androidx.media3.common.MediaItem;
 
 public interface MediaSource {
     MediaItem getMediaItem();
+
+    interface Factory {
+    }
 }

@@ -7,6 +7,13 @@ import android.net.Uri;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+
+import java.util.Collections;
 
 import player.PlayerManager;
 
@@ -24,15 +31,29 @@ public class ExoPlayer implements Player.Listener {
     private String source;
     private boolean prepared;
 
+    @androidx.annotation.OptIn(markerClass = UnstableApi.class)
     public ExoPlayer(Context context, String name) {
         this.context = context;
         this.name = name;
-        player = new androidx.media3.exoplayer.ExoPlayer.Builder(context).build();
+        player = new androidx.media3.exoplayer.ExoPlayer.Builder(context)
+                .setMediaSourceFactory(new DefaultMediaSourceFactory(this::createDataSource))
+                .build();
         player.addListener(this);
     }
 
     public void setReffer(String referer) {
         this.referer = referer;
+    }
+
+    /** A data source sending the current referer, if any, with its requests. */
+    @androidx.annotation.OptIn(markerClass = UnstableApi.class)
+    private DataSource createDataSource() {
+        DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory();
+        String current = referer;
+        if (current != null) {
+            http.setDefaultRequestProperties(Collections.singletonMap("Referer", current));
+        }
+        return new DefaultDataSource.Factory(context, http).createDataSource();
     }
 
     /** A new source starts from idle, so that preparing it reports it prepared again. */
