@@ -73,6 +73,7 @@ public class ForgetPhoneCheckActivity extends BaseActivity implements View.OnCli
             msgButton.setEnabled(false);
             msgButton.postDelayed(() -> msgButton.setEnabled(true), 60_000);
             smsPhone = phone;
+            smsToken = null;
             smsPresenter.sendSmsCode(phone, 0);
         } else if (v == submitButton) {
             String code = codeInput.getText().toString().trim();
