@@ -536,7 +536,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 public void error(int code, String msg) {
                     // If the captcha config cannot be loaded, the SMS code is requested without a
                     // captcha.
-                    getSmsPresenter(LoginActivity2.this).sendSmsCode(phone, 0);
+                    getSmsPresenter(LoginActivity2.this).sendSmsCode(getPhoneInput(LoginActivity2.this).getText().toString(), 0);
                 }
 
                 @Override
@@ -555,7 +555,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                             return;
                         }
                     }
-                    getSmsPresenter(LoginActivity2.this).sendSmsCode(phone, 0);
+                    getSmsPresenter(LoginActivity2.this).sendSmsCode(getPhoneInput(LoginActivity2.this).getText().toString(), 0);
                 }
 
             });
@@ -629,6 +629,10 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         if (captchaView != null) {
             captchaView.destroy();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        loginHandler.removeMessages(22);
     }
 
     /**
