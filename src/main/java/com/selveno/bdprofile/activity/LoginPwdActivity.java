@@ -303,7 +303,6 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         if (event.isSuccess()) {
             showLoading("正在登录...");
             loginByWAuth(event.getMessage(), event.getIdCardAuthData());
-            dismissLoading();
         } else {
             ToastUtil.showToast(event.getMessage());
         }
