@@ -379,7 +379,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onDismiss(String msg) {
-                    // do nothing
+                    RegistActivity.this.dismissLoading();
                 }
             });
         }
@@ -554,6 +554,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         if (this.captchaView != null) {
             this.captchaView.destroy();
+        }
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
         }
     }
 
