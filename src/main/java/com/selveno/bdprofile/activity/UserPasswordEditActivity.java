@@ -264,6 +264,10 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
         if (captchaView != null) {
             captchaView.destroy();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(22);
     }
 
     @Override
