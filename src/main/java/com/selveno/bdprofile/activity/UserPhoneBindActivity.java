@@ -240,7 +240,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void error(int code, String message){
                     // If the config cannot be loaded, the SMS is requested without a captcha.
-                    sendCodeHelper.sendSmsCode(phone, 0);
+                    sendCodeHelper.sendSmsCode(phoneInput.getText().toString(), 0);
                 }
 
                 private void handleConfig(CaptchaConfig captchaConfig) throws UnsupportedEncodingException, JSONException{
@@ -252,7 +252,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
                             return;
                         }
                     }
-                    sendCodeHelper.sendSmsCode(phone, 0);
+                    sendCodeHelper.sendSmsCode(phoneInput.getText().toString(), 0);
                 }
             });
         }
@@ -360,6 +360,9 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
         }
         if(authView!=null){
             authView.release();
+        }
+        if(countdownTimer!=null){
+            countdownTimer.cancel();
         }
     }
 
