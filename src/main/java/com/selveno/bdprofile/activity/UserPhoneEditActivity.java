@@ -270,7 +270,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
 
                 @Override
                 public void error(int code, String message){
-                    sendCodeHelper.sendSmsCode(phone, 0);
+                    sendCodeHelper.sendSmsCode(phoneInput.getText().toString(), 0);
                 }
 
                 private void handleConfig(CaptchaConfig captchaConfig) throws UnsupportedEncodingException, JSONException{
@@ -282,7 +282,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
                             return;
                         }
                     }
-                    sendCodeHelper.sendSmsCode(phone, 0);
+                    sendCodeHelper.sendSmsCode(phoneInput.getText().toString(), 0);
                 }
             });
         }
@@ -387,6 +387,10 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if(countdownTimer!=null){
+            countdownTimer.cancel();
+        }
+        handler.removeMessages(22);
         if(authHelper!=null){
             authHelper.destroy();
         }
