@@ -136,11 +136,11 @@ public class FansFragment extends BaseFragment implements OnRefreshListener, Loa
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Clearing loading lets later load-more requests go out after this reload, and page 1
+        // Setting loading holds back load-more requests until this reload finishes, and page 1
         // makes the reply replace the list.
         page = 1;
         listView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
-        loading = false;
+        loading = true;
         presenter.loadFans(userId, page, pageSize);
     }
 
