@@ -57,11 +57,13 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
 
     public void clear() {
         items.clear();
+        holders.clear();
         notifyDataSetChanged();
     }
 
     public void setData(List<CircleItem> list) {
         items.clear();
+        holders.clear();
         addData(list);
     }
 
@@ -74,6 +76,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         int index = indexOf(id);
         if (index >= 0) {
             items.remove(index);
+            holders.clear();
             notifyDataSetChanged();
         }
     }
@@ -130,6 +133,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CircleItem item = items.get(position);
+        holders.values().remove(holder);
         holders.put(position, holder);
         holder.cover.getLayoutParams().width = screenWidth;
         ImageLoader.load(context, item.isVideo() || item.getImages().isEmpty() ? item.getVideoCover() : item.getImages().get(0), holder.cover);
@@ -142,6 +146,12 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         });
         holder.rightView.setData(item);
         holder.rightView.setListener(this::removeItem);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        holders.values().remove(holder);
     }
 
     @Override
