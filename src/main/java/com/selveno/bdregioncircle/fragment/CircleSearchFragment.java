@@ -45,8 +45,8 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
     public SearchNoData noDataView;
 
     /**
-     * pageIndex only advances when a page yields at least one parsed item, so a page whose entries
-     * all fail to parse is requested again.
+     * pageIndex advances whenever a page returns at least one entry, whether or not any of its
+     * entries parse.
      */
     public int pageIndex = 0;
     public int pageSize = 6;
@@ -135,7 +135,7 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
                 }
                 // The short-page check below counts raw entries, not parsed ones, so dropped
                 // entries do not end paging early.
-                if (!list.isEmpty())
+                if (!data.isEmpty())
                     pageIndex++;
                 // a short page means there is nothing more to load
                 if (data.size() < pageSize)
