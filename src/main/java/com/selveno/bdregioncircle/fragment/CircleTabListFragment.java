@@ -43,7 +43,8 @@ public class CircleTabListFragment extends BaseFragment  implements LoadingRecyc
     // scheduler
 
     public ScheduledExecutorService scheduler;
-    public long lastScrollTime = 0;
+    public volatile long lastScrollTime = 0;
+    private RecyclerView.OnScrollListener scrollListener;
     public final String className2 = CircleTabListFragment.class.getName();
     public static CircleTabListFragment newInstance(String typeId) {
         Bundle args = new Bundle();
@@ -128,6 +129,9 @@ public class CircleTabListFragment extends BaseFragment  implements LoadingRecyc
         listView.setLoadListener(this);
         // Starting the clock now stops idle reports during the first two seconds.
         lastScrollTime = System.currentTimeMillis();
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
         scheduler = Executors.newScheduledThreadPool(1);
         // This runs on the scheduler's own thread, first after one second and then a second after
         // each run ends. While the list stays idle, the idle report repeats roughly every second.
@@ -139,7 +143,10 @@ public class CircleTabListFragment extends BaseFragment  implements LoadingRecyc
                 }
             }
         }, 1, 1, TimeUnit.SECONDS);
-        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            listView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -151,7 +158,8 @@ public class CircleTabListFragment extends BaseFragment  implements LoadingRecyc
                     listener.track(true, CircleTabListFragment.this);
                 }
             }
-        });
+        };
+        listView.addOnScrollListener(scrollListener);
         dataLoader.load(pageIndex, pageSize, typeId);
     }
 
