@@ -156,4 +156,16 @@ public class RegionCircleTest extends CircleTestBase {
         assertEquals(View.VISIBLE, player.unLoginView.getVisibility());
         assertEquals(1, player.getTabType());
     }
+
+    @Test
+    public void aPlayerOpenedWithNoItemsShowsTheFirstPageOnce() throws Exception {
+        CircleTabDetailActivity detail = start(CircleTabDetailActivity.class, intent(CircleTabDetailActivity.class)
+                .putExtra("position", 0).putExtra("typeId", "1").putExtra("page", 1).putExtra("size", 6)
+                .putParcelableArrayListExtra("list", new java.util.ArrayList<CircleItem>()));
+        CircleTabPlayerFragment player = (CircleTabPlayerFragment) detail.getSupportFragmentManager().findFragmentById(R.id.player_container);
+        await(() -> player.adapter.getItemCount() > 0 && !player.loading);
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(6, player.adapter.getItemCount());
+    }
 }

@@ -231,8 +231,8 @@ public void onResume() {
 }
 
     /**
-     * Called on every resume. An empty list restarts from page 1 and calls the loader directly, so
-     * the loading flag is neither checked nor set here.
+     * Called on every resume. An empty list restarts from page 1 through loadPage, so the loading
+     * flag blocks a request while another is running.
      */
     public void checkLoadData() {
         if (activity == null) return;
@@ -241,7 +241,7 @@ public void onResume() {
             // 没有数据时重新加载第一页
             if (adapter.getItemCount() <= 0) {
                 page = 1;
-                pageLoader.loadByType(page, pageSize, type);
+                loadPage();
                 return;
             }
             showListView();
@@ -253,7 +253,7 @@ public void onResume() {
             }
             if (adapter.getItemCount() <= 0) {
                 page = 1;
-                pageLoader.loadAll(page, pageSize);
+                loadPage();
                 return;
             }
             showListView();
@@ -495,6 +495,8 @@ public void onResume() {
         shareList.add(ShareItem.Copy);
         // The user's own items get delete (code 6), others get report (code 9). These codes must
         // match handleShareAction. With no logged-in user, userId is null, so report is offered.
+        User loginUser = UserSave.getUser(activity);
+        userId = loginUser != null ? loginUser.getId() : null;
         if (circle.getUserId().equals(userId)) {
             // 删除
             shareList.add(new ShareItem(6, R.mipmap.icon_delete, -1, "删除", null));
