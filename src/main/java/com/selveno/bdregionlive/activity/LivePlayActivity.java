@@ -868,6 +868,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
                     // 同一用户已加载，无需重复处理
                     return;
                 }
+            } else {
+                userId = null;
             }
             userLoaded = true;
             if (liveControl != null) {
@@ -894,7 +896,9 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
             });
             commentList.setAdapter(conversationAdapter);
             commentList.setLayoutManager(new LinearLayoutManager(this));
-            commentList.addItemDecoration(new SpaceItemDecoration(4));
+            if (commentList.getItemDecorationCount() == 0) {
+                commentList.addItemDecoration(new SpaceItemDecoration(4));
+            }
 
             // 加载直播信息
             parseIntent();
@@ -1705,7 +1709,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
 
             @Override
             public void send(String text) {
-                if (getLiveType(LivePlayActivity.this) == 0) {
+                if (getLiveType(LivePlayActivity.this) == 0 || getLiveType(LivePlayActivity.this) == 2) {
                     getCommentHelper(LivePlayActivity.this).sendComment(getLiveId(LivePlayActivity.this), text, 2);
                 } else {
                     getCommentHelper(LivePlayActivity.this).sendComment(getLiveId(LivePlayActivity.this), text, 3);
