@@ -22,6 +22,7 @@ import loader.PageLoader;
 import app.region.AnchorStore;
 import app.toast.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -114,9 +115,15 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
         pageLoader = new PageLoader(getActivity(), this, new PageLoader.PageCallback() {
             @Override
             public void onSuccess(List items, int total) {
-                // A null or empty page changes nothing: rows stay, the count is not reported and
-                // page does not advance.
+                // A null or empty first page clears the rows and reports zero; a later empty page
+                // changes nothing. In both cases page does not advance.
                 if (items == null || items.size() == 0) {
+                    if (page == 1) {
+                        adapter.replaceItems(new ArrayList());
+                        if (countListener != null) {
+                            countListener.onCountChanged(0);
+                        }
+                    }
                     return;
                 }
                 adapter.setPlayingId(null);
