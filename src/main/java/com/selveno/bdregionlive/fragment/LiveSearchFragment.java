@@ -126,8 +126,8 @@ public class LiveSearchFragment extends BaseFragment implements OnRefreshListene
                     adapter.appendItems(list);
                     noDataView.setVisibility(View.GONE);
                 }
-                // The page advances only when at least one item was kept.
-                if (!list.isEmpty()) {
+                // The page advances whenever at least one raw result arrived.
+                if (!items.isEmpty()) {
                     page++;
                 }
                 // The raw result count is used, not the parsed one. Example: 8 results with one
