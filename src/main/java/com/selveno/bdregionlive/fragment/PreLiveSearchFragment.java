@@ -106,9 +106,8 @@ public class PreLiveSearchFragment extends BaseFragment implements OnRefreshList
                     adapter.addData(itemList);
                     emptyView.setVisibility(View.GONE);
                 }
-                // page advances only if at least one item parsed. If every raw item fails to
-                // parse, the same page is requested again.
-                if (!itemList.isEmpty()) {
+                // page advances whenever the raw page had items, even if none of them parsed.
+                if (!list1.isEmpty()) {
                     page++;
                 }
                 // The end is judged on the raw count, not the parsed count. With pageSize 8, a
@@ -158,8 +157,12 @@ public class PreLiveSearchFragment extends BaseFragment implements OnRefreshList
 
     @Override
     public boolean onLoadMore() {
+        if (loading) {
+            return false;
+        }
+        loading = true;
         loader.search(page, pageSize, keyword, 4);
-        return false;
+        return true;
     }
 
     public void setSearch(String keyword) {
