@@ -84,6 +84,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
     public AnswerView answerView;
     public QueryListRequest guessLoader;
     public DialogFactory permissionDialog;
+    private String lastQuestion;
 
     public static void launch(Context context, int flags) {
         Intent intent = new Intent(context, BusinessRobotActivity.class);
@@ -235,6 +236,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
                 // An empty final result leaves an empty question bubble, which is removed here.
                 if (currentItem != null && currentItem.getType() == 0 && currentItem.getContent().isEmpty()) {
                     messageAdapter.removeItem(currentItem);
+                    currentItem = null;
                 }
             }
         });
@@ -294,6 +296,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
         if (answer != null) {
             updateCurrentContent(answer);
             failNoAnswer();
+            currentItem = null;
             return;
         }
         // Forces auto-scroll back on, so the new question and answer come into view even if the
@@ -318,7 +321,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
                     if (chunk.startsWith("{\"code\":202")) {
                         TokenManager.getInstance().refresh(BusinessRobotActivity.this);
                         //重新发送消息
-                        askQuestion(text);
+                        askQuestion(lastQuestion);
                     } else mainHandler.post(() -> appendChunk(requestId, chunk));
                 }
 
@@ -340,7 +343,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
                     audioPlayer.speakRemaining();
                     // Marks completion only if this stream is still the latest request. The footer
                     // refresh is posted to the main thread.
-                    if (currentItem.getType() == 1 && requestId.equals(BusinessRobotActivity.this.requestId)) {
+                    if (currentItem != null && currentItem.getType() == 1 && requestId.equals(BusinessRobotActivity.this.requestId)) {
                         mainHandler.post(this::finishStream);
                         currentItem.setComplete(true);
                     }
@@ -358,6 +361,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
                 }
             });
         }
+        lastQuestion = text;
         audioPlayer.setQuestionId(requestId);
         chatClient.sendPrompt(text, requestId);
     }
@@ -616,7 +620,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
             public void start() {
                 // Playback state is set only on answer items. answerView is taken from the
                 // on-screen row, so an answer scrolled off screen leaves answerView unchanged.
-                if (currentItem.getType() == 1) {
+                if (currentItem != null && currentItem.getType() == 1) {
                     currentItem.setPlaying(true);
                     View render = layoutManager.findViewByPosition(messageAdapter.indexOfItem(currentItem));
                     if (render != null) {

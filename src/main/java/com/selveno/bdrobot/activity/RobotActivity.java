@@ -473,8 +473,10 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
                         // Empty recognized text leaves no empty question bubble behind.
                         if (!TextUtils.isEmpty(text))
                             processInput(text);
-                        else if (currentView instanceof QuestionView && currentView.getText().isEmpty())
+                        else if (currentView instanceof QuestionView && currentView.getText().isEmpty()) {
                             contentLayout.removeView(currentView);
+                            currentView = null;
+                        }
                     }
                 });
 

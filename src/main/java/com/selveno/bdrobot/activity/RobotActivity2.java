@@ -551,6 +551,7 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
         // sent. The question is not saved here, and questionId is cleared by postNoAnswer.
         if (keywordsReply != null) {
             setAnswerContent(keywordsReply);
+            currentMessage = null;
             postNoAnswer();
             return;
         }
@@ -703,6 +704,7 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
                                     && currentMessage.getType() == 0
                                     && currentMessage.getContent().isEmpty()) {
                                 messageAdapter.removeItem(currentMessage);
+                                currentMessage = null;
                             }
                         }
                     }
