@@ -255,6 +255,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
                     // 空内容直接移除本地占位问题
                     if (currentMessage != null && currentMessage.getType() == 0 && currentMessage.getContent().isEmpty()) {
                         messageAdapter.removeItem(currentMessage);
+                        currentMessage = null;
                     }
                 }
             }
@@ -516,6 +517,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
         String sensitive = replaceSensitiveWords(question);
         if (sensitive != null) {
             updateAnswerText(sensitive);
+            currentMessage = null;
             onNoAnswer();
             return;
         }
@@ -628,7 +630,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
                     // Speech flush runs for every completion. Only the completion of the current
                     // question, while an answer item is current, shows the bottom bar and marks it
                     // complete.
-                    if (currentMessage.getType() != 1 || !id.equals(questionId)) return;
+                    if (currentMessage == null || currentMessage.getType() != 1 || !id.equals(questionId)) return;
                     mainHandler.post(() -> completeAnswer());
                     currentMessage.setComplete(true);
                 }
@@ -737,7 +739,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
                 // Only an answer bubble is marked playing. Its on-screen view is kept so the read
                 // indicator can be cleared later, and the view is null when the bubble is scrolled
                 // off.
-                if (currentMessage.getType() != 1) return;
+                if (currentMessage == null || currentMessage.getType() != 1) return;
                 currentMessage.setPlaying(true);
                 //此处设置当前播放的气泡
                 View view = layoutManager.findViewByPosition(messageAdapter.indexOfItem(currentMessage));
