@@ -184,16 +184,18 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
 
                     voicePlayer.speakRemaining();
 
-                    if (currentView instanceof AnswerView && requestId.equals(questionId)) {
+                    BaseChatView view = currentView;
+                    if (view instanceof AnswerView && requestId.equals(questionId)) {
+                        AnswerView answerView = (AnswerView) view;
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ((AnswerView) currentView).setButtonsVisible(true);
+                                answerView.setButtonsVisible(true);
                                 scrollToBottom();
                             }
                         });
 
-                        ((AnswerView) currentView).setComplete(true);
+                        answerView.setComplete(true);
                     }
                 }
 
@@ -639,6 +641,7 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
         if (word != null) {
             showAnswerText(word);
             showUnanswerableHint();
+            currentView = null;
 
         } else {
 
@@ -805,9 +808,9 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
 
     private void requestLocationPermission() {
 
-        // The dialog and the system request happen only when the key is marked requested.
+        // The dialog and the system request happen only when the key is not yet marked requested.
         // Otherwise the dialog is closed and the default weather is loaded.
-        if (PermissionUtil.isRequested("LOCATION_PERMISSION_KEY", this)) {
+        if (!PermissionUtil.isRequested("LOCATION_PERMISSION_KEY", this)) {
             boolean showRationale = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
 
             // The flag is stored as true the first time a rationale is due. The explanation dialog
