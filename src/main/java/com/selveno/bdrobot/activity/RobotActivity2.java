@@ -319,7 +319,7 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
     private void checkLocationPermission() {
         // Once the location request is marked as requested (after a denial), no dialog or request
         // is shown again and the default weather is loaded.
-        if (!PermissionUtil.isRequested("LOCATION_PERMISSION_KEY", this)) {
+        if (PermissionUtil.isRequested("LOCATION_PERMISSION_KEY", this)) {
             if (permissionDialog != null && permissionDialog.isShowing()) {
                 permissionDialog.dismiss();
             }
@@ -448,7 +448,7 @@ public class RobotActivity2 extends NeedLoginActivity implements View.OnClickLis
                     // Only the completion of the current question marks the answer done. A
                     // completion for a superseded id, or one arriving after questionId was
                     // cleared, is ignored apart from speakRemaining above.
-                    if (currentMessage.getType() == 1 && questionId.equals(RobotActivity2.this.questionId)) {
+                    if (currentMessage != null && currentMessage.getType() == 1 && questionId.equals(RobotActivity2.this.questionId)) {
                         // 标记当前消息完成并刷新UI
                         mainHandler.post(() -> handleComplete());
                         // The completion flag is set at once, while the refresh runs later on the

@@ -82,6 +82,12 @@ public class RobotActivity2Test {
     }
 
     @Test
+    public void theFirstOpenWithoutLocationAsksForIt() throws Exception {
+        RobotActivity2 activity = open();
+        assertEquals(152589, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
     public void anEmptyQuestionIsNotSent() throws Exception {
         RobotActivity2 activity = open();
         SendView sendView = activity.findViewById(R.id.send_view);
