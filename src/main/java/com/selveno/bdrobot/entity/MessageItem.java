@@ -13,6 +13,7 @@ public class MessageItem {
     private String content = "";//内容
 
     @PrimaryKey
+    @NonNull
     private Long id;
 
     private String question;
