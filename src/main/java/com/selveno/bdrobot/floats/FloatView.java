@@ -52,8 +52,8 @@ public class FloatView extends RelativeLayout {
 
     /**
      * Targets are computed now from containerWidth and getWidth(), so this must run after layout.
-     * addUpdateListener appends, and showContent calls this every time, so each call adds one more
-     * listener to each shared animator.
+     * showContent calls this every time; configureAnimator replaces any earlier update listener on
+     * each shared animator.
      */
     private void initAnimators() {
         //移到左侧
@@ -221,6 +221,7 @@ public class FloatView extends RelativeLayout {
                                    ValueAnimator.AnimatorUpdateListener listener) {
         animator.setDuration(100);
         animator.setInterpolator(new DecelerateInterpolator());
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(listener);
     }
 
