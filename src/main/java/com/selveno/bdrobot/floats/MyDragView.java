@@ -128,8 +128,8 @@ public class MyDragView extends RelativeLayout {
 
     /**
      * Only touches inside the child's current bounds, translation included, reach the helper.
-     * Returning false on a down outside gives up the rest of that gesture. dragDisabled is not
-     * checked here.
+     * Returning false on a down outside gives up the rest of that gesture. While dragDisabled is
+     * set, no touch reaches the helper.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -141,7 +141,7 @@ public class MyDragView extends RelativeLayout {
         int width = draggedChild.getWidth();
         int height = draggedChild.getHeight();
 
-        if (x >= left && y >= top && x <= left + width && y <= top + height) {
+        if (!dragDisabled && x >= left && y >= top && x <= left + width && y <= top + height) {
             // An IllegalArgumentException from the helper ends handling with false.
             try {
                 dragHelper.processTouchEvent(event);

@@ -135,7 +135,7 @@ public class SubmitDragView extends RelativeLayout {
         int height = draggedView.getHeight();
         // Only touches inside the child's bounds feed the drag helper; touches elsewhere are not
         // consumed.
-        if(x >= left && y >= top && x <= left + width && y <= top + height){
+        if(!dragDisabled && x >= left && y >= top && x <= left + width && y <= top + height){
             try {
                 dragHelper.processTouchEvent(event);
                 return true;
