@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.Subscribe;
 import util.DensityUtil;
 
 /**
- * Hosts the draggable FloatView. It registers with EventDispatcher once, at construction;
- * onDetachedFromWindow unregisters, so a re-attached instance gets no more events.
+ * Hosts the draggable FloatView. It registers with EventDispatcher at construction and again
+ * when attached; onDetachedFromWindow unregisters.
  */
 public class RobotFloatView extends FrameLayout {
     public MyDragView dragView;
@@ -117,6 +117,14 @@ public class RobotFloatView extends FrameLayout {
             }
         });
 
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
