@@ -229,7 +229,7 @@ public class PolicySendView extends LinearLayout implements View.OnClickListener
             if(listener != null) listener.onRecordStart();// 开始录音
             touchStartY = event.getY();
             return true;
-        } else if(event.getAction() == MotionEvent.ACTION_UP) {
+        } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             pressToSpeakText.setVisibility(VISIBLE);
             pressingImage.setVisibility(GONE);
             tipText.setVisibility(INVISIBLE);

@@ -85,7 +85,7 @@ public class SendView extends LinearLayout implements View.OnClickListener, Text
             }
             startY = event.getY();
             return true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             pressingImage.setVisibility(View.GONE);
             tipText.setVisibility(View.INVISIBLE);
             stopRecording();
@@ -104,7 +104,7 @@ public class SendView extends LinearLayout implements View.OnClickListener, Text
                 return true;
             }
         }
-        // Other actions, such as CANCEL, and small moves are not consumed.
+        // Other actions and small moves are not consumed.
         return false;
     }
 
