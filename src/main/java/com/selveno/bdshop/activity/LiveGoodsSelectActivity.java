@@ -15,6 +15,8 @@ import com.selveno.bdshop.entity.Goods;
 import com.selveno.bdshop.entity.GoodsByStoreParam;
 import com.selveno.bdviews.image.BaseImageView;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.toast.ToastUtil;
 
@@ -98,6 +100,13 @@ public class LiveGoodsSelectActivity extends BaseActivity {
         adapter=new LiveShopSelectAdapter(this);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                storeParam.setPageNum(pageNum);
+                loader.loadGoods(storeParam);
+            }
+        });
 
         loader = new GestureHelper(this, new GestureHelper.Callback() {
             @Override
@@ -119,7 +128,7 @@ public class LiveGoodsSelectActivity extends BaseActivity {
 
             @Override
             public void finish() {
-
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -128,7 +137,7 @@ public class LiveGoodsSelectActivity extends BaseActivity {
             }
         });
 
-        // Takes pageNum only once here. Later increments change pageNum alone, not storeParam.
+        // Takes the first page here; each load-more sets the advanced pageNum again.
         storeParam=new GoodsByStoreParam();
         storeParam.setPageNum(pageNum);
         storeParam.setPageSize(pageSize);
