@@ -42,8 +42,11 @@ public class DividerLine extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount() - 1; i++) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                continue;
+            }
             c.drawRect(parent.getPaddingLeft() + leftMargin, child.getBottom(),
                     parent.getWidth() - parent.getPaddingRight() - rightMargin, child.getBottom() + lineHeight, paint);
         }
