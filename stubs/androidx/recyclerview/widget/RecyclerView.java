@@ -29,7 +29,7 @@ public class RecyclerView extends ViewGroup {
     private LayoutManager layoutManager;
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<ItemDecoration> decorations = new ArrayList<>();
-    private final State state = new State();
+    private final State state = new State(this);
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -241,6 +241,14 @@ public class RecyclerView extends ViewGroup {
         scrollListeners.add(listener);
     }
 
+    public void removeOnScrollListener(OnScrollListener listener) {
+        scrollListeners.remove(listener);
+    }
+
+    /** Called after the content moved by dx, dy, before the scroll listeners are told. */
+    public void onScrolled(int dx, int dy) {
+    }
+
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         for (ViewHolder holder : holders) {
             if (holder.position == position) {
@@ -297,6 +305,7 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        onScrolled(l - oldl, t - oldt);
         for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
             listener.onScrolled(this, l - oldl, t - oldt);
         }
@@ -620,6 +629,15 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class State {
+        private final RecyclerView recyclerView;
+
+        State(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+
+        public int getItemCount() {
+            return recyclerView.adapter == null ? 0 : recyclerView.adapter.getItemCount();
+        }
     }
 
     public abstract static class OnScrollListener {

@@ -62,10 +62,10 @@ public class LoadingRecyclerView extends RecyclerView {
     }
 
     @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         // At the end of the list (nothing more to scroll down) the next page is asked for, once.
-        if (t > oldt && !canScrollVertically(1)) {
+        if (dy > 0 && !canScrollVertically(1)) {
             loadMore();
         }
     }
