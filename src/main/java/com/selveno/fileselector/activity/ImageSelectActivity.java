@@ -105,6 +105,8 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
 
     public String[] permissions;
 
+    private DialogFactory loadingDialog;
+
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView numberText;
@@ -221,7 +223,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
     private void getPermission() {
         if (!PermissionUtil.hasPermissions(permissions, this)) {
             String appName = getPackageManager().getApplicationLabel(getApplicationInfo()).toString();
-            DialogFactory loadingDialog = DialogFactory.createDialog(this);
+            loadingDialog = DialogFactory.createDialog(this);
             loadingDialog.setTitle(appName + "需要申请存储权限");
             loadingDialog.setMessage(appName + "需申请存储权限以便您能通过访问本地相册实现上传圈子的视频或照片服务。拒绝或取消授权不影响使用其他服务。");
             // The explanation dialog stays up beside the system prompt and is dismissed in
@@ -236,7 +238,6 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void dismissLoading() {
-        DialogFactory loadingDialog = DialogFactory.createDialog(this);
         loadingDialog.dismiss();
     }
 
@@ -512,6 +513,7 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
         previewButton.setEnabled(false);
         confirmButton.setEnabled(false);
 
+        if (getIntent() != null) selectType = getIntent().getIntExtra(TYPE, 0);
         int SDK_INT = Build.VERSION.SDK_INT;
         // 34 and up adds partial photo access; 33 uses per-media permissions; older versions use
         // READ_EXTERNAL_STORAGE. The set depends on selectType at the time this runs.
