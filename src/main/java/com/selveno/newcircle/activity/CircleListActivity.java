@@ -50,10 +50,12 @@ public class CircleListActivity extends BaseActivity{
     public BaseImageView backBtn;
 
     /**
-     * Set while a request is in flight and cleared in the presenter's finish callback, so
-     * scrolling does not fire duplicate page loads.
+     * Set while a request is in flight and cleared in the presenter's finish callback once no
+     * request is pending, so scrolling does not fire duplicate page loads.
      */
     public boolean loading = false;
+    private int pendingRequests = 0;
+    private int requestedPage = 1;
     /**
      * The next page to request, 1-based.
      */
@@ -119,12 +121,17 @@ public class CircleListActivity extends BaseActivity{
             return false;
         }
         loading = true;
+        pendingRequests++;
+        requestedPage = page;
         if (presenter == null) {
             // Created once; later calls reuse the same callback.
             presenter = new CircleSearchPresenter(this, new CircleSearchPresenter.CircleSearchCallback() {
                 @Override
                 public void showRecords(
                         List records, int total, int page) {
+                    if (page != requestedPage) {
+                        return;
+                    }
                     // Page 1 replaces the list; later pages are appended.
                     if (page == 1) {
                         items.clear();
@@ -159,8 +166,13 @@ public class CircleListActivity extends BaseActivity{
 
                 @Override
                 public void finish() {
-                    refreshLayout.finishRefresh();
-                    loading = false;
+                    if (pendingRequests > 0) {
+                        pendingRequests--;
+                    }
+                    if (pendingRequests == 0) {
+                        refreshLayout.finishRefresh();
+                        loading = false;
+                    }
                 }
             });
         }
