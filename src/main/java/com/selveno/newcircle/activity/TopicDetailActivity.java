@@ -208,7 +208,7 @@ public class TopicDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Passes the current topic, which is still null if the detail hasn't loaded.
-                // sendComment reads its id, so the detail must be loaded before text is sent.
+                // sendComment sends nothing while it is null.
                 showCommentInput(TopicDetailActivity.this.topic, "", 0);
             }
         });
@@ -648,6 +648,9 @@ public class TopicDetailActivity extends BaseActivity {
 
     // 发表主题评论
     public final void sendComment(TopIcDetail detail, Activity context, String msg) {
+        if (detail == null) {
+            return;
+        }
         SendCommentParam param = new SendCommentParam();
         param.setThemeId(detail.getId());
         param.setContent(msg);
