@@ -58,6 +58,10 @@ public class AllCircleActivity extends BaseActivity {
      * never reassigned.
      */
     public final List circles=new ArrayList<>();
+    /**
+     * Number of the latest list request; replies from older requests are ignored.
+     */
+    private int requestGeneration = 0;
     public LinearLayout container;
 
 
@@ -72,6 +76,7 @@ public class AllCircleActivity extends BaseActivity {
             return false;
         }
         loading=true;
+        final int generation = ++requestGeneration;
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .getAllCirclePage("",page,pageSize)
                 .subscribeOn(IoScheduler.get())
@@ -79,6 +84,9 @@ public class AllCircleActivity extends BaseActivity {
                 .subscribe(new ApiObserver<Result<PageItem<AllCircleList>>>(this) {
                     @Override
                     public void onFinish() {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // Clears the busy flag so the next refresh or load-more can start.
                         loading=false;
                         refreshLayout.finishRefresh();
@@ -86,6 +94,9 @@ public class AllCircleActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Result<PageItem<AllCircleList>> circleListResult) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // A non-200 code shows the server message and leaves the list, page and
                         // load-more state as they were.
                         if (circleListResult.getCode() != 200) {
