@@ -166,16 +166,17 @@ public class CircleMembersActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                memberItems.addAll(res.getData().getRecords());
+                                if (res.getData().getRecords() != null)
+                                    memberItems.addAll(res.getData().getRecords());
                                 memberAdapter.notifyDataSetChanged();
                             }
                             // The page number advances only when records came back, so an empty
                             // page is asked for again on the next load.
-                            if (!res.getData().getRecords().isEmpty())
+                            if (res.getData().getRecords() != null && !res.getData().getRecords().isEmpty())
                                 page++;
                             // A short page marks the end, which stops further scroll loads. With
                             // pageSize 20, a page of 7 records ends the list.
-                            if (res.getData().getRecords().size() < pageSize)
+                            if (res.getData().getRecords() != null && res.getData().getRecords().size() < pageSize)
                                 footView.showLoadEnd();    // 标记已加载到最后
                         } else {
                             ToastUtil.showToast(res.getMsg());
