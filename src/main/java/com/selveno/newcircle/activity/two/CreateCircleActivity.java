@@ -418,6 +418,9 @@ public class CreateCircleActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
 
                     // The dialog is dismissed and the server message shown for every response.
