@@ -101,7 +101,7 @@ public class EditInfoActivity extends NeedLoginActivity {
     public void initView() {
         //页面 loading 层（初始隐藏）
         progressDialog = new ProgressDialog(this);
-        // The back key and outside touches cannot close it. Only saveInfo's result handler or the
+        // The back key and outside touches cannot close it. Only saveInfo's observer or the
         // upload error handler dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -421,7 +421,10 @@ public class EditInfoActivity extends NeedLoginActivity {
 
                     @Override
                     public void onFinish() {
-
+                        if (EditInfoActivity.this.progressDialog != null
+                                && EditInfoActivity.this.progressDialog.isShowing()) {
+                            EditInfoActivity.this.progressDialog.dismiss();
+                        }
                     }
 
                     public void handleResult(Result result) {
