@@ -51,6 +51,8 @@ public class MyFansActivity extends BaseActivity {
     public int page = 1;
     public final int pageSize = 20;
     public List fansList = new ArrayList<>();
+    private int requestSeq = 0;
+    private int pageBeforeRefresh = 1;
 
     @Override
     public void initData() {
@@ -76,6 +78,7 @@ public class MyFansActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshl) {
                 // A refresh restarts at page 1 and clears both loading and the no-more state, so
                 // it runs even while a load-more request is pending.
+                pageBeforeRefresh = page;
                 page = 1;
                 loading = false; // 解锁，确保本次刷新一定执行
                 footView.showLoading();
@@ -118,6 +121,7 @@ public class MyFansActivity extends BaseActivity {
      */
     public final void loadFans(boolean isRefresh) {
         loading = true;
+        final int seq = ++requestSeq;
         CircleApi mineApi = RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class);
         mineApi.getFansPage(page, pageSize)
                 .subscribeOn(IoScheduler.get())
@@ -131,11 +135,17 @@ public class MyFansActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         // 复位加载状态，并收起下拉刷新动画
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         loading = false;
                         refreshLayout.finishRefresh();
                     }
 
                     public void handleResult(Result result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (result.getCode() == 200) {
                             // A refresh replaces the list and a load-more appends to it. Both cast
                             // getData() to a collection.
@@ -158,6 +168,9 @@ public class MyFansActivity extends BaseActivity {
                         } else {
                             // On failure page and list stay unchanged, so the next bottom scroll
                             // requests the same page again.
+                            if (isRefresh) {
+                                page = pageBeforeRefresh;
+                            }
                             ToastUtil.showToast(result.getMsg());
                         }
                     }
