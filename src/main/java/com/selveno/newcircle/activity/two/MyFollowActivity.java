@@ -52,6 +52,9 @@ public class MyFollowActivity extends BaseActivity {
     private boolean loading = false;
     private int page = 1;
     private final int pageSize = 20;
+    /** Bumped on each pull-to-refresh so responses of earlier requests are ignored. */
+    private int requestGeneration = 0;
+    private int pageBeforeRefresh = 1;
 
     private LinearLayout pageContainer;
 
@@ -82,8 +85,10 @@ public class MyFollowActivity extends BaseActivity {
             public void onRefresh(RefreshLayout layout) {
                 // Pull-to-refresh restarts from the first page and clears the in-flight guard so
                 // the reload is not blocked.
+                pageBeforeRefresh = page;
                 page = 1;
                 loading = false;
+                ++requestGeneration;
 
                 footView.showLoading();
                 requestFollows(true);
@@ -116,6 +121,7 @@ public class MyFollowActivity extends BaseActivity {
     private void requestFollows(boolean isReload) {
         // Set before subscribing and cleared in onFinish.
         loading = true;
+        final int generation = requestGeneration;
 
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
                 .getFollowUserPage(this.page, pageSize)
@@ -124,14 +130,24 @@ public class MyFollowActivity extends BaseActivity {
                 .subscribe(new ApiObserver<Result>(this) {
                     @Override
                     public void onFinish() {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         loading = false;
                         refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(Result result) {
-                        // A non-200 code leaves the list and the page number unchanged.
+                        if (generation != requestGeneration) {
+                            return;
+                        }
+                        // A non-200 code leaves the list unchanged; a failed reload puts the page
+                        // number back, so the next page is not page 1 appended again.
                         if (result.getCode() != 200) {
+                            if (isReload) {
+                                page = pageBeforeRefresh;
+                            }
                             ToastUtil.showToast(result.getMsg());
                             return;
                         }
