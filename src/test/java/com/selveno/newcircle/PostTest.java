@@ -12,6 +12,8 @@ import server.CircleHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostTest extends CircleTestBase {
@@ -63,5 +65,12 @@ public class PostTest extends CircleTestBase {
         activity.findViewById(R.id.ll_zan).performClick();
         await(() -> theme("t1").likedBy.isEmpty());
         await(() -> shown(root(activity), "1") == null);
+    }
+
+    @Test
+    public void theAvatarOfAPostThatIsGoneOpensNothing() throws Exception {
+        PicAndTextDetailActivity activity = openPost("gone");
+        activity.findViewById(R.id.iv_avatar).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

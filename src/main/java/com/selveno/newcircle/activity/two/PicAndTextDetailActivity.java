@@ -143,6 +143,9 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
     }
 
     private void onAvatarClick(View view) {
+        if (detail == null) {
+            return;
+        }
         MyHomePageActivity.launch(this, detail.getUserId());
     }
 
