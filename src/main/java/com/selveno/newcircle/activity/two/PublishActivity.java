@@ -794,6 +794,14 @@ public class PublishActivity extends NeedLoginActivity {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        super.onError(e);
+                    }
+
+                    @Override
                     public void onSuccess(Object o) {
                         Result result = (Result) o;
                         if (progressDialog != null && progressDialog.isShowing()) {
