@@ -93,7 +93,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
 
     /**
      * Next page number requested from the default feed. The like, work and follow sources
-     * overwrite it from the intent's "page" extra before each request.
+     * start it from the intent's "page" extra and advance it from there.
      */
     private int page = 1;
     private final int pageSize = 10;
@@ -561,7 +561,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
         // The "interface" extra selects the source: "like", "work" and "follow" have their own
         // requests; any other value loads the general video feed.
         if (getIntent().getStringExtra("interface").equals("like")) {
-            page = getIntent().getIntExtra("page", 1);
+            page = Math.max(page, getIntent().getIntExtra("page", 1));
             String userId = getIntent().getStringExtra("userId");
 
             RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class).
@@ -600,7 +600,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
                             videoList.addAll(deltaItems);
                             // The range starts at the old size. With 10 items and 7 new, it covers
                             // positions 10 to 16.
-                            adapter.notifyItemRangeChanged(videoList.size() - deltaItems.size(), deltaItems.size());
+                            adapter.notifyItemRangeInserted(videoList.size() - deltaItems.size(), deltaItems.size());
 
                             // The page only advances when something new arrived, so a page made
                             // only of duplicates is requested again next time.
@@ -610,7 +610,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
                         }
                     });
         } else if (getIntent().getStringExtra("interface").equals("work")) {
-            page = getIntent().getIntExtra("page", 1);
+            page = Math.max(page, getIntent().getIntExtra("page", 1));
             String userId = getIntent().getStringExtra("userId");
 
             RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class).
@@ -642,7 +642,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
                                 }
                             }
                             videoList.addAll(deltaItems);
-                            adapter.notifyItemRangeChanged(videoList.size() - deltaItems.size(), deltaItems.size());
+                            adapter.notifyItemRangeInserted(videoList.size() - deltaItems.size(), deltaItems.size());
 
 
                             if (!deltaItems.isEmpty()) {
@@ -651,7 +651,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
                         }
                     });
         } else if (getIntent().getStringExtra("interface").equals("follow")) {
-            page = getIntent().getIntExtra("page", 1);
+            page = Math.max(page, getIntent().getIntExtra("page", 1));
 
             RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class).
                     getFollowingThemes(page, size)
@@ -682,7 +682,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
                                 }
                             }
                             videoList.addAll(deltaItems);
-                            adapter.notifyItemRangeChanged(videoList.size() - deltaItems.size(), deltaItems.size());
+                            adapter.notifyItemRangeInserted(videoList.size() - deltaItems.size(), deltaItems.size());
 
                             if (!deltaItems.isEmpty()) {
                                 page++;
@@ -720,7 +720,7 @@ public class VideoPlayActivity extends CheckLoginActivity {
                             }
                             videoList.addAll(deltaItems);
 
-                            adapter.notifyItemRangeChanged(videoList.size() - deltaItems.size(), deltaItems.size());
+                            adapter.notifyItemRangeInserted(videoList.size() - deltaItems.size(), deltaItems.size());
 
                             if (!deltaItems.isEmpty()) {
                                 page++;
