@@ -93,8 +93,8 @@ public class CircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
      * @param v
      */
     public final void onJoinButtonClick(int position, View v) {
-        // Uses the same rule as the bind: "0" joins, anything else quits.
-        if(((CircleDetail) circles.get(position)).getJoined().equals("0")){//未加入状态点击  调用加入圈子接口
+        // "0" or no flag (not joined, as CircleChooser reads it) joins; anything else quits.
+        if(TextUtils.isEmpty(((CircleDetail) circles.get(position)).getJoined()) || "0".equals(((CircleDetail) circles.get(position)).getJoined())){//未加入状态点击  调用加入圈子接口
             joinCircle(position,(CircleDetail) circles.get(position));
         }else{//已加入的点击 调用退出圈子
            quitCircle(position,(CircleDetail) circles.get(position));
