@@ -229,6 +229,12 @@ public class NewTopIcListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 openArticle(item, v);
             });
 
+            // Clear the spacing and margins set by an earlier bind of this recycled row.
+            while (vh.picRecycler.getItemDecorationCount() > 0) {
+                vh.picRecycler.removeItemDecorationAt(0);
+            }
+            ViewGroup.MarginLayoutParams picParams = (ViewGroup.MarginLayoutParams) vh.picRecycler.getLayoutParams();
+            picParams.setMargins(vh.picMargins[0], vh.picMargins[1], vh.picMargins[2], vh.picMargins[3]);
             int type = item.getType();
 
             // Type 0 shows no media, type 1 a comma-separated image list, and type 2 a single
@@ -504,6 +510,7 @@ public class NewTopIcListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView timeLocation;
         public ExpandableTextView content;
         public RecyclerView picRecycler;
+        public int[] picMargins;
         public TextView readCount;
         public TextView shareCount;
         public TextView zanCount;
@@ -532,6 +539,8 @@ public class NewTopIcListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             timeLocation = itemView.findViewById(R.id.tv_time_location);
             content = itemView.findViewById(R.id.tv_content);
             picRecycler = itemView.findViewById(R.id.rv);
+            ViewGroup.MarginLayoutParams picParams = (ViewGroup.MarginLayoutParams) picRecycler.getLayoutParams();
+            picMargins = new int[]{picParams.leftMargin, picParams.topMargin, picParams.rightMargin, picParams.bottomMargin};
             circleName = itemView.findViewById(R.id.tv_circle_name);
             readCount = itemView.findViewById(R.id.tv_read);
             shareCount = itemView.findViewById(R.id.tv_share);
