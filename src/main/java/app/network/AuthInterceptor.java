@@ -45,12 +45,6 @@ public class AuthInterceptor implements Interceptor {
     public final boolean signRequests;
 
     /**
-     * 重试计数
-     * 用于限制 Token 刷新的重试次数（最多 3 次）
-     */
-    public int retryCount = 0;
-
-    /**
      * 构造认证拦截器
      *
      * @param context 应用上下文
@@ -113,29 +107,9 @@ public class AuthInterceptor implements Interceptor {
         // after that prefix and any query. Example: for …/cloud/apis/user/info/list?page=1,
         // ultra_uri is /info/list.
         if (this.signRequests && url.contains("/cloud/apis/")) {
-             try {
-                JSONObject jsonObject = new JSONObject();
-                // 从 URL 中提取 API 路径
-                String data = url.split("/cloud/apis/")[1];
-                // If data has no slash, index is -1 and substring throws. The catch below then
-                // sends the request without a sign header.
-                int index = data.indexOf("/");
-                int i = data.indexOf("?");
-
-                // 处理查询参数
-                if (i > 0) {
-                    jsonObject.put("ultra_uri", data.substring(index, i));
-                } else {
-                    jsonObject.put("ultra_uri", data.substring(index));
-                }
-
-                // 对请求进行签名
-                String sign = RequestSigner.sign(jsonObject.toString().replace("\\/", "/"));
-                // The replace above turns the \/ that org.json writes back into plain slashes
-                // before signing. Any exception in this block sends the request unsigned instead
-                // of failing it.
+            String sign = signFor(url);
+            if (sign != null) {
                 requestBuilder.addHeader("sign", sign);
-            } catch (Exception ignored) {
             }
         }
         // 执行请求
@@ -203,15 +177,26 @@ public class AuthInterceptor implements Interceptor {
     private String signFor(String url) {
         try {
             JSONObject jsonObject = new JSONObject();
+            // 从 URL 中提取 API 路径
             String data = url.split("/cloud/apis/")[1];
+            // If data has no slash, index is -1 and substring throws. The catch below then
+            // sends the request without a sign header.
             int index = data.indexOf("/");
             int i = data.indexOf("?");
+
+            // 处理查询参数
             if (i > 0) {
                 jsonObject.put("ultra_uri", data.substring(index, i));
             } else {
                 jsonObject.put("ultra_uri", data.substring(index));
             }
-            return RequestSigner.sign(jsonObject.toString().replace("\\/", "/"));
+
+            // 对请求进行签名
+            String sign = RequestSigner.sign(jsonObject.toString().replace("\\/", "/"));
+            // The replace above turns the \/ that org.json writes back into plain slashes
+            // before signing. Any exception in this block gives null: the request goes unsigned
+            // instead of failing.
+            return sign;
         } catch (Exception ignored) {
             return null;
         }

@@ -98,24 +98,26 @@ public class VideoJobsTest {
 
     @Test
     public void newerVideosPutBeforeTheShownOneLeaveItPlaying() throws Exception {
-        Article[] videos = new Gson().fromJson("[{\"clientContentId\": \"sv3\", \"title\": \"短视频3\", \"isoriginal\": 1, \"ordertime\": 1735699820000, \"url\": \"https://media.example/short/3.mp4\"},"
-                + " {\"clientContentId\": \"sv4\", \"isoriginal\": 1, \"ordertime\": 1735699760000}]", Article[].class);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShortVideoPlayerActivity.class)
-                .putParcelableArrayListExtra("data", new ArrayList<>(List.of(videos))).putExtra("channelid", 5);
-        ShortVideoPlayerActivity player = Robolectric.buildActivity(ShortVideoPlayerActivity.class, open).setup().get();
+        ShortVideoPlayerActivity player = openChannel5("[{\"clientContentId\": \"sv3\", \"title\": \"短视频3\", \"isoriginal\": 1, \"ordertime\": 1735699820000, \"url\": \"https://media.example/short/3.mp4\"},"
+                + " {\"clientContentId\": \"sv4\", \"isoriginal\": 1, \"ordertime\": 1735699760000}]");
         TestBackend.await(() -> player.adapter.getItemCount() == 4 && !player.loading);
 
         assertEquals("短视频3", player.adapter.getItem(player.viewPager.getCurrentItem()).getTitle());
         assertEquals("短视频3", player.adapter.getPlayingItem().getTitle());
     }
 
-    @Test
-    public void aListWhoseLastVideoHasNoOrderTimeOpensAndPagesFromTheLastOneThatHas() throws Exception {
-        Article[] videos = new Gson().fromJson("[{\"clientContentId\": \"sv3\", \"title\": \"短视频3\", \"isoriginal\": 1, \"ordertime\": 1735699820000, \"url\": \"https://media.example/short/3.mp4\"},"
-                + " {\"clientContentId\": \"sv4\", \"title\": \"短视频4\", \"isoriginal\": 1, \"url\": \"https://media.example/short/4.mp4\"}]", Article[].class);
+    /** Opens the player of short-video channel 5 on the videos given as JSON. */
+    private static ShortVideoPlayerActivity openChannel5(String json) {
+        Article[] videos = new Gson().fromJson(json, Article[].class);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShortVideoPlayerActivity.class)
                 .putParcelableArrayListExtra("data", new ArrayList<>(List.of(videos))).putExtra("channelid", 5);
-        ShortVideoPlayerActivity player = Robolectric.buildActivity(ShortVideoPlayerActivity.class, open).setup().get();
+        return Robolectric.buildActivity(ShortVideoPlayerActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aListWhoseLastVideoHasNoOrderTimeOpensAndPagesFromTheLastOneThatHas() throws Exception {
+        ShortVideoPlayerActivity player = openChannel5("[{\"clientContentId\": \"sv3\", \"title\": \"短视频3\", \"isoriginal\": 1, \"ordertime\": 1735699820000, \"url\": \"https://media.example/short/3.mp4\"},"
+                + " {\"clientContentId\": \"sv4\", \"title\": \"短视频4\", \"isoriginal\": 1, \"url\": \"https://media.example/short/4.mp4\"}]");
         TestBackend.await(() -> player.adapter.getItemCount() > 2 && !player.loading);
 
         assertEquals(1735699820000L, player.lastOrderTime);

@@ -316,66 +316,41 @@ public class LiveTest {
     @Test
     public void thePlayerServiceShowsTheItemInItsNotificationAndItsNextControlMovesOn() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        ArrayList<LivePlayItem> items = new ArrayList<>();
-        for (String name : new String[]{"早间新闻", "午间新闻"}) {
-            LivePlayItem item = new LivePlayItem();
-            item.setName(name);
-            item.setResource("https://live.example/r1/index.m3u8");
-            item.setStart(now - 7200);
-            item.setEnd(now - 3600);
-            items.add(item);
-        }
-        Domain radio = channel();
-        radio.id = "r1";
-        Intent intent = new Intent(context(), com.selveno.bdlive.serviceplayer.LivePlayerService.class)
-                .putParcelableArrayListExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_DATA_KEY, items)
-                .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_POSITION_KEY, 0)
-                .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_ID_KEY, radio);
-        com.selveno.bdlive.serviceplayer.LivePlayerService service = Robolectric
-                .buildService(com.selveno.bdlive.serviceplayer.LivePlayerService.class, intent).create().startCommand(0, 1).get();
+        com.selveno.bdlive.serviceplayer.LivePlayerService service = startRadioPrograms(now, "早间新闻", "午间新闻");
         android.app.NotificationManager manager = context().getSystemService(android.app.NotificationManager.class);
         TestBackend.await(() -> service.authToken != null);
         assertEquals("早间新闻", shadowOf(manager).getNotification(1).extras.getString(android.app.Notification.EXTRA_TITLE));
         assertTrue(service.mediaHelper.player.getCurrentMediaItem().localConfiguration.uri.toString()
                 .contains("starttime=" + (now - 7200) + "&endtime=" + (now - 3600)));
 
-        context().sendBroadcast(new Intent(com.selveno.bdplayer.notify.NotifyPlayerService.ACTION_NEXT).setPackage(context().getPackageName()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sendNext();
         assertEquals(1, service.currentIndex);
         assertEquals("午间新闻", shadowOf(manager).getNotification(1).extras.getString(android.app.Notification.EXTRA_TITLE));
     }
 
     @Test
     public void theNextControlDoesNothingWhenEveryProgramIsSuspended() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        ArrayList<LivePlayItem> items = new ArrayList<>();
-        for (String name : new String[]{"早间新闻(停播)", "午间新闻（停播）"}) {
-            LivePlayItem item = new LivePlayItem();
-            item.setName(name);
-            item.setResource("https://live.example/r1/index.m3u8");
-            item.setStart(now - 7200);
-            item.setEnd(now - 3600);
-            items.add(item);
-        }
-        Domain radio = channel();
-        radio.id = "r1";
-        Intent intent = new Intent(context(), com.selveno.bdlive.serviceplayer.LivePlayerService.class)
-                .putParcelableArrayListExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_DATA_KEY, items)
-                .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_POSITION_KEY, 0)
-                .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_ID_KEY, radio);
-        com.selveno.bdlive.serviceplayer.LivePlayerService service = Robolectric
-                .buildService(com.selveno.bdlive.serviceplayer.LivePlayerService.class, intent).create().startCommand(0, 1).get();
+        com.selveno.bdlive.serviceplayer.LivePlayerService service = startRadioPrograms(System.currentTimeMillis() / 1000, "早间新闻(停播)", "午间新闻（停播）");
 
-        context().sendBroadcast(new Intent(com.selveno.bdplayer.notify.NotifyPlayerService.ACTION_NEXT).setPackage(context().getPackageName()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sendNext();
         assertEquals(0, service.currentIndex);
     }
 
     @Test
     public void theNextControlSkipsASuspendedProgramWhoseNameEndsInSpace() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
+        com.selveno.bdlive.serviceplayer.LivePlayerService service = startRadioPrograms(System.currentTimeMillis() / 1000, "早间新闻", "午间新闻(停播) ", "晚间新闻");
+        android.app.NotificationManager manager = context().getSystemService(android.app.NotificationManager.class);
+        TestBackend.await(() -> service.authToken != null);
+
+        sendNext();
+        assertEquals(2, service.currentIndex);
+        assertEquals("晚间新闻", shadowOf(manager).getNotification(1).extras.getString(android.app.Notification.EXTRA_TITLE));
+    }
+
+    /** Starts the radio player service on programs of r1 that ran from two hours to one hour before now. */
+    private com.selveno.bdlive.serviceplayer.LivePlayerService startRadioPrograms(long now, String... names) {
         ArrayList<LivePlayItem> items = new ArrayList<>();
-        for (String name : new String[]{"早间新闻", "午间新闻(停播) ", "晚间新闻"}) {
+        for (String name : names) {
             LivePlayItem item = new LivePlayItem();
             item.setName(name);
             item.setResource("https://live.example/r1/index.m3u8");
@@ -389,15 +364,14 @@ public class LiveTest {
                 .putParcelableArrayListExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_DATA_KEY, items)
                 .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_POSITION_KEY, 0)
                 .putExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_ID_KEY, radio);
-        com.selveno.bdlive.serviceplayer.LivePlayerService service = Robolectric
-                .buildService(com.selveno.bdlive.serviceplayer.LivePlayerService.class, intent).create().startCommand(0, 1).get();
-        android.app.NotificationManager manager = context().getSystemService(android.app.NotificationManager.class);
-        TestBackend.await(() -> service.authToken != null);
+        return Robolectric.buildService(com.selveno.bdlive.serviceplayer.LivePlayerService.class, intent)
+                .create().startCommand(0, 1).get();
+    }
 
+    /** The notification's next control. */
+    private void sendNext() {
         context().sendBroadcast(new Intent(com.selveno.bdplayer.notify.NotifyPlayerService.ACTION_NEXT).setPackage(context().getPackageName()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, service.currentIndex);
-        assertEquals("晚间新闻", shadowOf(manager).getNotification(1).extras.getString(android.app.Notification.EXTRA_TITLE));
     }
 
     @Test
