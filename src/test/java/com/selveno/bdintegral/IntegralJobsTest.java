@@ -33,6 +33,8 @@ import java.util.Map;
 import api.TrackHost;
 import article.DigitalArticleJsBridge;
 import app.network.RetrofitFactory;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import server.IntegralHandler;
 import server.MypageHandler;
 import server.State;
@@ -242,8 +244,15 @@ public class IntegralJobsTest extends ArticleTestBase {
         openMissions();
         await(() -> !new IntegralRepository(context).queryAwardsByType(12).blockingGet().isEmpty());
         IntegralDataBase.getInstance(context).getWritableDatabase().delete("video_view_time", null, null);
-        IntegralManager manager = new IntegralManager(context);
-        Thread.sleep(500);
+        // The manager loads its awards on the io scheduler; loading them in place keeps the first
+        // ticks from running before the awards are there.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        IntegralManager manager;
+        try {
+            manager = new IntegralManager(context);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         long before = usable("1001");
 
         for (int i = 0; i < 11; i++) {

@@ -254,8 +254,8 @@ public class LiveTest {
         program.setName(new ArrayList<>(List.of("正在播", "下一个")));
         program.setTime(new ArrayList<>(List.of("", "")));
         program.setPullDomain(new ArrayList<>(List.of("https://live.example/d1/index.m3u8", "https://live.example/d1/index.m3u8")));
-        program.setStartTimeStamp(new ArrayList<>(List.of(String.valueOf(now - 60), String.valueOf(now + 2))));
-        program.setEndTimeStamp(new ArrayList<>(List.of(String.valueOf(now + 2), String.valueOf(now + 3600))));
+        program.setStartTimeStamp(new ArrayList<>(List.of(String.valueOf(now - 60), String.valueOf(now + 3))));
+        program.setEndTimeStamp(new ArrayList<>(List.of(String.valueOf(now + 3), String.valueOf(now + 3600))));
         list.program = program;
         list.nowIndex = 0;
         list.scheduleNextRefresh();
