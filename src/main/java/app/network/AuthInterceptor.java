@@ -106,12 +106,7 @@ public class AuthInterceptor implements Interceptor {
         // Only URLs containing /cloud/apis/ are signed. The signed path drops the first segment
         // after that prefix and any query. Example: for …/cloud/apis/user/info/list?page=1,
         // ultra_uri is /info/list.
-        if (this.signRequests && url.contains("/cloud/apis/")) {
-            String sign = signFor(url);
-            if (sign != null) {
-                requestBuilder.addHeader("sign", sign);
-            }
-        }
+        addSign(requestBuilder, url);
         // 执行请求
         Response response = chain.proceed(requestBuilder.build());
 
@@ -163,18 +158,15 @@ public class AuthInterceptor implements Interceptor {
             newRequestBuilder.addHeader("Authorization", "Bearer " + newAccessToken);
             newRequestBuilder.addHeader("url", hostName);
         }
-        String url = chain.request().url().toString();
-        if (this.signRequests && url.contains("/cloud/apis/")) {
-            String sign = signFor(url);
-            if (sign != null) {
-                newRequestBuilder.addHeader("sign", sign);
-            }
-        }
+        addSign(newRequestBuilder, chain.request().url().toString());
         // 执行重试请求
         return chain.proceed(newRequestBuilder.build());
     }
 
-    private String signFor(String url) {
+    private void addSign(Request.Builder builder, String url) {
+        if (!this.signRequests || !url.contains("/cloud/apis/")) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject();
             // 从 URL 中提取 API 路径
@@ -194,11 +186,10 @@ public class AuthInterceptor implements Interceptor {
             // 对请求进行签名
             String sign = RequestSigner.sign(jsonObject.toString().replace("\\/", "/"));
             // The replace above turns the \/ that org.json writes back into plain slashes
-            // before signing. Any exception in this block gives null: the request goes unsigned
-            // instead of failing.
-            return sign;
+            // before signing. Any exception in this block sends the request unsigned instead of
+            // failing it.
+            builder.addHeader("sign", sign);
         } catch (Exception ignored) {
-            return null;
         }
     }
 }
