@@ -137,13 +137,14 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
         holder.likeCount.setText(oneComment.getLikes() + "");
 
         // Each full bind gives the comment a new, empty reply list and a new nested adapter.
-        // Replies loaded earlier are dropped and the list starts hidden. The page number is not
-        // reset here.
+        // Replies loaded earlier are dropped and the list starts hidden. The page number goes back
+        // to 1 here.
         if (oneComment.getChildCount() > 0) {
             holder.moreView.setVisibility(View.VISIBLE);
             holder.repliesList.setVisibility(View.GONE);
             holder.repliesList.setLayoutManager(new LinearLayoutManager(activity));
             oneComment.setTwoCommentList(new ArrayList<>());
+            oneComment.setPageNumber(1);
             // The nested adapter gets the same list instance that loadReplies fills in place.
             // Replacing that list without also replacing the adapter would leave the rows stale.
             TwoCommentListAdapter twoCommentListAdapter = new TwoCommentListAdapter(activity, oneComment.getTwoCommentList(), oneComment.getId());
@@ -302,11 +303,11 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
      * comes back exactly full, one more tap returns an empty page that hides "more".
      */
     public final void loadReplies(OneComment oneComment, OneCommentListAdapter.ViewHolder holder, boolean clear) {
-
+        final int page = oneComment.getPageNumber();
         RetrofitFactory.forApp(activity)
                 .getRetrofit()
                 .create(CircleApi.class)
-                .getReplyComments(oneComment.getId(), oneComment.getPageNumber(), 10)
+                .getReplyComments(oneComment.getId(), page, 10)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(activity) {
@@ -325,6 +326,14 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
 
                         if (result.getCode() != 200) {
                             ToastUtil.showToast(result.getMsg());
+                            return;
+                        }
+
+                        // A page for a row since rebound to another comment, or one that an
+                        // earlier tap already added, is dropped.
+                        int boundPosition = holder.getAdapterPosition();
+                        if (boundPosition == RecyclerView.NO_POSITION || OneCommentListAdapter.this.comments.get(boundPosition) != oneComment
+                                || oneComment.getPageNumber() != page) {
                             return;
                         }
 
