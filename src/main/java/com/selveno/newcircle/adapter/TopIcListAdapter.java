@@ -232,6 +232,7 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
 
             // A full bind swaps the like drawable. The "updateZanNumber" payload bind changes only
             // its tint.
+            ImageViewCompat.setImageTintList(vh.zanIcon, null);
             if (item.getLiked() == 1) {
                 vh.zanIcon.setImageResource(R.mipmap.like_yes);//喜欢图片
             } else {
