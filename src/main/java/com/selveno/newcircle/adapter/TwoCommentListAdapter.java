@@ -227,19 +227,21 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Only the text after the first full-width colon is kept. For example, "A：hi"
                     // shows as "hi" here, or as "回复 B：hi" in the branch below.
                     if (comment.getContent().contains("：")) {
-                        String content = comment.getContent().split("：")[1];
+                        String content = comment.getContent().split("：", 2)[1];
                         vdh.contentText.setText(content);
                     } else {
                         vdh.contentText.setText(comment.getContent());
                     }
                 } else {
                     if (comment.getContent().contains("：")) {
-                        String content = comment.getContent().split("：")[1];
+                        String content = comment.getContent().split("：", 2)[1];
                         vdh.contentText.setText("回复 " + comment.getReplyUserName() + "：" + content);
                     } else {
                         vdh.contentText.setText("回复 " + comment.getReplyUserName() + "：" + comment.getContent());
                     }
                 }
+            } else {
+                vdh.contentText.setText("");
             }
             // Shows the date alone when there is no address, otherwise the date and address joined
             // by "·".
