@@ -125,6 +125,9 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof ThemeViewHolder) {
             ThemeViewHolder holder1 = (ThemeViewHolder) holder;
             TopIcDetailNew theme = (TopIcDetailNew) data.get(position);
+            if (theme == null) {
+                return;
+            }
 
             // The holder is passed rather than the position, so openDetail reads the row's
             // position at click time.
@@ -174,7 +177,7 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (type == 1) {//图文
                 // The cover is the first entry of the comma-separated image string.
                 List<String> strings = splitImages(theme.getImg());
-                ImageLoader.loadWithPlaceholder(context, strings.get(0), holder1.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, strings.isEmpty() ? null : strings.get(0), holder1.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
                 holder1.videoIcon.setVisibility(View.GONE);
             }
 
