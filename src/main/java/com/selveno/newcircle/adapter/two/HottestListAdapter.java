@@ -288,7 +288,7 @@ public class HottestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // videoView. Type 2 uses the video cover and shows videoView.
             if (type == 1) {
                 List images = splitImages(topic.getImg());
-                ImageLoader.loadWithPlaceholder(context, (String) images.get(0), channelTopicViewHolder.coverView, placeholderRes, placeholderRes);
+                ImageLoader.loadWithPlaceholder(context, images.isEmpty() ? null : (String) images.get(0), channelTopicViewHolder.coverView, placeholderRes, placeholderRes);
                 channelTopicViewHolder.videoView.setVisibility(View.GONE);
             }
 
