@@ -113,6 +113,16 @@ public class PublishTest extends CircleTestBase {
     }
 
     @Test
+    public void aPicturePostWithoutItsPicturesStillShowsInTheLatestList() throws Exception {
+        theme("周末做饭").type = 1;
+        CircleDetailData data = new CircleDetailData();
+        data.setCircleId("c2");
+        CircleDetailsActivity circle = start(CircleDetailsActivity.class,
+                intent(CircleDetailsActivity.class).putExtra("data", data));
+        await(() -> shown(root(circle), "周末做饭") != null);
+    }
+
+    @Test
     public void anEmptyPostIsStopped() throws Exception {
         PublishActivity activity = start(PublishActivity.class, intent(PublishActivity.class));
         int before = circles().themes.size();

@@ -207,7 +207,8 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int type = tidn.getType();
             if (type == 1) {
                 List arr = splitImages(tidn.getImg());
-                ImageLoader.loadWithPlaceholder(context, (String) arr.get(0), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+                String first = arr.isEmpty() ? null : (String) arr.get(0);
+                ImageLoader.loadWithPlaceholder(context, first, holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 holder.video.setVisibility(View.GONE);
             }
 
