@@ -177,7 +177,7 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int type = tidn.getType();
             if (type == 1) {
                 List arr = splitImages(tidn.getImg());
-                ImageLoader.loadWithPlaceholder(context, (String) arr.get(0), vh.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, arr.isEmpty() ? null : (String) arr.get(0), vh.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 vh.video.setVisibility(View.GONE);
             }
 
