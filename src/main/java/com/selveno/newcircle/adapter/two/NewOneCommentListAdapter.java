@@ -75,6 +75,7 @@ public class NewOneCommentListAdapter extends RecyclerView.Adapter<NewOneComment
             // The nested adapter wraps this same list instance. loadReplies fills it in place and
             // then notifies that adapter.
             oneComment.setTwoCommentList(new ArrayList<>());
+            oneComment.setPageNumber(1);
             NewTwoCommentListAdapter adapter = new NewTwoCommentListAdapter(activity, oneComment.getTwoCommentList(), oneComment.getId());
             adapter.setOnItemClickReplyListener(() -> refreshReplies(oneComment, holder));
             holder.repliesList.setAdapter(adapter);
@@ -267,7 +268,8 @@ public class NewOneCommentListAdapter extends RecyclerView.Adapter<NewOneComment
      * keeps it visible even if nothing follows.
      */
     public final void loadReplies(NewOneComment oneComment, ViewHolder holder, boolean isNew) {
-        RetrofitFactory.forApp(activity).getRetrofit().create(CircleApi.class).getReplyCommentsNew(oneComment.getId(), oneComment.getPageNumber(), 10)
+        final int page = oneComment.getPageNumber();
+        RetrofitFactory.forApp(activity).getRetrofit().create(CircleApi.class).getReplyCommentsNew(oneComment.getId(), page, 10)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result>(activity) {
                     @Override
@@ -278,6 +280,13 @@ public class NewOneCommentListAdapter extends RecyclerView.Adapter<NewOneComment
                     @Override
                     public void onSuccess(@NonNull Result result) {
                         if (result.getCode() == 200) {
+                            // A page for a row since rebound to another comment, or one that an
+                            // earlier tap already added, is dropped.
+                            int boundPosition = holder.getAdapterPosition();
+                            if (boundPosition == RecyclerView.NO_POSITION || comments.get(boundPosition) != oneComment
+                                    || oneComment.getPageNumber() != page) {
+                                return;
+                            }
                             List tempList = ((PageItem) result.getData()).getRecords();
                             if (isNew) {
                                 // For a refresh, the list is cleared before adding, so page 1
