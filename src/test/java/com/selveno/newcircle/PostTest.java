@@ -54,6 +54,20 @@ public class PostTest extends CircleTestBase {
     }
 
     @Test
+    public void aReplyShowsAllItsTextAfterTheFirstColon() throws Exception {
+        PicAndTextDetailActivity activity = openPost("t1");
+        await(() -> shown(root(activity), "湖边日落") != null);
+        click(activity, "说点什么...");
+        send("真好看");
+        await(() -> shown(root(activity), "真好看") != null);
+
+        click(activity, "回复");
+        send("注：时间：傍晚");
+        click(activity, "展开更多回复");
+        await(() -> shown(root(activity), "时间：傍晚") != null);
+    }
+
+    @Test
     public void likingCountsOnceAndAgainTakesItBack() throws Exception {
         PicAndTextDetailActivity activity = openPost("t1");
         await(() -> shown(root(activity), "湖边日落") != null);

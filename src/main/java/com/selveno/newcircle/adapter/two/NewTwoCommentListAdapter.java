@@ -270,7 +270,7 @@ public class NewTwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Content containing a full-width colon is treated as "prefix：text", and the
                     // second piece of the split is kept, e.g. "Ann：hi" shows "hi".
                     if (comment.getContent().contains("：")) {
-                        String content = comment.getContent().split("：")[1];
+                        String content = comment.getContent().split("：", 2)[1];
                         holder.contentText.setText(content);
                     } else {
                         holder.contentText.setText(comment.getContent());
@@ -279,12 +279,14 @@ public class NewTwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Otherwise the prefix is rebuilt from replyUserName, e.g. "Ann：hi" replying
                     // to Bob shows "回复 Bob：hi".
                     if (comment.getContent().contains("：")) {
-                        String content = comment.getContent().split("：")[1];
+                        String content = comment.getContent().split("：", 2)[1];
                         holder.contentText.setText(("回复 " + comment.getReplyUserName() + "：" + content));
                     } else {
                         holder.contentText.setText(("回复 " + comment.getReplyUserName() + "：" + comment.getContent()));
                     }
                 }
+            } else {
+                holder.contentText.setText("");
             }
 
             // Shows the formatted create time alone, or "time·address" when an address is present.
