@@ -175,9 +175,10 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
     public final void loadChildComments(OneComment comment, ViewHolder holder, boolean reload) {
         // Fetches page getPageNumber() of replies, 10 per page. childRecyclerView must already
         // hold the adapter set in onBindViewHolder.
+        final int page = comment.getPageNumber();
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
-                .getReplyComments(comment.getId(), comment.getPageNumber(), 10)
+                .getReplyComments(comment.getId(), page, 10)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
@@ -198,6 +199,13 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
                             return;
                         }
 
+                        // A page for a row since rebound to another comment, or one that an
+                        // earlier tap already added, is dropped.
+                        int boundPosition = holder.getAdapterPosition();
+                        if (boundPosition == RecyclerView.NO_POSITION || comments.get(boundPosition) != comment
+                                || comment.getPageNumber() != page) {
+                            return;
+                        }
                         PageItem pageItem = (PageItem) result.getData();
                         List twoComments = pageItem.getRecords();
 
@@ -249,8 +257,9 @@ public class OneCommentListAdapter extends RecyclerView.Adapter<OneCommentListAd
             holder.childRecyclerView.setVisibility(View.GONE);
         } else {
             // Each full bind starts collapsed with a fresh empty list and a new child adapter, so
-            // replies loaded earlier are dropped until "more" is tapped again. pageNumber is not
-            // reset here.
+            // replies loaded earlier are dropped until "more" is tapped again. pageNumber is
+            // reset to 1 here.
+            comment.setPageNumber(1);
             holder.moreLayout.setVisibility(View.VISIBLE);
             holder.childRecyclerView.setVisibility(View.GONE);
             holder.childRecyclerView.setLayoutManager(new LinearLayoutManager(context));
