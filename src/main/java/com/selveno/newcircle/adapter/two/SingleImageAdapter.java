@@ -124,8 +124,9 @@ public class SingleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // At exactly 9 entries the list is previewed as is, without a copy.
-                    if (mediaList.size() == 9) {
+                    // At exactly 9 entries with no trailing add tile, the list is previewed as is, without a copy.
+                    if (mediaList.size() == 9
+                            && !"add".equals(((ManyMediaObject) mediaList.get(8)).getType())) {
                         ImageWatchActivity.start(context, new ArrayList(),
                                 mediaList, position);
                     } else {
