@@ -166,7 +166,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int type = item.getType();
             if (type == 1) {
                 List<String> images = splitImages(item.getImg());
-                ImageLoader.loadWithPlaceholder(context, images.get(0), viewHolder.coverImage, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, images.isEmpty() ? null : images.get(0), viewHolder.coverImage, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 viewHolder.videoIcon.setVisibility(View.GONE);
             }
             if (type == 2) {
