@@ -80,7 +80,7 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!TextUtils.isEmpty(comment.getContent())) {
                 if(comment.getReplyCommentId().equals(parentCommentId)){
                     if(comment.getContent().contains("：")) {
-                        String[] split = comment.getContent().split("：");
+                        String[] split = comment.getContent().split("：", 2);
                         String post_con = split[1];
                         viewHolder.commentView.setText(post_con);
                     }else{
@@ -88,7 +88,7 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }else {
                     if(comment.getContent().contains("：")){
-                        String[] split = comment.getContent().split("：");
+                        String[] split = comment.getContent().split("：", 2);
                         String post_con = split[1];
                         viewHolder.commentView.setText(
                             "回复 " + comment.getReplyUserName() + "：" + post_con);
@@ -97,6 +97,8 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             "回复 " + comment.getReplyUserName() + "：" + comment.getContent());
                     }
                 }
+            } else {
+                viewHolder.commentView.setText("");
             }
 
             // The time text is the formatted createTime. "·" and the address are appended only
