@@ -49,6 +49,7 @@ import com.selveno.newcircle.view.two.BottomView;
 import com.selveno.newcircle.view.two.HorizontalBottomView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,7 +119,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         playingPosition = position;
 
         ViewHolder holder = holders.get(position);
-        if (holder != null) {
+        if (holder != null && holder.getAdapterPosition() == position) {
             holder.player.setUp(items.get(position).getVideo());
             holder.player.start();
         }
@@ -157,8 +158,14 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
             return;
         }
 
-        // Only the first payload is acted on. If several notifyItemChanged payloads are merged
-        // before the next layout pass, the rest are not applied.
+        // Several notifyItemChanged payloads merged before the next layout pass are applied one
+        // at a time, in the order they were sent.
+        if (payloads.size() > 1) {
+            for (Object payload : payloads) {
+                onBindViewHolder(holder, position, Collections.singletonList(payload));
+            }
+            return;
+        }
         String action = payloads.get(0).toString();
 
         if (action.equals("gone")) {
@@ -259,7 +266,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         // gets a new one from createControlPanel.
         if (!(panel instanceof HorizontalBottomView) || !requireHorizontal) {
             if ((panel instanceof BottomView) && !requireHorizontal) {
-
+                ((BottomView) panel).setOnDoubleClickCallBack(() -> onBottomDoubleClick(item, position));
             } else {
                 holder.player.setControlPanel(createControlPanel(item, position));
             }
@@ -848,6 +855,23 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
             titleText=itemView.findViewById(R.id.tv_title);
             showBtn=itemView.findViewById(R.id.tv_show);
             activityList=itemView.findViewById(R.id.rv_activity_good);
+            // Pauses the timer while the strip is off the window and resumes it on return.
+            activityList.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (autoScrolling && handler != null && scrollRunnable != null) {
+                        handler.removeCallbacks(scrollRunnable);
+                        handler.postDelayed(scrollRunnable, 2000);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (handler != null && scrollRunnable != null) {
+                        handler.removeCallbacks(scrollRunnable);
+                    }
+                }
+            });
             content=itemView.findViewById(R.id.ll_content);
             violationBar=itemView.findViewById(R.id.ll_violation);
             reasonText=itemView.findViewById(R.id.tv_reason);
@@ -947,7 +971,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
                                     }
                                     if (position >= 0) {
                                         // The shared player for this tag is released and given a
-                                        // fresh ExoPlayer before playAt sets up the next video.
+                                        // fresh ExoPlayer before playAt selects the next video.
                                         PlayerManager.getInstance(playerTag).release();
                                         PlayerManager.getInstance(playerTag).setMediaPlayer(new ExoPlayer(context, playerTag));
                                         playAt(position);
