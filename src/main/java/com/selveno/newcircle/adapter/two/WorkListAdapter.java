@@ -238,7 +238,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(type==1){
                 // Type 1 covers use the first entry of the comma-separated img string.
                 List<String> images=splitImages(item.getImg());
-                ImageLoader.loadWithPlaceholder(context, images.get(0), vHolder.coverImage, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, images.isEmpty() ? null : images.get(0), vHolder.coverImage, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 vHolder.videoIcon.setVisibility(View.GONE);
             }
             if(type==2){
