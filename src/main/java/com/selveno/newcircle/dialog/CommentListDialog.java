@@ -61,6 +61,10 @@ public class CommentListDialog {
      * scroll events at the bottom cannot fire overlapping requests.
      */
     public boolean isLoading = false;
+    /**
+     * Advanced whenever a sheet is opened or released; page responses from an earlier value are ignored.
+     */
+    private int loadGeneration = 0;
     public NestedScrollView scrollView;
     public ScaleRelativeLayout noCommentLayout;
     public LinearLayout recyclerContainer;
@@ -107,6 +111,11 @@ public class CommentListDialog {
         // Make the dialog background transparent.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.bottomSheetDialog = dialog;
+        dialog.setOnDismissListener(d -> {
+            if (bottomSheetDialog == null || bottomSheetDialog == dialog) {
+                releaseViews();
+            }
+        });
 
         View close = dialogView.findViewById(R.id.iv_close);
         close.setOnClickListener(v -> dismissBottomSheet());
@@ -127,6 +136,7 @@ public class CommentListDialog {
         dialog.show();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
+        loadGeneration++;
         pageNumber = 1;
         isLoading = false;
         // Starts the first page fetch before the empty-state views below are looked up; its
@@ -166,8 +176,8 @@ public class CommentListDialog {
     public void dismissBottomSheet() {
         if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
             bottomSheetDialog.dismiss();
-            // Cleared only when the dialog was showing; a dialog that is already hidden keeps its
-            // reference until the next showCommentList replaces it.
+            // Cleared only when the dialog was showing; a dialog that is already hidden has had its
+            // reference released by its dismiss listener.
             bottomSheetDialog = null;
         }
     }
@@ -182,10 +192,24 @@ public class CommentListDialog {
         }
     }
 
+    private void releaseViews() {
+        loadGeneration++;
+        isLoading = false;
+        dismissInputDialog();
+        bottomSheetDialog = null;
+        commentList = null;
+        adapter = null;
+        scrollView = null;
+        footView = null;
+        noCommentLayout = null;
+        recyclerContainer = null;
+    }
+
 
 
     public final void loadComments(String themeId, Context context, boolean clear) {
         isLoading = true;
+        final int generation = loadGeneration;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .getRootComments(themeId, pageNumber, 20)
                 .subscribeOn(IoScheduler.get())
@@ -193,6 +217,9 @@ public class CommentListDialog {
                 .subscribe(new ApiObserver<Result>(context) {
                     @Override
                     public void onSuccess(Result result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // A non-200 result leaves the list, page number and footer unchanged.
                         if (result.getCode() != 200) {
                             ToastUtil.showToast(result.getMsg());
@@ -231,7 +258,9 @@ public class CommentListDialog {
 
                     @Override
                     public void onFinish() {
-                        isLoading = false;
+                        if (generation == loadGeneration) {
+                            isLoading = false;
+                        }
                     }
                 });
     }
@@ -270,6 +299,9 @@ public class CommentListDialog {
                         }
                         // After a successful send, the list is reloaded from page 1 so the new
                         // comment appears in place of the old pages.
+                        if (footView == null) {
+                            return;
+                        }
                         pageNumber = 1;
                         footView.showLoading();
                         loadComments(item.getId(), activity, true);
