@@ -1,9 +1,11 @@
 package com.selveno.newcircle.dialog;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -51,6 +53,7 @@ public class CommentListManager {
     private OnNumberChangeListener numberChangeListener;
     private ScaleRelativeLayout emptyView;
     private LinearLayout listContainer;
+    private int requestGeneration;
 
 
 
@@ -80,6 +83,25 @@ public class CommentListManager {
         //让背景透明
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bottomSheetDialog=dialog;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed != activity) {
+                    return;
+                }
+                destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (footView == dialogView.findViewById(R.id.foot_view)) {
+                    dismissCommentDialog();
+                    releaseSheet();
+                }
+            }
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+        });
         View closeBtn = dialogView.findViewById(R.id.iv_close);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,6 +128,7 @@ public class CommentListManager {
         // Paging restarts at page 1, with loading cleared so scrolling can trigger further pages.
         pageIndex=1;
         loading=false;
+        requestGeneration++;
 
         loadComments(detail.getId(),activity,true);
 
@@ -144,22 +167,41 @@ public class CommentListManager {
         }
     }
 
+    private void releaseSheet() {
+        dismissReplyDialog();
+        requestGeneration++;
+        bottomSheetDialog = null;
+        recyclerView = null;
+        commentAdapter = null;
+        scrollView = null;
+        footView = null;
+        emptyView = null;
+        listContainer = null;
+        comments.clear();
+    }
+
     private void loadComments(String themeId, Context context, boolean refresh) {
         // Blocks scroll-triggered loads until onFinish clears it.
         loading=true;
+        final int generation = requestGeneration;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class).getRootComments(themeId, pageIndex, pageSize).
                 subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                            @Override
                            public void onFinish() {
-                               loading=false;
+                               if (generation == requestGeneration) {
+                                   loading=false;
+                               }
                            }
 
 
                            @Override
                            public void onSuccess(Object o) {
                                Result result=(Result)o;
+                               if (generation != requestGeneration) {
+                                   return;
+                               }
                                // On a non-200 code the list and pageIndex stay as they were, so
                                // the same page is requested again on the next scroll to the
                                // bottom.
@@ -272,6 +314,7 @@ public class CommentListManager {
         param.setReplyUserId(detail.getUserId());
         param.setReplyUserName(detail.getUserName());
         param.setReplyCommentId(detail.getArticleId());
+        final int generation = requestGeneration;
         RetrofitFactory.forApp(activity).getRetrofit().create(CircleApi.class).sendComment(param).
                 subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -289,6 +332,9 @@ public class CommentListManager {
                                    // not.
                                    ToastUtil.showToast(result.getMsg());
                                    if (result.getCode() != 200) {
+                                       return;
+                                   }
+                                   if (generation != requestGeneration) {
                                        return;
                                    }
                                    // After a successful send, the list reloads from page 1 with
