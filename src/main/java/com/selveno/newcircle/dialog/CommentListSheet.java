@@ -184,6 +184,7 @@ public class CommentListSheet {
 
     public final void loadComments(String themeId, Context context, boolean clear) {
         isLoading = true;
+        final BottomSheetDialog owner = bottomSheetDialog;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
                 .getRootComments(themeId, pageNumber, 20)
                 .subscribeOn(IoScheduler.get())
@@ -191,6 +192,10 @@ public class CommentListSheet {
                 .subscribe(new ApiObserver<Result>(context) {
                     @Override
                     public void onSuccess(Result result) {
+                        // A result for a sheet that has since been replaced is ignored.
+                        if (owner != bottomSheetDialog) {
+                            return;
+                        }
                         // On a non-200 result the list, page number and footer are left untouched.
                         if (result.getCode() != 200) {
                             ToastUtil.showToast(result.getMsg());
@@ -226,7 +231,9 @@ public class CommentListSheet {
 
                     @Override
                     public void onFinish() {
-                        isLoading = false;
+                        if (owner == bottomSheetDialog) {
+                            isLoading = false;
+                        }
                     }
                 });
     }
