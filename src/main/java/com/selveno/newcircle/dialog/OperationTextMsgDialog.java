@@ -61,6 +61,7 @@ public class OperationTextMsgDialog extends AppCompatDialog {
 
     private TextView uploadStatus;
     private boolean uploading=false;
+    private Uri uploadingUri;
 
 
     public OperationTextMsgDialog(Context context, int theme) {
@@ -155,6 +156,8 @@ public class OperationTextMsgDialog extends AppCompatDialog {
     }
     private void  clearImage(View view){
         imageUrl=null;
+        uploadingUri=null;
+        uploading=false;
         imageContainer.setVisibility(View.GONE);
         selectedImage.setImageDrawable(null);
     }
@@ -169,14 +172,15 @@ public class OperationTextMsgDialog extends AppCompatDialog {
 
     /**
      * Keyboard height is root height minus the visible frame bottom, e.g. 2000 - 1200 = 800 px. If
-     * the keyboard was up on the previous layout and is now gone, the dialog closes.
+     * the keyboard was up on the previous layout and is now gone, the dialog closes unless the
+     * emoji board is selected.
      * keyboardHeight is updated after the check, so the comparison uses the previous value.
      */
     private void onKeyboardLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         Rect r = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
-        if (heightDiff <= 0 && keyboardHeight > 0) {
+        if (heightDiff <= 0 && keyboardHeight > 0 && !emojiButton.isSelected()) {
             dismiss();
         }
         keyboardHeight = heightDiff;
@@ -284,11 +288,15 @@ public class OperationTextMsgDialog extends AppCompatDialog {
     }
     private void uploadImage(Uri selectedImageUri){
 
-        // While true, sendText refuses to send. Both the success and the error callback clear it.
+        // While true, sendText refuses to send. Both callbacks of the current upload and clearImage clear it.
         uploading=true;
+        uploadingUri=selectedImageUri;
         FileUploader.uploadUri(selectedImageUri, getContext(),new FileUploader.UploadCallback(){
             @Override
             public void callback(Files files) {
+                if(uploadingUri!=selectedImageUri){
+                    return;
+                }
                 imageUrl= files.getUrl();
                 uploadStatus.setVisibility(View.GONE);
                 uploading=false;
@@ -299,6 +307,9 @@ public class OperationTextMsgDialog extends AppCompatDialog {
             public void error(int code, String msg) {
                 // On failure imageUrl is not touched, and the status stays visible with the
                 // failure text.
+                if(uploadingUri!=selectedImageUri){
+                    return;
+                }
                 ToastUtil.showToast(msg);
                 uploadStatus.setText("上传失败");
                 uploading=false;
