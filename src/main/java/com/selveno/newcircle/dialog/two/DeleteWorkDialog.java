@@ -45,6 +45,7 @@ public class DeleteWorkDialog extends BaseDialog implements View.OnClickListener
         messageView=(TextView)findViewById(R.id.tv_message);
         cancelView=(TextView)findViewById(R.id.tv_cancel);
         confirmView=(TextView)findViewById(R.id.tv_confirm);
+        setMessageText(message);
 
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
