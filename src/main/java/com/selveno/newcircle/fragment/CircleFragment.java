@@ -113,7 +113,7 @@ public class CircleFragment extends PageFragment {
                     } else {
                         int pos = items.size();
                         items.addAll(themes);
-                        adapter.notifyItemRangeChanged(pos, themes.size() + 1);
+                        adapter.notifyItemRangeInserted(pos, themes.size());
                     }
                     // An empty page leaves page unchanged, so the next scroll asks for the same
                     // page again.
@@ -168,6 +168,7 @@ public class CircleFragment extends PageFragment {
                 public void error(int errCode, String message) {
                     // The theme list is only requested from showHotRecommend, so after this error
                     // no theme request follows.
+                    refreshLayout.finishRefresh();
                     ToastUtil.showToast(message);
                 }
 
