@@ -62,6 +62,8 @@ public class FollowFragment extends CheckLoginFragment {
      * Set while either request is running. Bottom-of-scroll loading is skipped while it is set.
      */
     public boolean loading = false;
+    private int pendingRequests = 0;
+    private int refreshGeneration = 0;
 
     public int page = 1;
     public final int pageSize = 20;
@@ -211,7 +213,9 @@ public class FollowFragment extends CheckLoginFragment {
      */
     public final void loadMore(boolean isRefresh) {
         // There is no guard here, so callers check loading first.
+        pendingRequests++;
         loading = true;
+        final int generation = refreshGeneration;
         RetrofitFactory.forApp(getActivity()).getRetrofit()
                 .create(CircleApi.class)
                 .getFollowingThemes(page,pageSize)
@@ -221,6 +225,9 @@ public class FollowFragment extends CheckLoginFragment {
 
                     @Override
                     public void onSuccess(Result<PageItem<TopIcDetailNew>> result) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         if(result.getCode()!=200){
                             ToastUtil.showToast(result.getMsg());
                             return;
@@ -249,7 +256,7 @@ public class FollowFragment extends CheckLoginFragment {
 
                     @Override
                     public void onFinish() {
-                       loading = false;
+                       loading = --pendingRequests > 0;
                        refreshLayout.finishRefresh();
                     }
                 });
@@ -258,6 +265,7 @@ public class FollowFragment extends CheckLoginFragment {
     @SuppressLint("AutoDispose")
     private void getFollowUser(){
         // Always requests the first page only, with at most pageSize users asked for.
+        pendingRequests++;
         loading = true;
         RetrofitFactory.forApp(getActivity()).getRetrofit()
                 .create(CircleApi.class)
@@ -281,7 +289,7 @@ public class FollowFragment extends CheckLoginFragment {
 
                     @Override
                     public void onFinish() {
-                        loading = false;
+                        loading = --pendingRequests > 0;
                         refreshLayout.finishRefresh();
                     }
                 });
@@ -293,6 +301,7 @@ public class FollowFragment extends CheckLoginFragment {
     public final void onRefresh(RefreshLayout rl) {
         // Must be reset before loadMore(true), so the refresh requests page 1.
         page = 1;
+        refreshGeneration++;
         // Clears the end state that showLoadEnd set.
         footView.showLoading();
         getFollowUser();
@@ -334,6 +343,9 @@ public class FollowFragment extends CheckLoginFragment {
         super.resetLoginCheck();
         if (AppConfig.getInstance(activity).isLogin()){
             //获取我关注的用户
+            page = 1;
+            refreshGeneration++;
+            footView.showLoading();
             getFollowUser();
             loadMore(true);
         }else{
