@@ -80,9 +80,11 @@ public class HomeFragment extends PageFragment {
 
     /**
      * Guards scroll paging in onScrollChanged. It is set when a request starts and cleared in
-     * onFinish.
+     * onFinish once no request is pending.
      */
     public boolean loading = false;
+    private int pendingRequests = 0;
+    private int refreshGeneration = 0;
     /**
      * Next topic page to request, starting at 1. It moves on only after a non-empty page arrives.
      */
@@ -232,6 +234,7 @@ public class HomeFragment extends PageFragment {
     private void onRefresh(RefreshLayout l) {
         // Back to page 1 so that loadTopics(true) replaces the topic list with the first page.
         page = 1;
+        refreshGeneration++;
         footView.showLoading();
 
         getHotRecommendOrFollowData();
@@ -242,6 +245,7 @@ public class HomeFragment extends PageFragment {
 
     @SuppressLint("AutoDispose")
     private void getHotRecommendOrFollowData() {
+        pendingRequests++;
         loading = true;
 
         RetrofitFactory
@@ -255,8 +259,10 @@ public class HomeFragment extends PageFragment {
 
                     @Override
                     public void onFinish() {
-                        loading = false;
-                        refreshLayout.finishRefresh();
+                        if (--pendingRequests == 0) {
+                            loading = false;
+                            refreshLayout.finishRefresh();
+                        }
                     }
 
                     @Override
@@ -293,7 +299,9 @@ public class HomeFragment extends PageFragment {
         // refresh true replaces themeList and false appends the page. Example with pageSize 20:
         // page 1 returns 20 records and page becomes 2. Page 2 returns 7 records, page becomes 3
         // and the footer shows the end, so scrolling stops requesting.
+        pendingRequests++;
         loading = true;
+        final int generation = refreshGeneration;
 
         RetrofitFactory
                 .forApp(getActivity())
@@ -306,8 +314,10 @@ public class HomeFragment extends PageFragment {
 
                     @Override
                     public void onFinish() {
-                        loading = false;
-                        refreshLayout.finishRefresh();
+                        if (--pendingRequests == 0) {
+                            loading = false;
+                            refreshLayout.finishRefresh();
+                        }
                     }
 
                     @Override
@@ -316,6 +326,9 @@ public class HomeFragment extends PageFragment {
                     }
 
                     public void handleResult(Result result) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         if (result.getCode() != 200) {
                             ToastUtil.showToast(result.getMsg());
                             return;
