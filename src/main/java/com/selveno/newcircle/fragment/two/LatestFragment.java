@@ -74,6 +74,10 @@ public class LatestFragment extends PageFragment {
      * A page with fewer records than this marks the list as fully loaded.
      */
     public final int pageSize = 20;
+    /**
+     * Bumped by every request; only the latest request may apply its result.
+     */
+    private int loadGeneration = 0;
     public LinearLayout scrollContent;
 
     public LatestFragment(String category) {
@@ -168,6 +172,7 @@ public class LatestFragment extends PageFragment {
         // from 1 to 2. A page of 7 moves it to 3 and marks the end. An empty page leaves page
         // unchanged and also marks the end.
         loading = true;
+        final int generation = ++loadGeneration;
 
         RetrofitFactory
                 .forApp(getActivity())
@@ -180,12 +185,16 @@ public class LatestFragment extends PageFragment {
 
                     @Override
                     public void onFinish() {
+                        if (generation != loadGeneration)
+                            return;
                         loading = false;
                         refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(Object o) {
+                        if (generation != loadGeneration)
+                            return;
                         handleResult((Result) o);
                     }
 
