@@ -61,6 +61,7 @@ public class LikeFragment extends PageFragment {
     public boolean isLoading = false;//标志是否正在加载数据，防止多次重复加载
 
     public int page = 1;//标记当前请求的是第几页
+    private int requestSeq = 0;//最近一次请求的序号，旧请求的结果不再处理
     /**
      * Also the end marker: a page with fewer records than this is taken as the last. The request
      * passes a literal 20, which must stay equal to this.
@@ -151,6 +152,7 @@ public class LikeFragment extends PageFragment {
      */
     private void loadData(boolean refresh) {
         isLoading = true;
+        final int seq = ++requestSeq;
         RetrofitFactory.forApp(getActivity())
                 .getRetrofit()
                 .create(CircleApi.class)
@@ -160,12 +162,14 @@ public class LikeFragment extends PageFragment {
                 .subscribe(new ApiObserver(getActivity()) {
                     @Override
                     public void onFinish() {
+                        if (seq != requestSeq) return;
                         isLoading = false;
                         refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(Object data) {
+                        if (seq != requestSeq) return;
                         handleResult((Result<PageItem<TopIcDetailNew>>)data);
                     }
 
