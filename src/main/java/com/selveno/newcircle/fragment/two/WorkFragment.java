@@ -60,6 +60,7 @@ public class WorkFragment extends PageFragment {
      * second one.
      */
     public boolean isLoading = false;//标志是否正在加载数据，防止多次重复加载
+    private int requestSeq = 0;//最近一次请求的序号，旧请求的结果被忽略
 
     public int page = 1;//标记当前请求的是第几页
     /**
@@ -149,6 +150,7 @@ public class WorkFragment extends PageFragment {
      */
     private void loadData(boolean refresh) {
         isLoading = true;
+        final int seq = ++requestSeq;
         RetrofitFactory.forApp(getActivity())
                 .getRetrofit()
                 .create(CircleApi.class)
@@ -158,12 +160,18 @@ public class WorkFragment extends PageFragment {
                 .subscribe(new ApiObserver(getActivity()) {
                     @Override
                     public void onFinish() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         isLoading = false;
                         refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(Object data) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         handleResult((Result<PageItem<TopIcDetailNew>>)data);
                     }
 
