@@ -319,12 +319,9 @@ public class ExpandableTextView extends TextView {
         // originalText has been set once.
         if (updating || originalText == null) return;
 
-        // 获取可用宽度 = 屏幕宽度 - 父布局Padding
-        View parent = (View) getParent();
-        int parentPaddingLeft = parent.getPaddingLeft();
-        int parentPaddingRight = parent.getPaddingRight();
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int availableWidth = screenWidth - parentPaddingLeft - parentPaddingRight;
+        // 获取可用宽度 = 控件宽度 - 自身Padding；尚未布局时由 onSizeChanged 再次刷新
+        if (getWidth() <= 0) return;
+        int availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 
         if (availableWidth <= 0) {
             // 宽度无效，延迟重试
