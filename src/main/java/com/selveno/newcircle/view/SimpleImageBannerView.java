@@ -145,16 +145,18 @@ public class SimpleImageBannerView extends RelativeLayout {
         this.usePhotoView = usePhotoView;
         // Dots are rebuilt from scratch, one per media object.
         pointsLayout.removeAllViews();
+        currentPosition = 0;
         for (int i=0;i<mediaObjects.size();i++){
             pointsLayout.addView(createPoint(i));
         }
         adapter.notifyDataSetChanged();
         // The initial position must lie within mediaObjects.
         viewPager.setCurrentItem(position);
-        // A single image hides the dots. Nothing here makes them visible again for a later
-        // multi-image setData.
+        // A single image hides the dots. A later multi-image setData shows them again.
         if (mediaObjects.size()==1){
             pointsLayout.setVisibility(View.GONE);
+        } else {
+            pointsLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -163,6 +165,11 @@ public class SimpleImageBannerView extends RelativeLayout {
         @Override
         public int getCount() {
             return mediaObjects.size() ;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
@@ -200,6 +207,7 @@ public class SimpleImageBannerView extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }
