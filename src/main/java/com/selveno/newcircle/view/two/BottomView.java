@@ -319,6 +319,7 @@ public class BottomView extends AbsControlPanel {
         // The seek happens only when the player reports PLAYING or PAUSED after the resume call.
         // Any other state returns before the target position is computed.
         if((PlayerManager.getInstance(name).getPlayerState() != PlayerManager.PlayerState.PLAYING) && (PlayerManager.getInstance(name).getPlayerState() != PlayerManager.PlayerState.PAUSED)){
+            this.seekState = 0;
             return;
         }
         // 拖动结束时设置视频进度
@@ -348,7 +349,9 @@ public class BottomView extends AbsControlPanel {
                 }
             }
 
-        seekState = 0;
+        if (seekState != 1) {
+            seekState = 0;
+        }
     }
 
     @Override
