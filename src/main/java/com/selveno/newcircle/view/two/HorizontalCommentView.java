@@ -74,6 +74,10 @@ public class HorizontalCommentView extends RelativeLayout {
      * request and cleared in onFinish; setData also clears it.
      */
     public boolean loading = false;
+    /**
+     * Counts page requests; a response is only applied if it belongs to the latest one.
+     */
+    private int requestGeneration = 0;
     public RecyclerViewFootView footView;
     public ScaleRelativeLayout noCommentLayout;
     public LinearLayout listLayout;
@@ -131,6 +135,7 @@ public class HorizontalCommentView extends RelativeLayout {
             return;
         }
         loading = true;
+        final int generation = ++requestGeneration;
         RetrofitFactory.forApp(getContext()).getRetrofit().create(CircleApi.class)
                 .getRootComments(ThemeId, pageIndex, pageSize)
                 .subscribeOn(IoScheduler.get())
@@ -138,6 +143,9 @@ public class HorizontalCommentView extends RelativeLayout {
                 .subscribe(new ApiObserver<Result>(getContext()) {
                     @Override
                     public void onSuccess(Result rest) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // On a non-200 code only the message is shown. The list, page index and
                         // footer stay as they were.
                         if (rest.getCode() != 200) {
@@ -173,7 +181,9 @@ public class HorizontalCommentView extends RelativeLayout {
 
                     @Override
                     public void onFinish() {
-                        loading = false;
+                        if (generation == requestGeneration) {
+                            loading = false;
+                        }
                     }
                 });
     }
