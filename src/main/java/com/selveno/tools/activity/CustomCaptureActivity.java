@@ -79,6 +79,7 @@ public class CustomCaptureActivity extends AppCompatActivity {
     public ActivityResultLauncher pickImageLauncher;
 
     public MyAlertDialog alertDialog;
+    private int alertDialogType;
     public TextView usageMessage;
     public ImageView backButton;
 
@@ -272,15 +273,15 @@ public class CustomCaptureActivity extends AppCompatActivity {
 
         appName = getPackageManager().getApplicationLabel(getApplicationInfo()).toString();
 
-        // Built once and then reused. Later calls replace only the message. The title and both
-        // button actions, including the type given to openAppSettings, keep the values from the
-        // first call.
+        // Built once and then reused. Later calls replace the message and the type given to
+        // openAppSettings. The title and the cancel action keep the values from the first call.
+        alertDialogType = type;
         if(alertDialog == null){
             alertDialog = new MyAlertDialog.AlertBuilder(this)
                     .setTitle(appName + "权限申请")
                     .setMessage(appName + message + "拒绝或取消授权不影响使用其他服务")
                     .setCancelable(false)
-                    .setPositiveButton("去设置", (v)-> openAppSettings(type,v))
+                    .setPositiveButton("去设置", (v)-> openAppSettings(alertDialogType,v))
                     .setNegativeButton("取消", (v)-> onCancelClick(v))
                     .create();
         } else {
@@ -371,11 +372,14 @@ public class CustomCaptureActivity extends AppCompatActivity {
     }
 
     /**
-     * Capture is not restarted here; only the permission paths call captureManager.onResume.
+     * Capture is restarted here when the camera permission is already held.
      */
     @Override
     public void onResume() {
         super.onResume();
+        if (PermissionUtil.hasPermissions(cameraPermissions, this)) {
+            captureManager.onResume();
+        }
     }
 
     @Override
