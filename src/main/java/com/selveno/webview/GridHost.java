@@ -51,7 +51,8 @@ public class GridHost extends WebViewClient {
             URL link = new URL(url);
             domain = link.getHost();
         } catch (Exception e) {
-            domain = url.substring(0, url.indexOf("/"));
+            int slash = url.indexOf("/");
+            domain = slash >= 0 ? url.substring(0, slash) : url;
             domain = domain.replace("https://", "");
             domain = domain.replace("http://", "");
         }
@@ -80,7 +81,8 @@ public class GridHost extends WebViewClient {
      * are blanked.
      */
     public final boolean isWebLink(String title, String domain) {
-        return title.startsWith("http://") || title.startsWith("https://") || title.contains(domain);
+        return title.startsWith("http://") || title.startsWith("https://")
+                || (!TextUtils.isEmpty(domain) && title.contains(domain));
     }
 
     public void notifyPageLoading() {
