@@ -54,7 +54,8 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     public TextView titleView;
     public String userName;
     public ImageView backButton;
-    public Bitmap bitmap;
+    public volatile Bitmap bitmap;
+    private boolean playerReleased;
 
     /**
      * @param type     2 图片，其余为视频
@@ -128,9 +129,9 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         shareButton.setOnClickListener(this);
 
         if (type == 2) {
-            // The download runs on its own thread, which also assigns the bitmap field once
+            // The download runs on its own thread, which assigns the bitmap field once
             // decoding finishes.
-            bitmap = downloadBitmap(this.url);
+            downloadBitmap(this.url);
         }
     }
 
@@ -162,12 +163,17 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         // Releases the player on every pause. finish and onDestroy release it again under the same
         // name.
         PlayerManager.getInstance("ImageDetailActivity").release();
+        playerReleased = true;
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (playerReleased && type != 2) {
+            playerReleased = false;
+            initData();
+        }
     }
 
     @Override
@@ -218,15 +224,27 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                 if (picUrl == null) {
                     return;
                 }
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection)picUrl.openConnection();
+                    conn = (HttpURLConnection)picUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
