@@ -260,6 +260,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                                             messageList.setType(room.getType());
                                             messageList.setRecipientUid(room.getRecipient_uid());
                                             messageList.setSenderUid(room.getSender_uid());
+                                            messageList.setCompanyName(room.getCompanyName());
                                             if (UserSave.getUser(MessageRecruitListActivity.this).getId().equals(messageList.getSenderUid())) {
                                                 messageList.setId(room.getRecipient_uid());
                                             } else {
@@ -267,14 +268,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                                             }
                                             messages.add(messageList);
                                         }
-                                        // Posted to the UI thread because the adapter must be
-                                        // notified there.
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                adapter.notifyDataSetChanged();
-                                            }
-                                        });
+                                        adapter.notifyDataSetChanged();
                                     }
 
                                     @Override
@@ -283,8 +277,15 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                                     }
 
                                     @Override
-                                    public void onSuccess(List<MessageRoom> rooms) {
-                                      onRoomsLoaded(rooms);
+                                    public void onSuccess(final List<MessageRoom> rooms) {
+                                      // Posted to the UI thread, where the list and its adapter
+                                      // are read.
+                                      runOnUiThread(new Runnable() {
+                                          @Override
+                                          public void run() {
+                                              onRoomsLoaded(rooms);
+                                          }
+                                      });
                                     }
 
                                     @Override
