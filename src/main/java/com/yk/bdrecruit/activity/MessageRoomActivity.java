@@ -586,24 +586,24 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(List<Messages> m) {
-                        for (Messages value : m) {
-                            MessageList ml = new MessageList();
-                            ml.setSenderUid(value.getSender_uid());
-                            ml.setRecipientUid(value.getRecipient_uid());
-                            ml.setMessage(value.getMessage());
-                            ml.setSendTime(value.getSend_time());
-                            ml.setType(value.getType());
-                            if (accountType == -1 && ml.getAccountType() != -1) {
-                                accountType = ml.getAccountType();
-                                adapter.setRole(accountType);
-                            }
-                            messages.add(ml);
-                        }
                         // The observer thread is not fixed, so list updates are posted to the UI
                         // thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                for (Messages value : m) {
+                                    MessageList ml = new MessageList();
+                                    ml.setSenderUid(value.getSender_uid());
+                                    ml.setRecipientUid(value.getRecipient_uid());
+                                    ml.setMessage(value.getMessage());
+                                    ml.setSendTime(value.getSend_time());
+                                    ml.setType(value.getType());
+                                    if (accountType == -1 && ml.getAccountType() != -1) {
+                                        accountType = ml.getAccountType();
+                                        adapter.setRole(accountType);
+                                    }
+                                    messages.add(ml);
+                                }
                                 if (adapter != null) {
                                     // By the time this runs pageOffset has already been advanced
                                     // by at least 50, so in practice the scroll depends on
@@ -969,13 +969,17 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
             try {
                 // contentLength can throw IOException, which is rethrown unchecked.
                 if (isVideoSizeAllowed(fileUpload.body().contentLength())) {
-                    if (videoUploader == null) {
                         videoUploader = new VideoUploader(this, new VideoUploader.Callback() {
                             @Override
                             public void success(Files video) {
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(MessageRoomActivity.this, file);
                                 Bitmap cover = retriever.getFrameAtTime(0);
+                                try {
+                                    retriever.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 FileUploader.uploadBitmap(cover, MessageRoomActivity.this, new FileUploader.UploadCallback() {
 
                                     @Override
@@ -1006,7 +1010,6 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                             public void error(int code, String message) {
                             }
                         });
-                    }
                     videoUploader.upload(fileUpload);
                     ToastUtil.showToast("上传中，请稍后");
                     // Videos return here, so only other types reach uploadFile below.
