@@ -1,6 +1,8 @@
 package dialog;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -36,8 +38,27 @@ public class DialogFactory extends BaseDialog {
         if (dialog == null) {
             dialog = new DialogFactory(activity);
             dialogs.put(activity, dialog);
+            dialog.releaseOnDestroy();
         }
         return dialog;
+    }
+
+    private void releaseOnDestroy() {
+        final Application app = activity.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    app.unregisterActivityLifecycleCallbacks(this);
+                    release();
+                }
+            }
+        });
     }
 
     public static DialogFactory get(Activity activity) {
