@@ -60,15 +60,17 @@ public abstract class FileUploader {
             public long contentLength() {
 
                 // The size comes from the provider's OpenableColumns.SIZE column on every call. It
-                // stays 0 with no cursor, no row, or a null size.
+                // stays -1, meaning unknown, with no cursor, no row, or a null size.
                 Cursor cursor = context.getContentResolver()
                         .query(uri, null, null, null, null);
-                long length = 0;
+                long length = -1;
                 if (cursor != null && cursor.moveToFirst()) {
                     int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
                     if (!cursor.isNull(sizeIndex)) {
                         length = cursor.getLong(sizeIndex);
                     }
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 return length;
