@@ -2,6 +2,8 @@ package loader;
 
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.selveno.bdbase.entity.Element;
@@ -35,6 +37,11 @@ public class ChannelLoader {
         RetrofitFactory.forApp(context).getRetrofit().create(PageApi.class).getElements(pageId, type)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
+                .doOnSubscribe(d -> lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        d.dispose();
+                    }
+                }))
                 .subscribe(new ApiObserver<Result<List<Element>>>(context) {
                     @Override
                     public void onSuccess(Result<List<Element>> result) {
