@@ -54,7 +54,7 @@ public class PageLoader {
             public void onResult(Result result) {
                 if (result.getCode() == 200) {
                     PageItem items = (PageItem) result.getData();
-                    pageCallback.onSuccess(items.getRecords(), items.getTotal());
+                    pageCallback.onSuccess(items == null ? new ArrayList<>() : items.getRecords(), items == null ? 0 : items.getTotal());
                 } else {
                     pageCallback.error(result.getCode(), result.getMsg());
                 }
