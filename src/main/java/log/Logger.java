@@ -1,6 +1,7 @@
 package log;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 public abstract class Logger {
 
@@ -9,7 +10,7 @@ public abstract class Logger {
 
     public static void log(String msg) {
         if (debugEnabled && msg!=null){
-            getCallerTag();
+            Log.d(getCallerTag(), msg);
         }
     }
 
