@@ -55,7 +55,13 @@ public class ExchangePopup extends PopupWindow {
         if (TextUtils.isEmpty(text) || callback == null) {
             return;
         }
-        callback.onExchange(rule.getId(), Integer.parseInt(text));
+        int integral;
+        try {
+            integral = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        callback.onExchange(rule.getId(), integral);
     }
 
     public void setCallback(ExchangeCallback callback) {

@@ -212,6 +212,9 @@ public class IntegralJobsTest extends ArticleTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup content = (ViewGroup) popup.getContentView();
         EditText input = content.findViewById(R.id.exchange_value);
+        // More points than an int holds are not taken.
+        input.setText("99999999999");
+        content.getChildAt(3).performClick();
         input.setText("50");
         content.getChildAt(3).performClick();
         awaitToast("最少兑换100积分");
