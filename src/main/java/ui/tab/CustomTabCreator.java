@@ -23,6 +23,7 @@ import font.FontManager;
 import image.ImageLoader;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -106,11 +107,24 @@ public class CustomTabCreator implements SmartTabLayout.TabProvider {
             //发起网络请求并获取图片
 
             // 选中时，图片的尺寸
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(tabData.selectedImageUrl).openStream());
+            Bitmap bitmap;
+            try (InputStream in = new URL(tabData.selectedImageUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+            if (bitmap == null) {
+                return;
+            }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // 未选中时，图片的尺寸：取最大的宽高比
-            Bitmap unselectedBitmap = BitmapFactory.decodeStream(new URL(tabData.unselectedImageUrl).openStream());
+            Bitmap unselectedBitmap;
+            try (InputStream in = new URL(tabData.unselectedImageUrl).openStream()) {
+                unselectedBitmap = BitmapFactory.decodeStream(in);
+            }
+            if (unselectedBitmap == null) {
+                bitmap.recycle();
+                return;
+            }
             double max = Math.max(width * 1.0 / height, unselectedBitmap.getWidth() * 1.0 / unselectedBitmap.getHeight());
 
             //发送到主线程中
