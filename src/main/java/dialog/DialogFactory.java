@@ -1,8 +1,6 @@
 package dialog;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -11,6 +9,8 @@ import com.selveno.bdviews.dialog.BaseDialog;
 
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import util.ActivityDestroyHook;
 
 /**
  * The note at the top of a screen that says why a permission is asked for, shown while the system
@@ -38,27 +38,9 @@ public class DialogFactory extends BaseDialog {
         if (dialog == null) {
             dialog = new DialogFactory(activity);
             dialogs.put(activity, dialog);
-            dialog.releaseOnDestroy();
+            ActivityDestroyHook.whenDestroyed(activity, dialog::release);
         }
         return dialog;
-    }
-
-    private void releaseOnDestroy() {
-        final Application app = activity.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) {}
-            @Override public void onActivityStarted(Activity a) {}
-            @Override public void onActivityResumed(Activity a) {}
-            @Override public void onActivityPaused(Activity a) {}
-            @Override public void onActivityStopped(Activity a) {}
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            @Override public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    app.unregisterActivityLifecycleCallbacks(this);
-                    release();
-                }
-            }
-        });
     }
 
     public static DialogFactory get(Activity activity) {

@@ -1,11 +1,9 @@
 package com.selveno.newcircle.dialog;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,6 +29,7 @@ import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
+import util.ActivityDestroyHook;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,24 +82,11 @@ public class CommentListManager {
         //让背景透明
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bottomSheetDialog=dialog;
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityDestroyed(Activity destroyed) {
-                if (destroyed != activity) {
-                    return;
-                }
-                destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
-                if (footView == dialogView.findViewById(R.id.foot_view)) {
-                    dismissCommentDialog();
-                    releaseSheet();
-                }
+        ActivityDestroyHook.whenDestroyed(activity, () -> {
+            if (footView == dialogView.findViewById(R.id.foot_view)) {
+                dismissCommentDialog();
+                releaseSheet();
             }
-            @Override public void onActivityCreated(Activity a, Bundle b) {}
-            @Override public void onActivityStarted(Activity a) {}
-            @Override public void onActivityResumed(Activity a) {}
-            @Override public void onActivityPaused(Activity a) {}
-            @Override public void onActivityStopped(Activity a) {}
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
         });
         View closeBtn = dialogView.findViewById(R.id.iv_close);
         closeBtn.setOnClickListener(new View.OnClickListener() {
