@@ -39,7 +39,7 @@ public class MissionListAdapter extends RecyclerView.Adapter<MissionListAdapter.
     int num = mission.getCompleteNum();
     if (mission.getIntegralList() != null) {
       int last = mission.getToplimit() > 0 ? mission.getToplimit() - 1 : mission.getIntegralList().size() - 1;
-      return (String) mission.getIntegralList().get(Math.min(num, last));
+      return mission.getIntegralList().get(Math.min(num, last));
     } else {
       // 1: add growNum per completion, 2: multiply by growNum per completion, 3: next custom award
       switch (mission.getGrowType()) {

@@ -39,7 +39,7 @@ public class MissionListAdapter2 extends RecyclerView.Adapter<MissionListAdapter
     int num = mission.getCompleteNum();
     if (mission.getIntegralList() != null) {
       int cap = mission.getToplimit() > 0 ? mission.getToplimit() : mission.getIntegralList().size();
-      return (String) mission.getIntegralList().get(Math.min(num, (cap - 1)));
+      return mission.getIntegralList().get(Math.min(num, (cap - 1)));
     } else {
       // 1: add growNum per completion, 2: multiply by growNum per completion, 3: next custom award
       switch (mission.getGrowType()) {

@@ -15,7 +15,7 @@ public abstract class IntegralCustomAwardListConverter {
     public static List fromJson(String jsonText) {
         // TypeToken makes Gson build IntegralCustomAward elements, not maps; empty text gives
         // null.
-        return (List) GsonManager.getInstance().getGson().fromJson(jsonText, new TypeToken<List<IntegralCustomAward>>() {
+        return GsonManager.getInstance().getGson().fromJson(jsonText, new TypeToken<List<IntegralCustomAward>>() {
         }.getType());
     }
 }

@@ -16,6 +16,6 @@ public class StringListConverter {
         // Carries the element type past erasure; Gson returns null for null or empty text.
         Type type = new TypeToken<List<String>>() {
         }.getType();
-        return (List) GsonManager.getInstance().getGson().fromJson(jsonText, type);
+        return GsonManager.getInstance().getGson().fromJson(jsonText, type);
     }
 }
