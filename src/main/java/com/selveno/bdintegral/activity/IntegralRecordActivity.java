@@ -144,20 +144,20 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
                         if (pageItemResult.getCode() != 200 || generation != loadGeneration) {
                             return;
                         }
-                        List tmpList = ((PageItem) pageItemResult.getData()).getRecords();
+                        List logs = ((PageItem) pageItemResult.getData()).getRecords();
                         if (isRefresh) {
-                            adapter.setLogs(tmpList);
+                            adapter.setLogs(logs);
                         } else {
-                            adapter.addLogs(tmpList);
+                            adapter.addLogs(logs);
                         }
                         // An empty result keeps the same page, so the next load asks for it again.
                         // Example: 20 records move page 1 to 2 and keep load-more open; 7 records
                         // move it to 2 but end load-more.
-                        if (!tmpList.isEmpty()) {
+                        if (!logs.isEmpty()) {
                             page ++;
                         }
                         // a short page means there is nothing more to load
-                        if (tmpList.size() < pageSize) {
+                        if (logs.size() < pageSize) {
                             recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                         } else {
                             recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);

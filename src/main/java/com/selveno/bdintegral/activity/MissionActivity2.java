@@ -161,12 +161,12 @@ public class MissionActivity2 extends NeedLoginActivity {
         if (missionLoader == null) {
             missionLoader = new IntegralCountLoader(this, new ArticleReadListener() {
                 @Override
-                public void onSuccess(Object o) {
-                    updateScores((IntegralCount) o);
+                public void onSuccess(Object result) {
+                    updateScores((IntegralCount) result);
                 }
 
-                public void updateScores(IntegralCount o) {
-                    integralCount = o;
+                public void updateScores(IntegralCount count) {
+                    integralCount = count;
                     currScoreView.setText(integralCount.getUsable() + "");
                     todayScoreView.setText(integralCount.getToday() + "");
                 }
@@ -398,9 +398,9 @@ public class MissionActivity2 extends NeedLoginActivity {
     }
 
     @Override
-    public void onStatusBarHeight(int s) {
+    public void onStatusBarHeight(int statusBarHeight) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pageContainer.getLayoutParams();
-        params.topMargin = s;
+        params.topMargin = statusBarHeight;
     }
 
     /**

@@ -212,19 +212,19 @@ public class MissionListAdapter extends RecyclerView.Adapter<MissionListAdapter.
     Router.openUrl(url, context);
   }
   private String formatDuration(int duration){
-    StringBuilder duraitonText = new StringBuilder();
+    StringBuilder durationText = new StringBuilder();
     if (duration>60*60){
-      duraitonText.append(duration / 3600).append("小时");
+      durationText.append(duration / 3600).append("小时");
       int left = duration % 3600;
-      duraitonText.append(left/60).append("分钟");
-      duraitonText.append(left % 60).append("秒");
+      durationText.append(left/60).append("分钟");
+      durationText.append(left % 60).append("秒");
     }else if (duration > 60) {
-      duraitonText.append(duration / 60).append("分钟");
-      duraitonText.append(duration % 60).append("秒");
+      durationText.append(duration / 60).append("分钟");
+      durationText.append(duration % 60).append("秒");
     }else {
-      duraitonText.append(duration).append("秒");
+      durationText.append(duration).append("秒");
     }
-    return duraitonText.toString();
+    return durationText.toString();
   }
 
   @Override

@@ -147,8 +147,8 @@ public class IntegralManager {
                 // 无限
                 if (unlimitedAward != null) {
                     // Period -1 sums every stored row for the user and is never reset.
-                    Integer alItmes = videoViewTimeRepository.getTotalTime(getCurrentUserId());
-                    unlimitedViewTime = alItmes == null ? 0 : alItmes;
+                    Integer totalTime = videoViewTimeRepository.getTotalTime(getCurrentUserId());
+                    unlimitedViewTime = totalTime == null ? 0 : totalTime;
                 }
                 }
             }

@@ -143,13 +143,13 @@ public class IntegralRecordFragment extends BaseFragment implements OnRefreshLis
                 .subscribe(new ApiObserver<Result>(activity) {
 
                     @Override
-                    public void onSuccess(Result r) {
+                    public void onSuccess(Result result) {
                         if (requestGeneration != generation) {
                             return;
                         }
                         // A non-200 code or null data leaves records and page unchanged.
-                        if (r.getCode() == 200) {
-                            PageItem<IntegralLog> items = (PageItem<IntegralLog>) r.getData();
+                        if (result.getCode() == 200) {
+                            PageItem<IntegralLog> items = (PageItem<IntegralLog>) result.getData();
                             if (items != null) {
                                 // Null records are treated as an empty page.
                                 List<IntegralLog> newItems = items.getRecords() == null ? new ArrayList<>() : items.getRecords();

@@ -214,19 +214,19 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // banners must be set and non-empty before the pager asks for pages, or this modulo
             // divides by zero.
-            final int realPotion = position % banners.size();
+            final int realPosition = position % banners.size();
             CornerImageView imageView = new CornerImageView(getContext());
             imageView.setCornerRadius(corner);
             if (banners != null) {
-                if (realPotion < banners.size()) {
-                    ImageLoader.load(context, banners.get(realPotion).getPic(), imageView);
+                if (realPosition < banners.size()) {
+                    ImageLoader.load(context, banners.get(realPosition).getPic(), imageView);
                 }
             }
             // Opens the link of the banner the page wraps to, not of the raw pager position.
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.openUrl(banners.get(realPotion).getLink(), context);
+                    Router.openUrl(banners.get(realPosition).getLink(), context);
                 }
             });
 
