@@ -116,8 +116,8 @@ public class RightView extends LinearLayout implements View.OnClickListener {
         // missions rewarded when liking
         repository.loadMissions(8, new MissionRepository.MissionCallback() {
             @Override
-            public void onLoaded(List integrations) {
-                likeIntegrals = integrations;
+            public void onLoaded(List configs) {
+                likeIntegrals = configs;
             }
 
             @Override
@@ -129,8 +129,8 @@ public class RightView extends LinearLayout implements View.OnClickListener {
         // missions rewarded when following
         repository.loadMissions(9, new MissionRepository.MissionCallback() {
             @Override
-            public void onLoaded(List integrations) {
-                followIntegrals = integrations;
+            public void onLoaded(List configs) {
+                followIntegrals = configs;
             }
 
             @Override
