@@ -151,7 +151,6 @@ public class EasyBottomView extends BottomView {
                         bottomTab = new AnimTab(context);
                     }
                     String resPath = tabDatum.getAnim();
-                    tabDatum.getAnimFrame();
                     // Only the resource path and delay are passed; the second argument is always
                     // null here.
                     bottomTab.setAnimData(resPath, null, tabDatum.getAnimDelay());
