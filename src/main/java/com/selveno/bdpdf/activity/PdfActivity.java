@@ -426,7 +426,7 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
      * url. The handler and checker are created once, so the checker's error path saves the url
      * captured on the first call.
      */
-    public final void pollFileStatus(final String originalId, final String divcol, String url){
+    public final void pollFileStatus(final String fileId, final String divcol, String url){
         if (handler == null){
             handler = new Handler();
         }
@@ -450,7 +450,7 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fileChecker.loadFile(originalId,divcol);
+                fileChecker.loadFile(fileId,divcol);
             }
         },2000);
     }
@@ -459,9 +459,9 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
      * Only reached from the upload paths, which create loadingDialog first. Replaces pdfData's
      * value with the new url; PdfSaver's callback then closes the screen or reports the error.
      */
-    public final void saveInfo(String fileInfo) {
+    public final void saveInfo(String url) {
         loadingDialog.updateMessage("正在保存信息...");
-        pdfData.setValue(fileInfo);
+        pdfData.setValue(url);
         pdfSaver.save(pdfData);
     }
 

@@ -26,10 +26,10 @@ public class DealingView extends AppCompatDialog {
 
     private void setupWindow() {
         getWindow().setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow().setAttributes(p);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(params);
         getWindow().setBackgroundDrawableResource(R.drawable.transfull_bg);
         // Back press and outside touches do not close this dialog.
         setCancelable(false);
@@ -40,7 +40,7 @@ public class DealingView extends AppCompatDialog {
     }
 
 
-    public void setDealingText(String s) {
-        dealText.setText(s);
+    public void setDealingText(String text) {
+        dealText.setText(text);
     }
 }
