@@ -58,11 +58,11 @@ public class GoodsSelectActivity extends BaseActivity implements OnRefreshListen
      * The caller gets the result in onActivityResult with request code 37377. The extra keys here
      * must match the ones initData reads.
      */
-    public static void launch(Activity actiivty, String shopId, String shopDomain) {
-        Intent intent = new Intent(actiivty, GoodsSelectActivity.class);
+    public static void launch(Activity activity, String shopId, String shopDomain) {
+        Intent intent = new Intent(activity, GoodsSelectActivity.class);
         intent.putExtra("shopId", shopId);
         intent.putExtra("shopDomain", shopDomain);
-        actiivty.startActivityForResult(intent, 37377);
+        activity.startActivityForResult(intent, 37377);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class GoodsSelectActivity extends BaseActivity implements OnRefreshListen
                 public void onClick(View v) {
                     // Read before tab.select(). Afterwards it would always equal position, and a
                     // repeat click on price could not be told apart.
-                    int curPoint = tabLayout.getSelectedTabPosition();
+                    int previousPosition = tabLayout.getSelectedTabPosition();
                     tab.select();
                     switch (position) {
                         case 0:
@@ -187,7 +187,7 @@ public class GoodsSelectActivity extends BaseActivity implements OnRefreshListen
                             break;
                         case 2:
                             // a second click on the price tab toggles the sort direction
-                            if (curPoint == 2) {
+                            if (previousPosition == 2) {
                                 orderIcon.setSelected(!orderIcon.isSelected());
                             }
                             // A selected icon means sort 2, otherwise sort 1. Coming to price from
