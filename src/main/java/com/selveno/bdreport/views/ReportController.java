@@ -89,8 +89,8 @@ public class ReportController {
                 }
 
                 @Override
-                public void error(int id, String error) {
-                    ToastUtil.showToast(error);
+                public void error(int code, String message) {
+                    ToastUtil.showToast(message);
                 }
 
                 @Override

@@ -91,14 +91,14 @@ public class ReportView extends BaseDialog implements View.OnClickListener {
             }
 
             @Override
-            public void error(int id, String error) {
-                ToastUtil.showToast(error);
+            public void error(int code, String message) {
+                ToastUtil.showToast(message);
             }
 
             @Override
-            public void onSuccess(List rst) {
+            public void onSuccess(List reportTypes) {
                 // Replaces the whole list rather than adding to it.
-                types = rst;
+                types = reportTypes;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -146,8 +146,8 @@ public class ReportView extends BaseDialog implements View.OnClickListener {
     /**
      * Holds one listener; a new call replaces the old one.
      */
-    public void setListener(OnTypeSelectedListener _listener) {
-        this.listener = _listener;
+    public void setListener(OnTypeSelectedListener listener) {
+        this.listener = listener;
     }
 
 
