@@ -160,8 +160,7 @@ public class ReportView extends BaseDialog implements View.OnClickListener {
         @Override
         public TypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.report_type_item, parent, false);
-            TypeViewHolder item = new TypeViewHolder(v);
-            return item;
+            return new TypeViewHolder(v);
         }
 
         @Override
