@@ -210,8 +210,8 @@ public class GridHost extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView view, String Url, Bitmap favicon) {
-        super.onPageStarted(view, Url, favicon);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         ConnectorData.isDebug(context);
         errorCode = 0;
     }
