@@ -24,7 +24,6 @@ import com.selveno.webview.activity.BaseLinkActivity;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 public class GridHost extends WebViewClient {
 
@@ -97,7 +96,6 @@ public class GridHost extends WebViewClient {
      * errorCode and title are reset so each navigation starts clean.
      */
     public final boolean handleUrl(WebView view, String url) {
-        ConnectorData.isDebug(context);
         errorCode = 0;
         title = null;
         notifyPageLoading();
@@ -170,9 +168,6 @@ public class GridHost extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (ConnectorData.isDebug(context)) {
-            view.getProgress();
-        }
         if (callbacks != null) {
             callbacks.onLoadResult(errorCode);
         }
@@ -212,16 +207,12 @@ public class GridHost extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        ConnectorData.isDebug(context);
         errorCode = 0;
     }
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (ConnectorData.isDebug(context)) {
-            Objects.toString(request.getUrl());
-        }
         // Only an error for the URL the view is showing is recorded. Failed subresources leave
         // errorCode at 0.
         if (request.getUrl().toString().equals(view.getUrl())) {
@@ -239,9 +230,6 @@ public class GridHost extends WebViewClient {
         // The handler is never told to proceed. It is cancelled only when the dialog button is
         // tapped. A null error URL shows no dialog.
         if (error.getUrl() != null) {
-            if (ConnectorData.isDebug(context)) {
-                error.getUrl();
-            }
             String message = "";
             if (error.getUrl().equals(view.getUrl())) {
                 message = "该网站的证书不被信任，不可访问";
