@@ -107,11 +107,11 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // Reconnects by closing the current socket and connecting again.
-                    case 101:
+                    case WebSocketClient.DROPPED:
                         webSocketClient.close();
                         webSocketClient.connect();
                         break;
-                    case 1:
+                    case WebSocketClient.MESSAGE:
                         String str = (String)msg.obj;
                         // The message content is not shown directly; any incoming message just
                         // reloads the list.

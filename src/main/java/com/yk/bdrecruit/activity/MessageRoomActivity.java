@@ -260,7 +260,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void handleMessage(@NonNull Message msg) {
                 switch (msg.what) {
-                    case 1:
+                    case WebSocketClient.MESSAGE:
                         // msg.obj carries an incoming chat message as JSON
                         try {
                             JSONObject js = new JSONObject((String) msg.obj);
@@ -299,7 +299,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                             webSocketClient = new WebSocketClient(ApiClientConfig.getInstance().getRequestPre().replaceFirst("^http", "ws") + "nettywebsocket/rms?token=" + UserSave.getUser(MessageRoomActivity.this).getId());
                         }
                         break;
-                    case 101:
+                    case WebSocketClient.DROPPED:
                         if (webSocketClient == null) {
                             webSocketClient = new WebSocketClient(ApiClientConfig.getInstance().getRequestPre().replaceFirst("^http", "ws") + "nettywebsocket/rms?token=" + UserSave.getUser(MessageRoomActivity.this).getId());
                         }
