@@ -112,7 +112,6 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                         webSocketClient.connect();
                         break;
                     case WebSocketClient.MESSAGE:
-                        String str = (String)msg.obj;
                         // The message content is not shown directly; any incoming message just
                         // reloads the list.
                         onRefresh(refreshLayout);
