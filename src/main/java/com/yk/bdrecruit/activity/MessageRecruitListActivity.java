@@ -143,7 +143,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                     photoUploader = new PhotoUploader(MessageRecruitListActivity.this,
                             new PhotoUploader.Callback() {
                                 @Override
-                                public void success(String str) {
+                                public void success(String uploadedPhoto) {
                                     onRefresh(refreshLayout);
                                 }
 
