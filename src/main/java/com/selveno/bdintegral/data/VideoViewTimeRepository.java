@@ -28,8 +28,8 @@ public class VideoViewTimeRepository {
      * Despite the name, this takes a row id, which IntegralManager builds as userId + "_" + date.
      * It runs on the calling thread and may return null when no row matches.
      */
-    public Integer getCountByUser(String userId) {
-        return videoViewTimeDao.getTimeById(userId);
+    public Integer getCountByUser(String id) {
+        return videoViewTimeDao.getTimeById(id);
     }
 
     public void saveViewTimesAsync(VideoViewTime... times) {
