@@ -60,7 +60,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * @param type     2 图片，其余为视频
      */
-    public static void start5(Context context, int type, String url, String cover, String userName) {
+    public static void start(Context context, int type, String url, String cover, String userName) {
         // These extra keys must match the ones read in initListener. "cover" is carried along and
         // stored, but only url drives what is shown.
         Intent starter = new Intent(context, ImageDetailActivity.class);

@@ -98,7 +98,7 @@ public class MessageRecruitRUAdapter extends RecyclerView.Adapter<MessageRecruit
         String cover = item.getType() == 5 ? parts[0] : parts[parts.length - 1];
         ImageLoader.load(context, item.getType() == 5 ? cover : url, holder.image);
         holder.playIcon.setVisibility(item.getType() == 5 ? View.VISIBLE : View.GONE);
-        holder.image.setOnClickListener(v -> ImageDetailActivity.start5(context, item.getType(), url, cover,
+        holder.image.setOnClickListener(v -> ImageDetailActivity.start(context, item.getType(), url, cover,
                 mine ? UserSave.getUser(context).getName() : item.getName()));
     }
 
