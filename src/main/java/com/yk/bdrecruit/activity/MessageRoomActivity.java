@@ -263,17 +263,17 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                     case WebSocketClient.MESSAGE:
                         // msg.obj carries an incoming chat message as JSON
                         try {
-                            JSONObject js = new JSONObject((String) msg.obj);
+                            JSONObject json = new JSONObject((String) msg.obj);
                             MessageList ml = new MessageList();
-                            ml.setMessage(js.getString("message"));
-                            ml.setType(js.getInt("type"));
-                            ml.setSenderUid(js.getString("senderUid"));
-                            ml.setRecipientUid(js.getString("recipientUid"));
-                            ml.setId(js.getString("id"));
+                            ml.setMessage(json.getString("message"));
+                            ml.setType(json.getInt("type"));
+                            ml.setSenderUid(json.getString("senderUid"));
+                            ml.setRecipientUid(json.getString("recipientUid"));
+                            ml.setId(json.getString("id"));
                             // sendTime is optional. The other keys use getString/getInt, which
                             // throw if a key is missing, so the whole message is dropped.
-                            if (js.has("sendTime")) {
-                                ml.setSendTime(js.getString("sendTime"));
+                            if (json.has("sendTime")) {
+                                ml.setSendTime(json.getString("sendTime"));
                             }
                             ml.setAccountType(accountType);
                             saveMessage(ml);
@@ -319,7 +319,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         webSocketClient.close();
     }
 
-    private void getpd() {
+    private void sendPositionCard() {
         if (positionSender == null) {
             positionSender = new PositionSender(this, new PositionSender.Callback() {
                 @Override
@@ -374,8 +374,8 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSuccess(Messages m) {
-                        lastMessageId = m.getId();
+                    public void onSuccess(Messages lastMessage) {
+                        lastMessageId = lastMessage.getId();
                         loadMessages(false);
                     }
 
@@ -394,14 +394,14 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
      * Converts the view model to the storage entity. The account type is not stored.
      */
     public void saveMessage(MessageList ml){
-        Messages m = new Messages();
-        m.setMessage(ml.getMessage());
-        m.setRecipient_uid(ml.getRecipientUid());
-        m.setSender_uid(ml.getSenderUid());
-        m.setId(ml.getId());
-        m.setSend_time(ml.getSendTime());
-        m.setType(ml.getType());
-        messageApi.insert(m);
+        Messages stored = new Messages();
+        stored.setMessage(ml.getMessage());
+        stored.setRecipient_uid(ml.getRecipientUid());
+        stored.setSender_uid(ml.getSenderUid());
+        stored.setId(ml.getId());
+        stored.setSend_time(ml.getSendTime());
+        stored.setType(ml.getType());
+        messageApi.insert(stored);
     }
 
     @Override
@@ -585,13 +585,13 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSuccess(List<Messages> m) {
+                    public void onSuccess(List<Messages> stored) {
                         // The observer thread is not fixed, so list updates are posted to the UI
                         // thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                for (Messages value : m) {
+                                for (Messages value : stored) {
                                     MessageList ml = new MessageList();
                                     ml.setSenderUid(value.getSender_uid());
                                     ml.setRecipientUid(value.getRecipient_uid());
@@ -737,7 +737,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     public final void toggleBlacklist() {
         // The helper and its callback are built once and keep this array from the first call.
         // finish sets it back to true for the next check.
-        final boolean[] create = {true};
+        final boolean[] unanswered = {true};
         // blackCheckIdle blocks overlapping checks until finish runs.
         if (blackCheckIdle) {
             blackCheckIdle = false;
@@ -745,7 +745,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                 blackListHelper = new BlackListHelper(this, new BlackListHelper.Callback() {
                     @Override
                     public void onResult(Boolean contains, int code) {
-                        create[0] = false;
+                        unanswered[0] = false;
                         // Code 2 is a status answer: offer add or remove according to whether the
                         // peer is already listed. Codes 1 and 0 confirm a completed removal or
                         // addition.
@@ -780,17 +780,17 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void error(int code, String message) {
-                        create[0] = false;
+                        unanswered[0] = false;
                         ToastUtil.showToast(message);
                     }
 
                     @Override
                     public void finish() {
                         // Still true only if neither onResult nor error ran.
-                        if (create[0]) {
+                        if (unanswered[0]) {
                             ToastUtil.showToast("请检查网络");
                         }
-                        create[0] = true;
+                        unanswered[0] = true;
                         blackCheckIdle = true;
                     }
                 });
@@ -899,14 +899,14 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         // without a toast.
         if (sending) {
             sending = false;
-            final boolean[] create = {true};
+            final boolean[] unanswered = {true};
             if (messageSender == null) {
                 // The sender is built once, so its callback keeps the flag array from the first
                 // call. finish resets that flag and sending for the next message.
                 messageSender = new MessageSender(this, new MessageSender.Callback() {
                     @Override
                     public void onSent(MessageList message) {
-                        create[0] = false;
+                        unanswered[0] = false;
                         saveMessage(message);
                         messageInput.setText("");
                         lastMessageId = message.getId();
@@ -923,16 +923,16 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                     public void finish() {
                         // The flag is still true only if neither onSent nor error ran, which is
                         // reported as a network failure.
-                        if (create[0]) {
+                        if (unanswered[0]) {
                             ToastUtil.showToast("发送失败，请检查您的网络连接");
                         }
-                        create[0] = true;
+                        unanswered[0] = true;
                         sending = true;
                     }
 
                     @Override
                     public void error(int code, String message) {
-                        create[0] = false;
+                        unanswered[0] = false;
                         ToastUtil.showToast(message);
                     }
                 });
