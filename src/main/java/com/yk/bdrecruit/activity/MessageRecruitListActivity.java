@@ -331,7 +331,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                         @Override
                         public void onPhotoLoaded(String imgUrl) {
                             photo = imgUrl;
-                            adapter.setAnotherPhoto(imgUrl);
+                            adapter.setMyPhoto(imgUrl);
                         }
 
                         @Override

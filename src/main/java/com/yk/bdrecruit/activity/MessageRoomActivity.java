@@ -146,7 +146,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     public String senderName;
 
     public String peerUid;
-    public String anotherPhoto;
+    public String myPhoto;
     public String lastMessageId;
     public String peerPhoto;
     public String roomId;
@@ -193,23 +193,23 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         senderName = intent.getStringExtra("sendUidName");
         accountType = intent.getIntExtra("accountType", -1);
 
-        anotherPhoto = intent.getStringExtra("anotherPhoto");
+        myPhoto = intent.getStringExtra("anotherPhoto");
         // The own photo is loaded only when none was passed in. Both callbacks rebuild the adapter
         // so it holds the photo value current at that time.
-        if (TextUtils.isEmpty(anotherPhoto)) {
+        if (TextUtils.isEmpty(myPhoto)) {
             if (photoLoader == null) {
                 photoLoader = new PhotoLoader(this, new PhotoLoader.Callback() {
                     @Override
                     public void finish() {
-                        adapter = new MessageRecruitRUAdapter(MessageRoomActivity.this, messages, peerPhoto, anotherPhoto);
+                        adapter = new MessageRecruitRUAdapter(MessageRoomActivity.this, messages, peerPhoto, myPhoto);
                         messageList.setAdapter(adapter);
                         adapter.setRole(accountType);
                     }
 
                     @Override
                     public void onPhotoLoaded(String photo) {
-                        anotherPhoto = photo;
-                        adapter = new MessageRecruitRUAdapter(MessageRoomActivity.this, messages, peerPhoto, anotherPhoto);
+                        myPhoto = photo;
+                        adapter = new MessageRecruitRUAdapter(MessageRoomActivity.this, messages, peerPhoto, myPhoto);
                         messageList.setAdapter(adapter);
                         adapter.setRole(accountType);
                     }
@@ -419,7 +419,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         // The adapter may already have been built by a PhotoLoader callback. Building it here only
         // when absent keeps a single adapter.
         if (adapter == null) {
-            adapter = new MessageRecruitRUAdapter(this, messages, peerPhoto, anotherPhoto);
+            adapter = new MessageRecruitRUAdapter(this, messages, peerPhoto, myPhoto);
             messageList.setAdapter(adapter);
             adapter.setRole(accountType);
         }
@@ -1052,7 +1052,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     /**
      * The extra keys must match those read in initViews. sender is stored as "sendUidPhoto".
      */
-    public static void startMessageRoom(Context context, String id, String sendUid, String phone, String sender, String senderName, int accountType, String anotherPhoto) {
+    public static void startMessageRoom(Context context, String id, String sendUid, String phone, String sender, String senderName, int accountType, String myPhoto) {
         Intent intent = new Intent(context, MessageRoomActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("sendUid", sendUid);
@@ -1060,7 +1060,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("sendUidPhoto", sender);
         intent.putExtra("sendUidName", senderName);
         intent.putExtra("accountType", accountType);
-        intent.putExtra("anotherPhoto", anotherPhoto);
+        intent.putExtra("anotherPhoto", myPhoto);
         context.startActivity(intent);
     }
 

@@ -32,7 +32,7 @@ public class MessageRecruitListAdapter extends RecyclerView.Adapter<MessageRecru
     public final Context context;
     public final List<MessageList> messages;
     public final OnItemActionListener listener;
-    public String anotherPhoto;
+    public String myPhoto;
 
     public interface OnItemActionListener {
         void onItemAction(String photo);
@@ -45,8 +45,8 @@ public class MessageRecruitListAdapter extends RecyclerView.Adapter<MessageRecru
     }
 
     /** The signed-in user's own photo, handed on to the rooms opened from here. */
-    public void setAnotherPhoto(String anotherPhoto) {
-        this.anotherPhoto = anotherPhoto;
+    public void setMyPhoto(String myPhoto) {
+        this.myPhoto = myPhoto;
     }
 
     @NonNull
@@ -68,11 +68,11 @@ public class MessageRecruitListAdapter extends RecyclerView.Adapter<MessageRecru
         holder.itemView.setOnClickListener(v -> {
             // With no photo of their own here yet, the signed-in user's photo is handed on to be set.
             User user = UserSave.getUser(context);
-            if (TextUtils.isEmpty(anotherPhoto) && user != null && !TextUtils.isEmpty(user.getPhoto())) {
+            if (TextUtils.isEmpty(myPhoto) && user != null && !TextUtils.isEmpty(user.getPhoto())) {
                 listener.onItemAction(user.getPhoto());
             }
             MessageRoomActivity.startMessageRoom(context, item.getId(), item.getId(),
-                    item.getPhone(), item.getPhoto(), item.getName(), item.getAccountType(), anotherPhoto);
+                    item.getPhone(), item.getPhoto(), item.getName(), item.getAccountType(), myPhoto);
         });
     }
 
