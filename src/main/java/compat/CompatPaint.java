@@ -20,8 +20,8 @@ public class CompatPaint extends Paint {
         //忽略文本区域设置
     }
 
-    public CompatPaint(int i) {
-        super(i);
+    public CompatPaint(int flags) {
+        super(flags);
     }
 
 
@@ -33,8 +33,8 @@ public class CompatPaint extends Paint {
         setXfermode(new PorterDuffXfermode(mode));
     }
 
-    public CompatPaint(int i, PorterDuff.Mode mode) {
-        super(i);
+    public CompatPaint(int flags, PorterDuff.Mode mode) {
+        super(flags);
         setXfermode(new PorterDuffXfermode(mode));
     }
 
@@ -43,12 +43,12 @@ public class CompatPaint extends Paint {
      * bits are kept. From API 30 it goes through Paint.setAlpha.
      */
     @Override
-    public void setAlpha(int a) {
+    public void setAlpha(int alpha) {
         if (Build.VERSION.SDK_INT < 30) {
             int color = getColor();
-            setColor((Ints.constrainToRange(a, 0, 255) << 24) | (color & 0x00FFFFFF));
+            setColor((Ints.constrainToRange(alpha, 0, 255) << 24) | (color & 0x00FFFFFF));
         } else {
-            super.setAlpha(Ints.constrainToRange(a, 0, 255));
+            super.setAlpha(Ints.constrainToRange(alpha, 0, 255));
         }
     }
 }
