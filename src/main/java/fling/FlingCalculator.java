@@ -15,10 +15,10 @@ public class FlingCalculator {
     public static float mPhysicalCoeff;
 
     public FlingCalculator(Context ctx) {
-        float mPpi = ctx.getResources().getDisplayMetrics().density * 160.0f;
+        float ppi = ctx.getResources().getDisplayMetrics().density * 160.0f;
         // For example, density 2.0 gives 320 ppi and a coefficient of about 320 * 386.09 * 0.84 =
         // 103,780.
-        mPhysicalCoeff = mPpi // pixels per inch
+        mPhysicalCoeff = ppi // pixels per inch
                 * 386.0878f // gravity in inch/s^2
                 * 0.84f; // look and feel tuning
     }
@@ -38,9 +38,9 @@ public class FlingCalculator {
      * 根据初速度（px/s）计算惯性滚动距离
      */
     public double getSplineFlingDistance(int velocity) {
-        final double l = getSplineDeceleration(velocity);
+        final double deceleration = getSplineDeceleration(velocity);
         final double decelMinusOne = DECELERATION_RATE - 1.0;
-        return mFlingFriction * mPhysicalCoeff * Math.exp(DECELERATION_RATE / decelMinusOne * l);
+        return mFlingFriction * mPhysicalCoeff * Math.exp(DECELERATION_RATE / decelMinusOne * deceleration);
     }
 
 
