@@ -35,8 +35,8 @@ public class CommentHelper {
 
     public void loadList(String liveId, int page, int size, String lastId) {
         request(host().getComments(liveId, page, size, lastId), result -> {
-            PageItem page1 = (PageItem) result.getData();
-            listener.onLoaded(page1 == null ? null : page1.getRecords());
+            PageItem comments = (PageItem) result.getData();
+            listener.onLoaded(comments == null ? null : comments.getRecords());
         });
     }
 
