@@ -18,9 +18,9 @@ public abstract class DistinguishedNameUtil {
      * its id. The value is escaped.
      */
     public static void appendAttribute(StringBuffer stringBuffer, AttributeTypeAndValue attribute, Hashtable hashtable) {
-        String str = (String) hashtable.get(attribute.getType());
-        if (str != null) {
-            stringBuffer.append(str);
+        String typeName = (String) hashtable.get(attribute.getType());
+        if (typeName != null) {
+            stringBuffer.append(typeName);
         } else {
             stringBuffer.append(attribute.getType().getId());
         }
@@ -46,8 +46,8 @@ public abstract class DistinguishedNameUtil {
      * If the trimmed value starts with '#', the rest is parsed as an encoded object. A
      * string-typed result replaces the value. Runs of spaces are then collapsed.
      */
-    public static String canonicalize(String str) {
-        String value = Strings.toLowerCase(str.trim());
+    public static String canonicalize(String text) {
+        String value = Strings.toLowerCase(text.trim());
         if (value.length() > 0 && value.charAt(0) == '#') {
             ASN1Primitive encoded = parseEncodedName(value);
             if (encoded instanceof ASN1String) {
@@ -57,10 +57,10 @@ public abstract class DistinguishedNameUtil {
         return compactSpaces(value);
     }
 
-    public static ASN1Primitive parseEncodedName(String str) {
+    public static ASN1Primitive parseEncodedName(String text) {
         try {
             // Drops the leading '#' before decoding. An IOException is rethrown unchecked.
-            return ASN1Primitive.fromByteArray(Hex.decode(str.substring(1)));
+            return ASN1Primitive.fromByteArray(Hex.decode(text.substring(1)));
         } catch (IOException e) {
             throw new IllegalStateException("unknown encoding in name: " + e);
         }
@@ -70,14 +70,14 @@ public abstract class DistinguishedNameUtil {
      * Collapses each run of spaces to one, so "a   b" becomes "a b". An empty input gives an empty
      * result.
      */
-    public static String compactSpaces(String str) {
+    public static String compactSpaces(String text) {
         StringBuffer stringBuffer = new StringBuffer();
-        if (str.length() != 0) {
-            char previous = str.charAt(0);
+        if (text.length() != 0) {
+            char previous = text.charAt(0);
             stringBuffer.append(previous);
             int i = 1;
-            while (i < str.length()) {
-                char current = str.charAt(i);
+            while (i < text.length()) {
+                char current = text.charAt(i);
                 if (previous != ' ' || current != ' ') {
                     stringBuffer.append(current);
                 }
