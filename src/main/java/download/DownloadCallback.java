@@ -13,7 +13,7 @@ public interface DownloadCallback {
     /**
      * percent done (0 when the size is unknown), the size, and the bytes still to come.
      */
-    void onProgress(int length, long fileLength, long followingLength);
+    void onProgress(int percent, long fileLength, long followingLength);
 
     /**
      * result is the File written.
