@@ -51,7 +51,7 @@ public class InviteHost extends StreamRequestPresenter {
     }
 
     public interface Callback {
-        void onSuccess(List list, int totalpage);
+        void onSuccess(List list, int total);
 
         void error(int code, String error);
 
