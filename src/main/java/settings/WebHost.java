@@ -8,6 +8,6 @@ import android.content.Context;
 public class WebHost {
 
     public static boolean isPushEnabled(Context context) {
-        return context.getSharedPreferences("upush", 0).getBoolean("open", true);
+        return context.getSharedPreferences("upush", Context.MODE_PRIVATE).getBoolean("open", true);
     }
 }

@@ -10,11 +10,11 @@ import push.PushManager;
 public class ShareHost {
 
     public static void saveToken(Context context, String token) {
-        context.getSharedPreferences("upush", 0).edit().putString("token", token).apply();
+        context.getSharedPreferences("upush", Context.MODE_PRIVATE).edit().putString("token", token).apply();
         PushManager.getInstance().reportToken(context, token);
     }
 
     public static String getToken(Context context) {
-        return context.getSharedPreferences("upush", 0).getString("token", null);
+        return context.getSharedPreferences("upush", Context.MODE_PRIVATE).getString("token", null);
     }
 }
