@@ -7,14 +7,14 @@ import com.selveno.bdviews.image.BaseImageView;
  */
 public class TabImageSizer implements Runnable {
 
-    public final CustomTabCreator outer;
+    public final CustomTabCreator creator;
     public final BaseImageView imageView;
     public final double ratio;
 
-    public TabImageSizer(CustomTabCreator customTabCreator, BaseImageView imageView, double max) {
-        outer = customTabCreator;
+    public TabImageSizer(CustomTabCreator creator, BaseImageView imageView, double ratio) {
+        this.creator = creator;
         this.imageView = imageView;
-        ratio = max;
+        this.ratio = ratio;
     }
 
     @Override
