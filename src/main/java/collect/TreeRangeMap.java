@@ -169,8 +169,8 @@ public final class TreeRangeMap implements RangeMap {
         // Matches on the full range, not just the lower bound. A range sharing only its start
         // returns null.
         RangeMapEntry rangeMapEntry = (RangeMapEntry) TreeRangeMap.this.ranges.get(range.lowerBound);
-        if (rangeMapEntry != null && ((AbstractMap.SimpleImmutableEntry)rangeMapEntry).getKey().equals(range)) {
-          return ((AbstractMap.SimpleImmutableEntry)rangeMapEntry).getValue();
+        if (rangeMapEntry != null && rangeMapEntry.getKey().equals(range)) {
+          return rangeMapEntry.getValue();
         }
       }
       return null;
