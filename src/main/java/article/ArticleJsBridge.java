@@ -106,31 +106,28 @@ public class ArticleJsBridge {
         }
     }
 
-    /**
-     * title is passed on as the article id and content as the url.
-     */
     @JavascriptInterface
-    public void dataRefresh(final String title, final String content) {
-        new Handler(Looper.getMainLooper()).post(() -> refreshData(title, content));
+    public void dataRefresh(final String id, final String divcol) {
+        new Handler(Looper.getMainLooper()).post(() -> refreshData(id, divcol));
     }
 
     /**
      * Not annotated, so page script cannot call it directly.
      */
-    public final void refreshData(String id, String url) {
+    public final void refreshData(String id, String divcol) {
         if (activity != null) {
-            activity.switchArticle(id, url);
+            activity.switchArticle(id, divcol);
         }
     }
 
     @JavascriptInterface
-    public void remarkReport(final String id1, final String id2) {
-        new Handler(Looper.getMainLooper()).post(() -> reportRemark(id1, id2));
+    public void remarkReport(final String id, final String divcol) {
+        new Handler(Looper.getMainLooper()).post(() -> reportRemark(id, divcol));
     }
 
-    public final void reportRemark(String id1, String id2) {
+    public final void reportRemark(String id, String divcol) {
         if (reportView != null) {
-            reportView.showReportDialog(id1, id2);
+            reportView.showReportDialog(id, divcol);
         }
     }
 

@@ -41,17 +41,17 @@ public class DigitalArticleJsBridge {
     }
 
     @JavascriptInterface
-    public void dataRefresh(final String title, final String content) {
+    public void dataRefresh(final String id, final String divcol) {
         // Runs on the bridge thread, unlike remarkReport, which posts to the main looper.
-        activity.refreshArticle(title, content);
+        activity.refreshArticle(id, divcol);
     }
 
     @JavascriptInterface
-    public void remarkReport(final String id1, final String id2){
+    public void remarkReport(final String id, final String divcol){
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                reportView.showReportDialog(id1, id2);
+                reportView.showReportDialog(id, divcol);
             }
         });
 
