@@ -328,8 +328,7 @@ public abstract class FileUploader {
                     void handleResult(Result<Files> result) {
                         // Unlike the loaders, a 200 passes the data on even when it is null.
                         if (result.getCode() == 200) {
-                            Files data = result.getData();
-                            callback.callback(data);
+                            callback.callback(result.getData());
                         } else callback.error(result.getCode(), result.getMsg());
 
                     }
@@ -427,8 +426,7 @@ public abstract class FileUploader {
 
                     void handleResult(Result<Files> result) {
                         if (result.getCode() == 200) {
-                            Files data = result.getData();
-                            callback.callback(data);
+                            callback.callback(result.getData());
                         } else callback.error(result.getCode(), result.getMsg());
 
                     }
