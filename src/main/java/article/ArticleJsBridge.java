@@ -22,7 +22,7 @@ import java.util.List;
 
 public class ArticleJsBridge {
     public final ArticleBaseActivity activity;
-    public final ReportController reportView;
+    public final ReportController reportController;
 
     public void setVideoScrollListener(VideoScrollListener videoScrollListener) {
         this.videoScrollListener = videoScrollListener;
@@ -42,7 +42,7 @@ public class ArticleJsBridge {
     public ArticleJsBridge(ArticleBaseActivity activity) {
         this.activity = activity;
         // Every bridge builds its own report controller and starts its own mission load with 8.
-        reportView = new ReportController(activity, 2, "1663225440690");
+        reportController = new ReportController(activity, 2, "1663225440690");
         new MissionRepository(activity).loadMissions(8, new MissionRepository.MissionCallback() {
             @Override
             public void onLoaded(List missions) {
@@ -126,8 +126,8 @@ public class ArticleJsBridge {
     }
 
     public final void reportRemark(String id, String divcol) {
-        if (reportView != null) {
-            reportView.showReportDialog(id, divcol);
+        if (reportController != null) {
+            reportController.showReportDialog(id, divcol);
         }
     }
 

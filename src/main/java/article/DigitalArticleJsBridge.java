@@ -20,13 +20,13 @@ import java.util.List;
 public class DigitalArticleJsBridge {
     public final DigitalArticleActivity activity;
 
-    public final ReportController reportView;
+    public final ReportController reportController;
 
     public List integralConfigs;
 
     public DigitalArticleJsBridge(DigitalArticleActivity activity) {
         this.activity = activity;
-        reportView = new ReportController(activity, 2, "1663225440690");
+        reportController = new ReportController(activity, 2, "1663225440690");
         new MissionRepository(activity).loadMissions(8, new MissionRepository.MissionCallback() {
             @Override
             public void onLoaded(List missions) {
@@ -51,7 +51,7 @@ public class DigitalArticleJsBridge {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                reportView.showReportDialog(id, divcol);
+                reportController.showReportDialog(id, divcol);
             }
         });
 
