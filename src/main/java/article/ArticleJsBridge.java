@@ -160,11 +160,11 @@ public class ArticleJsBridge {
      * Reports once per loaded config, always with a final 0.
      */
     @JavascriptInterface
-    public void approve(String id, String sid) {
+    public void approve(String id, String divcol) {
         if (integralConfigs != null) {
             for (Object o : integralConfigs) {
                 IntegralConfig integralConfig = (IntegralConfig) o;
-                SessionManager.reportIntegral(activity, integralConfig.getId(), id, sid, 0);
+                SessionManager.reportIntegral(activity, integralConfig.getId(), id, divcol, 0);
             }
         }
     }
@@ -196,17 +196,17 @@ public class ArticleJsBridge {
     }
 
     /**
-     * time is a code, not a duration. 0 removes the record, 1 stats the end, 2 stats the start,
+     * code 0 removes the record, 1 stats the end, 2 stats the start,
      * and other values do nothing.
      */
     @JavascriptInterface
-    public void changePlayTrack(String id, int time) {
+    public void changePlayTrack(String id, int code) {
         if (activity != null) {
-            if (time == 0) {
+            if (code == 0) {
                 activity.removeRecord(id);
-            } else if (time == 1) {
+            } else if (code == 1) {
                 activity.statRecordEnd(id);
-            } else if (time == 2) {
+            } else if (code == 2) {
                 activity.statRecordStart(id);
             }
 

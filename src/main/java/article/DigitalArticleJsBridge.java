@@ -62,11 +62,11 @@ public class DigitalArticleJsBridge {
      * configs arrive.
      */
     @JavascriptInterface
-    public void approve(String id, String sid) {
+    public void approve(String id, String divcol) {
         if (integralConfigs != null) {
             for (Object o : integralConfigs) {
                 IntegralConfig integralConfig = (IntegralConfig) o;
-                SessionManager.reportDigitalIntegral(activity, integralConfig.getId(), id, sid);
+                SessionManager.reportDigitalIntegral(activity, integralConfig.getId(), id, divcol);
             }
         }
     }
