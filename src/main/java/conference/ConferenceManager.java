@@ -28,8 +28,8 @@ public class ConferenceManager {
         ConferenceHost.getInstance().setConferenceCallback(new ConferenceHost.ConferenceCallback() {
 
             @Override
-            public void openConference(Context context, String musicId) {
-                ConferencePageActivity.start(context, musicId);
+            public void openConference(Context context, String id) {
+                ConferencePageActivity.start(context, id);
             }
 
             @Override
