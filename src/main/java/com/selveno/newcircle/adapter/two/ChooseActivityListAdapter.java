@@ -34,14 +34,14 @@ public class ChooseActivityListAdapter extends RecyclerView.Adapter<ChooseActivi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder vdh, int poi) {
-        CircleActivity circleActivity = (CircleActivity) activities.get(poi);
-        ImageLoader.loadWithPlaceholder(context, circleActivity.getImage(), vdh.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
-        vdh.nameText.setText(circleActivity.getName());
-        vdh.descText.setText(circleActivity.getIntro());
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        CircleActivity circleActivity = (CircleActivity) activities.get(position);
+        ImageLoader.loadWithPlaceholder(context, circleActivity.getImage(), holder.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
+        holder.nameText.setText(circleActivity.getName());
+        holder.descText.setText(circleActivity.getIntro());
         // The listener is read at click time, so one set after binding still receives taps. With
         // no listener set, the tap does nothing.
-        vdh.selectButton.setOnClickListener(new View.OnClickListener() {
+        holder.selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

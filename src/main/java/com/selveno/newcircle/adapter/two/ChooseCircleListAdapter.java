@@ -34,14 +34,14 @@ public class ChooseCircleListAdapter extends RecyclerView.Adapter<ChooseCircleLi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder vdh, int poi) {
-        CircleDetail circle = (CircleDetail) circles.get(poi);
-        ImageLoader.loadWithPlaceholder(context, circle.getIcon(), vdh.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
-        vdh.nameText.setText(circle.getName());
-        vdh.descText.setText(circle.getDescribes());
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        CircleDetail circle = (CircleDetail) circles.get(position);
+        ImageLoader.loadWithPlaceholder(context, circle.getIcon(), holder.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
+        holder.nameText.setText(circle.getName());
+        holder.descText.setText(circle.getDescribes());
         // The listener is read at click time, so one set after binding still receives taps. With
         // no listener set, the tap does nothing.
-        vdh.selectButton.setOnClickListener(new View.OnClickListener() {
+        holder.selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

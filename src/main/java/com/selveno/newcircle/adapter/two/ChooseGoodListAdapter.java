@@ -43,16 +43,16 @@ public class ChooseGoodListAdapter extends RecyclerView.Adapter<ChooseGoodListAd
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder vdh, int poi) {
-        Goods good = (Goods) goods.get(poi);
-        vdh.titleText.setText(good.getName());
-        ImageLoader.loadWithPlaceholder(context, good.getImage(), vdh.imageView, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
-        vdh.priceText.setText(good.getDiscountPrice());
-        vdh.numberText.setText("已售" + good.getSoldInventory());
-        // Shows a 1-based rank. Java evaluates left to right, so poi 0 gives 0 + 1 = 1 and then
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        Goods good = (Goods) goods.get(position);
+        holder.titleText.setText(good.getName());
+        ImageLoader.loadWithPlaceholder(context, good.getImage(), holder.imageView, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
+        holder.priceText.setText(good.getDiscountPrice());
+        holder.numberText.setText("已售" + good.getSoldInventory());
+        // Shows a 1-based rank. Java evaluates left to right, so position 0 gives 0 + 1 = 1 and then
         // "1". The "" also keeps setText from reading the number as a resource id.
-        vdh.cornerText.setText(poi + 1 + "");
-        vdh.buyButton.setOnClickListener(view -> onBuyClick(good, view));
+        holder.cornerText.setText(position + 1 + "");
+        holder.buyButton.setOnClickListener(view -> onBuyClick(good, view));
     }
 
     @NonNull

@@ -34,22 +34,22 @@ public class CircleDetailCircleMemberListAdapter extends RecyclerView.Adapter<Ci
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder vdh, int poi) {
-        CiecleDetailsCircleMemberList member = (CiecleDetailsCircleMemberList) members.get(poi);
-        ImageLoader.loadWithPlaceholder(context, member.getUserPhoto(), vdh.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        CiecleDetailsCircleMemberList member = (CiecleDetailsCircleMemberList) members.get(position);
+        ImageLoader.loadWithPlaceholder(context, member.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         // RecyclerView's item LayoutParams extend MarginLayoutParams, so this cast holds for rows
         // inflated into it.
-        ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) vdh.itemView.getLayoutParams();
+        ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         // The first avatar sits flush at the start and every later one gets the spacing. The
         // margin is set on every bind because recycled holders keep the margin from their last
         // position.
-        if (poi == 0) {
+        if (position == 0) {
             margin.setMarginStart(0);
         } else {
             margin.setMarginStart(spacing);
         }
-        vdh.itemView.setLayoutParams(margin);
-        vdh.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setLayoutParams(margin);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
