@@ -94,24 +94,24 @@ public class CircleDetailsTabView extends LinearLayout {
      */
     public void selectTab(int position) {
         if (position == 0) {
-            newTabText.setTypeface(Typeface.defaultFromStyle(1));
+            newTabText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             newTabText.setTextColor(getResources().getColor(R.color.black_2));
             newTabIndicator.setVisibility(VISIBLE);
             newTabIndicator.setBackgroundResource(R.drawable.bg_tab_view_blue);
 
-            hotTabText.setTypeface(Typeface.defaultFromStyle(0));
+            hotTabText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             hotTabText.setTextColor(getResources().getColor(R.color.gray));
             hotTabIndicator.setVisibility(INVISIBLE);
 
         }
 
         if (position == 1) {
-            hotTabText.setTypeface(Typeface.defaultFromStyle(1));
+            hotTabText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             hotTabText.setTextColor(getResources().getColor(R.color.black_2));
             hotTabIndicator.setVisibility(VISIBLE);
             hotTabIndicator.setBackgroundResource(R.drawable.bg_tab_view_blue);
 
-            newTabText.setTypeface(Typeface.defaultFromStyle(0));
+            newTabText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             newTabText.setTextColor(getResources().getColor(R.color.gray));
             newTabIndicator.setVisibility(INVISIBLE);
 
