@@ -51,9 +51,9 @@ public class TopicPicAdapter extends RecyclerView.Adapter<TopicPicAdapter.ViewHo
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(View inflate) {
-            super(inflate);
-            image = inflate.findViewById(R.id.biv);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.biv);
         }
 
         public BaseImageView image;

@@ -56,9 +56,9 @@ public class TopicVerVideoAdapter extends RecyclerView.Adapter<TopicVerVideoAdap
 
     public static class VerVideoViewHolder extends RecyclerView.ViewHolder{
 
-        public VerVideoViewHolder(View inflate) {
-            super(inflate);
-            cover = inflate.findViewById(R.id.biv);
+        public VerVideoViewHolder(View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(R.id.biv);
         }
 
         public BaseImageView cover;
