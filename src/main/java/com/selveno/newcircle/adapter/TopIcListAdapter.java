@@ -76,10 +76,10 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     public static class RecommendViewHolder extends RecyclerView.ViewHolder {
         public ElementCommonTitle title;
         public RecyclerView hotRecycler;
-        public RecommendViewHolder(View inflate) {
-            super(inflate);
-            title = inflate.findViewById(R.id.ect_title);
-            hotRecycler = inflate.findViewById(R.id.rv_hot);
+        public RecommendViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.ect_title);
+            hotRecycler = itemView.findViewById(R.id.rv_hot);
         }
     }
 
@@ -90,28 +90,28 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
         public ExpandableTextView content;
 
-        public ItemViewHolder(View inflate) {
-            super(inflate);
-            avatar = inflate.findViewById(R.id.civ_header);
-            moreButton = inflate.findViewById(R.id.iv_more);
-            nickname = inflate.findViewById(R.id.tv_nickname);
-            timeLocation = inflate.findViewById(R.id.tv_time_location);
-            content = inflate.findViewById(R.id.tv_content);
-            picRecycler = inflate.findViewById(R.id.rv);
-            circleName = inflate.findViewById(R.id.tv_circle_name);
-            readCount = inflate.findViewById(R.id.tv_read);
-            shareCount = inflate.findViewById(R.id.tv_share);
-            zanCount = inflate.findViewById(R.id.tv_zan);
-            commentCount = inflate.findViewById(R.id.tv_comment);
-            commentLayout = inflate.findViewById(R.id.ll_comment);
-            zanLayout = inflate.findViewById(R.id.ll_zan);
-            zanIcon = inflate.findViewById(R.id.biv_zan);
-            circleLayout = inflate.findViewById(R.id.ll_circle);
-            labelIcon = inflate.findViewById(R.id.biv_lable);
-            shareLayout = inflate.findViewById(R.id.ll_share);
-            articleShareLayout = inflate.findViewById(R.id.ll_article_share);
-            articleCover = inflate.findViewById(R.id.civ_share_cover);
-            articleTitle = inflate.findViewById(R.id.tv_share_title);
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            avatar = itemView.findViewById(R.id.civ_header);
+            moreButton = itemView.findViewById(R.id.iv_more);
+            nickname = itemView.findViewById(R.id.tv_nickname);
+            timeLocation = itemView.findViewById(R.id.tv_time_location);
+            content = itemView.findViewById(R.id.tv_content);
+            picRecycler = itemView.findViewById(R.id.rv);
+            circleName = itemView.findViewById(R.id.tv_circle_name);
+            readCount = itemView.findViewById(R.id.tv_read);
+            shareCount = itemView.findViewById(R.id.tv_share);
+            zanCount = itemView.findViewById(R.id.tv_zan);
+            commentCount = itemView.findViewById(R.id.tv_comment);
+            commentLayout = itemView.findViewById(R.id.ll_comment);
+            zanLayout = itemView.findViewById(R.id.ll_zan);
+            zanIcon = itemView.findViewById(R.id.biv_zan);
+            circleLayout = itemView.findViewById(R.id.ll_circle);
+            labelIcon = itemView.findViewById(R.id.biv_lable);
+            shareLayout = itemView.findViewById(R.id.ll_share);
+            articleShareLayout = itemView.findViewById(R.id.ll_article_share);
+            articleCover = itemView.findViewById(R.id.civ_share_cover);
+            articleTitle = itemView.findViewById(R.id.tv_share_title);
         }
 
         public CircleImageView avatar;
@@ -157,13 +157,13 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     public boolean liking = false;
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(View inflate, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View itemView, int viewType) {
         // The view type is the layout id from getLayoutId, so any type other than item_topic gets
         // the recommend holder.
-        if (i == R.layout.item_topic) {
-            return new ItemViewHolder(inflate);
+        if (viewType == R.layout.item_topic) {
+            return new ItemViewHolder(itemView);
         } else {
-            return new RecommendViewHolder(inflate);
+            return new RecommendViewHolder(itemView);
         }
     }
 
@@ -343,10 +343,10 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
         } else {
             if (holder instanceof ItemViewHolder) {
                 ItemViewHolder vh = (ItemViewHolder)holder;
-                String s = payloads.get(0).toString();
+                String payload = payloads.get(0).toString();
                 // Sent after a like or unlike succeeds. It refreshes the like total and tints the
                 // icon with the theme colour when liked, grey otherwise.
-                if (s.equals("updateZanNumber")) {
+                if (payload.equals("updateZanNumber")) {
                     int zanCount = ((TopIcDetail)items.get(position)).getLikes() + ((TopIcDetail)items.get(position)).getVirtualLikes();
                     vh.zanCount.setText(zanCount + "");
                     if (((TopIcDetail)items.get(position)).getLiked() == 1) {
@@ -356,7 +356,7 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
                     }
                 }
                 // Sent by updateCounts. It refreshes only the read and comment counts.
-                if (s.equals("updateNumber")) {
+                if (payload.equals("updateNumber")) {
                     int readCount = ((TopIcDetail)items.get(position)).getClick() + ((TopIcDetail)items.get(position)).getVirtualClick();
                     vh.readCount.setText(readCount + "阅读");
                     vh.commentCount.setText(((TopIcDetail)items.get(position)).getComment() + "");
@@ -380,8 +380,8 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     private void openDetail(TopIcDetail item, int position, View view) {
         // Registered before the activity starts, so count changes made there come back to this row
         // through updateCounts.
-        TopicDetailActivity.setNumberChangeListener((counts, counts1, counts2) -> {
-            updateCounts(item, position, counts, counts1, counts2);
+        TopicDetailActivity.setNumberChangeListener((click, virtualClick, comment) -> {
+            updateCounts(item, position, click, virtualClick, comment);
         });
 
         context.startActivity(new Intent(context, TopicDetailActivity.class)
@@ -392,10 +392,10 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
      * Argument order is clicks, virtual clicks, comments. The counters are refreshed with the
      * "updateNumber" payload instead of a full rebind.
      */
-    private void updateCounts(TopIcDetail item, int position, int counts, int counts1, int counts2) {
-        item.setClick(counts);
-        item.setVirtualClick(counts1);
-        item.setComment(counts2);
+    private void updateCounts(TopIcDetail item, int position, int click, int virtualClick, int comment) {
+        item.setClick(click);
+        item.setVirtualClick(virtualClick);
+        item.setComment(comment);
         notifyItemChanged(position, "updateNumber");
     }
 
@@ -508,8 +508,8 @@ public class TopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     private void showOperateDialog(TopIcDetail item, int position, View view) {
         // Points the manager's count listener at this row, so changes made in the comment dialog
         // come back through updateCounts.
-        CommentListManager.getInstance().setNumberChangeListener((counts, counts1, counts2) ->
-                updateCounts(item, position, counts, counts1, counts2));
+        CommentListManager.getInstance().setNumberChangeListener((click, virtualClick, comment) ->
+                updateCounts(item, position, click, virtualClick, comment));
         CommentListManager.getInstance().showCommentDialog(fragment.getActivity(), item);
     }
 
