@@ -18,8 +18,8 @@ public class FragmentAdapter extends FragmentStateAdapter {
      * The list order is the page order. The list must not be null, because getItemCount reads its
      * size.
      */
-    public FragmentAdapter(List<Fragment> fragments, FragmentActivity fragmentManager) {
-        super(fragmentManager);
+    public FragmentAdapter(List<Fragment> fragments, FragmentActivity activity) {
+        super(activity);
         this.fragments = fragments;
     }
 
