@@ -88,14 +88,14 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Type 0 always uses the title layout. Otherwise the exact ratio strings "3:4" and "4:3"
         // pick a cover layout, and anything else, including null or empty, falls back to the title
         // layout.
-        TopIcDetailNew tidn = (TopIcDetailNew) items.get(position);
-        if (tidn.getType() == 0) {
+        TopIcDetailNew topic = (TopIcDetailNew) items.get(position);
+        if (topic.getType() == 0) {
             return R.layout.item_theme_title;
         } else {
-            if (!TextUtils.isEmpty(tidn.getCoverRatio())) {
-                if (tidn.getCoverRatio().equals("3:4")) {
+            if (!TextUtils.isEmpty(topic.getCoverRatio())) {
+                if (topic.getCoverRatio().equals("3:4")) {
                     return R.layout.item_theme_three_four;
-                } else if (tidn.getCoverRatio().equals("4:3")) {
+                } else if (topic.getCoverRatio().equals("4:3")) {
                     return R.layout.item_theme_four_three;
                 }
             }
@@ -113,34 +113,34 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LikeViewHolder) {
             LikeViewHolder vh = (LikeViewHolder) holder;
-            TopIcDetailNew tidn = (TopIcDetailNew) items.get(position);
+            TopIcDetailNew topic = (TopIcDetailNew) items.get(position);
             // The listener keeps this bind's post and position and is replaced on every full bind.
-            vh.itemView.setOnClickListener(this.createItemClickListener(tidn,position));
-            if (TextUtils.isEmpty(tidn.getTitle())) {
+            vh.itemView.setOnClickListener(this.createItemClickListener(topic,position));
+            if (TextUtils.isEmpty(topic.getTitle())) {
                 vh.title.setVisibility(View.GONE);
             } else {
                 vh.title.setVisibility(View.VISIBLE);
-                vh.title.setText(tidn.getTitle());
+                vh.title.setText(topic.getTitle());
             }
-            vh.circleName.setText(tidn.getCircleName());
+            vh.circleName.setText(topic.getCircleName());
             if (AppConfig.getInstance(context).getAppName().equals("huludao")) {
                 vh.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
                 ImageViewCompat.setImageTintList(vh.label, ColorStateList.valueOf(Color.parseColor("#296DCE")));
                 vh.circleName.setTextColor(Color.parseColor("#296DCE"));
             }
-            ImageLoader.loadWithPlaceholder(context, tidn.getUserPhoto(), vh.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
-            vh.avatar.setOnClickListener(this.createAvatarClickListener(tidn));
-            vh.nickname.setText(tidn.getUserName());
+            ImageLoader.loadWithPlaceholder(context, topic.getUserPhoto(), vh.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
+            vh.avatar.setOnClickListener(this.createAvatarClickListener(topic));
+            vh.nickname.setText(topic.getUserName());
             // Real plus virtual likes, e.g. 2 + 5 shows "7". Zero or less shows blank text.
-            int likes = tidn.getLikes() + tidn.getVirtualLikes();
+            int likes = topic.getLikes() + topic.getVirtualLikes();
             String like_text = likes > 0 ? "" + likes : "";
             vh.zanCount.setText(like_text);
             // Liked values other than 0 and 1 leave the icon unchanged here.
-            if (tidn.getLiked() == 0) {
+            if (topic.getLiked() == 0) {
                 vh.zanIcon.setImageResource(R.mipmap.like_no);
             }
 
-            if (tidn.getLiked() == 1) {
+            if (topic.getLiked() == 1) {
                 vh.zanIcon.setImageResource(R.mipmap.like_yes);
             }
 
@@ -149,14 +149,14 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             vh.zanLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (tidn.getLiked() == 0) {
+                    if (topic.getLiked() == 0) {
                         if (!loading) {
-                            addLikeTheme(tidn, position);
+                            addLikeTheme(topic, position);
                         }
                     }
-                    if (tidn.getLiked() == 1) {
+                    if (topic.getLiked() == 1) {
                         if (!loading) {
-                            cancelLikeTheme(tidn, position);
+                            cancelLikeTheme(topic, position);
                         }
                     }
                 }
@@ -166,7 +166,7 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     CircleDetailData data = new CircleDetailData();
-                    data.setCircleId(tidn.getCircleId());
+                    data.setCircleId(topic.getCircleId());
                     context.startActivity(new Intent(context, CircleDetailsActivity.class).putExtra("data", data));
                 }
             });
@@ -174,15 +174,15 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Type 1 takes the first comma-separated img entry as cover and hides the video mark.
             // Type 2 uses the video cover and shows it. Other types leave both as previously
             // bound.
-            int type = tidn.getType();
+            int type = topic.getType();
             if (type == 1) {
-                List arr = splitImages(tidn.getImg());
-                ImageLoader.loadWithPlaceholder(context, arr.isEmpty() ? null : (String) arr.get(0), vh.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+                List images = splitImages(topic.getImg());
+                ImageLoader.loadWithPlaceholder(context, images.isEmpty() ? null : (String) images.get(0), vh.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 vh.video.setVisibility(View.GONE);
             }
 
             if (type == 2) {
-                ImageLoader.loadWithPlaceholder(context, tidn.getVideoCover(), vh.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, topic.getVideoCover(), vh.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 vh.video.setVisibility(View.VISIBLE);
             }
         }
@@ -197,12 +197,12 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             if (holder instanceof LikeViewHolder) {
                 LikeViewHolder vh = (LikeViewHolder) holder;
-                TopIcDetailNew tidn = (TopIcDetailNew) items.get(position);
+                TopIcDetailNew topic = (TopIcDetailNew) items.get(position);
                 if (payloads.get(0).toString().equals("updateZanNumber")) {
-                    int likes = tidn.getLikes() + tidn.getVirtualLikes();
+                    int likes = topic.getLikes() + topic.getVirtualLikes();
                     String like_text = likes > 0 ? "" + likes : "";
                     vh.zanCount.setText(like_text);
-                    if (tidn.getLiked() == 1) {
+                    if (topic.getLiked() == 1) {
                         vh.zanIcon.setImageResource(R.mipmap.like_yes);
                     } else {
                         vh.zanIcon.setImageResource(R.mipmap.like_no);
@@ -212,8 +212,8 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private void openUserHome(TopIcDetailNew tidn, View v) {
-        MyHomePageActivity.launch(context, tidn.getUserId());
+    private void openUserHome(TopIcDetailNew topic, View v) {
+        MyHomePageActivity.launch(context, topic.getUserId());
     }
 
     /**
@@ -236,10 +236,10 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     //添加点赞
-    private void addLikeTheme(TopIcDetailNew tidn, int position) {
+    private void addLikeTheme(TopIcDetailNew topic, int position) {
         // Cleared only in onFinish, so like taps stay blocked until the request ends.
         loading = true;
-        RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class).likeTheme(tidn.getId())
+        RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class).likeTheme(topic.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
@@ -253,8 +253,8 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // the count and icon. Other codes show the server message and change
                         // nothing.
                         if (result.getCode() == 200) {
-                            tidn.setLiked(1);
-                            tidn.setLikes(tidn.getLikes() + 1);
+                            topic.setLiked(1);
+                            topic.setLikes(topic.getLikes() + 1);
                             notifyItemChanged(position, "updateZanNumber");
                         } else {
                             ToastUtil.showToast(result.getMsg());
@@ -272,16 +272,16 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Called from TopicDetailActivity's listener. "updateNumber" is not drawn by the payload bind,
      * so the new counts appear on the next full bind.
      */
-    private void updateCounts(TopIcDetailNew tidn, int position, int click, int virtualClick, int comments) {
-        tidn.setClick(click);
-        tidn.setVirtualClick(virtualClick);
-        tidn.setComment(comments);
+    private void updateCounts(TopIcDetailNew topic, int position, int click, int virtualClick, int comments) {
+        topic.setClick(click);
+        topic.setVirtualClick(virtualClick);
+        topic.setComment(comments);
         notifyItemChanged(position, "updateNumber"); //更新浏览数、留言数
     }
 
-    private void cancelLikeTheme(TopIcDetailNew tidn, int position) {
+    private void cancelLikeTheme(TopIcDetailNew topic, int position) {
         loading = true;
-        RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class).cancelThemeLike(tidn.getId())
+        RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class).cancelThemeLike(topic.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
@@ -292,9 +292,9 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     public void handleResult(Result result) {
                         if (result.getCode() == 200) {
-                            tidn.setLiked(0);
+                            topic.setLiked(0);
                             // One fewer real like, so 1 real + 4 virtual goes from "5" to "4".
-                            tidn.setLikes(tidn.getLikes() - 1);
+                            topic.setLikes(topic.getLikes() - 1);
                             notifyItemChanged(position, "updateZanNumber");
                         } else {
                             ToastUtil.showToast(result.getMsg());
@@ -313,35 +313,34 @@ public class LikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * counts. For a video, the player gets the clicked post plus every later video in list order,
      * e.g. [A video, B image, C video] clicked at A gives [A, C].
      */
-    private View.OnClickListener createItemClickListener(TopIcDetailNew tidn, int position1) {
-        TopIcDetailNew finalTidn = tidn;
+    private View.OnClickListener createItemClickListener(TopIcDetailNew topic, int position) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicDetailActivity.setNumberChangeListener((click, virtualClick, comments) -> updateCounts(finalTidn, position1, click, virtualClick, comments));
-                if (finalTidn.getType() == 2) {
-                    List arr = new ArrayList();
-                    arr.add(finalTidn);
-                    for (int i = position1 + 1; i < items.size(); i++) {//去掉无用的图文贴
-                        TopIcDetailNew obj = (TopIcDetailNew) items.get(i);
-                        if (obj.getType() == 2) {
-                            arr.add(obj);
+                TopicDetailActivity.setNumberChangeListener((click, virtualClick, comments) -> updateCounts(topic, position, click, virtualClick, comments));
+                if (topic.getType() == 2) {
+                    List videos = new ArrayList();
+                    videos.add(topic);
+                    for (int i = position + 1; i < items.size(); i++) {//去掉无用的图文贴
+                        TopIcDetailNew item = (TopIcDetailNew) items.get(i);
+                        if (item.getType() == 2) {
+                            videos.add(item);
                         }
                     }
                     // The player gets page and userId alongside the list, with interface "like".
-                    context.startActivity(new Intent(context, VideoPlayActivity.class).putExtra("data", (Serializable) arr).putExtra("interface", "like").putExtra("page", page).putExtra("userId", userId));
+                    context.startActivity(new Intent(context, VideoPlayActivity.class).putExtra("data", (Serializable) videos).putExtra("interface", "like").putExtra("page", page).putExtra("userId", userId));
                 } else {
-                    context.startActivity(new Intent(context, PicAndTextDetailActivity.class).putExtra("themeId", tidn.getId()));//图文贴
+                    context.startActivity(new Intent(context, PicAndTextDetailActivity.class).putExtra("themeId", topic.getId()));//图文贴
                 }
             }
         };
     }
 
-    private View.OnClickListener createAvatarClickListener(TopIcDetailNew tidn) {
+    private View.OnClickListener createAvatarClickListener(TopIcDetailNew topic) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUserHome(tidn, v);
+                openUserHome(topic, v);
             }
         };
     }
