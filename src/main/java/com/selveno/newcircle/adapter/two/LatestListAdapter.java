@@ -81,14 +81,14 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Type 0 always uses the title layout. Other types pick a cover layout by the exact ratio
         // strings "3:4" or "4:3". Any other, empty or null ratio falls through to the title
         // layout.
-        TopIcDetailNew tidn = (TopIcDetailNew) items.get(position);
-        if (tidn.getType() == 0) {
+        TopIcDetailNew topic = (TopIcDetailNew) items.get(position);
+        if (topic.getType() == 0) {
             return R.layout.item_theme_title;
         } else {
-            if (!TextUtils.isEmpty(tidn.getCoverRatio())) {
-                if (tidn.getCoverRatio().equals("3:4")) {
+            if (!TextUtils.isEmpty(topic.getCoverRatio())) {
+                if (topic.getCoverRatio().equals("3:4")) {
                     return R.layout.item_theme_three_four;
-                } else if (tidn.getCoverRatio().equals("4:3")) {
+                } else if (topic.getCoverRatio().equals("4:3")) {
                     return R.layout.item_theme_four_three;
                 }
                 //抽象的可以条件都不走
@@ -98,28 +98,28 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List list) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
         // An empty payload list means a full rebind. Only the first payload is read, and only
         // "updateZanNumber" redraws anything; other payloads such as "updateNumber" leave the row
         // as drawn.
-        if (list.isEmpty()) {
+        if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
             if (holder instanceof ItemViewHolder) {
                 ItemViewHolder vh = (ItemViewHolder) holder;
-                TopIcDetailNew tidn = (TopIcDetailNew) items.get(position);
-                if (list.get(0).toString().equals("updateZanNumber")) {
+                TopIcDetailNew topic = (TopIcDetailNew) items.get(position);
+                if (payloads.get(0).toString().equals("updateZanNumber")) {
                     // The shown count is real plus virtual likes, e.g. 3 + 10 shows "13". A sum of
                     // zero or less shows blank text.
-                    int likes = tidn.getLikes() + tidn.getVirtualLikes();
+                    int likes = topic.getLikes() + topic.getVirtualLikes();
                     String like_text = likes > 0 ? "" + likes : "";
                     vh.zanCount.setText(like_text);
                     // Liked values other than 0 and 1 leave the icon as it was.
-                    if (tidn.getLiked() == 0) {
+                    if (topic.getLiked() == 0) {
                         vh.zanIcon.setImageResource(R.mipmap.like_no);
                     }
 
-                    if (tidn.getLiked() == 1) {
+                    if (topic.getLiked() == 1) {
                         vh.zanIcon.setImageResource(R.mipmap.like_yes);
                     }
                 }
@@ -137,16 +137,16 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ItemViewHolder) {
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
-            TopIcDetailNew tidn = (TopIcDetailNew) items.get(position);
+            TopIcDetailNew topic = (TopIcDetailNew) items.get(position);
             // The listener keeps the position from this bind and is replaced on every full bind.
-            holder.itemView.setOnClickListener(new ItemClickListener(this,tidn, position));
-            if (TextUtils.isEmpty(tidn.getTitle())) {
+            holder.itemView.setOnClickListener(new ItemClickListener(this,topic, position));
+            if (TextUtils.isEmpty(topic.getTitle())) {
                 holder.title.setVisibility(View.GONE);
             } else {
                 holder.title.setVisibility(View.VISIBLE);
-                holder.title.setText(tidn.getTitle());
+                holder.title.setText(topic.getTitle());
             }
-            holder.circleName.setText(tidn.getCircleName());
+            holder.circleName.setText(topic.getCircleName());
             // Only the "huludao" app build recolors the circle chip; every other build keeps the
             // layout's own styling.
             if (AppConfig.getInstance(context).getAppName().equals("huludao")) {
@@ -154,22 +154,22 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ImageViewCompat.setImageTintList(holder.label, ColorStateList.valueOf(Color.parseColor("#296DCE")));
                 holder.circleName.setTextColor(Color.parseColor("#296DCE"));
             }
-            ImageLoader.loadWithPlaceholder(context, tidn.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, topic.getUserPhoto(), holder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
             holder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyHomePageActivity.launch(context, tidn.getUserId());
+                    MyHomePageActivity.launch(context, topic.getUserId());
                 }
             });
-            holder.nickname.setText(tidn.getUserName());
-            int likes = tidn.getLikes() + tidn.getVirtualLikes();
+            holder.nickname.setText(topic.getUserName());
+            int likes = topic.getLikes() + topic.getVirtualLikes();
             String like_text = likes > 0 ? "" + likes : "";
             holder.zanCount.setText(like_text);
-            if (tidn.getLiked() == 0) {
+            if (topic.getLiked() == 0) {
                 holder.zanIcon.setImageResource(R.mipmap.like_no);
             }
 
-            if (tidn.getLiked() == 1) {
+            if (topic.getLiked() == 1) {
                 holder.zanIcon.setImageResource(R.mipmap.like_yes);
             }
 
@@ -179,14 +179,14 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.zanLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (tidn.getLiked() == 0) {
+                    if (topic.getLiked() == 0) {
                         if (!loading) {
-                            addLikeTheme(tidn, position);
+                            addLikeTheme(topic, position);
                         }
                     }
-                    if (tidn.getLiked() == 1) {
+                    if (topic.getLiked() == 1) {
                         if (!loading) {
-                            cancelLikeTheme(tidn, position);
+                            cancelLikeTheme(topic, position);
                         }
                     }
                 }
@@ -196,7 +196,7 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     CircleDetailData data = new CircleDetailData();
-                    data.setCircleId(tidn.getCircleId());
+                    data.setCircleId(topic.getCircleId());
                     context.startActivity(new Intent(context, CircleDetailsActivity.class).putExtra("data", data));
                 }
             });
@@ -204,16 +204,16 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Type 1 uses the first entry of the comma-separated img string as cover and hides the
             // video mark. Type 2 uses the video cover and shows it. Other types leave the cover
             // and mark as bound before.
-            int type = tidn.getType();
+            int type = topic.getType();
             if (type == 1) {
-                List arr = splitImages(tidn.getImg());
-                String first = arr.isEmpty() ? null : (String) arr.get(0);
+                List images = splitImages(topic.getImg());
+                String first = images.isEmpty() ? null : (String) images.get(0);
                 ImageLoader.loadWithPlaceholder(context, first, holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 holder.video.setVisibility(View.GONE);
             }
 
             if (type == 2) {
-                ImageLoader.loadWithPlaceholder(context, tidn.getVideoCover(), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+                ImageLoader.loadWithPlaceholder(context, topic.getVideoCover(), holder.cover, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
                 holder.video.setVisibility(View.VISIBLE);
             }
         }
@@ -232,11 +232,11 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     //添加点赞
-    private void addLikeTheme(TopIcDetailNew tidn, int position) {
+    private void addLikeTheme(TopIcDetailNew topic, int position) {
         // Set before the request and cleared only in onFinish, which blocks further like taps
         // until then.
         loading = true;
-        RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class).likeTheme(tidn.getId())
+        RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class).likeTheme(topic.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
@@ -250,8 +250,8 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // virtual likes stay. The partial rebind redraws just the count and icon.
                         // Any other code shows the server message and keeps the old state.
                         if (result.getCode() == 200) {
-                            tidn.setLiked(1);
-                            tidn.setLikes(tidn.getLikes() + 1);
+                            topic.setLiked(1);
+                            topic.setLikes(topic.getLikes() + 1);
                             notifyItemChanged(position, "updateZanNumber");
                         } else {
                             ToastUtil.showToast(result.getMsg());
@@ -266,9 +266,9 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
 
-    private void cancelLikeTheme(TopIcDetailNew tidn, int position) {
+    private void cancelLikeTheme(TopIcDetailNew topic, int position) {
         loading = true;
-        RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class).cancelThemeLike(tidn.getId())
+        RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class).cancelThemeLike(topic.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
@@ -279,10 +279,10 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     public void handleResult(Result result) {
                         if (result.getCode() == 200) {
-                            tidn.setLiked(0);
+                            topic.setLiked(0);
                             // Mirrors the like case: unliked and one fewer real like, so 1 real +
                             // 10 virtual goes from "11" to "10".
-                            tidn.setLikes(tidn.getLikes() - 1);
+                            topic.setLikes(topic.getLikes() - 1);
                             notifyItemChanged(position, "updateZanNumber"); //更新点赞数量
                         } else {
                             ToastUtil.showToast(result.getMsg());
