@@ -56,9 +56,9 @@ public class ItemClickListener  implements View.OnClickListener {
         // Earlier videos are left out. With video, picture and video in rows 0 to 2, tapping row 0
         // gives rows 0 and 2, and tapping row 2 gives only row 2.
         for (int i=position+1;i<items.size();i++){
-            TopIcDetailNew ic=(TopIcDetailNew) items.get(i);
-            if(ic.getType()==2){
-                list.add(ic);
+            TopIcDetailNew item=(TopIcDetailNew) items.get(i);
+            if(item.getType()==2){
+                list.add(item);
             }
         }
         context.startActivity(new Intent(context, VideoPlayActivity.class)
