@@ -123,7 +123,7 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ThemeViewHolder) {
-            ThemeViewHolder holder1 = (ThemeViewHolder) holder;
+            ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
             TopIcDetailNew theme = (TopIcDetailNew) data.get(position);
             if (theme == null) {
                 return;
@@ -131,59 +131,59 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The holder is passed rather than the position, so openDetail reads the row's
             // position at click time.
-            holder1.itemView.setOnClickListener(v -> openDetail(holder, theme, v));
+            themeHolder.itemView.setOnClickListener(v -> openDetail(holder, theme, v));
 
             if (TextUtils.isEmpty(theme.getTitle())) {
-                holder1.title.setVisibility(View.GONE);
+                themeHolder.title.setVisibility(View.GONE);
             } else {
-                holder1.title.setVisibility(View.VISIBLE);
-                holder1.title.setText(theme.getTitle());
+                themeHolder.title.setVisibility(View.VISIBLE);
+                themeHolder.title.setText(theme.getTitle());
             }
 
-            holder1.circleName.setText(theme.getCircleName());
+            themeHolder.circleName.setText(theme.getCircleName());
 
             // The tint is applied only for "huludao" and never reset. This relies on getAppName
             // returning the same value for every row, so recycled holders never need the default
             // back.
             if (AppConfig.getInstance(context).getAppName().equals("huludao")) {
-                holder1.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
-                ImageViewCompat.setImageTintList(holder1.labelImage,
+                themeHolder.circleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
+                ImageViewCompat.setImageTintList(themeHolder.labelImage,
                         ColorStateList.valueOf(Color.parseColor("#296DCE")));
-                holder1.circleName.setTextColor(Color.parseColor("#296DCE"));
+                themeHolder.circleName.setTextColor(Color.parseColor("#296DCE"));
             }
 
-            ImageLoader.loadWithPlaceholder(context, theme.getUserPhoto(), holder1.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
-            holder1.avatar.setOnClickListener(v -> openUserHome(theme, v));
+            ImageLoader.loadWithPlaceholder(context, theme.getUserPhoto(), themeHolder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
+            themeHolder.avatar.setOnClickListener(v -> openUserHome(theme, v));
 
-            holder1.nickname.setText(theme.getUserName());
+            themeHolder.nickname.setText(theme.getUserName());
 
             // Shown count is real plus virtual likes, e.g. likes 3 and virtual 10 shows "13".
             // Liking only changes likes, so it becomes 14.
             int zanNum = theme.getLikes() + theme.getVirtualLikes();
-            holder1.likeCount.setText(zanNum + "");
+            themeHolder.likeCount.setText(zanNum + "");
 
             if (theme.getLiked() == 1) {
-                holder1.likeIcon.setImageResource(R.mipmap.like_yes);
+                themeHolder.likeIcon.setImageResource(R.mipmap.like_yes);
             } else {
-                holder1.likeIcon.setImageResource(R.mipmap.like_no);
+                themeHolder.likeIcon.setImageResource(R.mipmap.like_no);
             }
-            holder1.likeLayout.setOnClickListener(v -> toggleLike(theme, holder, v));
+            themeHolder.likeLayout.setOnClickListener(v -> toggleLike(theme, holder, v));
 
-            holder1.circleLayout.setOnClickListener(v -> openCircle(theme, v));
+            themeHolder.circleLayout.setOnClickListener(v -> openCircle(theme, v));
 
             // Types other than 1 and 2 leave the cover image and video icon as the recycled holder
             // had them.
             int type = theme.getType();
             if (type == 1) {//图文
                 // The cover is the first entry of the comma-separated image string.
-                List<String> strings = splitImages(theme.getImg());
-                ImageLoader.loadWithPlaceholder(context, strings.isEmpty() ? null : strings.get(0), holder1.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
-                holder1.videoIcon.setVisibility(View.GONE);
+                List<String> images = splitImages(theme.getImg());
+                ImageLoader.loadWithPlaceholder(context, images.isEmpty() ? null : images.get(0), themeHolder.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
+                themeHolder.videoIcon.setVisibility(View.GONE);
             }
 
             if (type == 2) {//视频
-                ImageLoader.loadWithPlaceholder(context, theme.getVideoCover(), holder1.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
-                holder1.videoIcon.setVisibility(View.VISIBLE);
+                ImageLoader.loadWithPlaceholder(context, theme.getVideoCover(), themeHolder.coverImage, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
+                themeHolder.videoIcon.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -198,17 +198,17 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             onBindViewHolder(holder, position);
         } else {
             if (holder instanceof ThemeViewHolder) {
-                ThemeViewHolder holder1 = (ThemeViewHolder) holder;
+                ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
                 TopIcDetailNew theme = (TopIcDetailNew) data.get(position);
 
                 if (payloads.get(0).toString().equals("updateZanNumber")) {
                     int zanNum =theme.getLikes()+theme.getVirtualLikes();
-                    holder1.likeCount.setText("" + zanNum);
+                    themeHolder.likeCount.setText("" + zanNum);
 
                     if (theme.getLiked() == 1) {
-                        holder1.likeIcon.setImageResource(R.mipmap.like_yes);
+                        themeHolder.likeIcon.setImageResource(R.mipmap.like_yes);
                     } else {
-                        holder1.likeIcon.setImageResource(R.mipmap.like_no);
+                        themeHolder.likeIcon.setImageResource(R.mipmap.like_no);
                     }
                 }
             }
@@ -281,17 +281,17 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The playlist starts with the tapped theme, then every later video in list order. Earlier
         // ones are excluded. With types [2,1,2,2] and a tap at position 2, it holds items 2 and 3.
-        List<TopIcDetailNew> bodys = new ArrayList<>();
-        bodys.add(theme);
+        List<TopIcDetailNew> videos = new ArrayList<>();
+        videos.add(theme);
         for (int i = position + 1; i < data.size(); i++) {
-            TopIcDetailNew tidn = (TopIcDetailNew) data.get(i);
-            if (tidn.getType() == 2) {
-                bodys.add(tidn);
+            TopIcDetailNew item = (TopIcDetailNew) data.get(i);
+            if (item.getType() == 2) {
+                videos.add(item);
             }
         }
 
         Intent intent = new Intent(context, VideoPlayActivity.class)
-                .putExtra("data", (ArrayList) bodys)
+                .putExtra("data", (ArrayList) videos)
                 .putExtra("page", page)
                 .putExtra("interface", "follow");
         context.startActivity(intent);
@@ -316,10 +316,10 @@ public class FollowThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Stores the click and comment counts reported back from the detail screen for the row at
      * position.
      */
-    public final void updateCounts(TopIcDetailNew body, int position, int click, int virtual,
+    public final void updateCounts(TopIcDetailNew body, int position, int click, int virtualClick,
                               int comment) {
         body.setClick(click);
-        body.setVirtualClick(virtual);
+        body.setVirtualClick(virtualClick);
         body.setComment(comment);
         notifyItemChanged(position, "updateNumber");
     }
