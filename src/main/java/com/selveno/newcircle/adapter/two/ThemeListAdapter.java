@@ -240,17 +240,17 @@ public class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // earlier videos are left out. For types [2,1,2,2], a tap on index 2 passes indexes 2
             // and 3.
             TopIcDetailNew topIcDetailNew = items.get(position);
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(topIcDetailNew);
+            ArrayList videos = new ArrayList();
+            videos.add(topIcDetailNew);
             // ++position starts the scan just after the tapped row.
             for (int i = ++position; i < items.size(); i++) {
-                TopIcDetailNew item1 = items.get(i);
-                if (item1.getType() == 2) {
-                    arrayList.add(item1);
+                TopIcDetailNew candidate = items.get(i);
+                if (candidate.getType() == 2) {
+                    videos.add(candidate);
                 }
             }
             context.startActivity(new Intent(context, VideoPlayActivity.class).putExtra("data",
-                arrayList).putExtra("interface","all"));
+                videos).putExtra("interface","all"));
         }
     }
 
