@@ -51,24 +51,24 @@ public class AllCircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AllCircleViewHolder vdh = (AllCircleViewHolder) holder;
+        AllCircleViewHolder circleHolder = (AllCircleViewHolder) holder;
         AllCircleList circle = (AllCircleList) circles.get(position);
-        ImageLoader.loadWithPlaceholder(context, circle.getIcon(), vdh.cover, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
-        vdh.nameText.setText(circle.getName());
-        vdh.descText.setText(circle.getDescribes());
+        ImageLoader.loadWithPlaceholder(context, circle.getIcon(), circleHolder.cover, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
+        circleHolder.nameText.setText(circle.getName());
+        circleHolder.descText.setText(circle.getDescribes());
         // 0 means not joined. Any other value is shown as joined.
         if (circle.getJoined() == 0) {
-            vdh.stateButton.setText("加入");
-            vdh.stateButton.setTextColor(Color.parseColor("#E13844"));
-            vdh.stateButton.setBackgroundResource(R.drawable.shape_no_join);
+            circleHolder.stateButton.setText("加入");
+            circleHolder.stateButton.setTextColor(Color.parseColor("#E13844"));
+            circleHolder.stateButton.setBackgroundResource(R.drawable.shape_no_join);
         } else {
-            vdh.stateButton.setText("已加入");
-            vdh.stateButton.setTextColor(Color.parseColor("#A4AFC2"));
-            vdh.stateButton.setBackgroundResource(R.drawable.shape_join);
+            circleHolder.stateButton.setText("已加入");
+            circleHolder.stateButton.setTextColor(Color.parseColor("#A4AFC2"));
+            circleHolder.stateButton.setBackgroundResource(R.drawable.shape_join);
         }
         // The position is captured at bind time and used for the later notify.
-        vdh.stateButton.setOnClickListener(view -> onJoinButtonClick(circle, position, view));
-        vdh.itemView.setOnClickListener(view -> openCircleDetail(circle, view));
+        circleHolder.stateButton.setOnClickListener(view -> onJoinButtonClick(circle, position, view));
+        circleHolder.itemView.setOnClickListener(view -> openCircleDetail(circle, view));
     }
 
     /**
@@ -89,7 +89,7 @@ public class AllCircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_all_circle_list;
     }
 
