@@ -75,7 +75,7 @@ public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        MasterViewHolder holder1 = (MasterViewHolder) holder;
+        MasterViewHolder masterHolder = (MasterViewHolder) holder;
 
         CircleMemberList member = (CircleMemberList) data.get(position);
 
@@ -83,33 +83,33 @@ public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // avatar. Both branches set visibility and image explicitly because a recycled holder
         // keeps the previous row's state.
         if (member.getRole() == 2) {
-            holder1.nameText.setText(member.getUserName());
+            masterHolder.nameText.setText(member.getUserName());
             // The follow button is hidden on the signed-in user's own row.
             if (currentUserId.equals(member.getUserId())) {
-                holder1.stateButton.setVisibility(View.INVISIBLE);
+                masterHolder.stateButton.setVisibility(View.INVISIBLE);
             } else {
-                holder1.stateButton.setVisibility(View.VISIBLE);
+                masterHolder.stateButton.setVisibility(View.VISIBLE);
             }
-            ImageLoader.loadWithPlaceholder(context, member.getUserPhoto(), holder1.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
+            ImageLoader.loadWithPlaceholder(context, member.getUserPhoto(), masterHolder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         } else {
-            holder1.nameText.setText("--");
-            holder1.stateButton.setVisibility(View.INVISIBLE);
-            holder1.avatar.setImageResource(R.mipmap.new_circle_head);
+            masterHolder.nameText.setText("--");
+            masterHolder.stateButton.setVisibility(View.INVISIBLE);
+            masterHolder.avatar.setImageResource(R.mipmap.new_circle_head);
         }
 
         // Button styling is applied even when the button is hidden, so a recycled row that becomes
         // visible never shows stale text.
         if (member.getIsFollowed() == 0) {
-            holder1.stateButton.setText("关注");
-            holder1.stateButton.setTextColor(Color.parseColor("#E13844"));
-            holder1.stateButton.setBackgroundResource(R.drawable.shape_no_join);
+            masterHolder.stateButton.setText("关注");
+            masterHolder.stateButton.setTextColor(Color.parseColor("#E13844"));
+            masterHolder.stateButton.setBackgroundResource(R.drawable.shape_no_join);
         } else {
-            holder1.stateButton.setText("已关注");
-            holder1.stateButton.setTextColor(Color.parseColor("#A4AFC2"));
-            holder1.stateButton.setBackgroundResource(R.drawable.shape_join);
+            masterHolder.stateButton.setText("已关注");
+            masterHolder.stateButton.setTextColor(Color.parseColor("#A4AFC2"));
+            masterHolder.stateButton.setBackgroundResource(R.drawable.shape_join);
         }
 
-        holder1.stateButton.setOnClickListener(new View.OnClickListener() {
+        masterHolder.stateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Follow state is read at click time, not at bind time. After a successful follow,
@@ -122,7 +122,7 @@ public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         });
 
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        masterHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // isEmpty also covers null, so rows without a user id open nothing.

@@ -68,25 +68,25 @@ public class CircleMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        MemberViewHolder holder1 = (MemberViewHolder) holder;
+        MemberViewHolder memberHolder = (MemberViewHolder) holder;
         CircleMemberList member = (CircleMemberList) data.get(position);
 
-        ImageLoader.loadWithPlaceholder(context, member.getUserPhoto(), holder1.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
-        holder1.nameText.setText(member.getUserName());
+        ImageLoader.loadWithPlaceholder(context, member.getUserPhoto(), memberHolder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
+        memberHolder.nameText.setText(member.getUserName());
 
         if (member.getIsFollowed() == 0) {
-            holder1.stateButton.setText("关注");
-            holder1.stateButton.setTextColor(Color.parseColor("#E13844"));
-            holder1.stateButton.setBackgroundResource(R.drawable.shape_no_join);
+            memberHolder.stateButton.setText("关注");
+            memberHolder.stateButton.setTextColor(Color.parseColor("#E13844"));
+            memberHolder.stateButton.setBackgroundResource(R.drawable.shape_no_join);
         } else {
-            holder1.stateButton.setText("已关注");
-            holder1.stateButton.setTextColor(Color.parseColor("#A4AFC2"));
-            holder1.stateButton.setBackgroundResource(R.drawable.shape_join);
+            memberHolder.stateButton.setText("已关注");
+            memberHolder.stateButton.setTextColor(Color.parseColor("#A4AFC2"));
+            memberHolder.stateButton.setBackgroundResource(R.drawable.shape_join);
         }
 
         // getIsFollowed is checked when tapped, so the listener follows the flag after each
         // successful request.
-        holder1.stateButton.setOnClickListener(new View.OnClickListener() {
+        memberHolder.stateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (member.getIsFollowed() == 0) {
@@ -100,12 +100,12 @@ public class CircleMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Visibility is set on every bind so recycled rows are restored. The signed-in user's own
         // row hides the button.
         if (currentUserId.equals(member.getUserId())) {
-            holder1.stateButton.setVisibility(View.INVISIBLE);
+            memberHolder.stateButton.setVisibility(View.INVISIBLE);
         } else {
-            holder1.stateButton.setVisibility(View.VISIBLE);
+            memberHolder.stateButton.setVisibility(View.VISIBLE);
         }
 
-        holder1.itemView.setOnClickListener(view -> openHomePage(member, view));
+        memberHolder.itemView.setOnClickListener(view -> openHomePage(member, view));
     }
 
     public final void openHomePage(CircleMemberList member, View v) {
