@@ -879,9 +879,9 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         /**
          * 开始自动滚动
          */
-        public void startAutoScroll(List<GoodAndActivity> mList) {
+        public void startAutoScroll(List<GoodAndActivity> entries) {
             // For a null or empty list this only clears any running timer.
-            if (mList == null || mList.isEmpty()) {
+            if (entries == null || entries.isEmpty()) {
                 stopAutoScroll();
                 return;
             }
@@ -895,7 +895,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
                 public void run() {
                     // Covers a run that starts after stopAutoScroll has cleared the flag.
                     if (!autoScrolling) return;
-                    final int size = mList.size();
+                    final int size = entries.size();
                     if (size == 0) return;
 
                     // Wraps back to the first entry. With 2 entries the index goes 1, 0, 1, and so
