@@ -54,10 +54,10 @@ public class PublishManyMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
     public int getItemViewType(int position) {
         // The layout resource id doubles as the view type, so onCreateViewHolder compares against
         // the same ids. getType() must not return null.
-        ManyMediaObject obj = (ManyMediaObject) mediaList.get(position);
-        if (obj.getType().equals("add")) {
+        ManyMediaObject media = (ManyMediaObject) mediaList.get(position);
+        if (media.getType().equals("add")) {
             return R.layout.item_publish_many_pic_add;
-        } else if (obj.getType().equals("pic")) {
+        } else if (media.getType().equals("pic")) {
             return R.layout.item_publish_many_pic;
         } else {
             return R.layout.item_publish_video;
@@ -91,8 +91,8 @@ public class PublishManyMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
-            ManyMediaObject obj = (ManyMediaObject) mediaList.get(position);
-            ImageLoader.loadWithPlaceholder(context, String.valueOf(obj.getUri()), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+            ManyMediaObject media = (ManyMediaObject) mediaList.get(position);
+            ImageLoader.loadWithPlaceholder(context, String.valueOf(media.getUri()), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
             imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -123,17 +123,17 @@ public class PublishManyMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         if (holder instanceof VideoViewHolder) {
-            VideoViewHolder imageHolder = (VideoViewHolder) holder;
+            VideoViewHolder videoHolder = (VideoViewHolder) holder;
 
-            ManyMediaObject obj = (ManyMediaObject) mediaList.get(position);
+            ManyMediaObject media = (ManyMediaObject) mediaList.get(position);
 
             // The tile shows the cover file, while a click plays the entry's uri.
-            ImageLoader.loadWithPlaceholder(context, obj.getCoverFile().getPath(), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+            ImageLoader.loadWithPlaceholder(context, media.getCoverFile().getPath(), videoHolder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
 
-            imageHolder.itemView.setOnClickListener((v) -> {
-                previewVideo(obj, v);
+            videoHolder.itemView.setOnClickListener((v) -> {
+                previewVideo(media, v);
             });
-            imageHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            videoHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Without a listener, delete taps do nothing.
@@ -205,8 +205,8 @@ public class PublishManyMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
 
-    public final void previewVideo(ManyMediaObject obj, View view) {
-        VideoWatchActivity.start(context, "", obj.getUri());
+    public final void previewVideo(ManyMediaObject media, View view) {
+        VideoWatchActivity.start(context, "", media.getUri());
     }
 
 }

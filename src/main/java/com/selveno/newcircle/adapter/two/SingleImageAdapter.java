@@ -51,10 +51,10 @@ public class SingleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The layout resource id doubles as the view type, so onCreateViewHolder must compare
         // against the same ids. getType() must not return null, and any type other than "add" or
         // "pic" is shown as video.
-        ManyMediaObject obj = (ManyMediaObject) mediaList.get(position);
-        if (obj.getType().equals("add")) {
+        ManyMediaObject media = (ManyMediaObject) mediaList.get(position);
+        if (media.getType().equals("add")) {
             return R.layout.item_publish_many_pic_add_circle;
-        } else if (obj.getType().equals("pic")) {
+        } else if (media.getType().equals("pic")) {
             return R.layout.item_publish_many_pic_circle;
         } else {
             return R.layout.item_publish_video;
@@ -119,8 +119,8 @@ public class SingleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
-            ManyMediaObject obj = (ManyMediaObject) mediaList.get(position);
-            ImageLoader.loadWithPlaceholder(context, String.valueOf(obj.getUri()), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+            ManyMediaObject media = (ManyMediaObject) mediaList.get(position);
+            ImageLoader.loadWithPlaceholder(context, String.valueOf(media.getUri()), imageHolder.image, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
             imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -160,17 +160,17 @@ public class SingleImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         }
         if (holder instanceof VideoViewHolder) {
-            VideoViewHolder imageHolder = (VideoViewHolder) holder;
-            ManyMediaObject obj = (ManyMediaObject) mediaList.get(position);
-            ImageLoader.loadWithPlaceholder(context, obj.getCoverFile().getPath(), imageHolder.image, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
-            imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            VideoViewHolder videoHolder = (VideoViewHolder) holder;
+            ManyMediaObject media = (ManyMediaObject) mediaList.get(position);
+            ImageLoader.loadWithPlaceholder(context, media.getCoverFile().getPath(), videoHolder.image, com.selveno.bdbase.R.mipmap.pic_loading, com.selveno.bdbase.R.mipmap.pic_loading);
+            videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // obj is the entry captured at bind time, and its uri is what plays.
-                    VideoWatchActivity.start(context, "", obj.getUri());
+                    // media is the entry captured at bind time, and its uri is what plays.
+                    VideoWatchActivity.start(context, "", media.getUri());
                 }
             });
-            imageHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            videoHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
