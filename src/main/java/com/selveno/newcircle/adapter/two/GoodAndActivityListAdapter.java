@@ -77,23 +77,23 @@ public class GoodAndActivityListAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         if (holder instanceof GoodViewHolder){
             GoodViewHolder goodViewHolder=(GoodViewHolder)holder;
-            final GoodAndActivity activity=(GoodAndActivity) items.get(position);
-            ImageLoader.loadWithPlaceholder(context, activity.getCover(), goodViewHolder.coverView, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
-            goodViewHolder.nameView.setText(activity.getName());
+            final GoodAndActivity good=(GoodAndActivity) items.get(position);
+            ImageLoader.loadWithPlaceholder(context, good.getCover(), goodViewHolder.coverView, com.selveno.bdviews.R.mipmap.pic_loading, com.selveno.bdviews.R.mipmap.pic_loading);
+            goodViewHolder.nameView.setText(good.getName());
             // The price gets a yuan suffix and the sales count gets a "sold" prefix, so price 9.9
             // and number 20 show as 9.9元 and 已售20.
-            goodViewHolder.priceView.setText(activity.getPrice()+"元");
-            goodViewHolder.salesView.setText("已售"+activity.getNumber());
+            goodViewHolder.priceView.setText(good.getPrice()+"元");
+            goodViewHolder.salesView.setText("已售"+good.getNumber());
             goodViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Routing here matches the activity row, because it is keyed on the item type
                     // and not on the holder class.
-                    if (activity.getType()==1){
-                        Router.openUrl("https://"+ApiClientConfig.getInstance().getUrl() +"/pages/shop-app/index.html#/detail/index?id="+activity.getId()+"&type=1",context);
+                    if (good.getType()==1){
+                        Router.openUrl("https://"+ApiClientConfig.getInstance().getUrl() +"/pages/shop-app/index.html#/detail/index?id="+good.getId()+"&type=1",context);
                     }
-                    if (activity.getType()==2){
-                        Router.openUrl("https://"+ApiClientConfig.getInstance().getUrl() +"/NRpaisss/circle-share/#/pages/activity/index?id="+activity.getId(),context);
+                    if (good.getType()==2){
+                        Router.openUrl("https://"+ApiClientConfig.getInstance().getUrl() +"/NRpaisss/circle-share/#/pages/activity/index?id="+good.getId(),context);
                     }
 
                 }
