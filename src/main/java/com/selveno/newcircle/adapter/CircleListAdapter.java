@@ -58,7 +58,7 @@ public class CircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_circle_list;
     }
 
@@ -109,8 +109,8 @@ public class CircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
     public final void quitCircle(int position, CircleDetail item) {
         // The request runs on the IO scheduler and the result is handled on the main thread, where
         // adapter notifications belong.
-        CircleApi mCircleApi = RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class);
-        mCircleApi.exitCircle(item.getId())
+        CircleApi circleApi = RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class);
+        circleApi.exitCircle(item.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
@@ -149,8 +149,8 @@ public class CircleListAdapter extends LoadingRecyclerView.LoadingAdapter {
         // directly.
         JoinCircleParam joinCircleParam=new JoinCircleParam();
         joinCircleParam.setCircleId(item.getId());
-        CircleApi mCircleApi = RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class);
-        mCircleApi.joinCircle(joinCircleParam)
+        CircleApi circleApi = RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class);
+        circleApi.joinCircle(joinCircleParam)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {

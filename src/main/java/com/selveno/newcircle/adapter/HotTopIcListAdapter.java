@@ -90,7 +90,7 @@ public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_topic;
     }
 
@@ -304,8 +304,8 @@ public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
     public final void likeTopic(TopIcDetail item, int position) {
         // Set before the request so taps that arrive while it is in flight are ignored.
         loading = true;
-        CircleApi mCircleApi = RetrofitFactory.forApp(activity).getRetrofit().create(CircleApi.class);
-        mCircleApi.likeTheme(item.getId())
+        CircleApi circleApi = RetrofitFactory.forApp(activity).getRetrofit().create(CircleApi.class);
+        circleApi.likeTheme(item.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(activity) {
@@ -342,8 +342,8 @@ public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
      */
     public final void unlikeTopic(TopIcDetail item, int position) {
         loading = true;
-        CircleApi mCircleApi = RetrofitFactory.forApp(activity).getRetrofit().create(CircleApi.class);
-        mCircleApi.cancelThemeLike(item.getId())
+        CircleApi circleApi = RetrofitFactory.forApp(activity).getRetrofit().create(CircleApi.class);
+        circleApi.cancelThemeLike(item.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(activity) {
@@ -377,13 +377,13 @@ public class HotTopIcListAdapter extends LoadingRecyclerView.LoadingAdapter {
      * "a.jpg,b.jpg" gives two entries and "a,,b" gives an empty middle entry. The result is
      * fixed-size and cannot be added to.
      */
-    public final List<String> splitImages(String str) {
+    public final List<String> splitImages(String img) {
 
         List<String> images;
-        if (str == null || str.isEmpty()) {
+        if (img == null || img.isEmpty()) {
             images = Collections.emptyList();
         } else {
-            images = Arrays.asList(str.split(","));
+            images = Arrays.asList(img.split(","));
         }
         return images;
     }
