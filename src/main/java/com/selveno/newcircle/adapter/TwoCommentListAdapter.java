@@ -165,9 +165,9 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * stays in the same thread, and it records this comment's id and author as its target.
      */
     public final void showReplyDialog(TwoComment comment) {
-        OperationTextMsgDialog dialogSetting = new OperationTextMsgDialog(activity, R.style.operation_text_msg_style);
-        dialogSetting.setHint("回复 " + comment.getUserName());
-        dialogSetting.setmOnTextSendListener(new OperationTextMsgDialog.OnTextSendListener() {
+        OperationTextMsgDialog dialog = new OperationTextMsgDialog(activity, R.style.operation_text_msg_style);
+        dialog.setHint("回复 " + comment.getUserName());
+        dialog.setmOnTextSendListener(new OperationTextMsgDialog.OnTextSendListener() {
             @Override
             public void onTextSend(String msg) {
                 SendCommentParam param = new SendCommentParam();
@@ -210,16 +210,16 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         });
 
-        dialogSetting.show2("", 0);
+        dialog.show2("", 0);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
-            ViewHolder vdh = (ViewHolder) holder;
+            ViewHolder commentHolder = (ViewHolder) holder;
             TwoComment comment = (TwoComment) comments.get(position);
-            ImageLoader.loadWithPlaceholder(activity, comment.getUserPhoto(), vdh.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
-            vdh.nicknameText.setText(comment.getUserName());
+            ImageLoader.loadWithPlaceholder(activity, comment.getUserPhoto(), commentHolder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
+            commentHolder.nicknameText.setText(comment.getUserName());
             if (!TextUtils.isEmpty(comment.getContent())) {
                 // A reply aimed at the root comment is shown bare. Replies to other second-level
                 // comments get a "回复 name：" prefix.
@@ -228,36 +228,36 @@ public class TwoCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // shows as "hi" here, or as "回复 B：hi" in the branch below.
                     if (comment.getContent().contains("：")) {
                         String content = comment.getContent().split("：", 2)[1];
-                        vdh.contentText.setText(content);
+                        commentHolder.contentText.setText(content);
                     } else {
-                        vdh.contentText.setText(comment.getContent());
+                        commentHolder.contentText.setText(comment.getContent());
                     }
                 } else {
                     if (comment.getContent().contains("：")) {
                         String content = comment.getContent().split("：", 2)[1];
-                        vdh.contentText.setText("回复 " + comment.getReplyUserName() + "：" + content);
+                        commentHolder.contentText.setText("回复 " + comment.getReplyUserName() + "：" + content);
                     } else {
-                        vdh.contentText.setText("回复 " + comment.getReplyUserName() + "：" + comment.getContent());
+                        commentHolder.contentText.setText("回复 " + comment.getReplyUserName() + "：" + comment.getContent());
                     }
                 }
             } else {
-                vdh.contentText.setText("");
+                commentHolder.contentText.setText("");
             }
             // Shows the date alone when there is no address, otherwise the date and address joined
             // by "·".
-            vdh.timeLocationText.setText(TextUtils.isEmpty(comment.getAddress()) ? new DateFormatter(comment.getCreateTime()).format() : new DateFormatter(comment.getCreateTime()).format() + "·" + comment.getAddress());
+            commentHolder.timeLocationText.setText(TextUtils.isEmpty(comment.getAddress()) ? new DateFormatter(comment.getCreateTime()).format() : new DateFormatter(comment.getCreateTime()).format() + "·" + comment.getAddress());
             // Concatenating with "" passes a string, because setText(int) would treat the count as
             // a resource id.
-            vdh.likeCountText.setText("" + comment.getLikes());
+            commentHolder.likeCountText.setText("" + comment.getLikes());
             if (comment.getLiked() == 1) {
-                vdh.likeIcon.setImageResource(R.mipmap.like_yes);
+                commentHolder.likeIcon.setImageResource(R.mipmap.like_yes);
             } else {
-                vdh.likeIcon.setImageResource(R.mipmap.like_no);
+                commentHolder.likeIcon.setImageResource(R.mipmap.like_no);
             }
             // Position and comment are captured at bind time and used by the later network
             // callback.
-            vdh.likeContainer.setOnClickListener(view -> onLikeClick(comment, position, view));
-            vdh.replyButton.setOnClickListener(view -> onReplyClick(comment, view));
+            commentHolder.likeContainer.setOnClickListener(view -> onLikeClick(comment, position, view));
+            commentHolder.replyButton.setOnClickListener(view -> onReplyClick(comment, view));
         }
     }
 
