@@ -247,7 +247,6 @@ public class ExpandableTextView extends TextView {
     public final String truncateText(String text, int width, int maxLines, String suffix) {
         if (text == null) return "";
 
-        getPaint();
         int len = text.length();
         if (len == 0) return "";
 
