@@ -178,7 +178,7 @@ public class SimpleImageBannerView extends RelativeLayout {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup view, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView;
             if (usePhotoView) {
                 // PhotoView with FIT_CENTER shows the whole image and allows zooming; the plain
@@ -200,7 +200,7 @@ public class SimpleImageBannerView extends RelativeLayout {
                 }
             });
 
-            view.addView(imageView);
+            container.addView(imageView);
             // The page view itself is the key object, which isViewFromObject compares by identity.
             return imageView;
         }
