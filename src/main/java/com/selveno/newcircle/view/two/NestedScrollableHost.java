@@ -92,14 +92,14 @@ public class NestedScrollableHost extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
                 float dy = ev.getY() - downY;
-                float scaledDx = Math.abs(dx);
-                float scaledDy = Math.abs(dy);
+                float absDx = Math.abs(dx);
+                float absDy = Math.abs(dy);
                 // Inside the touch slop the state set on ACTION_DOWN stays in place.
-                if (scaledDx <= touchSlop && scaledDy <= touchSlop) {
+                if (absDx <= touchSlop && absDy <= touchSlop) {
                     return;
                 }
 
-                if (scaledDx > scaledDy) {
+                if (absDx > absDy) {
                     // Hand the gesture to the parent only when the child is at its first or last page
                     if (dx > 0.0f) {
                         if (childCurrentItem == 0) {
