@@ -329,10 +329,10 @@ public class HorizontalBottomView extends AbsControlPanel {
 
         // The loop disables intercepting on every ancestor so that a scrolling parent cannot take
         // over the drag. onStopTrackingTouch walks the same chain to turn intercepting back on.
-        ViewParent pr = getParent();
-        while (pr != null) {
-            pr.requestDisallowInterceptTouchEvent(true);
-            pr = pr.getParent();
+        ViewParent parent = getParent();
+        while (parent != null) {
+            parent.requestDisallowInterceptTouchEvent(true);
+            parent = parent.getParent();
         }
     }
 
@@ -342,10 +342,10 @@ public class HorizontalBottomView extends AbsControlPanel {
 
         scheduleHide();
 
-        ViewParent pr = getParent();
-        while (pr != null) {
-            pr.requestDisallowInterceptTouchEvent(false);
-            pr = pr.getParent();
+        ViewParent parent = getParent();
+        while (parent != null) {
+            parent.requestDisallowInterceptTouchEvent(false);
+            parent = parent.getParent();
         }
 
         // A seek is applied only in PLAYING or PAUSED. In any other state, dragging moves the bar
