@@ -57,7 +57,7 @@ public class BottomView extends AbsControlPanel {
 
 
     public interface DoubleClickListener {
-        void onDoubleTap2();
+        void onDoubleClick();
     }
 
     /**
@@ -133,7 +133,7 @@ public class BottomView extends AbsControlPanel {
             @Override
             public void onDoubleTap() {
                 if(BottomView.this.doubleClickCallBack !=null){
-                    BottomView.this.doubleClickCallBack.onDoubleTap2();
+                    BottomView.this.doubleClickCallBack.onDoubleClick();
                 }
             }
 
