@@ -130,30 +130,30 @@ public class HorizontalCommentView extends RelativeLayout {
      * Fetches page pageIndex of root comments. isRefresh replaces the list, otherwise the page is
      * appended. A null id returns at once and leaves loading unchanged.
      */
-    public final void loadPage(String ThemeId, final boolean isRefresh) {
-        if (ThemeId == null) {
+    public final void loadPage(String themeId, final boolean isRefresh) {
+        if (themeId == null) {
             return;
         }
         loading = true;
         final int generation = ++requestGeneration;
         RetrofitFactory.forApp(getContext()).getRetrofit().create(CircleApi.class)
-                .getRootComments(ThemeId, pageIndex, pageSize)
+                .getRootComments(themeId, pageIndex, pageSize)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result>(getContext()) {
                     @Override
-                    public void onSuccess(Result rest) {
+                    public void onSuccess(Result result) {
                         if (generation != requestGeneration) {
                             return;
                         }
                         // On a non-200 code only the message is shown. The list, page index and
                         // footer stay as they were.
-                        if (rest.getCode() != 200) {
-                            ToastUtil.showToast(rest.getMsg());
+                        if (result.getCode() != 200) {
+                            ToastUtil.showToast(result.getMsg());
                             return;
                         }
 
-                        List data = ((PageItem) rest.getData()).getRecords();
+                        List data = ((PageItem) result.getData()).getRecords();
                         if (isRefresh){
                             comments.clear();
                             comments.addAll(data);
@@ -237,15 +237,15 @@ public class HorizontalCommentView extends RelativeLayout {
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> handleScroll(v, scrollX, scrollY, oldScrollX, oldScrollY));
         findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
 
-        LinearLayout mCommunityLayout = findViewById(R.id.ll_community);
-        BaseImageView mCommunityImage = findViewById(R.id.biv_lable);
-        TextView mCommunityName = findViewById(R.id.tv_circle_name);
+        LinearLayout communityLayout = findViewById(R.id.ll_community);
+        BaseImageView communityImage = findViewById(R.id.biv_lable);
+        TextView communityName = findViewById(R.id.tv_circle_name);
         // This app name gets its own background for the community chip and a #296DCE tint on its
         // icon and text.
         if(AppConfig.getInstance(getContext()).getAppName().equals("huludao")){
-            mCommunityLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
-            ImageViewCompat.setImageTintList(mCommunityImage, ColorStateList.valueOf(Color.parseColor("#296DCE")));
-            mCommunityName.setTextColor(Color.parseColor("#296DCE"));
+            communityLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
+            ImageViewCompat.setImageTintList(communityImage, ColorStateList.valueOf(Color.parseColor("#296DCE")));
+            communityName.setTextColor(Color.parseColor("#296DCE"));
         }
         findViewById(R.id.ll_community).setOnClickListener(v -> onCommunityClick(v));
         findViewById(R.id.tv_write_comment).setOnClickListener(v -> onWriteCommentClick(v));
@@ -263,17 +263,17 @@ public class HorizontalCommentView extends RelativeLayout {
         }
         CircleImageView avatar = findViewById(R.id.iv_avatar);
         ImageLoader.loadWithPlaceholder(getContext(), detail.getUserPhoto(), avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
-        TextView mNickName = findViewById(R.id.tv_nickname);
-        mNickName.setText(detail.getUserName());
+        TextView nickName = findViewById(R.id.tv_nickname);
+        nickName.setText(detail.getUserName());
 
-        TextView mTimeLocation = findViewById(R.id.tv_time_location);
+        TextView timeLocation = findViewById(R.id.tv_time_location);
         // Formatted creation time, followed by "·" and the address only when the address is
         // non-empty.
-        mTimeLocation.setText(TextUtils.isEmpty(detail.getAddress())?
+        timeLocation.setText(TextUtils.isEmpty(detail.getAddress())?
         new DateFormatter(detail.getCreateTime()).format(): new DateFormatter(detail.getCreateTime()).format()+"·"+detail.getAddress());
 
-        TextView mTitle = findViewById(R.id.tv_title);
-        mTitle.setText(detail.getTitle());
+        TextView title = findViewById(R.id.tv_title);
+        title.setText(detail.getTitle());
 
         TextView circleName = findViewById(R.id.tv_circle_name);
         circleName.setText(detail.getCircleName());
@@ -319,9 +319,9 @@ public class HorizontalCommentView extends RelativeLayout {
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result>(getContext()) {
                     @Override
-                    public void onSuccess(Result rest) {
-                        ToastUtil.showToast(rest.getMsg());
-                        if (rest.getCode() != 200) {
+                    public void onSuccess(Result result) {
+                        ToastUtil.showToast(result.getMsg());
+                        if (result.getCode() != 200) {
                             return;
                         }
                         // Reload the first page so the new comment shows up
