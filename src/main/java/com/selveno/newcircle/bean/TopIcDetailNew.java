@@ -513,7 +513,7 @@ public class TopIcDetailNew implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         parcel.writeString(id);
         parcel.writeString(userId);
         parcel.writeString(userName);
@@ -567,8 +567,8 @@ public class TopIcDetailNew implements Parcelable {
         // The two nested objects go last and may be null. writeParcelable records a null, and
         // readParcelable then gives null back. Goods and CircleActivity must themselves be
         // Parcelable.
-        parcel.writeParcelable(goods, i);
-        parcel.writeParcelable(circleActivity, i);
+        parcel.writeParcelable(goods, flags);
+        parcel.writeParcelable(circleActivity, flags);
     }
 
     /**
