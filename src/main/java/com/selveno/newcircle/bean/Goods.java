@@ -162,8 +162,7 @@ public class Goods implements Parcelable {
         this.auditReason = parcel.readString();
         // Booleans travel as one byte each, 1 for true and 0 for false. Any non-zero byte reads as
         // true.
-        byte readByte = parcel.readByte();
-        this.merchantConfirm = readByte != 0;
+        this.merchantConfirm = parcel.readByte() != 0;
         this.goodsType = parcel.readString();
         this.type = parcel.readString();
         this.shopId = parcel.readString();
@@ -617,7 +616,7 @@ public class Goods implements Parcelable {
      * slot.
      */
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         parcel.writeString(this.id);
         parcel.writeString(this.createTime);
         parcel.writeString(this.updateTime);
