@@ -189,35 +189,35 @@ public class EditInfoActivity extends NeedLoginActivity {
     // 点击事件
     // -----------------------------
 
-    private void onBackClick(View v0) {
+    private void onBackClick(View v) {
         finish();
     }
 
-    private void onAvatarClick(View v0) {
+    private void onAvatarClick(View v) {
         // 选择头像
         pickType = 1;
         showPicDialog();
     }
 
-    private void onNickClick(View v0) {
+    private void onNickClick(View v) {
         showNicknameDialog();
     }
 
-    private void onSexClick(View v0) {
+    private void onSexClick(View v) {
         showSexDialog();
     }
 
-    private void onPhoneClick(View v0) {
+    private void onPhoneClick(View v) {
         showPhoneDialog();
     }
 
-    private void onBgClick(View v0) {
+    private void onBgClick(View v) {
         // 选择背景图
         pickType = 2;
         showPicDialog();
     }
 
-    private void onDescClick(View v0) {
+    private void onDescClick(View v) {
         showDescDialog();
     }
 
@@ -233,8 +233,8 @@ public class EditInfoActivity extends NeedLoginActivity {
         // the sheet.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        View close0 = dialogView.findViewById(R.id.iv_close);
-        close0.setOnClickListener(new View.OnClickListener() {
+        View closeButton = dialogView.findViewById(R.id.iv_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -272,8 +272,8 @@ public class EditInfoActivity extends NeedLoginActivity {
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        View close0 = dialogView.findViewById(R.id.iv_close);
-        close0.setOnClickListener(new View.OnClickListener() {
+        View closeButton = dialogView.findViewById(R.id.iv_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -316,8 +316,8 @@ public class EditInfoActivity extends NeedLoginActivity {
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        View close0 = dialogView.findViewById(R.id.iv_close);
-        close0.setOnClickListener(new View.OnClickListener() {
+        View closeButton = dialogView.findViewById(R.id.iv_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -327,14 +327,14 @@ public class EditInfoActivity extends NeedLoginActivity {
         EditText descInput = (EditText) dialogView.findViewById(R.id.et_input_desc);
         descInput.setText(homePageInfo.getAutograph());
         View sureBtn = dialogView.findViewById(R.id.tv_sure);
-        sureBtn.setOnClickListener(v0 -> saveDesc(dialog, descInput, v0));
+        sureBtn.setOnClickListener(v -> saveDesc(dialog, descInput, v));
 
         dialog.show();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
     }
 
-    public final void saveDesc(BottomSheetDialog dialog, EditText descInput, View v0) {
+    public final void saveDesc(BottomSheetDialog dialog, EditText descInput, View v) {
         dialog.dismiss();
         homePageInfo.setAutograph(descInput.getText().toString().trim());
         EditInfoActivity.this.progressDialog.setMessage("请稍后...");
@@ -349,8 +349,8 @@ public class EditInfoActivity extends NeedLoginActivity {
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        View close0 = dialogView.findViewById(R.id.iv_close);
-        close0.setOnClickListener(new View.OnClickListener() {
+        View closeButton = dialogView.findViewById(R.id.iv_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -393,12 +393,12 @@ public class EditInfoActivity extends NeedLoginActivity {
         dialog.setCanceledOnTouchOutside(true);
     }
 
-    public final void openCamera(BottomSheetDialog dialog, View v0) {
+    public final void openCamera(BottomSheetDialog dialog, View v) {
         dialog.dismiss();
         cameraMethods.open(EditInfoActivity.this, CameraType.PICTURE, 0);
     }
 
-    public final void onSelectAlbum(BottomSheetDialog dialog, View v0) {
+    public final void onSelectAlbum(BottomSheetDialog dialog, View v) {
         dialog.dismiss();
         ImageSelectActivity.launchPicker(EditInfoActivity.this, 1, 1);
     }
