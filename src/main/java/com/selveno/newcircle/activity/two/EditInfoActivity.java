@@ -415,8 +415,8 @@ public class EditInfoActivity extends NeedLoginActivity {
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleResult((Result) obj);
+                    public void onSuccess(Object result) {
+                        handleResult((Result) result);
                     }
 
                     @Override
@@ -501,8 +501,8 @@ public class EditInfoActivity extends NeedLoginActivity {
                 observeOn(MainScheduler.get()).
                 subscribe(new ApiObserver(this) {
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleResult((Result) obj);
+                    public void onSuccess(Object result) {
+                        handleResult((Result) result);
                     }
 
                     @Override
