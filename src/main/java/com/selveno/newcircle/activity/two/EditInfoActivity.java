@@ -37,7 +37,6 @@ import files.upload.FileUploader;
 import files.upload.UploadUtil;
 
 import java.util.List;
-import java.util.Objects;
 import background.IoScheduler;
 import mainthread.MainScheduler;
 import image.ImageLoader;
@@ -536,7 +535,6 @@ public class EditInfoActivity extends NeedLoginActivity {
                     data.getStringExtra("uri");
                 } else {
                     Uri cropUri = (Uri) data.getParcelableExtra("uri");
-                    Objects.toString(cropUri);
                     uploadImage(cropUri);
                 }
             }
