@@ -128,8 +128,8 @@ public class MyFansActivity extends BaseActivity {
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleResult((Result) obj);
+                    public void onSuccess(Object result) {
+                        handleResult((Result) result);
                     }
 
                     @Override
