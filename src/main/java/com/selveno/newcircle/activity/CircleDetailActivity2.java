@@ -82,8 +82,8 @@ public class CircleDetailActivity2 extends BaseActivity {
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this){
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleResult((Result<CircleDetail>) obj);
+                    public void onSuccess(Object result) {
+                        handleResult((Result<CircleDetail>) result);
                     }
 
                     public void handleResult(Result<CircleDetail> result){
@@ -223,8 +223,8 @@ public class CircleDetailActivity2 extends BaseActivity {
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleResult((Result) obj);
+                    public void onSuccess(Object result) {
+                        handleResult((Result) result);
                     }
 
                     public void handleResult(Result result) {
@@ -255,8 +255,8 @@ public class CircleDetailActivity2 extends BaseActivity {
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(this) {
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleResult((Result) obj);
+                    public void onSuccess(Object result) {
+                        handleResult((Result) result);
                     }
 
                     public void handleResult(Result result) {
