@@ -657,10 +657,10 @@ public class PublishActivity extends NeedLoginActivity {
                     manyMediaObject.setUri(imgUri);
                     manyMediaObject.setType("pic");
                     pictureList.add(manyMediaObject);
-                    ManyMediaObject manyMediaObject1 = new ManyMediaObject();
-                    manyMediaObject1.setUri(Uri.parse("https://www.baidu.com"));
-                    manyMediaObject1.setType("add");
-                    pictureList.add(manyMediaObject1);
+                    ManyMediaObject addPlaceholder = new ManyMediaObject();
+                    addPlaceholder.setUri(Uri.parse("https://www.baidu.com"));
+                    addPlaceholder.setType("add");
+                    pictureList.add(addPlaceholder);
                     // 最多9张，当列表里面有10个元素时，要删除add
                     if (pictureList.size() == 10) {
                         pictureList.remove(pictureList.size() - 1);
@@ -691,10 +691,10 @@ public class PublishActivity extends NeedLoginActivity {
                 }
                 // New pictures are appended after the existing ones; the maxNum passed in
                 // onPickPhoto bounds how many arrive.
-                for (Uri i : imgList) {
-                    Objects.toString(i);
+                for (Uri uri : imgList) {
+                    Objects.toString(uri);
                     ManyMediaObject manyMediaObject = new ManyMediaObject();
-                    manyMediaObject.setUri(i);
+                    manyMediaObject.setUri(uri);
                     manyMediaObject.setType("pic");
                     pictureList.add(manyMediaObject);
                 }
@@ -721,13 +721,13 @@ public class PublishActivity extends NeedLoginActivity {
                 // 视频封面
                 Uri videoImageUri = data.getParcelableExtra("cover_selects");
                 videoList.clear();
-                ManyMediaObject manyMediaObject1 = new ManyMediaObject();
-                manyMediaObject1.setUri(videoUri);
+                ManyMediaObject videoMediaObject = new ManyMediaObject();
+                videoMediaObject.setUri(videoUri);
                 // 视频封面
                 File videoCover = VideoFrameUtil.extractFrame(this, videoUri);
-                manyMediaObject1.setCoverFile(videoCover);
-                manyMediaObject1.setType("video");
-                videoList.add(manyMediaObject1);
+                videoMediaObject.setCoverFile(videoCover);
+                videoMediaObject.setType("video");
+                videoList.add(videoMediaObject);
                 displayMedia.clear();
                 displayMedia.addAll(videoList);
                 mediaAdapter.notifyDataSetChanged();
@@ -779,12 +779,12 @@ public class PublishActivity extends NeedLoginActivity {
      * own parameter. Any success response closes the dialog and shows the server message, but the
      * screen only closes on code 200, so the form stays open for another try.
      */
-    public final void publish(PublishParam publishParam1) {
-        if (publishParam1 == null) {
-            publishParam1 = publishParam;
+    public final void publish(PublishParam requestParam) {
+        if (requestParam == null) {
+            requestParam = publishParam;
         }
         RetrofitFactory.forApp(this).getRetrofit().create(CircleApi.class)
-                .publishTheme(publishParam1)
+                .publishTheme(requestParam)
                 .subscribeOn(IoScheduler.get())  // 网络请求在IO线程执行
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(PublishActivity.this) {
@@ -933,8 +933,8 @@ public class PublishActivity extends NeedLoginActivity {
         return activity.publishParam;
     }
 
-    public static void uploadPictures(PublishActivity activity, int index, List<ManyMediaObject> mediaObjects, String s) {
-        activity.uploadPicturesFrom(index, mediaObjects, s);
+    public static void uploadPictures(PublishActivity activity, int index, List<ManyMediaObject> mediaObjects, String type) {
+        activity.uploadPicturesFrom(index, mediaObjects, type);
     }
 
     public static String getTagLabel(PublishActivity activity) {
