@@ -85,7 +85,6 @@ import files.upload.UploadUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import image.ImageLoader;
 
 /**
@@ -478,7 +477,6 @@ public class PublishActivity extends NeedLoginActivity {
                 @Override
                 public void callback(Files files) {
                     String url = files.getUrl();
-                    PublishActivity.getTagText(PublishActivity.this);
                     if (type.equals("pic")) {
                         // Counted from 1 for display, so index 0 reads as the first picture.
                         progressDialog.setMessage("第" + (index + 1) + "张图片上传完成");
@@ -501,7 +499,6 @@ public class PublishActivity extends NeedLoginActivity {
 
                 @Override
                 public void error(int code, String msg) {
-                    PublishActivity.getTagLabel(PublishActivity.this);
                     // A failed picture ends the chain: later pictures are not uploaded, collected
                     // URLs are dropped and the dialog closes so the user can try again.
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -692,7 +689,6 @@ public class PublishActivity extends NeedLoginActivity {
                 // New pictures are appended after the existing ones; the maxNum passed in
                 // onPickPhoto bounds how many arrive.
                 for (Uri uri : imgList) {
-                    Objects.toString(uri);
                     ManyMediaObject manyMediaObject = new ManyMediaObject();
                     manyMediaObject.setUri(uri);
                     manyMediaObject.setType("pic");
