@@ -24,7 +24,6 @@ public class CoverUploadCallback implements FileUploader.UploadCallback {
     @Override
     public void callback(Files files) {
         String coverUrl = files.getUrl();
-        PublishActivity.getTagValue(activity);
         // 上传视频
         ManyMediaObject videoMediaObject = (ManyMediaObject) PublishActivity.getVideoList(activity).get(0);
         Uri videoUri = videoMediaObject.getUri();
