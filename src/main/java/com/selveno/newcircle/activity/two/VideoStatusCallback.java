@@ -38,43 +38,43 @@ public class VideoStatusCallback extends ApiObserver {
                 // 停止轮询
                 PublishActivity.getMainHandler(poller.activity).removeCallbacks(PublishActivity.getPollTask(poller.activity));
                 // 上传完成，发布
-                PublishParam publishParam1 = new PublishParam();
+                PublishParam videoParam = new PublishParam();
                 // Form values are read when processing finishes, not when publish was pressed, so
                 // edits made while waiting are included.
-                publishParam1.setTitle(PublishActivity.getTitleEdit(poller.activity).getText().toString().trim());
-                publishParam1.setCircleId(PublishActivity.getCircleId(poller.activity));
+                videoParam.setTitle(PublishActivity.getTitleEdit(poller.activity).getText().toString().trim());
+                videoParam.setCircleId(PublishActivity.getCircleId(poller.activity));
                 if (!TextUtils.isEmpty(PublishActivity.getActivityIdValue(poller.activity))) {
-                    publishParam1.setActivityId(PublishActivity.getActivityIdValue(poller.activity));
+                    videoParam.setActivityId(PublishActivity.getActivityIdValue(poller.activity));
                 }
                 if (!TextUtils.isEmpty(PublishActivity.getGoodsIdValue(poller.activity))) {
-                    publishParam1.setGoodsId(PublishActivity.getGoodsIdValue(poller.activity));
+                    videoParam.setGoodsId(PublishActivity.getGoodsIdValue(poller.activity));
                 }
                 // The circle name is sent for video posts; the picture path in onPublishClick does
                 // not set it.
-                publishParam1.setCircleName(PublishActivity.getCircleTitle(poller.activity));
-                publishParam1.setContent(PublishActivity.getContentEdit(poller.activity).getText().toString().trim());
-                publishParam1.setType(2L);
+                videoParam.setCircleName(PublishActivity.getCircleTitle(poller.activity));
+                videoParam.setContent(PublishActivity.getContentEdit(poller.activity).getText().toString().trim());
+                videoParam.setType(2L);
                 // 设置视频相关的内容
-                publishParam1.setUploadId(poller.uploadId);
-                publishParam1.setUploadDivcol(poller.uploadDivcol);
+                videoParam.setUploadId(poller.uploadId);
+                videoParam.setUploadDivcol(poller.uploadDivcol);
                 // 添加封面Url
-                publishParam1.setVideoCover(poller.videoCover);
+                videoParam.setVideoCover(poller.videoCover);
                 if (PublishActivity.getArticle(poller.activity) != null) {
-                    publishParam1.setArticleId(PublishActivity.getArticle(poller.activity).getId());
-                    publishParam1.setArticleTitle(PublishActivity.getArticle(poller.activity).getTitle());
-                    publishParam1.setArticleCovers(PublishActivity.getArticle(poller.activity).getFirstCover());
-                    publishParam1.setArticleDivcol(PublishActivity.getArticle(poller.activity).getDivcol());
-                    publishParam1.setArticleUrl(PublishActivity.getArticle(poller.activity).getUrl());
+                    videoParam.setArticleId(PublishActivity.getArticle(poller.activity).getId());
+                    videoParam.setArticleTitle(PublishActivity.getArticle(poller.activity).getTitle());
+                    videoParam.setArticleCovers(PublishActivity.getArticle(poller.activity).getFirstCover());
+                    videoParam.setArticleDivcol(PublishActivity.getArticle(poller.activity).getDivcol());
+                    videoParam.setArticleUrl(PublishActivity.getArticle(poller.activity).getUrl());
                 }
                 // Orientation is taken from the single video: 0 for landscape, 1 otherwise.
                 Uri videoUri = ((ManyMediaObject) PublishActivity.getVideoList(poller.activity).get(0)).getUri();
                 boolean landscapeVideo = VideoFrameUtil.isLandscapeVideo(poller.activity, videoUri);
-                publishParam1.setVideoOrientation(landscapeVideo ? 0L : 1L);
+                videoParam.setVideoOrientation(landscapeVideo ? 0L : 1L);
                 // 设置封面为横屏还是竖屏，目前手机上是4:3，3:4比例
                 boolean isLandscape = MediaFileUtil.isLandscapeImage(((ManyMediaObject) PublishActivity.getVideoList(poller.activity).get(0)).getCoverFile());
                 PublishActivity.getPublishParam(poller.activity).setCoverRatio(isLandscape ? "4:3" : "3:4");
-                publishParam1.setCoverRatio(isLandscape ? "4:3" : "3:4");
-                PublishActivity.publishWith(poller.activity, publishParam1);
+                videoParam.setCoverRatio(isLandscape ? "4:3" : "3:4");
+                PublishActivity.publishWith(poller.activity, videoParam);
 
             }
         } else {
