@@ -69,9 +69,9 @@ public class CircleRootActivity extends BaseActivity {
         // 关注
         fragments.add(new FollowFragment());
         // 商城
-        String url2 = "https://" + ApiClientConfig.getInstance().getUrl() + "/pages/shop-app/index.html#/";
+        String mallUrl = "https://" + ApiClientConfig.getInstance().getUrl() + "/pages/shop-app/index.html#/";
         // The mall tab is a web page on the configured API host, always over https.
-        fragments.add(MallFragmentNew.newInstance(url2));
+        fragments.add(MallFragmentNew.newInstance(mallUrl));
         //ViewPager2页面容器适配器，设置到容器中去
         FragmentAdapter mAdapter = new FragmentAdapter(fragments, this);
         viewPager.setAdapter(mAdapter);
