@@ -57,13 +57,13 @@ public class FloatView extends RelativeLayout {
      */
     private void initAnimators() {
         //移到左侧
-        int right12 = DensityUtil.dp2px(context, 12);
+        int leftTarget = DensityUtil.dp2px(context, 12);
         // Despite its name this moves toward the left side: the left margin goes from savedLeft to
         // 12dp. With savedLeft 600 and 12dp = 36px, value 0.5 gives 318.
         configureAnimator(slideRightAnimator, animation -> {
             float value = (float) animation.getAnimatedValue();
             var lp = (LayoutParams) getLayoutParams();
-            int left = (int) (getSavedLeft(this) + (right12 - getSavedLeft(this)) * value);
+            int left = (int) (getSavedLeft(this) + (leftTarget - getSavedLeft(this)) * value);
             int top = getSavedTop(this);
             lp.setMargins(left, top, 0, 0);
             setLayoutParams(lp);
@@ -117,7 +117,7 @@ public class FloatView extends RelativeLayout {
 
         //右侧
 
-        int right2 = containerWidth - getWidth() - DensityUtil.dp2px(context, 12);
+        int rightTarget = containerWidth - getWidth() - DensityUtil.dp2px(context, 12);
 
         // Slides to the right side like slideLeftAnimator; alpha is not changed. On the last frame
         // the close button shows only when not docked.
@@ -125,7 +125,7 @@ public class FloatView extends RelativeLayout {
             float value = (float) animation.getAnimatedValue();
 
             var lp = (LayoutParams) getLayoutParams();
-            int left = (int) (getSavedLeft(this) + (right2 - getSavedLeft(this)) * value);
+            int left = (int) (getSavedLeft(this) + (rightTarget - getSavedLeft(this)) * value);
             int top = getSavedTop(this);
             lp.setMargins(left, top, 0, 0);
             setLayoutParams(lp);
@@ -150,8 +150,8 @@ public class FloatView extends RelativeLayout {
     }
 
 
-    public static void clearShowType(FloatView floatView, int clearShowType) {
-        floatView.showType = clearShowType;
+    public static void clearShowType(FloatView floatView, int showType) {
+        floatView.showType = showType;
     }
 
     public static void runDockAnimation(FloatView floatView) {
