@@ -105,13 +105,13 @@ public class RobotFloatView extends FrameLayout {
             public void run() {
                 int width = RobotFloatView.getDragView(RobotFloatView.this).getWidth();
                 int height = RobotFloatView.getDragView(RobotFloatView.this).getHeight();
-                int margin = DensityUtil.dp2px(getContext(), 12);
-                int margin2 = DensityUtil.dp2px(getContext(), 150);
+                int rightMargin = DensityUtil.dp2px(getContext(), 12);
+                int bottomMargin = DensityUtil.dp2px(getContext(), 150);
                 //容器宽高
                 RobotFloatView.getFloatView(RobotFloatView.this).setContainerSize(width, height);
                 var lp = (RelativeLayout.LayoutParams)
                         RobotFloatView.getFloatView(RobotFloatView.this).getLayoutParams();
-                lp.setMargins(width - RobotFloatView.getFloatView(RobotFloatView.this).getWidth() - margin, height - RobotFloatView.getFloatView(RobotFloatView.this).getHeight() - margin2, 0, 0);
+                lp.setMargins(width - RobotFloatView.getFloatView(RobotFloatView.this).getWidth() - rightMargin, height - RobotFloatView.getFloatView(RobotFloatView.this).getHeight() - bottomMargin, 0, 0);
                 // showContent rebuilds the animators, now with the container size known.
                 RobotFloatView.getFloatView(RobotFloatView.this).showContent(finalHead, finalType);
             }
