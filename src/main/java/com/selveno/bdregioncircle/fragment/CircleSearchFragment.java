@@ -76,9 +76,9 @@ public class CircleSearchFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void initData() {
-        Bundle a = getArguments();
-        if (a!=null){
-            searchText =  a.getString("text");
+        Bundle args = getArguments();
+        if (args!=null){
+            searchText =  args.getString("text");
         }
         refreshLayout.setOnRefreshListener(this);
         adapter = new CircleListAdapter2(getActivity(), position->{
