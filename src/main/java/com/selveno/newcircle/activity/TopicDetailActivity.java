@@ -602,8 +602,8 @@ public class TopicDetailActivity extends BaseActivity {
                         // plus 5 virtual show 16 after liking.
                         detail.setLiked(1);
                         detail.setLikes(detail.getLikes() + 1);
-                        int c = detail.getLikes() + detail.getVirtualLikes();
-                        zanCount.setText(c + "");
+                        int totalLikes = detail.getLikes() + detail.getVirtualLikes();
+                        zanCount.setText(totalLikes + "");
                         // The liked state is shown through a tint here, while bindTopic shows it
                         // through the image resource.
                         ImageViewCompat.setImageTintList(zanIcon, ColorStateList.valueOf(Color.parseColor("#E13844")));
@@ -639,8 +639,8 @@ public class TopicDetailActivity extends BaseActivity {
                         detail.setLiked(0);
                         // For example, 10 likes plus 5 virtual show 14 after unliking.
                         detail.setLikes(detail.getLikes() - 1);
-                        int c = detail.getLikes() + detail.getVirtualLikes();
-                        zanCount.setText(c + "");
+                        int totalLikes = detail.getLikes() + detail.getVirtualLikes();
+                        zanCount.setText(totalLikes + "");
                         ImageViewCompat.setImageTintList(zanIcon, ColorStateList.valueOf(Color.parseColor("#A4AFC2")));
                     }
                 });
