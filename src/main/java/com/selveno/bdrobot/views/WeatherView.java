@@ -62,10 +62,10 @@ public class WeatherView extends RelativeLayout {
         // 初始化时间
         DateFormatter formatter = new DateFormatter();
         // The date is set once when the view is built and never refreshed.
-        String dm = formatter.format("MM月dd日");
+        String monthDay = formatter.format("MM月dd日");
         // The weekday is shortened, so 星期一 becomes 周一.
-        String dw = formatter.getDayOfWeek().replace("星期", "周");
-        date.setText(dm + " " + dw);
+        String weekday = formatter.getDayOfWeek().replace("星期", "周");
+        date.setText(monthDay + " " + weekday);
     }
 
     public void loadLocation() {
