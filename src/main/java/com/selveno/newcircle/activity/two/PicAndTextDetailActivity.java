@@ -708,12 +708,12 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         // 在页面被滚动时调用
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                         // 在页面滚动状态改变时触发
                     }
                 });
