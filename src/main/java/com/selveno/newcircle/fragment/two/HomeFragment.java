@@ -231,7 +231,7 @@ public class HomeFragment extends PageFragment {
         AllCircleActivity.launch(activity);
     }
 
-    private void onRefresh(RefreshLayout l) {
+    private void onRefresh(RefreshLayout layout) {
         // Back to page 1 so that loadTopics(true) replaces the topic list with the first page.
         page = 1;
         refreshGeneration++;
