@@ -200,16 +200,16 @@ public class SubmitActivity extends NeedLoginActivity {
         });
         alreadySelectCircleLayout = findViewById(R.id.ll_already_select_circle);
         alreadyCircleNameView = findViewById(R.id.tv_already_circle_name);
-        BaseImageView redIV1 = findViewById(R.id.biv_lable);
-        TextView blueTV1 = findViewById(R.id.tv_circle_name);
-        BaseImageView redIV2 = alreadySelectCircleLayout.findViewById(R.id.biv_lable);
+        BaseImageView labelIcon = findViewById(R.id.biv_lable);
+        TextView circleNameText = findViewById(R.id.tv_circle_name);
+        BaseImageView selectedLabelIcon = alreadySelectCircleLayout.findViewById(R.id.biv_lable);
         // This recolours both circle labels and their backgrounds for this app name only.
         if (AppConfig.getInstance(this).getAppName().equals("huludao")) {
             selectCircleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
-            ImageViewCompat.setImageTintList(redIV1, ColorStateList.valueOf(Color.parseColor("#296DCE")));
-            blueTV1.setTextColor(Color.parseColor("#296DCE"));
+            ImageViewCompat.setImageTintList(labelIcon, ColorStateList.valueOf(Color.parseColor("#296DCE")));
+            circleNameText.setTextColor(Color.parseColor("#296DCE"));
             alreadySelectCircleLayout.setBackgroundResource(R.drawable.shape_circle_huludao);
-            ImageViewCompat.setImageTintList(redIV2, ColorStateList.valueOf(Color.parseColor("#296DCE")));
+            ImageViewCompat.setImageTintList(selectedLabelIcon, ColorStateList.valueOf(Color.parseColor("#296DCE")));
             alreadyCircleNameView.setTextColor(Color.parseColor("#296DCE"));
         }
         closeView = findViewById(R.id.iv_close);
@@ -409,10 +409,10 @@ public class SubmitActivity extends NeedLoginActivity {
                     manyMediaObject.setUri(imageUri);
                     manyMediaObject.setType("pic");
                     photoList.add(manyMediaObject);
-                    ManyMediaObject manyMediaObject2 = new ManyMediaObject();
-                    manyMediaObject2.setUri(Uri.parse("https://www.baidu.com"));
-                    manyMediaObject2.setType("add");
-                    photoList.add(manyMediaObject2);
+                    ManyMediaObject addPlaceholder = new ManyMediaObject();
+                    addPlaceholder.setUri(Uri.parse("https://www.baidu.com"));
+                    addPlaceholder.setType("add");
+                    photoList.add(addPlaceholder);
                     // Appending the add tile to nine pictures gives ten items, so the tile is
                     // dropped and a full grid of nine pictures shows no add button. For example,
                     // eight pictures plus one camera shot plus the tile is ten, and the tile is
