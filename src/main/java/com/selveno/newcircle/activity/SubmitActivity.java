@@ -49,7 +49,6 @@ import camera.CameraType;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import app.toast.ToastUtil;
 import app.events.Router;
@@ -369,7 +368,6 @@ public class SubmitActivity extends NeedLoginActivity {
                     String path = data.getStringExtra("uri");
                 } else {
                     Uri videoUri = (Uri) data.getParcelableExtra("uri");
-                    Objects.toString(videoUri);
                     // A new video replaces all pictures and any earlier video, so at most one
                     // video is ever held.
                     photoList.clear();
@@ -396,7 +394,6 @@ public class SubmitActivity extends NeedLoginActivity {
                     String path = data.getStringExtra("uri");
                 } else {
                     Uri imageUri = (Uri) data.getParcelableExtra("uri");
-                    Objects.toString(imageUri);
                     videoList.clear();
                     // The old add tile is removed before the new picture is appended, so the tile
                     // always stays last.
@@ -447,7 +444,6 @@ public class SubmitActivity extends NeedLoginActivity {
                         }
                     }
                     for (Uri imageUri : images) {
-                        Objects.toString(imageUri);
                         ManyMediaObject manyMediaObject = new ManyMediaObject();
                         manyMediaObject.setUri(imageUri);
                         manyMediaObject.setType("pic");
@@ -473,8 +469,6 @@ public class SubmitActivity extends NeedLoginActivity {
                 photoList.clear();
                 Uri imageUri = data.getParcelableExtra("image_selects");
                 Uri imageCover = data.getParcelableExtra("cover_selects");
-                Objects.toString(imageUri);
-                Objects.toString(imageCover);
                 videoList.clear();
                 ManyMediaObject manyMediaObject = new ManyMediaObject();
                 manyMediaObject.setUri(imageUri);
