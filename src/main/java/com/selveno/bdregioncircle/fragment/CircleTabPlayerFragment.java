@@ -594,7 +594,7 @@ public void onResume() {
         }
     }
 
-    public void setPage(int page2){
-                this.page=page2;
+    public void setPage(int page){
+                this.page=page;
         }
 }
