@@ -526,7 +526,7 @@ public class EditInfoActivity extends NeedLoginActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 返回单个 uri 的结果（type == 0）
-        if (requestCode == 37376 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CameraMethods.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // Results with this request code and type 0 carry a single uri. Only the parcelable
             // Uri form (dataType other than 1) is uploaded.
             int dataType = data.getIntExtra("dataType", 0);
@@ -541,7 +541,7 @@ public class EditInfoActivity extends NeedLoginActivity {
         }
 
         // 图片选择页返回的结果（type == 1），按单图流程取第一个
-        if (requestCode == 37888 && resultCode == RESULT_OK && data != null
+        if (requestCode == ImageSelectActivity.IMAGE_SELECT_REQUEST_CODE && resultCode == RESULT_OK && data != null
                 && data.getIntExtra("type", 0) == 1) {
             // Only the first selected image is uploaded. A null list is skipped.
             List selectedImages = data.getParcelableArrayListExtra("image_selects");
