@@ -314,7 +314,7 @@ public class CreateCircleActivity extends BaseActivity {
         }
         // Only type 0 is handled. When dataType is 1 the uri arrives as a string; otherwise it
         // arrives as a Parcelable.
-        if (requestCode == 37376) {
+        if (requestCode == CameraMethods.REQUEST_CODE) {
             int dataType = data.getIntExtra("dataType", 0);
             int type = data.getIntExtra("type", 0);
             if (type == 0) {
@@ -330,7 +330,7 @@ public class CreateCircleActivity extends BaseActivity {
             }
         }
         // Images chosen in the image picker
-        if (requestCode == 37888) {
+        if (requestCode == ImageSelectActivity.IMAGE_SELECT_REQUEST_CODE) {
             int type = data.getIntExtra("type", 0);
             // Only type 1 is accepted, and only the first selected uri is used because each list
             // holds one image.
