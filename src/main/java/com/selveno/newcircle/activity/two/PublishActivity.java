@@ -610,7 +610,7 @@ public class PublishActivity extends NeedLoginActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for this request carry a single item under "uri"; those for 0x9400 carry the
         // selection under "image_selects".
-        if (requestCode == 0x9200 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CameraMethods.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             int dataType = data.getIntExtra("dataType", 0); // 默认0: Uri, 1: 路径
             int type = data.getIntExtra("type", 0); // 0: 图片, 1: 视频
             if (type == 1) {
@@ -669,7 +669,7 @@ public class PublishActivity extends NeedLoginActivity {
             }
             updatePublishButtonState();
         }
-        if (requestCode == 0x9400 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelectActivity.IMAGE_SELECT_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // 设置展示
             int type = data.getIntExtra("type", 0);
             // 如果type为1，说明是图集
