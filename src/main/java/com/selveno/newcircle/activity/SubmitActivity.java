@@ -360,7 +360,7 @@ public class SubmitActivity extends NeedLoginActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The "type" extra selects the media kind: 1 builds a video item and 0 builds a picture
         // item. Only the "uri" branch adds media.
-        if (requestCode == 37376 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CameraMethods.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             int selectType = data.getIntExtra("dataType", 0);
             int mediaType = data.getIntExtra("type", 0);
             if (mediaType == 1) {
@@ -428,7 +428,7 @@ public class SubmitActivity extends NeedLoginActivity {
         }
         // The "type" extra 1 carries a list of picture URIs. Anything else is handled as a single
         // video under "image_selects".
-        if (requestCode == 37888 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelectActivity.IMAGE_SELECT_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             int selectType = data.getIntExtra("type", 0);
             if (selectType == 1) {
                 // Pictures and a video are never held together. Choosing pictures clears the
