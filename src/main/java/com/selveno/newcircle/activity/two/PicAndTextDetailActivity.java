@@ -880,17 +880,17 @@ public class PicAndTextDetailActivity extends CheckLoginActivity {
     public final void sendComment(TopIcDetailNew detail, Activity context, String text) {
 
         // 发布评论
-        SendCommentParam parma = new SendCommentParam();
-        parma.setThemeId(detail.getId());
-        parma.setContent(text);
+        SendCommentParam param = new SendCommentParam();
+        param.setThemeId(detail.getId());
+        param.setContent(text);
         // Comments sent from here always use parent id "0" and reply to the post's author.
-        parma.setParentId("0");
-        parma.setReplyUserId(detail.getUserId());
-        parma.setReplyUserName(detail.getUserName());
-        parma.setReplyCommentId(detail.getArticleId());
+        param.setParentId("0");
+        param.setReplyUserId(detail.getUserId());
+        param.setReplyUserName(detail.getUserName());
+        param.setReplyCommentId(detail.getArticleId());
 
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .sendComment(parma)
+                .sendComment(param)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
