@@ -206,9 +206,9 @@ public class CircleFragment extends PageFragment {
         //分享图片
         String shareImage = item.getShareImage();
 
-        String sid = ApiClientConfig.getInstance().getUrl();
+        String host = ApiClientConfig.getInstance().getUrl();
         String url;
-        url = "https://" + sid + "/NRpaisss/circle-share/#/pages/index/theme?id="
+        url = "https://" + host + "/NRpaisss/circle-share/#/pages/index/theme?id="
                 + item.getId();
 
         sharePopup.setShareData(item.getContent(), url, null, shareImage);

@@ -165,9 +165,9 @@ public class HotFragment extends PageFragment {
         //分享图片
         String shareImage = detail.getShareImage();
 
-        String sid = ApiClientConfig.getInstance().getUrl();
+        String host = ApiClientConfig.getInstance().getUrl();
         String url;
-        url = "https://" + sid + "/NRpaisss/circle-share/#/pages/index/theme?id="
+        url = "https://" + host + "/NRpaisss/circle-share/#/pages/index/theme?id="
                 + detail.getId();
 
         sharePopup.setShareData(detail.getContent(), url, null, shareImage);
