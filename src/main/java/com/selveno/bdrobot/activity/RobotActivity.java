@@ -714,22 +714,22 @@ public class RobotActivity extends BaseActivity implements View.OnClickListener 
 
     public final QuestionView createQuestionView() {
 
-        QuestionView questionText = new QuestionView(this);
-        questionText.setMaxWidth(maxQuestionWidth);
-        questionText.setTextSelectListener(chatViewListener);
+        QuestionView questionView = new QuestionView(this);
+        questionView.setMaxWidth(maxQuestionWidth);
+        questionView.setTextSelectListener(chatViewListener);
 
-        LinearLayout.LayoutParams layoutParamsT = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParamsT.gravity = Gravity.END;
-        layoutParamsT.bottomMargin = DensityUtil.dp2px(this, 12.0F);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.END;
+        layoutParams.bottomMargin = DensityUtil.dp2px(this, 12.0F);
 
-        contentLayout.addView(questionText, layoutParamsT);
+        contentLayout.addView(questionView, layoutParams);
 
         scrollToBottom();
         // The stamp comes from questionTime, which startNewChat sets. The voice cancel handler
         // compares against it.
-        questionText.setQuestionId(questionTime);
+        questionView.setQuestionId(questionTime);
 
-        return questionText;
+        return questionView;
     }
 
     public final AnswerView createAnswerView(String question) {
