@@ -383,7 +383,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                     // Uses headerHeight, so initData must compute it before this runs.
                     firstBannerImage.getLayoutParams().height = headerHeight;
                     final JSONObject firstImage = imgs.getJSONObject(0);
-                    ImageLoader.loadWithPlaceholder(activity, firstImage.getString("src"), firstBannerImage, 2131230839, 2131230839);
+                    ImageLoader.loadWithPlaceholder(activity, firstImage.getString("src"), firstBannerImage, R.drawable.my_banner_default, R.drawable.my_banner_default);
                     firstBannerImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -399,7 +399,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                     if(imgs.length() > 1) {
                         secondBannerImage.getLayoutParams().height = headerHeight;
                         final JSONObject secondImage = imgs.getJSONObject(1);
-                        ImageLoader.loadWithPlaceholder(activity, secondImage.getString("src"), secondBannerImage, 2131230839, 2131230839);
+                        ImageLoader.loadWithPlaceholder(activity, secondImage.getString("src"), secondBannerImage, R.drawable.my_banner_default, R.drawable.my_banner_default);
                         secondBannerImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -472,7 +472,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
             }
         });
         nameText.setText(user.getName());
-        ImageLoader.loadWithPlaceholder(activity, user.getPhoto(), avatarImage, 2131689657, 2131689657);
+        ImageLoader.loadWithPlaceholder(activity, user.getPhoto(), avatarImage, R.mipmap.not_logged_in_icon, R.mipmap.not_logged_in_icon);
 
         loadCounts();
     }
@@ -496,7 +496,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
             }
         });
         nameText.setText("点击登录");
-        avatarImage.setImageResource(2131689657);
+        avatarImage.setImageResource(R.mipmap.not_logged_in_icon);
 
         // Clearing countItem also makes showSharePopup do nothing until counts load again.
         countItem = null;
