@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Process;
 import android.view.View;
@@ -62,8 +63,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onSuccess() {
-            // -1 is RESULT_OK, which tells the caller the account was logged out.
-            MySettingActivity.this.setResult(-1);
+            // RESULT_OK tells the caller the account was logged out.
+            MySettingActivity.this.setResult(RESULT_OK);
             MySettingActivity.this.finish();
         }
     }
@@ -140,7 +141,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
      */
     private void checkNotificationPermission() {
         // Android 13+ needs the notification permission before push can be shown
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
             if (notificationManager != null) {
                 if (!notificationManager.areNotificationsEnabled()) {
@@ -193,11 +194,11 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         // The logout entry and its divider are hidden for guests. The click listener is attached
         // only when logged in.
         if (!AppConfig.getInstance(this).isLogin()) {
-            this.logoutText.setVisibility(8);
-            this.logoutLine.setVisibility(8);
+            this.logoutText.setVisibility(View.GONE);
+            this.logoutLine.setVisibility(View.GONE);
         } else {
-            this.logoutText.setVisibility(0);
-            this.logoutLine.setVisibility(0);
+            this.logoutText.setVisibility(View.VISIBLE);
+            this.logoutLine.setVisibility(View.VISIBLE);
             this.logoutText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -206,13 +207,13 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             });
         }
         // When no value is stored, push counts as on.
-        this.msgSwitch.setChecked(getSharedPreferences("upush", 0).getBoolean("open", true));
+        this.msgSwitch.setChecked(getSharedPreferences("upush", MODE_PRIVATE).getBoolean("open", true));
         this.cacheSizeText.setText(CacheUtil.getTotalCacheSize(this));
         ProgressDialog progressDialog = new ProgressDialog(this);
         this.progressDialog = progressDialog;
-        // Style 0 is the spinner. The dialog can't be dismissed by the user while a clear is
+        // The dialog can't be dismissed by the user while a clear is
         // running.
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);
         // The listener is attached after the initial setChecked, so restoring the saved state does
@@ -273,12 +274,12 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void lockPortrait() {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
     public void unlockOrientation() {
-        setRequestedOrientation(10);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     /**
@@ -320,7 +321,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             }
         });
         // Same file and key that initData reads back.
-        getSharedPreferences("upush", 0).edit().putBoolean("open", enabled).apply();
+        getSharedPreferences("upush", MODE_PRIVATE).edit().putBoolean("open", enabled).apply();
         PushManager.getInstance().setPushEnabled(this, enabled);
     }
 
@@ -399,9 +400,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                         PrivacyUtil.clearAgreement(MySettingActivity.this);
                         // Restart the app from its launcher activity in a fresh process
                         Intent launchIntentForPackage = MySettingActivity.this.getPackageManager().getLaunchIntentForPackage(MySettingActivity.this.getPackageName());
-                        // 32768 is FLAG_ACTIVITY_CLEAR_TASK, so the launcher activity starts in a
+                        // The launcher activity starts in a
                         // new task.
-                        launchIntentForPackage.addFlags(32768);
+                        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         MySettingActivity.this.startActivity(launchIntentForPackage);
                         Process.killProcess(Process.myPid());
                     }
