@@ -2,6 +2,7 @@ package com.news.yingtianxia.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.widget.RelativeLayout;
 
 import splash.SplashCallback;
@@ -48,11 +49,11 @@ public class AdActivity extends BaseActivity {
                 AdActivity.this.openScreenView.setData(null);
                 return;
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            // Style 0 sits above the logo (rule 2 is RelativeLayout.ABOVE). Other styles fill the
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            // Style 0 sits above the logo. Other styles fill the
             // whole parent.
             if (openScreen.getStyleType().intValue() == 0) {
-                layoutParams.addRule(2, R.id.logo);
+                layoutParams.addRule(RelativeLayout.ABOVE, R.id.logo);
             }
             AdActivity.this.openScreenView.setLayoutParams(layoutParams);
             AdActivity.this.openScreenView.setData(openScreen);
@@ -74,8 +75,7 @@ public class AdActivity extends BaseActivity {
         if (!isTaskRoot() && intent != null && intent.hasCategory("android.intent.category.LAUNCHER") && intent.getAction() != null && intent.getAction().equals("android.intent.action.MAIN")) {
             return false;
         }
-        // FLAG_ACTIVITY_BROUGHT_TO_FRONT
-        if ((getIntent().getFlags() & 4194304) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             return false;
         }
         return super.canCreate();
@@ -101,12 +101,12 @@ public class AdActivity extends BaseActivity {
 
     @Override
     public void lockPortrait() {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
     public void unlockOrientation() {
-        setRequestedOrientation(10);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     public final void loadOpenScreen() {
@@ -131,7 +131,7 @@ public class AdActivity extends BaseActivity {
     }
 
     public final void routeFromLaunch() {
-        SharedPreferences sharedPreferences = getSharedPreferences("FirstRun", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("FirstRun", MODE_PRIVATE);
         // The first launch shows the guide pages instead of the open screen
         if (sharedPreferences.getBoolean("open", true)) {
             // The flag is cleared before the guide starts, so leaving the guide early still won't
