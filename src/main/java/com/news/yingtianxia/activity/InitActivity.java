@@ -1,6 +1,7 @@
 package com.news.yingtianxia.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class InitActivity extends BaseActivity {
                 BaseImageView baseImageView = new BaseImageView(InitActivity.this);
                 baseImageView.setImageDrawable(InitActivity.this.pictures.getDrawable(position));
                 baseImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                baseImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                baseImageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 // Only the last page is clickable.
                 if (position == InitActivity.this.pictures.length() - 1) {
                     baseImageView.setOnClickListener(new View.OnClickListener() {
@@ -121,13 +122,13 @@ public class InitActivity extends BaseActivity {
 
     @Override
     public void lockPortrait() {
-        setRequestedOrientation(1);
-        this.pager.getLayoutParams().width = -1;
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        this.pager.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
     public void unlockOrientation() {
-        setRequestedOrientation(10);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         // On a pad the pager takes half the screen width. On a phone it fills the parent.
         this.pager.getLayoutParams().width = DensityUtil.getScreenWidth(this) / 2;
     }
