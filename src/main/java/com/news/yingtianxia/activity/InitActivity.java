@@ -50,8 +50,8 @@ public class InitActivity extends BaseActivity {
         }
         PagerAdapter pagerAdapter = new PagerAdapter() {
             @Override
-            public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
-                viewGroup.removeView((View) obj);
+            public void destroyItem(ViewGroup viewGroup, int position, Object page) {
+                viewGroup.removeView((View) page);
             }
 
             @Override
@@ -62,8 +62,8 @@ public class InitActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object obj) {
-                return view == obj;
+            public boolean isViewFromObject(View view, Object page) {
+                return view == page;
             }
 
             @Override
