@@ -79,12 +79,12 @@ public class BeforeAgreeActivity extends BaseActivity implements View.OnClickLis
         // 获取文章分类
         listPresenter = new ArticleListPresenter(this, new ListenerCallback<Integer>() {
             @Override
-            public void onSuccess(Integer ids) {
+            public void onSuccess(Integer categoryId) {
                 // A null or -1 category means no articles are requested and the list stays empty.
-                if (ids == null || ids == -1) {
+                if (categoryId == null || categoryId == -1) {
                     return;
                 }
-                selectedId = ids;
+                selectedId = categoryId;
                 // 加载文章
                 loadPresenter.loadArticles(pageNo, pageSize, selectedId);
             }
