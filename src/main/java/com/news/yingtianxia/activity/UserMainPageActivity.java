@@ -527,14 +527,14 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
     }
 
     private void sendReport(ReportType type) {
-        SendReportParam p = new SendReportParam();
-        p.setClassify(0);
-        p.setType("1663225447962");
-        p.setCategory(type.getCode());
-        p.setCategoryText(type.getName());
+        SendReportParam reportParam = new SendReportParam();
+        reportParam.setClassify(0);
+        reportParam.setType("1663225447962");
+        reportParam.setCategory(type.getCode());
+        reportParam.setCategoryText(type.getName());
         // The report targets the user whose page is open.
-        p.setTableId(userId);
-        p.setDel(0);
+        reportParam.setTableId(userId);
+        reportParam.setDel(0);
 
         if (reportPresenter == null) {
             reportPresenter = new ReportSender(this, new SendReportCallback() {
@@ -555,6 +555,6 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
             });
         }
 
-        reportPresenter.send(p);
+        reportPresenter.send(reportParam);
     }
 }
