@@ -241,9 +241,9 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void openMainUrl(Context context, String url) {
+            public void openMainUrl(Context context, String userId) {
                 // Every caller hands over a user id: that user's home page.
-                UserMainPageActivity.start(context, url);
+                UserMainPageActivity.start(context, userId);
             }
 
             @Override
@@ -396,9 +396,9 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void openArticleWithType(String articleTitle, String articleId, Context context, int source) {
+            public void openArticleWithType(String articleId, String divcol, Context context, int source) {
                 // Every caller hands over the article's id first and its divcol second.
-                Intent intent = new Intent(context, ArticleActivity.class).putExtra("id", articleTitle).putExtra("divcol", articleId);
+                Intent intent = new Intent(context, ArticleActivity.class).putExtra("id", articleId).putExtra("divcol", divcol);
                 startFrom(context, intent);
             }
 
@@ -483,8 +483,8 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void openLiveRoomWith(Context context, int audioc, String aliveNames, int liveVideoOptionIndex, int liveOptionIndex) {
-                OperationLiveActivity.startWithId(context, aliveNames);
+            public void openLiveRoomWith(Context context, int audioc, String liveId, int liveVideoOptionIndex, int liveOptionIndex) {
+                OperationLiveActivity.startWithId(context, liveId);
             }
 
             @Override
@@ -581,9 +581,9 @@ public class MyApplication extends Application {
         });
         TrackHost.getInstance().setCallback(new TrackHost.TrackCallback() {
             @Override
-            public void openTrackedLink(Context context, String trackedName, long trackedId, ArticleInfo articleInfo) {
+            public void openTrackedLink(Context context, String url, long position, ArticleInfo articleInfo) {
                 // The players keep where their video was left (its url and position) to go back to it.
-                app.events.Router.savePlayPosition(context, trackedName, trackedId);
+                app.events.Router.savePlayPosition(context, url, position);
             }
 
             @Override
