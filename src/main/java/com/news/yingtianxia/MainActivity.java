@@ -407,16 +407,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //定向跳转页面
-    public void navigateTo(int pageId, int sel) {
+    public void navigateTo(int tabId, int sel) {
         // The page is set before showTab so that tab 3, if created now, picks it up from the
         // arguments.
         this.selectedPage = sel;
-        if (selectedTab == pageId) {
+        if (selectedTab == tabId) {
             //选择子板块
             selectPage();
         } else {
-            selectedTab = pageId;
-            showTab(pageId);
+            selectedTab = tabId;
+            showTab(tabId);
         }
     }
 
@@ -445,9 +445,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // so each notice shows at most once. A non-numeric time is ignored silently.
         if (recordTime != null) {
             try {
-                long t1 = Long.parseLong(recordTime);
+                long noticeTime = Long.parseLong(recordTime);
                 //1分钟内广播
-                if ((System.currentTimeMillis() - t1) < 60000) {
+                if ((System.currentTimeMillis() - noticeTime) < 60000) {
                     String recordText = PreferenceStore.getString(MainActivity.this, "notice", "text");
                     String recordUrl = PreferenceStore.getString(MainActivity.this, "notice", "url");
                     PreferenceStore.remove(MainActivity.this, "notice", "time");
@@ -476,13 +476,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         floatTabs = new ArrayList<>();
                         for (String tab : tabs) {
                             // Entries that are not numeric or not positive are dropped.
-                            int t = NumberUtils.parseInt(tab, -1);
-                            if (t > 0) {
-                                floatTabs.add(t);
+                            int tabId = NumberUtils.parseInt(tab, -1);
+                            if (tabId > 0) {
+                                floatTabs.add(tabId);
                             }
                             // Listing tab 3 also enables ids 6, 7 and 8. "2,3" becomes [2, 3, 6,
                             // 7, 8].
-                            if (t == 3) {
+                            if (tabId == 3) {
                                 floatTabs.add(6);
                                 floatTabs.add(7);
                                 floatTabs.add(8);
@@ -507,8 +507,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             });
         }
 
-        visibilityListener = (visible, fraament) -> {
-            dispatchFloatViewUpdate(visible, fraament);
+        visibilityListener = (visible, fragment) -> {
+            dispatchFloatViewUpdate(visible, fragment);
         };
 
         advManager.load();
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void loadPopWindow() {
-        PopWindowLoader e = new PopWindowLoader(this, new PopWindowLoader.Callback() {
+        PopWindowLoader loader = new PopWindowLoader(this, new PopWindowLoader.Callback() {
             @Override
             public void onLoaded(PopWindow popWindow) {
                 if (popWindow == null) {
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        e.load();
+        loader.load();
     }
 
 
@@ -612,9 +612,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public final void openNotificationSettings(ConfirmDialog alertDialogUtil) {
+    public final void openNotificationSettings(ConfirmDialog dialog) {
         NotificationSettingsHelper.open(this, null);
-        alertDialogUtil.dismiss();
+        dialog.dismiss();
     }
 
     //重置底部tab图标与顺序
