@@ -154,7 +154,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public TextView titleView;
 
-    public PageLoader scrollLoadHelper;
+    public PageLoader pageLoader;
 
     public ElementLoader elementLoader;
 
@@ -348,7 +348,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
      * throws and is caught, leaving the banner hidden. Only the first two images are used.
      */
     public final void bindPageInfo() {
-        scrollLoadHelper = new PageLoader(activity, this, new PageLoader.Callback() {
+        pageLoader = new PageLoader(activity, this, new PageLoader.Callback() {
             @Override
             public void error(int code, String message) {
                 ToastUtil.showToast(message);
@@ -417,7 +417,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
             }
         });
 
-        scrollLoadHelper.loadPage(1);
+        pageLoader.loadPage(1);
     }
 
     public final void onInviteClick() {
