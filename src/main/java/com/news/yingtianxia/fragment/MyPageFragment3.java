@@ -195,12 +195,12 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
                     // functionLines is never cleared here, so each onLoaded delivery appends its
                     // rows after any rows already present. An expected config looks like
                     // {"menu_ids":[{"title":..,"icon":..,"link":..}]}.
-                    for (Object o : elements) {
-                        Element e = (Element) o;
-                        if (e == null) {
+                    for (Object item : elements) {
+                        Element element = (Element) item;
+                        if (element == null) {
                             continue;
                         }
-                        String config = e.getConfig();
+                        String config = element.getConfig();
                         if (config == null) {
                             continue;
                         }
@@ -225,7 +225,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
                                 view.setName(one.getString("title"));
                                 view.setIcon(one.getString("icon"));
                                 // link is captured per iteration, so each row opens its own URL.
-                                view.setClick(view1 -> onMenuClick(link, view1));
+                                view.setClick(v -> onMenuClick(link, v));
                                 functionLines.addView(view);
                             }
                             // After a successful parse this skips the break below, so only the
