@@ -222,7 +222,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 
             // The explanation dialog stays up while the system prompt runs, and the result
             // callback dismisses it through dismissProgress().
-            requestPermissions(permissions, result -> dismissProgress(permissions, appName, result));
+            requestPermissions(permissions, result -> onCameraPermissionResult(permissions, appName, result));
 
         }else {
             startScan();
@@ -349,8 +349,8 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
     public final void loadChannelPages() {
         new PageFetcher(activity).fetchPages(new PageFetcher.FetchCallback() {
             @Override
-            public void onPagesFetched(List<Page> l) {
-                pages = l;
+            public void onPagesFetched(List<Page> storedPages) {
+                pages = storedPages;
                 // Fragment building and adapter changes are posted to the main looper, so they run
                 // on the UI thread whichever thread delivers the callback.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -377,9 +377,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
     private void initPageLoader() {
         pageLoader = new PageLoader(getActivity(), MainPageFragment.this, new PageLoader.PageLoadCallback() {
             @Override
-            public void onPagesLoaded(List<Page> l) {
-                if (l == null) return;
-                mergePages(l);
+            public void onPagesLoaded(List<Page> tabPages) {
+                if (tabPages == null) return;
+                mergePages(tabPages);
             }
 
             @Override
@@ -428,7 +428,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
         pageLoader.load(tabId);
     }
 
-    private void mergePages(List<Page> l) {
+    private void mergePages(List<Page> tabPages) {
         PageFetcher fetcher = new PageFetcher(activity);
         PageStore store = new PageStore(activity);
         fetcher.syncPages(new PageFetcher.FetchCallback() {
@@ -437,7 +437,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 // An empty cloud list drops every cached tab-type page and leaves other cached
                 // types alone.
                 if (remotePages == null || remotePages.size() == 0) {
-                    for (Page cache : l) {
+                    for (Page cache : tabPages) {
                         if (PageTypes.getInstance().tabTypes.contains(cache.getType())) {
                             store.delete(cache);
                         }
@@ -447,7 +447,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 for (Page remote : remotePages) {
                     boolean existed = false;
                     Page cache = null;
-                    for (Page local : l) {
+                    for (Page local : tabPages) {
                         if (remote.getId().equals(local.getId())) {
                             existed = true;
                             cache = local;
@@ -471,7 +471,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                     }
                     store.insert(remote);
                 }
-                for (Page cache : l) {
+                for (Page cache : tabPages) {
                     boolean removed = true;
                     for (Page remote :remotePages) {
                         if (remote.getId().equals(cache.getId())) {
@@ -564,13 +564,13 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
             if (fragment instanceof CityFragment) {
                 // Copies the tab position at creation time so the listener renames the tab this
                 // city page actually sits in.
-                int i = index;
+                int tabPosition = index;
                 ((CityFragment) fragment).setLocationListener(new CityFragment.LocationListener() {
                     @Override
                     public void onLocationChanged(String city) {
-                        titles[i] = city;
-                        TextView v = (TextView) tabLayout.getTabAt(i).findViewById(R.id.tv_tab_text);
-                        v.setText(city);
+                        titles[tabPosition] = city;
+                        TextView tabText = (TextView) tabLayout.getTabAt(tabPosition).findViewById(R.id.tv_tab_text);
+                        tabText.setText(city);
                         updateSelectedTab();
                     }
                 });
@@ -629,7 +629,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
      * Granted starts the scan. Denied with a rationale still allowed offers a way to settings.
      * Denied without a rationale does nothing.
      */
-    public final void dismissProgress(String[] perms, String appName, Map<String, Boolean> result) {
+    public final void onCameraPermissionResult(String[] perms, String appName, Map<String, Boolean> result) {
         new Handler(Looper.getMainLooper()).post(() -> dismissProgress());
         if (PermissionUtil.hasPermissions(perms, activity)) {
             startScan();
