@@ -313,11 +313,11 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
     public final void syncPages(final List<Page> newPages) {
         // Merges the server's channel list into the local database. onFinish then reloads the
         // subscribed pages for display.
-        final PageFetcher pageLoader = new PageFetcher(activity);
+        final PageFetcher pageFetcher = new PageFetcher(activity);
         final PageStore pageDao = new PageStore(activity);
 
         // 获取本地频道
-        pageLoader.fetchPages(new PageFetcher.FetchCallback() {
+        pageFetcher.fetchPages(new PageFetcher.FetchCallback() {
             @Override
             public void finish() {
                 // 加载已订阅频道
@@ -389,8 +389,8 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
      * 加载已订阅的页面
      */
     public final void loadPages() {
-        PageFetcher pageLoader = new PageFetcher(this.activity);
-        pageLoader.fetchSubscribed(new PageFetcher.FetchCallback() {
+        PageFetcher pageFetcher = new PageFetcher(this.activity);
+        pageFetcher.fetchSubscribed(new PageFetcher.FetchCallback() {
             @Override
             public void onPagesFetched(List<Page> localPages) {
                 // The loader may call back off the main thread. Building fragments touches views,
