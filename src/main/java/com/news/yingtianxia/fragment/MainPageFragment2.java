@@ -229,8 +229,7 @@ public class MainPageFragment2 extends BaseFragment implements View.OnClickListe
                 loadPages();
                 // 显示繁忙页面
                 BusyConnectView busyConnectView = new BusyConnectView(getActivity());
-                String s = "当前访问人数过多，请移步到抖音微视快手\n平台搜索并关注星河新闻观看";
-                busyConnectView.setText(s);
+                busyConnectView.setText("当前访问人数过多，请移步到抖音微视快手\n平台搜索并关注星河新闻观看");
                 busyConnectView.setClickListener(new BusyConnectView.ClickListener() {
                     @Override
                     public void onClick() {
