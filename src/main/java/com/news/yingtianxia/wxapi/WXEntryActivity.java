@@ -126,8 +126,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                 integralConfigs = data;
 
                                 if (integralConfigs != null && integralConfigs.size() > 0) {
-                                    for (IntegralConfig i : integralConfigs) {
-                                        SessionManager.reportIntegral(WXEntryActivity.this, i.getId(),null, null);
+                                    for (IntegralConfig config : integralConfigs) {
+                                        SessionManager.reportIntegral(WXEntryActivity.this, config.getId(),null, null);
                                     }
                                 }
 
@@ -191,8 +191,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<AccessToken>(this) {
                     @Override
-                    public void onSuccess(AccessToken o) {
-                        handleToken(o);
+                    public void onSuccess(AccessToken token) {
+                        handleToken(token);
                     }
 
                     @Override
@@ -214,8 +214,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<WXUser>(this) {
                     @Override
-                    public void onSuccess(WXUser o) {
-                        handleUser(o);
+                    public void onSuccess(WXUser user) {
+                        handleUser(user);
                     }
 
                     @Override
