@@ -96,15 +96,15 @@ public class SingleTitleFragment extends BaseFragment implements OnRefreshListen
                 refreshLayout.finishRefresh();
                 // The error view is added alongside any existing content. Retry starts a reload
                 // and removes only this view.
-                NetErrView nev = new NetErrView(getActivity());
-                nev.setClickListener(new NetErrView.ClickListener() {
+                NetErrView netErrView = new NetErrView(getActivity());
+                netErrView.setClickListener(new NetErrView.ClickListener() {
                     @Override
                     public void onClick() {
                         listLoader.load(2);
-                        contentContainer.removeView(nev);
+                        contentContainer.removeView(netErrView);
                     }
                 });
-                contentContainer.addView(nev);
+                contentContainer.addView(netErrView);
             }
 
             @Override
@@ -170,14 +170,14 @@ public class SingleTitleFragment extends BaseFragment implements OnRefreshListen
     private void renderElements() {
         // The container is cleared first so repeated loads or retries do not stack views.
         contentContainer.removeAllViews();
-        for (Object o : elements) {
-            Element e = (Element) o;
-            if (e == null) {
+        for (Object item : elements) {
+            Element element = (Element) item;
+            if (element == null) {
                 continue;
             }
-            View head = ElementViewFactory.createHeaderView(e, activity);
-            View main = elementFactory.createElementView(e, activity, contentContainer);
-            View footer = ElementViewFactory.createFooterView(e, activity);
+            View head = ElementViewFactory.createHeaderView(element, activity);
+            View main = elementFactory.createElementView(element, activity, contentContainer);
+            View footer = ElementViewFactory.createFooterView(element, activity);
             // An element shows nothing unless it has a main view. A header or footer is never
             // added on its own.
             if (main != null) {
