@@ -162,12 +162,12 @@ public class UmengNotificationService extends UmengMessageService
 
         try
         {
-            JSONObject obj = new JSONObject(source);
-            JSONObject body = obj.getJSONObject("body");
+            JSONObject payload = new JSONObject(source);
+            JSONObject body = payload.getJSONObject("body");
 
-            if (obj.has("extra"))
+            if (payload.has("extra"))
             {
-                JSONObject extra = obj.getJSONObject("extra");
+                JSONObject extra = payload.getJSONObject("extra");
 
                 if (extra.has("videoMeetingId"))
                 {
