@@ -68,15 +68,15 @@ public class UmengNotificationService extends UmengMessageService
                 URL url = new URL(message.getPhoto());
                 try (InputStream in = url.openStream())
                 {
-                    Bitmap tmp = BitmapFactory.decodeStream(in);
-                    if (tmp == null)
+                    Bitmap downloaded = BitmapFactory.decodeStream(in);
+                    if (downloaded == null)
                     {
                         icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo);
                     }
                     else
                     {
-                        icon = Bitmap.createScaledBitmap(tmp, 150, 150, true);
-                        tmp.recycle();
+                        icon = Bitmap.createScaledBitmap(downloaded, 150, 150, true);
+                        downloaded.recycle();
                     }
                 }
             }
