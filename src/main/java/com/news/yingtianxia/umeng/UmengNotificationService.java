@@ -198,8 +198,7 @@ public class UmengNotificationService extends UmengMessageService
 
                 // Generic push with "extra": "url" is required, and without it getString throws
                 // and nothing is shown. A "photo" in extra overrides the photo from body.
-                Message message = null;
-                message = GsonManager.getInstance()
+                Message message = GsonManager.getInstance()
                         .getGson()
                         .fromJson(body.toString(), Message.class);
                 message.setUrl(extra.getString("url"));
