@@ -37,10 +37,10 @@ public class NotificationClickReceiver extends BroadcastReceiver
 
             else
             {
-                Intent i = new Intent(context, MainActivity.class);
-                i.putExtra("url", url);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                context.startActivity(i);
+                Intent mainIntent = new Intent(context, MainActivity.class);
+                mainIntent.putExtra("url", url);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                context.startActivity(mainIntent);
             }
 
             if (notifyId != -1)

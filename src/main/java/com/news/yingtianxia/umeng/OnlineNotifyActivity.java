@@ -41,9 +41,9 @@ public class OnlineNotifyActivity extends AppCompatActivity
         else
         {
 
-            Intent i = new Intent(this, MainActivity.class);
-            i.putExtra("url", url);
-            startActivity(i);
+            Intent mainIntent = new Intent(this, MainActivity.class);
+            mainIntent.putExtra("url", url);
+            startActivity(mainIntent);
         }
 
         if (notifyId != -1)
