@@ -85,8 +85,8 @@ public class HeadView extends RelativeLayout implements View.OnClickListener {
                             hotSearches=result.getData();
                             if(hotSearches==null||hotSearches.size()==0){
                                 // no hot searches: show a single placeholder entry
-                                LinearLayout lll=new LinearLayout(HeadView.this.getContext());
-                                lll.setOrientation(LinearLayout.VERTICAL);
+                                LinearLayout placeholderLayout=new LinearLayout(HeadView.this.getContext());
+                                placeholderLayout.setOrientation(LinearLayout.VERTICAL);
                                 TextView flipperTV=new TextView(HeadView.this.getContext());
                                 flipperTV.setMaxLines(1);
                                 flipperTV.setEllipsize(TextUtils.TruncateAt.END);
@@ -99,28 +99,28 @@ public class HeadView extends RelativeLayout implements View.OnClickListener {
                                 flipperTV.setText(R.string.na);
                                 flipperTV.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                                 flipperTV.setGravity(Gravity.CENTER_VERTICAL);
-                                lll.addView(flipperTV);
-                                hotSearchFlipper.addView(lll);
+                                placeholderLayout.addView(flipperTV);
+                                hotSearchFlipper.addView(placeholderLayout);
                                 // A lone placeholder must not cycle.
                                 hotSearchFlipper.stopFlipping();
                             }else {
                                 // Children are added in list order, so the flipper's displayed
                                 // child index is also an index into hotSearches.
                                 for(HotSearch hot:hotSearches){
-                                    LinearLayout ll=new LinearLayout(HeadView.this.getContext());
-                                    ll.setOrientation(LinearLayout.VERTICAL);
-                                    TextView sub=new TextView(HeadView.this.getContext());
-                                    sub.setMaxLines(1);
-                                    sub.setEllipsize(TextUtils.TruncateAt.END);
+                                    LinearLayout termLayout=new LinearLayout(HeadView.this.getContext());
+                                    termLayout.setOrientation(LinearLayout.VERTICAL);
+                                    TextView termText=new TextView(HeadView.this.getContext());
+                                    termText.setMaxLines(1);
+                                    termText.setEllipsize(TextUtils.TruncateAt.END);
                                     TypedValue value=new TypedValue();
                                     HeadView.this.getContext().getTheme().resolveAttribute(R.attr.sub_text_color,value,true);
-                                    sub.setTextColor(value.data);
-                                    sub.setTextSize(12);
-                                    sub.setText(hot.getName());
-                                    sub.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-                                    sub.setGravity(Gravity.CENTER_VERTICAL);
-                                    ll.addView(sub);
-                                    hotSearchFlipper.addView(ll);
+                                    termText.setTextColor(value.data);
+                                    termText.setTextSize(12);
+                                    termText.setText(hot.getName());
+                                    termText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+                                    termText.setGravity(Gravity.CENTER_VERTICAL);
+                                    termLayout.addView(termText);
+                                    hotSearchFlipper.addView(termLayout);
                                 }
                                 // Flipping starts only with two or more terms.
                                 if(hotSearches.size()>1){
