@@ -185,8 +185,8 @@ public abstract class BaseFragment extends Fragment {
               }
 
               @Override
-              public void onNext(Object o) {
-                onLayoutInfo((WindowLayoutInfo) o);
+              public void onNext(Object layoutInfo) {
+                onLayoutInfo((WindowLayoutInfo) layoutInfo);
               }
             });
   }
