@@ -97,7 +97,7 @@ public abstract class PageFragment extends BaseFragment {
           }
 
           @Override
-          public void error(int error, String message) {
+          public void error(int code, String message) {
             ToastUtil.showToast(message);
           }
 
@@ -177,7 +177,7 @@ public abstract class PageFragment extends BaseFragment {
   public void setInMain(boolean inMain) {
     // The old value limits ending to a true-to-false change while resumed; becoming inMain while
     // resumed always starts tracking.
-    boolean old = this.inMain;
+    boolean wasInMain = this.inMain;
     super.setInMain(inMain);
 
     if (inMain && isResumed()) {
@@ -189,7 +189,7 @@ public abstract class PageFragment extends BaseFragment {
         PageTracker.onPageStart(activity, pageId);
       }
       QtTrackManager.trackHomePageView(activity, trackName, pageTitle);
-    } else if (!inMain && isResumed() && old) {
+    } else if (!inMain && isResumed() && wasInMain) {
       if (extraId > 0) {
         PageTracker.onExtraEnd(activity, extraId);
       }
