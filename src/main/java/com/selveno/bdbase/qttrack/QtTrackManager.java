@@ -195,7 +195,7 @@ public class QtTrackManager {
         String eventName = "manuscript_play";
         // The handle returned here is what pause, resume and end take. Properties are attached
         // only when the SDK returned a non-empty handle.
-        String timTrack = QtTrackAgent.eventTimerStart(context.getApplicationContext(), eventName);
+        String timerHandle = QtTrackAgent.eventTimerStart(context.getApplicationContext(), eventName);
         Map<String, Object> eventProperties = new HashMap<>();
         eventProperties.put("article_name", info.getTitle());
         eventProperties.put("article_type", info.getType());
@@ -206,10 +206,10 @@ public class QtTrackManager {
         eventProperties.put("current_page_id", info.getPAGE_ID());
         eventProperties.put("current_create_date", info.getPublishTime());
         eventProperties.put("special_topic_name", "");
-        if (!TextUtils.isEmpty(timTrack)) {
-            QtTrackAgent.setTimerProperties(timTrack, eventProperties);
+        if (!TextUtils.isEmpty(timerHandle)) {
+            QtTrackAgent.setTimerProperties(timerHandle, eventProperties);
         }
-        return timTrack;
+        return timerHandle;
     }
 
     public static void timerPause(String timeTrack) {
