@@ -170,8 +170,8 @@ public class SharePopupWindow extends PopupWindow {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View inflate = View.inflate(activity, R.layout.share_pop_item, null);
-            return new ViewHolder(inflate);
+            View itemView = View.inflate(activity, R.layout.share_pop_item, null);
+            return new ViewHolder(itemView);
         }
 
         @Override
@@ -298,7 +298,7 @@ public class SharePopupWindow extends PopupWindow {
         /**
          * The first argument receives the item type, not its row index.
          */
-        void onItemClick(int position, boolean selected);
+        void onItemClick(int type, boolean selected);
     }
 
     /**
