@@ -265,10 +265,10 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 22) {
-                LoginActivity2 app = (LoginActivity2) activityRef.get();
+                LoginActivity2 activity = (LoginActivity2) activityRef.get();
                 super.handleMessage(msg);
-                if (app != null) {
-                    app.updateCountdown();
+                if (activity != null) {
+                    activity.updateCountdown();
                 }
             }
         }
