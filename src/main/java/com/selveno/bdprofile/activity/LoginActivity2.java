@@ -316,11 +316,10 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
     }
 
     public final void showRegisterDialog() {
-        LoginActivity2 activity = this;
         new MyAlertDialog.AlertBuilder(this)
                 .setTitle("提示")
                 .setMessage("该手机号对应账号不存在，\n是否立即注册？")
-                .setPositiveButton("立即注册", activity::onRegisterConfirm)
+                .setPositiveButton("立即注册", this::onRegisterConfirm)
                 .setNegativeButton("取消", view -> {
                 })
                 .create()
