@@ -179,7 +179,6 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onDismiss(String data) {
-                    getClassName();
                 }
             });
         }
