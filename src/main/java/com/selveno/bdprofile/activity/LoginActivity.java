@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void onRegisterClick(View v) {
         // Registers with the phone and code kept by the last validated login attempt, plus the SMS
         // and captcha tokens kept from earlier steps.
-        showSmsCaptcha(phone, verifyCode);
+        registerWithCode(phone, verifyCode);
     }
 
     private void validateAndRequestLogin() {
@@ -484,7 +484,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void showSmsCaptcha(String phone, String code) {
+    private void registerWithCode(String phone, String code) {
         if (autoLoginHelper == null) {
             autoLoginHelper = new RegisterPresenter(this, this, new RegisterPresenter.RegisterView() {
                 @Override
