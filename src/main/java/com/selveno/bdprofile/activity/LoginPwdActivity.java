@@ -156,7 +156,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
             captchaView = new AuthHelper(this);
             captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override
-                public void onCaptchaResult(String result, int size) {
+                public void onCaptchaResult(String result, int type) {
                     // The captcha result is verified on the server first; login starts only after
                     // that returns a lotNumber.
                     startCodeLogin(result);
@@ -325,10 +325,10 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         startActivity(new Intent(this, ForgetPhoneCheckActivity.class));
     }
 
-    public final void startUserPhoneBind(String message, String idCard) {
+    public final void startUserPhoneBind(String bizSeq, String idCardAuthData) {
         Intent intent = new Intent(this, UserPhoneBindActivity.class);
-        intent.putExtra("bizSeq", message);
-        intent.putExtra("idCardAuthData", idCard);
+        intent.putExtra("bizSeq", bizSeq);
+        intent.putExtra("idCardAuthData", idCardAuthData);
         intent.putExtra("type", 1);
         startActivity(intent);
     }
@@ -419,7 +419,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         if (loginTask == null) {
             loginTask = new PasswordLoginPresenter(this, new PasswordLoginPresenter.PasswordLoginView() {
                 @Override
-                public void onLoginSuccess(User value) {
+                public void onLoginSuccess(User user) {
                     dismissLoading();
                     setResult(Activity.RESULT_OK);
                     LoginPwdActivity.this.finish();
