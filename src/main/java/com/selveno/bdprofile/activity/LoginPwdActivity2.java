@@ -161,7 +161,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
 
     private void openRegister() {
         RegistActivity.launch(this, new ActivityResultCallback<ActivityResult>() {
-            public void handleResult(final ActivityResult o) {
+            public void handleResult(final ActivityResult result) {
             }
 
             @Override
@@ -200,7 +200,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
         finish();
     }
 
-    private void verifyCaptcha(final String str) {
+    private void verifyCaptcha(final String captchaResult) {
         if (captchaLoginTask == null) {
             captchaLoginTask = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
                 @Override
@@ -213,9 +213,9 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void error(final int code, final String msgData) {
+                public void error(final int code, final String message) {
                     dismissLoading();
-                    ToastUtil.showToast(msgData);
+                    ToastUtil.showToast(message);
                 }
 
                 public void handleCaptchaToken(final Object data) {
@@ -228,7 +228,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
         }
         // The phone field is set in attemptLogin before any captcha can start, so it holds the
         // validated number here.
-        captchaLoginTask.verifyCaptcha(phone, str);
+        captchaLoginTask.verifyCaptcha(phone, captchaResult);
     }
 
 
@@ -237,7 +237,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
         loginWithCredentials(phone, password, lotNumber);
     }
 
-    public final void loginWithCredentials(final String phone, final String password, final String s) {
+    public final void loginWithCredentials(final String phone, final String password, final String lotNumber) {
         // Built once and reused for later attempts; its callbacks close or redirect this activity.
         if (loginRequestTask == null) {
             // 创建登录请求 Presenter
@@ -284,7 +284,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
         loginParams.setDistinguish(CipherUtils.encrypt(DeviceUtil.getDeviceId(this, false)));
         loginParams.setManufacturer(DeviceUtil.getDeviceBrand());
         loginParams.setEquipment(DeviceUtil.getSystemModel());
-        loginParams.setLotNumber(s);
+        loginParams.setLotNumber(lotNumber);
         loginParams.setRegister(false);
         loginRequestTask.login(loginParams);
     }
@@ -347,16 +347,16 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
      */
     private void attemptLogin() {
         KeyboardUtil.hideKeyboard(btnLogin);
-        final String trim = mPhone.getText().toString().trim();
-        final String trim2 = mPwd.getText().toString().trim();
+        final String phoneText = mPhone.getText().toString().trim();
+        final String pwdText = mPwd.getText().toString().trim();
 
-        if (trim.isEmpty()) {
+        if (phoneText.isEmpty()) {
             ToastUtil.showToast("手机号不能为空");
             return;
-        } else if (trim2.isEmpty()) {
+        } else if (pwdText.isEmpty()) {
             ToastUtil.showToast("密码不能为空");
             return;
-        } else if (!PhoneUtils.isPhoneNumber(trim)) {
+        } else if (!PhoneUtils.isPhoneNumber(phoneText)) {
             ToastUtil.showToast("请输入正确的手机号");
             return;
         } else if (!mAgree.isChecked()) {
@@ -365,8 +365,8 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
         } else {
             // Kept in fields because the async captcha and login callbacks read phone and password
             // from here.
-            this.password = trim2;
-            phone = trim;
+            this.password = pwdText;
+            phone = phoneText;
             showLoading("正在登录...");
             // The presenter is created once, but the config is requested again on every login tap.
             if (captchaConfigTask == null) {
@@ -391,7 +391,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
 
                     //报错情况直接进入startLogin()
                     @Override
-                    public void error(final int code, final String s) {
+                    public void error(final int code, final String message) {
                         // When the config request fails, login goes ahead without a captcha step.
                         startLogin();
                     }
