@@ -140,7 +140,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     /**
      * The presenter and its view are created on the first call and reused afterwards.
      */
-    private void requestAutoLogin(String phone, String password, String lot) {
+    private void requestAutoLogin(String phone, String password, String lotNumber) {
         if (this.autoLoginPresenter == null) {
             this.autoLoginPresenter = new PasswordLoginPresenter(this, new PasswordLoginPresenter.PasswordLoginView() {
                 @Override
@@ -151,7 +151,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void error(int index, String msg) {
+                public void error(int code, String msg) {
                     RegistActivity.this.dismissLoading();
                     ToastUtil.showToast("自动登录失败，请手动重试");
                     // RESULT_OK even on failure: the account already exists, and the caller only
@@ -173,8 +173,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         param.setDistinguish(CipherUtils.encrypt(DeviceUtil.getDeviceId(this, false)));
         param.setManufacturer(DeviceUtil.getDeviceBrand());
         param.setEquipment(DeviceUtil.getSystemModel());
-        // lot is captchaToken and may be null.
-        param.setLotNumber(lot);
+        // lotNumber is captchaToken and may be null.
+        param.setLotNumber(lotNumber);
         param.setRegister(false);
         this.autoLoginPresenter.login(param);
     }
@@ -193,9 +193,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void error(int i, String s) {
+                public void error(int code, String message) {
                     RegistActivity.this.dismissLoading();
-                    ToastUtil.showToast(s);
+                    ToastUtil.showToast(message);
                 }
 
                 @Override
@@ -228,8 +228,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    handleResult((String) obj);
+                public void onSuccess(Object result) {
+                    handleResult((String) result);
                 }
 
                 public void handleResult(String captchaToken) {
@@ -274,8 +274,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onSuccess(Object obj) throws UnsupportedEncodingException, JSONException {
-                    handleConfig((CaptchaConfig) obj);
+                public void onSuccess(Object result) throws UnsupportedEncodingException, JSONException {
+                    handleConfig((CaptchaConfig) result);
                 }
 
                 public void handleConfig(CaptchaConfig config) throws UnsupportedEncodingException, JSONException {
@@ -348,8 +348,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                handleResult((String) obj);
+            public void onSuccess(Object result) {
+                handleResult((String) result);
             }
 
             // The SMS token is kept for requestRegist. The countdown starts only after a
@@ -491,8 +491,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onSuccess(Object obj) throws UnsupportedEncodingException, JSONException {
-                    handleConfig((CaptchaConfig) obj);
+                public void onSuccess(Object result) throws UnsupportedEncodingException, JSONException {
+                    handleConfig((CaptchaConfig) result);
                 }
 
                 public void handleConfig(CaptchaConfig config) throws UnsupportedEncodingException, JSONException {
@@ -604,10 +604,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             if (msg.what == 22) {
                 // The weak reference lets a destroyed activity be collected. Ticks that arrive
                 // after that are dropped.
-                RegistActivity address = this.activityRef.get();
+                RegistActivity activity = this.activityRef.get();
                 super.handleMessage(msg);
-                if (address != null) {
-                    address.tickCountdown();
+                if (activity != null) {
+                    activity.tickCountdown();
                 }
             }
         }
