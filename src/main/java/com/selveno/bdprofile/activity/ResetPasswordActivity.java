@@ -75,8 +75,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    handleResult((String) obj);
+                public void onSuccess(Object result) {
+                    handleResult((String) result);
                 }
 
                 public void handleResult(String captchaToken) {
@@ -121,8 +121,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onSuccess(Object obj) throws UnsupportedEncodingException, JSONException {
-                    handleConfig((CaptchaConfig) obj);
+                public void onSuccess(Object result) throws UnsupportedEncodingException, JSONException {
+                    handleConfig((CaptchaConfig) result);
                 }
 
                 public void handleConfig(CaptchaConfig config) throws UnsupportedEncodingException, JSONException {
