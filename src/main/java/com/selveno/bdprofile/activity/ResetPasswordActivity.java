@@ -60,7 +60,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * Checks the captcha widget's token against the phone number and passes the returned token to
      * requestReset. Errors end the attempt with a toast.
      */
-    private void requestSmsCode(String captchaToken) {
+    private void verifyCaptcha(String captchaToken) {
         if (this.smsPresenter == null) {
             this.smsPresenter = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
                 @Override
@@ -163,7 +163,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             this.captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override
                 public void onCaptchaResult(String verifyToken, int type) {
-                    requestSmsCode(verifyToken);
+                    verifyCaptcha(verifyToken);
                 }
 
                 @Override
