@@ -65,7 +65,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
     private static final String className = UserPhoneBindActivity.class.getName();
     private SmsCodePresenter sendCodeHelper;
     private EditText phoneInput;
-    private EditText pwdInput;
+    private EditText codeInput;
     private TextView msgButton;
     private Button submitButton;
     private ImageView backButton;
@@ -192,7 +192,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         phoneInput=findViewById(R.id.phone);
-        pwdInput=findViewById(R.id.pwd);
+        codeInput=findViewById(R.id.pwd);
         msgButton=findViewById(R.id.msg_btn);
         submitButton=findViewById(R.id.sub_btn);
         backButton=findViewById(R.id.back_btn);
@@ -281,7 +281,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
 
     private void submitBind(){
         String phone=phoneInput.getText().toString();
-        String code=pwdInput.getText().toString();
+        String code=codeInput.getText().toString();
         // smsToken is set only by a successful send, so a code cannot be submitted before one was
         // requested.
         if(smsToken==null){
