@@ -119,12 +119,12 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
             captchaView = new AuthHelper(this);
             captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override
-                public void onCaptchaResult(String code, int requestType) {
+                public void onCaptchaResult(String captchaResult, int requestType) {
                     // 1: captcha shown before submitting the password, otherwise before sending the SMS code
                     if (requestType == 1) {
-                        sendVerifyCode(code);
+                        sendVerifyCode(captchaResult);
                     } else {
-                        smsSender.verifyCaptcha(code, phone);
+                        smsSender.verifyCaptcha(captchaResult, phone);
                     }
                 }
                 @Override
