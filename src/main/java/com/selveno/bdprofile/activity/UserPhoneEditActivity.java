@@ -65,7 +65,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
     private CaptchaLoginConfigPresenter submitCaptchaHelper;
     private AuthHelper authHelper;
     private EditText phoneInput;
-    private EditText pwdInput;
+    private EditText codeInput;
     private TextView msgButton;
     private Button submitButton;
     private BaseImageView backButton;
@@ -193,7 +193,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
         StatusBarUtil.setTransparent(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.trans_0);
         phoneInput=findViewById(R.id.phone);
-        pwdInput=findViewById(R.id.pwd);
+        codeInput=findViewById(R.id.pwd);
         msgButton=findViewById(R.id.msg_btn);
         submitButton=findViewById(R.id.sub_btn);
         backButton=findViewById(R.id.back_btn);
@@ -295,7 +295,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
      */
     private void submitVerifyCode(){
         String phone=phoneInput.getText().toString();
-        String code=pwdInput.getText().toString();
+        String code=codeInput.getText().toString();
         if(smsToken==null){
             ToastUtil.showToast("请先获取验证码");
             return;
