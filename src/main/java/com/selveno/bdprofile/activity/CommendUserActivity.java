@@ -84,9 +84,9 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 		adapter = new CommendUserAdapter(this);
 		adapter.setCallback(new CommendUserAdapter.FollowListener() {
 			@Override
-			public void onFollowClick(String id, int i, int index) {
+			public void onFollowClick(String id, int followType, int type) {
 				//关注操作
-				followPresenter.follow(id, i, index);
+				followPresenter.follow(id, followType, type);
 			}
 		});
 		userList.setup(new LinearLayoutManager(this), adapter);
@@ -165,7 +165,7 @@ public class CommendUserActivity extends NeedLoginActivity implements OnRefreshL
 	}
 
 	@Override
-	public void onRefresh(RefreshLayout refreshLayout1) {
+	public void onRefresh(RefreshLayout layout) {
 		// 下拉刷新，从第一页重新加载
 		pageIndex = 1;
 		userList.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
