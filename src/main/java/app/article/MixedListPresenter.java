@@ -66,7 +66,7 @@ public class MixedListPresenter {
                                     }
                                     // Replaces items in the list taken from the response, so that
                                     // list must support set().
-                                    list.set(i, (Object) nObj);
+                                    list.set(i, nObj);
                                 }
                             }
                             if(view != null) {
