@@ -51,22 +51,22 @@ public class MixedListPresenter {
                             if (!list.isEmpty()) {
                                 // Re-parse each raw item as an Element or an Article depending on its fields
                                 for (int i = 0; i < list.size(); i++) {
-                                    Object obj = list.get(i);
+                                    Object item = list.get(i);
                                     // Each item is serialised back to JSON and checked for the
                                     // substring "elementid". Any match anywhere in the text,
                                     // values included, makes it an Element; everything else
                                     // becomes an Article.
                                     com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
-                                    String json = gson.toJson(obj);
-                                    Object nObj;
+                                    String json = gson.toJson(item);
+                                    Object parsed;
                                     if (json.contains("elementid")) {
-                                        nObj = gson.fromJson(json, Element.class);
+                                        parsed = gson.fromJson(json, Element.class);
                                     } else {
-                                        nObj = gson.fromJson(json, Article.class);
+                                        parsed = gson.fromJson(json, Article.class);
                                     }
                                     // Replaces items in the list taken from the response, so that
                                     // list must support set().
-                                    list.set(i, nObj);
+                                    list.set(i, parsed);
                                 }
                             }
                             if(view != null) {
