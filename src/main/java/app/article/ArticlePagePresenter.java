@@ -73,8 +73,8 @@ public class ArticlePagePresenter {
                 }
             
                 @Override
-                public void onErrorType(ApiObserver.ErrorType errorType, String ignore) {
-                    if(view != null) view.error(0, ignore);
+                public void onErrorType(ApiObserver.ErrorType errorType, String msg) {
+                    if(view != null) view.error(0, msg);
                 }
             });
         } else {
@@ -103,8 +103,8 @@ public class ArticlePagePresenter {
                 }
     
                 @Override
-                public void onErrorType(ApiObserver.ErrorType errorType, String ignore) {
-                    if(view != null) view.error(0, ignore);
+                public void onErrorType(ApiObserver.ErrorType errorType, String msg) {
+                    if(view != null) view.error(0, msg);
                 }
             });
         }
