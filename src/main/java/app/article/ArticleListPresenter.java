@@ -71,7 +71,7 @@ public class ArticleListPresenter extends StreamRequestPresenter {
 
     public interface ArticleListView{
         void finish();
-        void showRecords(List recrods);
+        void showRecords(List records);
         void error(int code, String message);
     }
 }

@@ -50,7 +50,7 @@ public class KeywordListPresenter extends StreamRequestPresenter {
     }
 
     public interface KeywordListView{
-        void showRecords(List recrods);
+        void showRecords(List records);
         void error(int code, String message);
     }
 }
