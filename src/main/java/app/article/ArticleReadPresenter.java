@@ -27,14 +27,10 @@ public class ArticleReadPresenter extends StreamRequestPresenter {
         this.listener = listener;
     }
 
-    /**
-     * The id argument becomes artId and the artId argument becomes divcol. Callers must pass
-     * values in this order, not by the parameter names.
-     */
-    public void markRead(String id, String artId) {
+    public void markRead(String artId, String divcol) {
         ReadUserParam param = new ReadUserParam();
-        param.setArtId(id);
-        param.setDivcol(artId);
+        param.setArtId(artId);
+        param.setDivcol(divcol);
         submitRead(param);
     }
 
