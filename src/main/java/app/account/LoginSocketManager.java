@@ -76,15 +76,15 @@ public class LoginSocketManager {
                 // Message 1 carries JSON text; only code 0 is acted on.
                 case 1:
                     try {
-                        JSONObject obj = new JSONObject((String) msg.obj);
-                        if (obj.getInt("code") == 0) {
-                            JSONObject objData = obj.getJSONObject("data");
+                        JSONObject json = new JSONObject((String) msg.obj);
+                        if (json.getInt("code") == 0) {
+                            JSONObject data = json.getJSONObject("data");
                             // Notices about other users are ignored.
-                            if (!objData.getString("uid").equals(ApiClientConfig.getInstance().getUserId())) {
+                            if (!data.getString("uid").equals(ApiClientConfig.getInstance().getUserId())) {
                                 return;
                             }
                             // same user signed in on another device
-                            if (!objData.getString("deviceid").equals(DeviceUtil.getDeviceId(LoginSocketManager.this.context, false))) {
+                            if (!data.getString("deviceid").equals(DeviceUtil.getDeviceId(LoginSocketManager.this.context, false))) {
                                 // The token is cleared first, the kick notice comes next, and user
                                 // data is cleared last; a notice from this same device does
                                 // nothing.
