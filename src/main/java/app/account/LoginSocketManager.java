@@ -17,7 +17,6 @@ import login.Constants;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Objects;
 
 import websocket.WebSocketClient;
 
@@ -100,12 +99,10 @@ public class LoginSocketManager {
                         e.printStackTrace();
                         return;
                     }
-                // Codes 200 and 204 are ignored; the toString result is discarded.
+                // Codes 200 and 204 are ignored.
                 case 200:
-                    Objects.toString(msg.obj);
                     return;
                 case 204:
-                    Objects.toString(msg.obj);
                     return;
                 default:
                     return;
