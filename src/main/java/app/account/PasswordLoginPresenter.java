@@ -86,10 +86,10 @@ public class PasswordLoginPresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object result) {
                         // The unchecked cast relies on loginV2 being declared with
                         // Result<TokenResult>.
-                        handleResult((Result<TokenResult>) obj);
+                        handleResult((Result<TokenResult>) result);
                     }
 
                     public void handleResult(Result<TokenResult> result) {
@@ -149,8 +149,8 @@ public class PasswordLoginPresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleResult((Result<User>) obj);
+                    public void onSuccess(Object result) {
+                        handleResult((Result<User>) result);
                     }
 
                     public void handleResult(Result<User> result) {
