@@ -66,12 +66,12 @@ public class ProfilePresenter {
                 // On code 200 the returned user is saved and the login flag is set before the view
                 // is told. The same response object is passed to all three.
                 if (result.getCode() == 200) {
-                    User response = result.getData();
-                    UserSave.saveUser(ProfilePresenter.this.context, response);
+                    User user = result.getData();
+                    UserSave.saveUser(ProfilePresenter.this.context, user);
 
                     AppConfig.getInstance(ProfilePresenter.this.context).setLogin(true);
                     if (view != null) {
-                        view.onSuccess(response);
+                        view.onSuccess(user);
                     }
                 } else {
                     if (view != null) {
@@ -114,12 +114,12 @@ public class ProfilePresenter {
                 // Same handling as updateProfile: save the user, mark as logged in, then notify
                 // the view.
                 if (result.getCode() == 200) {
-                    User response = result.getData();
-                    UserSave.saveUser(ProfilePresenter.this.context, response);
+                    User user = result.getData();
+                    UserSave.saveUser(ProfilePresenter.this.context, user);
 
                     AppConfig.getInstance(ProfilePresenter.this.context).setLogin(true);
                     if (view != null) {
-                        view.onSuccess(response);
+                        view.onSuccess(user);
                     }
                 } else {
                     if (view != null) {
