@@ -98,7 +98,7 @@ public class RegisterPresenter {
         });
     }
 
-    public void register(String usernameText, String smsCode, String passwportText,String smsToken, String validate) {
+    public void register(String usernameText, String smsCode, String passwordText,String smsToken, String validate) {
         // Privacy agreement is recorded first, even if encryption fails below and nothing is sent.
         PrivacyUtil.setAgree(context);
 
@@ -113,8 +113,8 @@ public class RegisterPresenter {
         }
 
         String password = null;
-        if (passwportText != null) {
-            password = CipherUtils.encrypt(passwportText);
+        if (passwordText != null) {
+            password = CipherUtils.encrypt(passwordText);
         }
 
         String deviceId = CipherUtils.encrypt(DeviceUtil.getDeviceId(context, false));
