@@ -53,8 +53,8 @@ public class HotRecommendPresenter {
 
                     @Override
                     public void onSuccess(Object obj) {
-                        Result<List<HotRecommendList>> liveVideoResult = (Result<List<HotRecommendList>>) obj;
-                        handleResult(liveVideoResult);
+                        Result<List<HotRecommendList>> result = (Result<List<HotRecommendList>>) obj;
+                        handleResult(result);
                     }
 
                     private void handleResult(Result<List<HotRecommendList>> result) {
