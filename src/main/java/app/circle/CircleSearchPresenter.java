@@ -51,8 +51,8 @@ public class CircleSearchPresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        Result<PageItem<CircleDetail>> result = (Result<PageItem<CircleDetail>>) obj;
+                    public void onSuccess(Object response) {
+                        Result<PageItem<CircleDetail>> result = (Result<PageItem<CircleDetail>>) response;
                         handleResult(result);
                     }
 

@@ -52,8 +52,8 @@ public class HotRecommendPresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        Result<List<HotRecommendList>> result = (Result<List<HotRecommendList>>) obj;
+                    public void onSuccess(Object response) {
+                        Result<List<HotRecommendList>> result = (Result<List<HotRecommendList>>) response;
                         handleResult(result);
                     }
 

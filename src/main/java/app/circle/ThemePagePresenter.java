@@ -53,10 +53,10 @@ public class ThemePagePresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object response) {
                         // Unchecked cast; it must match the return type of getAllThemePageOld or
                         // reading records will fail at runtime.
-                        Result<PageItem<TopIcDetail>> result = (Result<PageItem<TopIcDetail>>) obj;
+                        Result<PageItem<TopIcDetail>> result = (Result<PageItem<TopIcDetail>>) response;
                         handleResult(result);
                     }
 
