@@ -87,7 +87,7 @@ public abstract class Router {
         }
     }
 
-    public static void resetState(Context content) {
+    public static void resetState(Context context) {
 
     }
 
@@ -159,9 +159,9 @@ public abstract class Router {
     public static void openAlbum(Integer albumId, Context context) {
         openAlbumWithType(albumId,context,0);
     }
-    public static void openAlbumWithType(Integer albumId, Context context,int newsSoure) {
+    public static void openAlbumWithType(Integer albumId, Context context,int newsSource) {
         if(albumCallback!=null){
-            albumCallback.openAlbumWithType(albumId,context,newsSoure);
+            albumCallback.openAlbumWithType(albumId,context,newsSource);
         }
     }
 
@@ -416,11 +416,11 @@ public abstract class Router {
 
         // split("//")[1] is everything after the first "//", and the module is that text up to the
         // first '?'.
-        String[] strs1 = url.split("//");
-        String host = strs1[1];
+        String[] urlParts = url.split("//");
+        String host = urlParts[1];
 
-        String[] strs2 = host.split("\\?");
-        String module = strs2[0];
+        String[] hostParts = host.split("\\?");
+        String module = hostParts[0];
         // Both lookups return "" rather than null when the key is absent. Cases that parse id as a
         // number return without navigating when parsing fails.
         String id = getQueryParam(url,"id");
@@ -428,22 +428,22 @@ public abstract class Router {
         switch (module){
 
             case "page":
-                int aid = 0;
+                int pageId = 0;
                 try {
-                    aid = Integer.parseInt(id);
+                    pageId = Integer.parseInt(id);
                 } catch (Exception e) {
                     return;
                 }
-                openPage(aid,context,source);
+                openPage(pageId,context,source);
                 break;
             case "newspage":
-                int nid = 0;
+                int newsId = 0;
                 try {
-                    nid = Integer.parseInt(id);
+                    newsId = Integer.parseInt(id);
                 } catch (Exception e) {
                     return;
                 }
-                openNewspage(context,nid,source);
+                openNewspage(context,newsId,source);
                 break;
             case "live":
                 // Defaults of 0 are kept when parsing fails. type and style share one try, so a
@@ -451,13 +451,13 @@ public abstract class Router {
                 int liveVideoOptionIndex = 0;
                 int liveOptionIndex = 0;
                 try {
-                    String param1 = getQueryParam(url,"type");
-                    String param2 = getQueryParam(url,"style");
-                    if(!TextUtils.isEmpty(param1)){
-                        liveVideoOptionIndex = Integer.parseInt(param1);
+                    String typeParam = getQueryParam(url,"type");
+                    String styleParam = getQueryParam(url,"style");
+                    if(!TextUtils.isEmpty(typeParam)){
+                        liveVideoOptionIndex = Integer.parseInt(typeParam);
                     }
-                    if(param2!=null){
-                        liveOptionIndex = Integer.parseInt(param2);
+                    if(styleParam!=null){
+                        liveOptionIndex = Integer.parseInt(styleParam);
                     }
                 } catch (Exception e) {
 
@@ -483,13 +483,13 @@ public abstract class Router {
                 openAlbumWithType(albumid,context,source);
                 break;
             case "channel":
-                int aatid = 0;
+                int channelId = 0;
                 try {
-                    aatid = Integer.parseInt(id);
+                    channelId = Integer.parseInt(id);
                 } catch (Exception e) {
                     return;
                 }
-                openChannelWithType(aatid,context,source);
+                openChannelWithType(channelId,context,source);
                 break;
             case "hang":
                 int hangid = 0;
@@ -777,9 +777,9 @@ public abstract class Router {
         }
     }
 
-    public static void openAccountListPage(Context context, List<AccountInfo> data, int i) {
+    public static void openAccountListPage(Context context, List<AccountInfo> data, int index) {
         if(accountCallback!=null){
-            accountCallback.openAccountListPage(context,data,i);
+            accountCallback.openAccountListPage(context,data,index);
         }
     }
 
@@ -821,12 +821,12 @@ public abstract class Router {
     public static String getQueryParam(String url, String key){
         String param = "";
         // With no '?', indexOf gives -1, so the whole url is searched as the query.
-        String tmp = url.substring(url.indexOf("?")+1);
-        String[] tmp2 = tmp.split("&");
-        for(String t:tmp2){
+        String query = url.substring(url.indexOf("?")+1);
+        String[] pairs = query.split("&");
+        for(String pair:pairs){
             // The first hit wins, so later pairs with the same key are ignored.
-            if(t.contains(key)){
-                param = t.replace(key+"=","");
+            if(pair.contains(key)){
+                param = pair.replace(key+"=","");
                 break;
             }
         }
