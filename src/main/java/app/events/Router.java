@@ -851,8 +851,7 @@ public abstract class Router {
             return accountCallback.getAccountInfo(context);
         }
 
-        AccountInfo m = new AccountInfo("",-1);
-        return  m;
+        return new AccountInfo("",-1);
     }
 
     /**
