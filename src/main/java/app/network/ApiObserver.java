@@ -198,13 +198,13 @@ public abstract class ApiObserver<T> implements Observer<T> {
      *
      * 处理网络请求的各种错误情况，包括 HTTP 错误、网络连接错误等
      *
-     * @param th 异常对象
+     * @param throwable 异常对象
      */
     @Override
-    public void onError(Throwable th) {
-        if (th instanceof HttpException) {
+    public void onError(Throwable throwable) {
+        if (throwable instanceof HttpException) {
             // 处理 HTTP 错误
-            HttpException httpException = (HttpException) th;
+            HttpException httpException = (HttpException) throwable;
             Response<?> response = httpException.response();
             if (response == null) {
                 // 未知的 HTTP 错误，不触发完成回调
@@ -219,47 +219,47 @@ public abstract class ApiObserver<T> implements Observer<T> {
                     onErrorMessage("当前访问人数过多，请稍后重试");
                     onRateLimited();
                 } else if (errorBody != null) {
-                    String string = "";
-                    // If reading fails, string stays empty. Gson returns null for empty input, so
+                    String body = "";
+                    // If reading fails, body stays empty. Gson returns null for empty input, so
                     // 未知错误 follows the IO message.
                     try {
                         // 获取错误体
-                        string = errorBody.string();
+                        body = errorBody.string();
                     } catch (IOException e) {
                         onErrorMessage(e.toString());
                     }
                     // 尝试解析错误体中的错误信息
                     try {
-                        ErrResult errResult = (ErrResult) new Gson().fromJson(string, ErrResult.class);
+                        ErrResult errResult = (ErrResult) new Gson().fromJson(body, ErrResult.class);
                         if (errResult == null) {
                             onErrorMessage("未知错误");
                         } else {
                             onErrorMessage(errResult.getMessage());
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // JSON 解析错误
-                        onErrorType(ErrorType.PARSE_ERROR, e2 + "\n" + string);
+                        onErrorType(ErrorType.PARSE_ERROR, e + "\n" + body);
                     }
                 } else {
                     onErrorMessage("error Body is null");
                 }
             }
-        } else if (th instanceof ConnectException ||
-                   th instanceof UnknownHostException ||
-                   th instanceof UnknownServiceException) {
+        } else if (throwable instanceof ConnectException ||
+                   throwable instanceof UnknownHostException ||
+                   throwable instanceof UnknownServiceException) {
             // 网络连接错误
-            onErrorType(ErrorType.CONNECT_ERROR, th.getMessage());
-        } else if (th instanceof InterruptedIOException) {
+            onErrorType(ErrorType.CONNECT_ERROR, throwable.getMessage());
+        } else if (throwable instanceof InterruptedIOException) {
             // 请求超时
-            onErrorType(ErrorType.CONNECT_TIMEOUT, th.getMessage());
-        } else if (th instanceof JsonParseException ||
-                   th instanceof JSONException ||
-                   th instanceof ParseException) {
+            onErrorType(ErrorType.CONNECT_TIMEOUT, throwable.getMessage());
+        } else if (throwable instanceof JsonParseException ||
+                   throwable instanceof JSONException ||
+                   throwable instanceof ParseException) {
             // 解析错误
-            onErrorType(ErrorType.PARSE_ERROR, th.toString());
+            onErrorType(ErrorType.PARSE_ERROR, throwable.toString());
         } else {
             // 未知错误
-            onErrorType(ErrorType.UNKNOWN_ERROR, th.getMessage());
+            onErrorType(ErrorType.UNKNOWN_ERROR, throwable.getMessage());
         }
         // Reached by every branch except an HTTP error without a response.
         onFinish();
