@@ -230,7 +230,7 @@ public abstract class ApiObserver<T> implements Observer<T> {
                     }
                     // 尝试解析错误体中的错误信息
                     try {
-                        ErrResult errResult = (ErrResult) new Gson().fromJson(body, ErrResult.class);
+                        ErrResult errResult = new Gson().fromJson(body, ErrResult.class);
                         if (errResult == null) {
                             onErrorMessage("未知错误");
                         } else {
