@@ -114,11 +114,11 @@ public abstract class ApiObserver<T> implements Observer<T> {
      *
      * 子类应实现此方法处理成功的响应
      *
-     * @param obj 响应对象
+     * @param response 响应对象
      * @throws UnsupportedEncodingException 编码错误
      * @throws JSONException JSON 解析错误
      */
-    public abstract void onSuccess(T obj) throws UnsupportedEncodingException, JSONException;
+    public abstract void onSuccess(T response) throws UnsupportedEncodingException, JSONException;
 
     /**
      * 错误消息回调
@@ -270,17 +270,17 @@ public abstract class ApiObserver<T> implements Observer<T> {
      *
      * 检查响应中的结果码，处理特殊的结果码
      *
-     * @param obj 响应对象
+     * @param response 响应对象
      */
     @Override
-    public void onNext(T obj) {
+    public void onNext(T response) {
         boolean finishing = false;
         try {
             // 检查响应是否为 Result 类型
-            if (obj instanceof Result && this.handleResultCodes) {
+            if (response instanceof Result && this.handleResultCodes) {
                 // A null code throws on unboxing. It ends in the catch below as 数据解析错误, followed
                 // by onFinish.
-                int code = ((Result) obj).getCode();
+                int code = ((Result) response).getCode();
                 // 处理特殊的结果码
                 switch (code) {
                     case 401:
@@ -302,7 +302,7 @@ public abstract class ApiObserver<T> implements Observer<T> {
                 }
             }
             // 处理成功的响应
-            onSuccess(obj);
+            onSuccess(response);
             // If onSuccess throws, onErrorMessage runs and then onFinish.
             finishing = true;
             onFinish();
