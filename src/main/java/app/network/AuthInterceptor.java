@@ -48,12 +48,12 @@ public class AuthInterceptor implements Interceptor {
      * 构造认证拦截器
      *
      * @param context 应用上下文
-     * @param auth 是否使用 Bearer Token 认证
+     * @param bearerAuth 是否使用 Bearer Token 认证
      * @param signRequests 是否对请求进行签名
      */
-    public AuthInterceptor(Context context, boolean auth, boolean signRequests) {
+    public AuthInterceptor(Context context, boolean bearerAuth, boolean signRequests) {
         this.context = context;
-        this.bearerAuth = auth;
+        this.bearerAuth = bearerAuth;
         this.signRequests = signRequests;
     }
 
@@ -174,11 +174,11 @@ public class AuthInterceptor implements Interceptor {
             // If data has no slash, index is -1 and substring throws. The catch below then
             // sends the request without a sign header.
             int index = data.indexOf("/");
-            int i = data.indexOf("?");
+            int queryIndex = data.indexOf("?");
 
             // 处理查询参数
-            if (i > 0) {
-                jsonObject.put("ultra_uri", data.substring(index, i));
+            if (queryIndex > 0) {
+                jsonObject.put("ultra_uri", data.substring(index, queryIndex));
             } else {
                 jsonObject.put("ultra_uri", data.substring(index));
             }
