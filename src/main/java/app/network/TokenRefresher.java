@@ -111,7 +111,7 @@ public class TokenRefresher {
         // refreshing is still true.
         try {
             // 调用刷新 Token API
-            Result<TokenResult> body = (Result) RetrofitFactory.forBaseUrl(context, ApiClientConfig.getInstance().getLoginApiPre())
+            Result<TokenResult> body = RetrofitFactory.forBaseUrl(context, ApiClientConfig.getInstance().getLoginApiPre())
                    .getRetrofit()
                     .create(TokenApi.class)
                     .refreshToken(refreshToken, CipherUtils.encrypt(userId))
