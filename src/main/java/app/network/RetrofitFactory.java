@@ -68,12 +68,12 @@ public class RetrofitFactory {
         this.context = context;
 
         // 创建自定义的 Gson 实例，配置日期格式
-        Gson g = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
 
         // 配置 Retrofit 构建器
         this.builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)  // 设置 API 基础 URL
-               .addConverterFactory(GsonConverterFactory.create(g))  // 添加 Gson 转换器
+               .addConverterFactory(GsonConverterFactory.create(gson))  // 添加 Gson 转换器
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create());  // 支持 RxJava3
     }
 
