@@ -116,8 +116,7 @@ public class RetrofitFactory {
         // Entries are keyed by the exact baseUrl string and never removed. The timeout applies
         // only when an entry is first created; a later call with a different timeout gets the
         // cached factory unchanged.
-        Class<RetrofitFactory> cls = RetrofitFactory.class;
-        synchronized (cls) {
+        synchronized (RetrofitFactory.class) {
             Object instance = instances.get(baseUrl);
             if (instance == null) {
                 // 创建新实例并缓存
