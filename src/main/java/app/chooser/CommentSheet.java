@@ -264,11 +264,11 @@ public class CommentSheet {
      * Requests page pageIndex with pageSize rows. refresh replaces the list, otherwise the rows
      * are appended. loading stays true until onFinish.
      */
-    public final void fetchComments(String circleId, Context context, boolean refresh) {
+    public final void fetchComments(String themeId, Context context, boolean refresh) {
         loading = true;
         final int generation = sheetGeneration;
         RetrofitFactory.forApp(context).getRetrofit().create(CircleApi.class)
-                .getRootComments(circleId, pageIndex, pageSize)
+                .getRootComments(themeId, pageIndex, pageSize)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
