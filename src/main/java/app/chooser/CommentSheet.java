@@ -168,7 +168,7 @@ public class CommentSheet {
         dialog.setContentView(sheetView);
         // A transparent window and zero dim mean only the layout's own background is drawn, and
         // the screen behind is not darkened.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setDimAmount(0f);
         // Stored before show, so the close button's dismissSheet can reach this dialog.
         sheetDialog = dialog;
