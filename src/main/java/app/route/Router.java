@@ -36,15 +36,15 @@ public abstract class Router implements ServiceOptions {
     /**
      * 按包名获取实例，不存在时创建并缓存。
      */
-    public static Router getInstanceForPackage(Context context, String loggingId) {
+    public static Router getInstanceForPackage(Context context, String identifier) {
         // Check and create happen under one lock, so each key gets exactly one instance.
         synchronized(lock) {
-            Router config = (Router) instances.get(loggingId);
-            if (config == null) {
-                config = new RouterImpl(context, loggingId);
-                instances.put(loggingId, config);
+            Router router = (Router) instances.get(identifier);
+            if (router == null) {
+                router = new RouterImpl(context, identifier);
+                instances.put(identifier, router);
             }
-            return config;
+            return router;
         }
     }
 }
