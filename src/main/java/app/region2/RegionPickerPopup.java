@@ -49,14 +49,14 @@ public class RegionPickerPopup extends PopupWindow {
         // 默认选中第一个省份（有下级时取其第一个下级）
         List<RegionNode> provinces = provider.get();
         if (provinces != null && provinces.size() > 0) {
-            RegionNode p = provinces.get(0);
-            if (p != null) {
-                if (p.getChildren() != null) {
+            RegionNode province = provinces.get(0);
+            if (province != null) {
+                if (province.getChildren() != null) {
                     // Only the first child is read. A non-null but empty children list makes
                     // get(0) throw, and the cast expects children to be Divisions.
-                    this.selectedId = ((Division) p.getChildren().get(0)).getId();
+                    this.selectedId = ((Division) province.getChildren().get(0)).getId();
                 } else {
-                    this.selectedId = p.getId();
+                    this.selectedId = province.getId();
                 }
             }
         }
@@ -75,9 +75,9 @@ public class RegionPickerPopup extends PopupWindow {
         // This reads the constructor parameter, not the field. The label shows the caller's
         // region, while the value confirm reports starts at the default chosen above.
         if (selectedId != null) {
-            RegionNode n = provider.findNode(selectedId);
-            if (n != null) {
-                currentText.setText(n.getText());
+            RegionNode node = provider.findNode(selectedId);
+            if (node != null) {
+                currentText.setText(node.getText());
             }
         }
 
@@ -105,9 +105,9 @@ public class RegionPickerPopup extends PopupWindow {
      */
     public void setSelected(String selected) {
         if (selected != null) {
-            RegionNode n = provider.findNode(selected);
-            if (n != null) {
-                currentText.setText(n.getText());
+            RegionNode node = provider.findNode(selected);
+            if (node != null) {
+                currentText.setText(node.getText());
             }
         }
     }
