@@ -17,7 +17,7 @@ public class RtcEventHub {
          */
         public void onRtcReady(Context context);
 
-        public void onRtcError(Context context, int type, String channelId, String uid, String error, int code);
+        public void onRtcError(Context context, int errorCode, String msg, String channelId, String uid, int channelType);
     }
 
     /**
