@@ -17,7 +17,7 @@ public abstract class AnchorStore {
         }
         SharedPreferences prefs = context
                 .getApplicationContext()
-                .getSharedPreferences("anchor", 0);
+                .getSharedPreferences("anchor", Context.MODE_PRIVATE);
         Anchor anchor = new Anchor();
         anchor.setAnchor(prefs.getBoolean("live", false));
         anchor.setId(prefs.getString("anchorId", null));
@@ -31,7 +31,7 @@ public abstract class AnchorStore {
     public static void saveAnchor(Context context, Anchor entity) {
         SharedPreferences.Editor editor = context
                 .getApplicationContext()
-                .getSharedPreferences("anchor", 0)
+                .getSharedPreferences("anchor", Context.MODE_PRIVATE)
                 .edit();
         // Clearing live rewrites only "live", so the old id, type, region and caster values stay
         // stored and loadAnchor still returns them.
