@@ -28,20 +28,20 @@ public abstract class AnchorStore {
         return anchor;
     }
 
-    public static void saveAnchor(Context context, Anchor entity) {
+    public static void saveAnchor(Context context, Anchor anchor) {
         SharedPreferences.Editor editor = context
                 .getApplicationContext()
                 .getSharedPreferences("anchor", Context.MODE_PRIVATE)
                 .edit();
         // Clearing live rewrites only "live", so the old id, type, region and caster values stay
         // stored and loadAnchor still returns them.
-        if (entity.getAnchor()) {
+        if (anchor.getAnchor()) {
             editor.putBoolean("live", true);
-            editor.putInt("type", entity.getType());
-            editor.putString("anchorId", entity.getId());
-            editor.putString("regionId", entity.getRegionId());
-            editor.putBoolean("caster", entity.getCaster());
-            editor.putString("casterId", entity.getCasterId());
+            editor.putInt("type", anchor.getType());
+            editor.putString("anchorId", anchor.getId());
+            editor.putString("regionId", anchor.getRegionId());
+            editor.putBoolean("caster", anchor.getCaster());
+            editor.putString("casterId", anchor.getCasterId());
         } else {
             editor.putBoolean("live", false);
         }
