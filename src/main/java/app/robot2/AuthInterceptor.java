@@ -35,9 +35,9 @@ public class AuthInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        String t = TokenStore.getToken(context);
+        String token = TokenStore.getToken(context);
         // With no stored token, fetch one first instead of sending the request without one.
-        if (authRequired && TextUtils.isEmpty(t)) {
+        if (authRequired && TextUtils.isEmpty(token)) {
             return retryWithToken(chain);
         }
         // The host is read once. The 202 check below uses contains, which is looser than the
@@ -46,7 +46,7 @@ public class AuthInterceptor implements Interceptor {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         if (authRequired) {
-            builder.addHeader("Authorization", "Bearer " + t);
+            builder.addHeader("Authorization", "Bearer " + token);
         }
         Response response = chain.proceed(builder.build());
         if (authRequired) {
