@@ -39,16 +39,16 @@ public class RetrofitProvider {
     }
 
     public static RetrofitProvider getInstance(Context context, String baseUrl) {
-        Object o = instances.get(baseUrl);
-        if (o == null) {
+        Object provider = instances.get(baseUrl);
+        if (provider == null) {
             synchronized (RetrofitProvider.class) {
                 // Holds the application context so a cached provider never keeps an Activity
                 // alive.
-                o = new RetrofitProvider(context.getApplicationContext(), baseUrl);
-                instances.put(baseUrl, o);
+                provider = new RetrofitProvider(context.getApplicationContext(), baseUrl);
+                instances.put(baseUrl, provider);
             }
         }
-        return (RetrofitProvider) o;
+        return (RetrofitProvider) provider;
     }
 
     /**
