@@ -58,13 +58,13 @@ public class TokenManager {
                     .create(TokenApi.class)
                     .getToken("Basic " + Base64Util.encode(auth.getBytes(StandardCharsets.UTF_8)), "client_credentials", "all")
                     .execute();
-            Token cr = response.body();
+            Token token = response.body();
             // An empty body clears the token, so the next call that needs auth sees "" and
             // refreshes again.
-            if (cr == null) {
+            if (token == null) {
                 TokenStore.clearToken(context);
             } else {
-                TokenStore.saveToken(context, cr.getAccess_token());
+                TokenStore.saveToken(context, token.getAccess_token());
             }
         } catch (IOException e) {
             // Only a network failure notifies the listener; an empty body clears the token
