@@ -71,8 +71,8 @@ public abstract class StreamRequestPresenter {
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver(context) {
                     @Override
-                    public void onSuccess(Object t) throws UnsupportedEncodingException, JSONException {
-                        Result result = (Result) t;
+                    public void onSuccess(Object response) throws UnsupportedEncodingException, JSONException {
+                        Result result = (Result) response;
                         StreamRequestPresenter.this.onResult(result);
                     }
 
@@ -110,8 +110,8 @@ public abstract class StreamRequestPresenter {
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner))))
                 .subscribe(new ApiObserver(context) {
                     @Override
-                    public void onSuccess(Object t) throws UnsupportedEncodingException, JSONException {
-                        Result result = (Result) t;
+                    public void onSuccess(Object response) throws UnsupportedEncodingException, JSONException {
+                        Result result = (Result) response;
                         StreamRequestPresenter.this.onResult(result);
                     }
 
