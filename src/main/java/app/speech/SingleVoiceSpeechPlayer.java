@@ -193,12 +193,12 @@ public class SingleVoiceSpeechPlayer extends BaseSpeaker {
     }
 
     @Override
-    public void playChunk(String url, String key) {
+    public void playChunk(String text, String key) {
         // Stop and drop pending results first, so stale ones are not appended.
         player.setPlayWhenReady(false);
         player.stop();
         pending.clear();
-        client.speak(url, key, questionId);
+        client.speak(text, key, questionId);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class SingleVoiceSpeechPlayer extends BaseSpeaker {
     /**
      * index here is the segment key string, not the index field.
      */
-    public void synthesize(String line, String index) {
-        client.speak(line, index, questionId);
+    public void synthesize(String line, String key) {
+        client.speak(line, key, questionId);
     }
 }

@@ -221,13 +221,13 @@ public class SwitchingSpeechPlayer extends BaseSpeaker {
     }
 
     @Override
-    public void playChunk(String url, String key) {
+    public void playChunk(String text, String key) {
         // Current audio is stopped and pending results dropped before the new request, so stale
         // results are not appended.
         player.setPlayWhenReady(false);
         player.stop();
         pending.clear();
-        client.speakWithSpeaker(url, key, voice, questionId);
+        client.speakWithSpeaker(text, key, voice, questionId);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class SwitchingSpeechPlayer extends BaseSpeaker {
     /**
      * index here is the segment key string, not the index field.
      */
-    public void synthesize(String line, String index) {
-        client.speakWithSpeaker(line, index, voice, questionId);
+    public void synthesize(String line, String key) {
+        client.speakWithSpeaker(line, key, voice, questionId);
     }
 }
