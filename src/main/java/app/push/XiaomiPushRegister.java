@@ -53,7 +53,7 @@ public class XiaomiPushRegister {
      * True only when a running process has both this pid and the application's process name.
      */
     public final boolean isMainProcess(Context context) {
-        List processes = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List processes = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         String appProcessName = context.getApplicationInfo().processName;
         int pid = Process.myPid();
         Iterator it = processes.iterator();
