@@ -67,20 +67,20 @@ public class RobotConfig {
         PlaybackEventHub.getInstance().setCallback(
                 new PlaybackEventHub.PlaybackListener() {
                     @Override
-                    public void onPlay(Context activity, int position) {
-                        BusinessRobotActivity.launch(activity, position);
+                    public void onPlay(Context context, int flags) {
+                        BusinessRobotActivity.launch(context, flags);
                     }
 
                     @Override
-                    public void onPause(Context activity, int position) {
+                    public void onPause(Context context, int flags) {
                         // With no bot id set, pause opens nothing.
                         if (TextUtils.isEmpty(botId)) return;
-                        RobotActivity2.start2(activity, position);
+                        RobotActivity2.start2(context, flags);
                     }
 
                     @Override
-                    public void onStop(Context activity, int position) {
-                        PolicyRobotActivity.launch(activity, position);
+                    public void onStop(Context context, int flags) {
+                        PolicyRobotActivity.launch(context, flags);
                     }
                 }
         );
