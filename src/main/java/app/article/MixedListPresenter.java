@@ -29,13 +29,13 @@ public class MixedListPresenter {
      * startTime is read before the request is built and is handed to showRecords as timestamp,
      * giving the view the moment the request began.
      */
-    public void loadMixed(final long lastId, final int size, final boolean refresh, final int flag) {
+    public void loadMixed(final long lastId, final int id, final boolean refresh, final int pageId) {
 
         final long startTime = System.currentTimeMillis();
 
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
         Observable observable = apiService.getMixedList(
-                lastId, size, refresh, flag);
+                lastId, id, refresh, pageId);
 
         observable
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
