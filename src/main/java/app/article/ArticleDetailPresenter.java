@@ -26,10 +26,10 @@ public class ArticleDetailPresenter extends StreamRequestPresenter {
         this.view = view;
     }
 
-    public void loadDetail(String self, String divcol, boolean loaded) {
+    public void loadDetail(String id, String divcol, boolean loaded) {
         this.loaded = loaded;
         ApiService apiService = RetrofitFactory.forApp(context).getRetrofit().create(ApiService.class);
-        Observable observable = apiService.getArticleDetail(self, divcol);
+        Observable observable = apiService.getArticleDetail(id, divcol);
         subscribe3(observable);
     }
 
