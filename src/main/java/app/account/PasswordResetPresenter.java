@@ -58,11 +58,11 @@ public class PasswordResetPresenter extends StreamRequestPresenter {
      * @param code     验证码
      * @param password 密码
      */
-    public void resetPassword(String phone, String code, String password, String smsToken, String lotNumber) {
+    public void resetPassword(String password, String phone, String code, String smsToken, String lotNumber) {
         // phone, code and password are encrypted. smsToken and lotNumber are sent as given.
         Observable<Result> observable = RetrofitFactory.forApp(context)
                 .getRetrofit().create(AccountApi.class)
-                .forgetPassword(CipherUtils.encrypt(phone), CipherUtils.encrypt(code), CipherUtils.encrypt(password), smsToken, lotNumber);
+                .forgetPassword(CipherUtils.encrypt(password), CipherUtils.encrypt(phone), CipherUtils.encrypt(code), smsToken, lotNumber);
         subscribe3(observable);
     }
 }
