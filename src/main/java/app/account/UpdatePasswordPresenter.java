@@ -57,11 +57,11 @@ public class UpdatePasswordPresenter extends StreamRequestPresenter {
     /**
      * 提交修改
      */
-    public void updatePassword(String phone, String code, String password, String validate) {
-        // phone and code are encrypted. password and validate are sent as given, in that order, to
+    public void updatePassword(String password, String code, String smsToken, String validate) {
+        // password and code are encrypted. smsToken and validate are sent as given, in that order, to
         // UserApi.updatePassword.
         Observable<Result<User>> observable = RetrofitFactory.forApp(context).getRetrofit()
-                .create(UserApi.class).updatePassword(CipherUtils.encrypt(phone), CipherUtils.encrypt(code), password, validate);
+                .create(UserApi.class).updatePassword(CipherUtils.encrypt(password), CipherUtils.encrypt(code), smsToken, validate);
         subscribe3(observable);
     }
 }
