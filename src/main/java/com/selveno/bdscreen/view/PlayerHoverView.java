@@ -131,7 +131,6 @@ public class PlayerHoverView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        new StringBuilder().append("seekTo: ").append(seekBar.getProgress());
         // The bar's progress uses the same units as the pos passed to updateProgress.
         LelinkSourceSDK.getInstance().seekTo(seekBar.getProgress());
         LelinkSourceSDK.getInstance().resume();
