@@ -102,14 +102,14 @@ public class LiveActivity extends BaseActivity {
 
     private WebHost webHost;
     private AccountHost accountHost;
-    private PlayObject shareHost;
+    private PlayObject playObject;
 
     private String auth;
     private String m3u8;
     /**
      * Referrer from the last auth result, handed to every player through setReffer.
      */
-    private String era;
+    private String referrer;
 
     //当前页面 标签
     private String date;
@@ -327,8 +327,8 @@ public class LiveActivity extends BaseActivity {
             PlayerManager.getInstance(tag).pause();
         }
         //存储播放信息
-        if (PlayerConfig.savePosition && !isFinishing() && shareHost != null) {
-            Router.savePlayPosition(this, isFree ? shareHost.getUrl() : shareHost.getUrlAuth(),
+        if (PlayerConfig.savePosition && !isFinishing() && playObject != null) {
+            Router.savePlayPosition(this, isFree ? playObject.getUrl() : playObject.getUrlAuth(),
                     PlayerManager.getInstance(tag).getCurrentPositionWhenPlaying());
         }
         super.onPause();
@@ -502,7 +502,7 @@ public class LiveActivity extends BaseActivity {
                 // is now for free content, and livestart times 1000 otherwise.
                 if(playId == null) {
                     playId = PlayTracker.startPlay(LiveActivity.this, domain,
-                            isFree ? System.currentTimeMillis() : shareHost.getLivestart() * 1000L, "其他⻚", "other_pg");
+                            isFree ? System.currentTimeMillis() : playObject.getLivestart() * 1000L, "其他⻚", "other_pg");
                 } else {
                     PlayTracker.resumePlay(playId);
                 }
@@ -566,7 +566,7 @@ public class LiveActivity extends BaseActivity {
         //开始释放key
         releasePlayKey();
         // Without play info there is nothing to play, so the old player is only released.
-        if (shareHost == null) {
+        if (playObject == null) {
             //释放资源
             PlayerManager.getInstance(tag).release();
             return;
@@ -578,28 +578,28 @@ public class LiveActivity extends BaseActivity {
         // 播放方式
         if(canPlay && isFree) {
             TimelinePlayer mediaPlayer = new TimelinePlayer(this, tag);
-            mediaPlayer.setReffer(era);
+            mediaPlayer.setReffer(referrer);
             PlayerManager.getInstance(tag).setMediaPlayer(mediaPlayer);
-            long time = shareHost.getLivestart() * 1000L;
+            long time = playObject.getLivestart() * 1000L;
             liveControlPanel.showTimeline();
             liveControlPanel.setStartTime(time);
             if(ConnectorData.isMobileNetwork(this)) {
-                shareHost.getUrl();
-                shareHost.getTimelineUrl();
+                playObject.getUrl();
+                playObject.getTimelineUrl();
             }
             VideoView videoView = PlayerManager.getInstance(tag).getCurrentVideoView();
             if (videoView == null) {
-                this.videoView.setUpTimeline(shareHost.getUrl(), shareHost.getTimelineUrl(), shareHost.getTitle());
+                this.videoView.setUpTimeline(playObject.getUrl(), playObject.getTimelineUrl(), playObject.getTitle());
             } else {
                 // Reusing the current view keeps its window type, so a fullscreen player stays
                 // fullscreen across the source change.
                 VideoView.WindowType type = videoView.getWindowType();
-                videoView.setUpTimeline(shareHost.getUrl(), shareHost.getTimelineUrl(), shareHost.getTitle());
+                videoView.setUpTimeline(playObject.getUrl(), playObject.getTimelineUrl(), playObject.getTitle());
                 videoView.setWindowType(type);
             }
         } else {
             ExoPlayer exoPlayer = new ExoPlayer(this, tag);
-            exoPlayer.setReffer(era);
+            exoPlayer.setReffer(referrer);
             PlayerManager.getInstance(tag).setMediaPlayer(exoPlayer);
 
             if(isFree)
@@ -612,9 +612,9 @@ public class LiveActivity extends BaseActivity {
 
             VideoView videoView = PlayerManager.getInstance(tag).getCurrentVideoView();
             if (videoView == null) {
-                this.videoView.setUp(isFree ? shareHost.getUrl() : shareHost.getUrlAuth());
+                this.videoView.setUp(isFree ? playObject.getUrl() : playObject.getUrlAuth());
             } else {
-                videoView.switchSource(isFree ? shareHost.getUrl() : shareHost.getUrlAuth(), videoView.getWindowType(), null);
+                videoView.switchSource(isFree ? playObject.getUrl() : playObject.getUrlAuth(), videoView.getWindowType(), null);
             }
         }
 
@@ -649,22 +649,22 @@ public class LiveActivity extends BaseActivity {
             PlayerManager.getInstance(tag).stop();
             if(canPlay && isFree) {
                 if (videoView == null) {
-                    this.videoView.setUpTimeline(shareHost.getUrl(), shareHost.getTimelineUrl(), shareHost.getTitle());
+                    this.videoView.setUpTimeline(playObject.getUrl(), playObject.getTimelineUrl(), playObject.getTitle());
                 } else {
                     VideoView.WindowType type = videoView.getWindowType();
-                    videoView.setUpTimeline(shareHost.getUrl(), shareHost.getTimelineUrl(), shareHost.getTitle());
+                    videoView.setUpTimeline(playObject.getUrl(), playObject.getTimelineUrl(), playObject.getTitle());
                     videoView.setWindowType(type);
                 }
             } else {
                 if (videoView != null) {
-                    videoView.switchSource(isFree ? shareHost.getUrl() : shareHost.getUrlAuth(), videoView.getWindowType(), videoView.getData());
+                    videoView.switchSource(isFree ? playObject.getUrl() : playObject.getUrlAuth(), videoView.getWindowType(), videoView.getData());
                 } else {
-                    this.videoView.setUp(isFree ? shareHost.getUrl() : shareHost.getUrlAuth());
+                    this.videoView.setUp(isFree ? playObject.getUrl() : playObject.getUrlAuth());
                 }
             }
             // The referrer from the latest auth result must reach the player before seekPlayer(-1)
             // resumes it.
-            mediaPlayer.setReffer(era);
+            mediaPlayer.setReffer(referrer);
             //恢复播放跳转到正确时间
             seekPlayer(-1L);
         } else {
@@ -688,12 +688,12 @@ public class LiveActivity extends BaseActivity {
     /**
      * 切换播放节目
      */
-    public void onPlayInfoChanged(PlayObject shareHost, boolean isFree) {
-        this.shareHost = shareHost;
+    public void onPlayInfoChanged(PlayObject playObject, boolean isFree) {
+        this.playObject = playObject;
         this.isFree = isFree;
         startPlayback();
 
-        if (shareHost != null) {
+        if (playObject != null) {
             //跳转正确时间
             seekPlayer(-1L);
         }
@@ -702,16 +702,16 @@ public class LiveActivity extends BaseActivity {
     /**
      * 切换频道
      */
-    public void onDomainChanged(PlayObject shareHost, boolean isFree, Domain domain) {
+    public void onDomainChanged(PlayObject playObject, boolean isFree, Domain domain) {
         if (videoView == null) {
             return;
         }
         //播放信息
-        this.shareHost = shareHost;
+        this.playObject = playObject;
         this.isFree = isFree;
 
         // 没有新频道且已有鉴权信息时直接播放
-        if (domain == null && era != null) {
+        if (domain == null && referrer != null) {
             startPlayback();
             //跳转正确时间
             seekPlayer(-1L);
@@ -931,9 +931,9 @@ public class LiveActivity extends BaseActivity {
                 @Override
                 public void onAuthResult(String auth, String referrer, String callBack, String callId, String callDate) {
                     LiveActivity.this.auth = auth;
-                    LiveActivity.this.era = referrer;
-                    if (shareHost != null) {
-                        shareHost.setKey(LiveActivity.this.auth);
+                    LiveActivity.this.referrer = referrer;
+                    if (playObject != null) {
+                        playObject.setKey(LiveActivity.this.auth);
                     }
                     if (loadType == 1 || LiveActivity.this.loadType == 1) {
                         startPlayback();
@@ -1107,10 +1107,10 @@ public class LiveActivity extends BaseActivity {
                     int isShowFlag = 0;
                     if (LiveActivity.this.dateItem.size() > domain.getTimeShiftDays()) {
                         DateItem item = (LiveActivity.this.dateItem.get(domain.getTimeShiftDays()));
-                        // Without a shareHost nothing is playing and ts stays null. Its livestart is
+                        // Without a playObject nothing is playing and ts stays null. Its livestart is
                         // scaled by 1000 before formatting.
-                        String ts = LiveActivity.this.shareHost == null ? null
-                                : new DateFormatter(LiveActivity.this.shareHost.getLivestart() * 1000L)
+                        String ts = LiveActivity.this.playObject == null ? null
+                                : new DateFormatter(LiveActivity.this.playObject.getLivestart() * 1000L)
                                 .format("yyyy-MM-dd");
                         // If the dropped day is the day the current playback started on, that
                         // replay is out of range, so the new today is forced to be shown.
@@ -1138,8 +1138,8 @@ public class LiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlayObjectReady(PlayObject shareHost, boolean isFree, boolean isNext) {
-                onPlayInfoChanged(shareHost, isFree);
+            public void onPlayObjectReady(PlayObject playObject, boolean isFree, boolean isNext) {
+                onPlayInfoChanged(playObject, isFree);
             }
 
             @Override
@@ -1148,7 +1148,7 @@ public class LiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlayItemChanged(PlayObject shareHost, boolean isFree, String dateString, int index, int count, boolean noExpired) {
+            public void onPlayItemChanged(PlayObject playObject, boolean isFree, String dateString, int index, int count, boolean noExpired) {
                 playingDate = dateString;
             }
         };
@@ -1169,8 +1169,8 @@ public class LiveActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPlaySourceChanged(PlayObject shareHost, boolean isFree, Domain domain) {
-                    LiveActivity.this.onDomainChanged(shareHost, isFree, domain);
+                public void onPlaySourceChanged(PlayObject playObject, boolean isFree, Domain domain) {
+                    LiveActivity.this.onDomainChanged(playObject, isFree, domain);
                 }
             };
     }
