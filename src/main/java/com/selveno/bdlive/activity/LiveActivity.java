@@ -1118,7 +1118,7 @@ public class LiveActivity extends BaseActivity {
                             ToastUtil.showToast("当前回放已过期");
                             isShow = true;
                         }
-                        LiveActivity.this.dateItem.remove((int) domain.getTimeShiftDays());
+                        LiveActivity.this.dateItem.remove(domain.getTimeShiftDays());
                     }
                     // Without a forced switch the selection moves up by one, so the same day stays
                     // highlighted after the shift; for example, selected 2 becomes 3. isShowFlag
