@@ -30,7 +30,6 @@ import navigation.ChannelNavigator;
 
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdbase.entity.Domain;
-import com.selveno.bdconnector.data.ConnectorData;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdintegral.data.IntegralManager;
 import com.selveno.bdlive.R;
@@ -583,10 +582,6 @@ public class LiveActivity extends BaseActivity {
             long time = playObject.getLivestart() * 1000L;
             liveControlPanel.showTimeline();
             liveControlPanel.setStartTime(time);
-            if(ConnectorData.isMobileNetwork(this)) {
-                playObject.getUrl();
-                playObject.getTimelineUrl();
-            }
             VideoView videoView = PlayerManager.getInstance(tag).getCurrentVideoView();
             if (videoView == null) {
                 this.videoView.setUpTimeline(playObject.getUrl(), playObject.getTimelineUrl(), playObject.getTitle());
