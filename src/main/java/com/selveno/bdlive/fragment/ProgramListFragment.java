@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Shows one day's programs, works out which one is live, and schedules a refresh at the next
- * program start or at the end of the day. Playback choices are reported through listener3.
+ * program start or at the end of the day. Playback choices are reported through programListener.
  */
 public class ProgramListFragment extends BaseFragment {
 
@@ -49,7 +49,7 @@ public class ProgramListFragment extends BaseFragment {
     public int selectedIndex = -1;              // 记录当前正在播放的 item 下标
     public boolean fromUser = false;
     public PlayObject currentPlayObject;
-    public ProgramListener listener3;
+    public ProgramListener programListener;
 
     @Override
     public int getLayout() {
@@ -253,8 +253,8 @@ public class ProgramListFragment extends BaseFragment {
         if (atEnd) {
             adapter.setSelected(-1);
         }
-        if (listener3 != null) {
-            listener3.onRefreshRequested(atEnd);
+        if (programListener != null) {
+            programListener.onRefreshRequested(atEnd);
         }
     }
 
@@ -284,8 +284,8 @@ public class ProgramListFragment extends BaseFragment {
     }
 
     public final void notifyPlaybackStarted(int index) {
-        if (listener3 != null) {
-            listener3.onPlaybackStarted();
+        if (programListener != null) {
+            programListener.onPlaybackStarted();
         }
         adapter.setSelected(index);
     }
@@ -319,9 +319,9 @@ public class ProgramListFragment extends BaseFragment {
             currentPlayObject = new PlayObject(url, now - 3600, now + 3600, auth);
         }
         currentPlayObject.setTitle("");
-        if (listener3 != null) {
-            listener3.onPlayObjectReady(currentPlayObject, true, fromUser);
-            listener3.onPlayItemChanged(currentPlayObject, true, date, -1, -1, fromUser);
+        if (programListener != null) {
+            programListener.onPlayObjectReady(currentPlayObject, true, fromUser);
+            programListener.onPlayItemChanged(currentPlayObject, true, date, -1, -1, fromUser);
         }
     }
 
@@ -370,10 +370,10 @@ public class ProgramListFragment extends BaseFragment {
         }  // Guard: nothing to play when item missing.
         currentPlayObject = item.getPlayObject(auth);
         String today = new DateFormatter().format("yyyy-MM-dd");
-        if (listener3 != null) {
-            listener3.onPlayObjectReady(currentPlayObject, item.isLive(), isFromUser);
+        if (programListener != null) {
+            programListener.onPlayObjectReady(currentPlayObject, item.isLive(), isFromUser);
             // nowIndex is reported only when date is today; otherwise -1 is passed.
-            listener3.onPlayItemChanged(currentPlayObject, item.isLive(), date, index, date.equals(today) ? nowIndex : -1, isFromUser);
+            programListener.onPlayItemChanged(currentPlayObject, item.isLive(), date, index, date.equals(today) ? nowIndex : -1, isFromUser);
         }
     }
 
@@ -437,6 +437,6 @@ public class ProgramListFragment extends BaseFragment {
     }
 
     public void setProgramListener(ProgramListener listener) {
-        this.listener3 = listener;
+        this.programListener = listener;
     }
 }
