@@ -429,11 +429,11 @@ public class ProgramListFragment extends BaseFragment {
     public interface ProgramListener {
         void onRefreshRequested(boolean forceLast);
 
-        void onPlayObjectReady(PlayObject object, boolean autoDetect, boolean isFromUser);
+        void onPlayObjectReady(PlayObject object, boolean isFree, boolean isFromUser);
 
         void onPlaybackStarted();
 
-        void onPlayItemChanged(PlayObject object, boolean autoPlay, String date, int index, int nowIndex, boolean isFromUser);
+        void onPlayItemChanged(PlayObject object, boolean isFree, String date, int index, int nowIndex, boolean isFromUser);
     }
 
     public void setProgramListener(ProgramListener listener) {
