@@ -76,9 +76,9 @@ public class DialogFullPlayerActivity extends Activity {
         // Reset before assigning a new ExoPlayer so the previous player's state is not carried
         // over.
         PlayerManager.getInstance("DialogFullPlayerActivity").reset();
-        ExoPlayer midIjkPlayer = new ExoPlayer(this, "DialogFullPlayerActivity");
-        midIjkPlayer.setReffer(null);
-        PlayerManager.getInstance("DialogFullPlayerActivity").setMediaPlayer(midIjkPlayer);
+        ExoPlayer exoPlayer = new ExoPlayer(this, "DialogFullPlayerActivity");
+        exoPlayer.setReffer(null);
+        PlayerManager.getInstance("DialogFullPlayerActivity").setMediaPlayer(exoPlayer);
         PlayerManager.getInstance("DialogFullPlayerActivity").setLooping(true);
         controlPanel.setMax(100L);
         videoView.setUp(videoUri);
