@@ -22,7 +22,7 @@ public class PlayerHoverView extends LinearLayout implements View.OnClickListene
 
 
     public TextView nameText;
-    public ImageView changeButton, existButton, playButton;
+    public ImageView changeButton, exitButton, playButton;
     public SeekBar progressBar;
 
     /**
@@ -36,11 +36,11 @@ public class PlayerHoverView extends LinearLayout implements View.OnClickListene
         LayoutInflater.from(context).inflate(R.layout.view_player_hover, this);
         nameText = (TextView) findViewById(R.id.player_hover_name);
         changeButton = (ImageView) findViewById(R.id.player_hover_change);
-        existButton = (ImageView) findViewById(R.id.player_hover_exist);
+        exitButton = (ImageView) findViewById(R.id.player_hover_exist);
         playButton = (ImageView) findViewById(R.id.player_hover_play_btn);
         progressBar = (SeekBar) findViewById(R.id.player_hover_seek_progress);
 
-        existButton.setOnClickListener(this);
+        exitButton.setOnClickListener(this);
         changeButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         progressBar.setOnSeekBarChangeListener(this);
@@ -109,7 +109,7 @@ public class PlayerHoverView extends LinearLayout implements View.OnClickListene
     public void onClick(View v) {
         if (v == changeButton) {
             if (listener != null) listener.onChangeClicked();
-        } else if (v == existButton) {
+        } else if (v == exitButton) {
             if (listener != null) listener.disconnect();
         } else if (v == playButton) {
             // The listener gets the state before it flips, where selected means playing. The flip
