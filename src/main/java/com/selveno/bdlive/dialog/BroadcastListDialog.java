@@ -243,23 +243,23 @@ public class BroadcastListDialog extends BottomSheetDialog {
         requestDate = dateItems.isEmpty() ? new DateFormatter().format("yyyy-MM-dd") : dateItems.get(0).getRequestString();
     }
 
-    public final void loadPrograms(String content) {
+    public final void loadPrograms(String date) {
         if (domain == null) {
             return;
         }
 
-        String cacheKey = cacheKey(content);
+        String cacheKey = cacheKey(date);
         Program program = programCache.get(cacheKey);
         // A cached entry, including an empty placeholder, is shown without a network request.
         if (program != null) {
-            showPrograms(program, content);
+            showPrograms(program, date);
             return;
         }
 
         RetrofitFactory.forApp(context)
                 .getRetrofit()
                 .create(ProductApi.class)
-                .getPrograms(content, domain.getId())
+                .getPrograms(date, domain.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .to(AutoDispose.autoDisposable(autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider.from(this)))
@@ -296,7 +296,7 @@ public class BroadcastListDialog extends BottomSheetDialog {
                             return;
                         }
 
-                        showPrograms(program, content);
+                        showPrograms(program, date);
                     }
 
                     @Override
@@ -305,10 +305,10 @@ public class BroadcastListDialog extends BottomSheetDialog {
                 });
     }
 
-    public final void showPrograms(Program list, String date) {
+    public final void showPrograms(Program program, String date) {
         // An empty schedule clears the list. It reports position -1 with a null program once, if
         // nothing was reported yet.
-        if (list.getPullDomain().isEmpty()) {
+        if (program.getPullDomain().isEmpty()) {
             mBroadcastListAdapter.setProgram(null, -1);
             if (selectedDate == null && selectedIndex == -1) {
                 selectedDate = date;
@@ -319,10 +319,10 @@ public class BroadcastListDialog extends BottomSheetDialog {
             return;
         }
 
-        int currentIndex = findCurrentIndex(list, date);
+        int currentIndex = findCurrentIndex(program, date);
         boolean isToday = date.equals(new DateFormatter().format("yyyy-MM-dd"));
         Program filtered = new Program();
-        filtered.setDay(list.getDay());
+        filtered.setDay(program.getDay());
         filtered.setTime(new ArrayList<>());
         filtered.setName(new ArrayList<>());
         filtered.setPullDomain(new ArrayList<>());
@@ -330,8 +330,8 @@ public class BroadcastListDialog extends BottomSheetDialog {
         filtered.setEndTimeStamp(new ArrayList<>());
 
         int defaultPosition = -1;
-        for (int i = 0; i < list.getName().size(); i++) {
-            String name = list.getName().get(i).trim();
+        for (int i = 0; i < program.getName().size(); i++) {
+            String name = program.getName().get(i).trim();
             // Entries whose name ends with the suspended marker are dropped, in both the ASCII and
             // the full-width parenthesis forms.
             if (name.endsWith("(停播)") || name.endsWith("（停播）")) {
@@ -345,11 +345,11 @@ public class BroadcastListDialog extends BottomSheetDialog {
             // The index inside the filtered list, which differs from i once entries have been
             // skipped.
             int filteredIndex = filtered.getName().size();
-            filtered.getTime().add(list.getTime().get(i));
-            filtered.getName().add(list.getName().get(i));
-            filtered.getPullDomain().add(list.getPullDomain().get(i));
-            filtered.getStartTimeStamp().add(list.getStartTimeStamp().get(i));
-            filtered.getEndTimeStamp().add(list.getEndTimeStamp().get(i));
+            filtered.getTime().add(program.getTime().get(i));
+            filtered.getName().add(program.getName().get(i));
+            filtered.getPullDomain().add(program.getPullDomain().get(i));
+            filtered.getStartTimeStamp().add(program.getStartTimeStamp().get(i));
+            filtered.getEndTimeStamp().add(program.getEndTimeStamp().get(i));
             if (isToday && i == currentIndex) {
                 defaultPosition = filteredIndex;
             }
