@@ -341,15 +341,15 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
     }
 
     //滚动到指定位置
-    private void scrollToPosition(int lastPosition) {
+    private void scrollToPosition(int position) {
         // Does nothing when the target is already the aligned item.
-        if (domainGallery != null && findCenteredPosition() != lastPosition) {
+        if (domainGallery != null && findCenteredPosition() != position) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) domainGallery.getLayoutManager();
             if (layoutManager != null) {
-                int offset = getItemOffset(lastPosition);
-                View view = domainGallery.findViewHolderForAdapterPosition(lastPosition) == null
+                int offset = getItemOffset(position);
+                View view = domainGallery.findViewHolderForAdapterPosition(position) == null
                         ? null
-                        : domainGallery.findViewHolderForAdapterPosition(lastPosition).itemView;
+                        : domainGallery.findViewHolderForAdapterPosition(position).itemView;
                 // Smooth-scrolls only when the view is attached and the list is laid out.
                 // Otherwise it jumps with the same offset rule used in initData.
                 if (view != null && domainGallery.getWidth() > 0) {
@@ -357,7 +357,7 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
                     int scrollDistance = currentViewLeft - offset;
                     domainGallery.smoothScrollBy(scrollDistance, 0);
                 } else {
-                    layoutManager.scrollToPositionWithOffset(lastPosition, offset - startPadding);
+                    layoutManager.scrollToPositionWithOffset(position, offset - startPadding);
                 }
             }
         }
@@ -637,15 +637,15 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
 
                 /**
                  * 更新播放状态信息
-                 * @param i 当前播放位置
+                 * @param position 当前播放位置
                  * @param isLive 是否为直播
                  */
-                private void updatePlayingItem(int i, boolean isLive){
+                private void updatePlayingItem(int position, boolean isLive){
                     //显示节目信息
-                    showPlayItem(i);
+                    showPlayItem(position);
                     //同步节目单弹窗的播放位置
                     if (programDialog != null) {
-                        programDialog.selectProgram(i);
+                        programDialog.selectProgram(position);
                     }
                     // 如果是直播状态但未登录，隐藏进度条
                     if (isLive && !isLoggedIn) {
@@ -804,17 +804,17 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
     //初始化节目单弹窗
     private void initListDialog(){
         programDialog = new BroadcastListDialog(this);
-        programDialog.setOnProgramClickListener((mDomain, date, i, program) -> {
-            onProgramSelected(mDomain, date, i, program);
+        programDialog.setOnProgramClickListener((mDomain, date, position, program) -> {
+            onProgramSelected(mDomain, date, position, program);
         });
         programDialog.setDomain(domain);
     }
 
     //点击选择播放节目单
-    private void onProgramSelected(Domain mDomain, String date, int i, Program program){
+    private void onProgramSelected(Domain mDomain, String date, int position, Program program){
         // selectedDate must be set before loadProgram, which compares it with today's date.
         selectedDate = date;
-        checkNotificationPermission(program, i);
+        checkNotificationPermission(program, position);
         programDialog.dismiss();
     }
 
