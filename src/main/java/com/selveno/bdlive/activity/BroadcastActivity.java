@@ -592,10 +592,10 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onPlayingIndexChanged(int index, boolean isPlay) {
+                public void onPlayingIndexChanged(int index, boolean isLive) {
                     // The index is stored at once; the UI catches up on the main thread.
                     playingIndex = index;
-                    runOnUiThread(() -> updatePlayingItem(index, isPlay));
+                    runOnUiThread(() -> updatePlayingItem(index, isLive));
                 }
 
                 /**

@@ -57,7 +57,7 @@ public abstract class NotifyPlayerService extends Service {
 
         void onProgress(long position, long duration, long bufferedPosition);
 
-        void onPlayingIndexChanged(int index, boolean isPlay);
+        void onPlayingIndexChanged(int index, boolean isLive);
     }
 
     public abstract void playNext();
