@@ -366,10 +366,10 @@ public class OperationTextMsgDialog extends AppCompatDialog {
         clickListener = listener;
     }
 
-    public void setConfirmText(String s) {
-        confirmButton.setText(s);
+    public void setConfirmText(String text) {
+        confirmButton.setText(text);
         // The same label is shown on the keyboard's action key, whose DONE action sends as well.
-        inputEdit.setImeActionLabel(s, EditorInfo.IME_ACTION_DONE);
+        inputEdit.setImeActionLabel(text, EditorInfo.IME_ACTION_DONE);
     }
 
     public void setHint(String content) {
