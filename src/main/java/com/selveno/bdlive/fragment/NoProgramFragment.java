@@ -22,7 +22,7 @@ import player.PlayObject;
 
 /**
  * Lists the available domains. Picking one reads its pull JSON for the "m3u8" URL and hands a
- * freshly built PlayObject to listener2.
+ * freshly built PlayObject to noProgramListener.
  */
 public class NoProgramFragment extends BaseFragment {
     public RecyclerView recyclerView;
@@ -32,7 +32,7 @@ public class NoProgramFragment extends BaseFragment {
     public String playUrl;
     public String auth;
     public PlayObject playObject;
-    public NoProgramListener listener2;
+    public NoProgramListener noProgramListener;
 
     @Override
     public int getLayout() {
@@ -101,14 +101,14 @@ public class NoProgramFragment extends BaseFragment {
     }
 
     private void dispatchPreview() {
-        if (listener2 != null) {
-            listener2.onPreview();
+        if (noProgramListener != null) {
+            noProgramListener.onPreview();
         }
     }
 
     private void dispatchDownload() {
-        if (listener2 != null) {
-            listener2.onDownload();
+        if (noProgramListener != null) {
+            noProgramListener.onDownload();
         }
     }
 
@@ -118,8 +118,8 @@ public class NoProgramFragment extends BaseFragment {
         long now = System.currentTimeMillis() / 1000;
         playObject = new PlayObject(playUrl, now - 3600, now + 3600, auth);
         playObject.setTitle("");
-        if (listener2 != null) {
-            listener2.onPlaySourceChanged(playObject, true, domain);
+        if (noProgramListener != null) {
+            noProgramListener.onPlaySourceChanged(playObject, true, domain);
         }
     }
 
@@ -168,6 +168,6 @@ public class NoProgramFragment extends BaseFragment {
      * while no listener is set.
      */
     public void setNoProgramListener(NoProgramListener listener) {
-        this.listener2 = listener;
+        this.noProgramListener = listener;
     }
 }
