@@ -1154,12 +1154,12 @@ public class LiveActivity extends BaseActivity {
 
         this.noProgramListener = new NoProgramFragment.NoProgramListener() {
                 @Override
-                public void onPreview() {
+                public void onItemPaused() {
                     pauseVideo();
                 }
 
                 @Override
-                public void onDownload() {
+                public void onItemResumed() {
                     resumePlayer();
                 }
 

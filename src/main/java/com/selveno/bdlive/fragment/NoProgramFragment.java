@@ -87,12 +87,12 @@ public class NoProgramFragment extends BaseFragment {
 
             @Override
             public void onItemPaused(int position) {
-                dispatchPreview();
+                dispatchItemPaused();
             }
 
             @Override
             public void onItemResumed(int position) {
-                dispatchDownload();
+                dispatchItemResumed();
             }
         });
         // The first source uses the restored playUrl and no domain, and is passed with autoPlay
@@ -100,15 +100,15 @@ public class NoProgramFragment extends BaseFragment {
         setPlaySource(null);
     }
 
-    private void dispatchPreview() {
+    private void dispatchItemPaused() {
         if (noProgramListener != null) {
-            noProgramListener.onPreview();
+            noProgramListener.onItemPaused();
         }
     }
 
-    private void dispatchDownload() {
+    private void dispatchItemResumed() {
         if (noProgramListener != null) {
-            noProgramListener.onDownload();
+            noProgramListener.onItemResumed();
         }
     }
 
@@ -156,9 +156,9 @@ public class NoProgramFragment extends BaseFragment {
     }
 
     public interface NoProgramListener {
-        void onPreview();
+        void onItemPaused();
 
-        void onDownload();
+        void onItemResumed();
 
         void onPlaySourceChanged(PlayObject object, boolean autoPlay, Domain domain);
     }
