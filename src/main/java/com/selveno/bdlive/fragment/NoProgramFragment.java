@@ -95,7 +95,7 @@ public class NoProgramFragment extends BaseFragment {
                 dispatchItemResumed();
             }
         });
-        // The first source uses the restored playUrl and no domain, and is passed with autoPlay
+        // The first source uses the restored playUrl and no domain, and is passed with isFree
         // true.
         setPlaySource(null);
     }
@@ -160,7 +160,7 @@ public class NoProgramFragment extends BaseFragment {
 
         void onItemResumed();
 
-        void onPlaySourceChanged(PlayObject object, boolean autoPlay, Domain domain);
+        void onPlaySourceChanged(PlayObject object, boolean isFree, Domain domain);
     }
 
     /**
