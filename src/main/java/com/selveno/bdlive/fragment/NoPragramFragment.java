@@ -90,13 +90,13 @@ public class NoPragramFragment extends BaseFragment {
         recyclerView.addItemDecoration(new SpaceItemDecoration(15));
         adapter.setPlayClickListener(new NoProgramAdapter.PlayActionListener() {
             @Override
-            public void onItemPaused(int i) {
+            public void onItemPaused(int position) {
                 stopLiveActivity();
             }
 
             @Override
-            public void onItemSelected(int i) {
-                Domain domain = domains.get(i);
+            public void onItemSelected(int position) {
+                Domain domain = domains.get(position);
                 try {
                     // url becomes the "m3u8" value from the domain's pull JSON. If parsing fails,
                     // url keeps its previous value and the selection is not played.
@@ -118,7 +118,7 @@ public class NoPragramFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemResumed(int i) {
+            public void onItemResumed(int position) {
                 pauseLiveActivity();
             }
 
@@ -165,9 +165,9 @@ public class NoPragramFragment extends BaseFragment {
 
         public final WeakReference<Activity> activityRef;
 
-        public ActivityHandler(Activity ac)
+        public ActivityHandler(Activity activity)
         {
-            activityRef = new WeakReference<>(ac);
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
