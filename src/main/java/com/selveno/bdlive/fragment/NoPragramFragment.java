@@ -43,13 +43,13 @@ public class NoPragramFragment extends BaseFragment {
     /**
      * Does nothing unless the host activity is a LiveActivity.
      */
-    public final void stopLiveActivity() {
+    public final void pauseLivePlayer() {
         if (activity instanceof LiveActivity) {
             ((LiveActivity) activity).pauseVideo();
         }
     }
 
-    public final void pauseLiveActivity() {
+    public final void resumeLivePlayer() {
         if (activity instanceof LiveActivity) {
             ((LiveActivity) activity).resumePlayer();
         }
@@ -91,7 +91,7 @@ public class NoPragramFragment extends BaseFragment {
         adapter.setPlayClickListener(new NoProgramAdapter.PlayActionListener() {
             @Override
             public void onItemPaused(int position) {
-                stopLiveActivity();
+                pauseLivePlayer();
             }
 
             @Override
@@ -119,7 +119,7 @@ public class NoPragramFragment extends BaseFragment {
 
             @Override
             public void onItemResumed(int position) {
-                pauseLiveActivity();
+                resumeLivePlayer();
             }
 
         });
