@@ -200,8 +200,8 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                     centerPic.getHeight() > 0){
                 centerPicView.getLayoutParams().height = (screenWidth - getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12) * 2) * centerPic.getHeight() / centerPic.getWidth();
             }
-            int radius2 = getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
-            ImageLoader.loadRoundImage(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, radius2);
+            int centerPicRadius = getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
+            ImageLoader.loadRoundImage(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, centerPicRadius);
             centerPicView.setOnClickListener(this::onCenterPicClick);
         }else{
             centerPicView.setVisibility(View.GONE);
@@ -397,8 +397,8 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
                     centerPic.getHeight() > 0){
                 centerPicView.getLayoutParams().height = (screenWidth - getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp12) * 2) * centerPic.getHeight() / centerPic.getWidth();
             }
-            int radius2 = getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
-            ImageLoader.loadRoundImage(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, radius2);
+            int centerPicRadius = getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
+            ImageLoader.loadRoundImage(activity, centerPic.getPic(), centerPicView, com.selveno.bdviews.R.drawable.pic_loading_r6, centerPicRadius);
             centerPicView.setOnClickListener(this::openCenterPicLink);
         }else{
             centerPicView.setVisibility(View.GONE);
@@ -638,12 +638,12 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
             try {
                 JSONObject jsonObject = new JSONObject(pageConfig);
                 if(jsonObject.has("top_pic")){
-                    JSONObject hbObject = jsonObject.getJSONObject("top_pic");
+                    JSONObject topPicObject = jsonObject.getJSONObject("top_pic");
                     topPic = new PicItem();
-                    topPic.setPic(hbObject.getString("pic").trim());
-                    topPic.setLink(hbObject.getString("link"));
-                    topPic.setWidth(hbObject.getInt("width"));
-                    topPic.setHeight(hbObject.getInt("height"));
+                    topPic.setPic(topPicObject.getString("pic").trim());
+                    topPic.setLink(topPicObject.getString("link"));
+                    topPic.setWidth(topPicObject.getInt("width"));
+                    topPic.setHeight(topPicObject.getInt("height"));
                 }
                 if(jsonObject.has("banners")){
                     bannersJson = jsonObject.getString("banners");
