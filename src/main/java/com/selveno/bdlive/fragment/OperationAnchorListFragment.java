@@ -31,8 +31,8 @@ public class OperationAnchorListFragment extends BaseFragment {
         new Handler(Looper.getMainLooper()).post(() -> addMessageOnMain(message));
     }
 
-    public void postUpdate(String updateContent) {
-        new Handler(Looper.getMainLooper()).post(() -> applyUpdateOnMain(updateContent));
+    public void postUpdate(String messageId) {
+        new Handler(Looper.getMainLooper()).post(() -> applyUpdateOnMain(messageId));
     }
 
     /**
@@ -45,9 +45,9 @@ public class OperationAnchorListFragment extends BaseFragment {
         }
     }
 
-    public final void applyUpdateOnMain(String update) {
+    public final void applyUpdateOnMain(String messageId) {
         if (anchorAdapter != null) {
-            anchorAdapter.removeMessage(update);
+            anchorAdapter.removeMessage(messageId);
         }
     }
 

@@ -36,8 +36,8 @@ public class OperationChartListFragment extends BaseFragment {
         new Handler(Looper.getMainLooper()).post(() -> addMessageOnMain(message));
     }
 
-    public void postUpdate(String updateContent) {
-        new Handler(Looper.getMainLooper()).post(() -> applyUpdateOnMain(updateContent));
+    public void postUpdate(String messageId) {
+        new Handler(Looper.getMainLooper()).post(() -> applyUpdateOnMain(messageId));
     }
 
     private void addMessageOnMain(LiveMessage message) {
@@ -47,9 +47,9 @@ public class OperationChartListFragment extends BaseFragment {
         }
     }
 
-    private void applyUpdateOnMain(String update) {
+    private void applyUpdateOnMain(String messageId) {
         if (chartAdapter != null) {
-            chartAdapter.removeMessage(update);
+            chartAdapter.removeMessage(messageId);
         }
     }
 
