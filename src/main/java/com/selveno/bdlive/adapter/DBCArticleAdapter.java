@@ -116,9 +116,9 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The list is raw, so every element must be an Article or this cast throws.
-        Article article = (Article) articles.get(i);
+        Article article = (Article) articles.get(position);
         if (viewHolder instanceof ArticleViewHolder) {
             ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
             holder.title.setText(article.getTitle());

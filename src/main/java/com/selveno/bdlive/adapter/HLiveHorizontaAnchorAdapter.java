@@ -92,7 +92,7 @@ public class HLiveHorizontaAnchorAdapter extends RecyclerView.Adapter<HLiveHoriz
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View v = inflater.inflate(R.layout.item_live_message_anchor, viewGroup, false);
         return new ViewHolder(v);
@@ -124,8 +124,8 @@ public class HLiveHorizontaAnchorAdapter extends RecyclerView.Adapter<HLiveHoriz
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        LiveMessage message = (LiveMessage) messages.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        LiveMessage message = (LiveMessage) messages.get(position);
         // The user name is HTML-escaped, and a null name shows as "null". Text lines are inserted
         // unescaped and parsed as HTML.
         Spanned text = Html.fromHtml("<font color='#32DB68'>" + TextUtils.htmlEncode(String.valueOf(message.getUserName())) + "：</font><font color='#ffffff'>" + message.getTextLines() + "</font>");

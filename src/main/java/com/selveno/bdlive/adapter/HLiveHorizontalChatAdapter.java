@@ -47,7 +47,7 @@ public class HLiveHorizontalChatAdapter extends RecyclerView.Adapter<HLiveHorizo
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View v = inflater.inflate(R.layout.item_live_horizontal_chat_user, viewGroup, false);
         return new ViewHolder(v);
@@ -76,11 +76,11 @@ public class HLiveHorizontalChatAdapter extends RecyclerView.Adapter<HLiveHorizo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // Reset on every bind, because a recycled holder may still show an image from an earlier
         // message.
         viewHolder.image.setVisibility(View.GONE);
-        LiveMessage message = (LiveMessage) messages.get(i);
+        LiveMessage message = (LiveMessage) messages.get(position);
         // The user name is HTML-escaped, and a null name shows as "null". The text is inserted
         // unescaped and parsed as HTML.
         Spanned text = Html.fromHtml("<font color='#32DB68'>" + TextUtils.htmlEncode(String.valueOf(message.getUserName())) + "：</font><font color='#ffffff'>" + message.getTextOnly() + "</font>");
