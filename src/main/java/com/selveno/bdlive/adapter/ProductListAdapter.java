@@ -54,12 +54,12 @@ public class ProductListAdapter extends LoadingRecyclerView.LoadingAdapter {
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            ProductListItem corner = (ProductListItem) items.get(position);
-            viewHolder.title.setText(corner.getDescribes());
-            ImageLoader.load(context, corner.getPics(), viewHolder.cover);
-            viewHolder.price.setText(corner.getPrice());
+            ProductListItem product = (ProductListItem) items.get(position);
+            viewHolder.title.setText(product.getDescribes());
+            ImageLoader.load(context, product.getPics(), viewHolder.cover);
+            viewHolder.price.setText(product.getPrice());
             // Prefixes the sold count with the label, e.g. sale 12 shows 已售12.
-            viewHolder.number.setText("已售" + corner.getSale());
+            viewHolder.number.setText("已售" + product.getSale());
             // The int addition runs before the string join, so the badge is a 1-based rank:
             // position 0 shows "1".
             viewHolder.corner.setText(position + 1 + "");
@@ -68,7 +68,7 @@ public class ProductListAdapter extends LoadingRecyclerView.LoadingAdapter {
                 public void onClick(View v) {
                     // The shop page URL is always https on the configured API host, with the
                     // product id as the query value.
-                    Router.openUrl("https://" + ApiClientConfig.getInstance().getUrl() + "/pages/shopfront/#/pagesA/goods/goods?id=" + corner.getId(), getContext(ProductListAdapter.this));
+                    Router.openUrl("https://" + ApiClientConfig.getInstance().getUrl() + "/pages/shopfront/#/pagesA/goods/goods?id=" + product.getId(), getContext(ProductListAdapter.this));
                 }
             });
         }
