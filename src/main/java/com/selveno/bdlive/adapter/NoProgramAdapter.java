@@ -53,11 +53,11 @@ public class NoProgramAdapter extends RecyclerView.Adapter<NoProgramAdapter.NoPr
 
     @Override
     public void onBindViewHolder(@NonNull NoProgramHolder holder, @SuppressLint("RecyclerView") int position) {
-        Domain program = (Domain) programs.get(position);
-        String liveId = program.getId();
-        holder.name.setText(program.getShowName());
-        ImageLoader.loadWithPlaceholder(context, program.getCover(), holder.logo, R.mipmap.pic_loading, R.mipmap.pic_loading);
-        holder.describe.setText(program.getExplains());
+        Domain domain = (Domain) programs.get(position);
+        String liveId = domain.getId();
+        holder.name.setText(domain.getShowName());
+        ImageLoader.loadWithPlaceholder(context, domain.getCover(), holder.logo, R.mipmap.pic_loading, R.mipmap.pic_loading);
+        holder.describe.setText(domain.getExplains());
         if (selectedId.equals(liveId)) {
             holder.name.setTextColor(Color.WHITE);
             holder.playIcon.setVisibility(View.VISIBLE);
