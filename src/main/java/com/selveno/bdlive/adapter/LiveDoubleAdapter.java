@@ -65,14 +65,14 @@ public class LiveDoubleAdapter extends LoadingRecyclerView.LoadingAdapter {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Holder item = (Holder) holder;
+        Holder liveHolder = (Holder) holder;
         HDLive live = lives.get(position);
-        item.cover.getLayoutParams().height = screenWidth / 2 * 9 / 16;
-        ImageLoader.loadWithPlaceholder(context, live.getFirstPhoto(), item.cover, R.mipmap.pic_loading, R.mipmap.pic_loading);
-        item.title.setText(live.getName());
-        item.info.setText(live.getUserName() + " " + new DateFormatter(live.getStartTime()).format("yyyy-MM-dd"));
-        item.origin.setVisibility(live.getIsoriginal() == 1 ? View.VISIBLE : View.GONE);
-        item.itemView.setOnClickListener(v -> ChannelNavigator.openLive(context, live));
+        liveHolder.cover.getLayoutParams().height = screenWidth / 2 * 9 / 16;
+        ImageLoader.loadWithPlaceholder(context, live.getFirstPhoto(), liveHolder.cover, R.mipmap.pic_loading, R.mipmap.pic_loading);
+        liveHolder.title.setText(live.getName());
+        liveHolder.info.setText(live.getUserName() + " " + new DateFormatter(live.getStartTime()).format("yyyy-MM-dd"));
+        liveHolder.origin.setVisibility(live.getIsoriginal() == 1 ? View.VISIBLE : View.GONE);
+        liveHolder.itemView.setOnClickListener(v -> ChannelNavigator.openLive(context, live));
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
