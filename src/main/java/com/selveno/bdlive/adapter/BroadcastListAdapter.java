@@ -53,16 +53,16 @@ public class BroadcastListAdapter extends RecyclerView.Adapter<BroadcastListAdap
         }
         // A title ending in "(停播)", with ASCII or full-width brackets, gets neither the playing
         // indicator nor the replay label.
-        boolean isBackTv = title.trim().endsWith("(停播)") || title.trim().endsWith("（停播）");
+        boolean isStopped = title.trim().endsWith("(停播)") || title.trim().endsWith("（停播）");
         // Only the selected, non-stopped row shows the playing animation; other non-stopped rows
         // show the replay label.
-        if (position == selected && !isBackTv) {
+        if (position == selected && !isStopped) {
             holder.playingLayout.setVisibility(View.VISIBLE);
             holder.backSee.setVisibility(View.GONE);
             showPlaying(holder.playingView);
         } else {
             holder.playingLayout.setVisibility(View.GONE);
-            if (!isBackTv){
+            if (!isStopped){
                 holder.backSee.setVisibility(View.VISIBLE);
             } else {
                 holder.backSee.setVisibility(View.GONE);

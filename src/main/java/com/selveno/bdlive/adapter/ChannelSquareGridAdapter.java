@@ -114,8 +114,8 @@ public class ChannelSquareGridAdapter extends RecyclerView.Adapter<ChannelSquare
         notifyDataSetChanged();
     }
 
-    public void setLandscape(boolean b) {
-        if (b) {
+    public void setLandscape(boolean landscape) {
+        if (landscape) {
             // Landscape: six columns, width minus 5×5dp gaps and 2×7dp, divided by 6.
             itemWidth = (ScreenUtils.getScreenWidth((Activity) context)
                     -ScreenUtils.dp2px(context,5)*5
