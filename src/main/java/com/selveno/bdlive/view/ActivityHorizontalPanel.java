@@ -140,11 +140,11 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
 
 
     @Override
-    public void onProgress(int playTime, long bufferedPosition, long duration) {
+    public void onProgress(int progress, long position, long duration) {
         // Progress is drawn only while the controls are shown; post moves the view updates onto
         // the UI thread.
         if (controlsShown) {
-            post(() -> updateProgress(bufferedPosition, duration));
+            post(() -> updateProgress(position, duration));
         }
     }
 
@@ -336,13 +336,13 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
     }
 
 
-    public final void updateProgress(long bufferedPosition, long duration) {
+    public final void updateProgress(long position, long duration) {
         // Both values are cast to int, so they must stay below Integer.MAX_VALUE to show
         // correctly. The seek bar's progress and max use the same units as duration, which lets
         // onStopTrackingTouch pass the raw progress to seekTo.
-        progressSeekBar.setProgress((int) bufferedPosition);
+        progressSeekBar.setProgress((int) position);
         progressSeekBar.setMax((int) duration);
-        currentTimeText.setText(PlayerUtils.formatTime(bufferedPosition));
+        currentTimeText.setText(PlayerUtils.formatTime(position));
         totalTimeText.setText(PlayerUtils.formatTime(duration));
     }
 
