@@ -101,7 +101,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
         public void run() {
             ExoPlayer player = PlayerManager.getInstance(name).getMediaPlayer();
             if (player instanceof ExoPlayer) { // 防止强转异常
-                Looper looper = ((ExoPlayer) player).getLooper();
+                Looper looper = player.getLooper();
                 if (looper != null) {
                     Handler handler = new Handler(looper);
                     handler.post(this::hideIfCurrent);
