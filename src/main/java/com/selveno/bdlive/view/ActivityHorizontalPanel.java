@@ -415,7 +415,6 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        event.getAction();
         return false;
     }
 
