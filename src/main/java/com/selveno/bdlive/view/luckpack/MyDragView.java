@@ -94,12 +94,6 @@ public class MyDragView extends RelativeLayout {
         if (dragDisabled) {
             return false;
         }
-        ev.getX();
-        ev.getY();
-        dragChild.getLeft();
-        dragChild.getRight();
-        dragChild.getTop();
-        dragChild.getBottom();
         return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
