@@ -99,8 +99,8 @@ public class MyDragView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int xx = (int)event.getX() ;
-        int yy = (int)event.getY() ;//获取触点位置
+        int touchX = (int)event.getX() ;
+        int touchY = (int)event.getY() ;//获取触点位置
         int dragX = (int)dragChild.getX();
         int dragY = (int)dragChild.getY();//获取可拖拽View的位置
 
@@ -108,7 +108,7 @@ public class MyDragView extends RelativeLayout {
         int dragViewHeight = dragChild.getHeight();//获取可拖拽View的高宽
 
         //逻辑无非就是触点的位置是否在可拖拽View上
-        int flag = (xx < dragX || yy < dragY|| xx >  dragX+dragViewWidth|| yy > dragY+dragViewHeight)? 0 : 1 ;
+        int flag = (touchX < dragX || touchY < dragY|| touchX >  dragX+dragViewWidth|| touchY > dragY+dragViewHeight)? 0 : 1 ;
 
         if(flag ==0 && dragHelper.getCapturedView() == null){
             return false;
