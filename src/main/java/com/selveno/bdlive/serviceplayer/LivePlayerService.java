@@ -41,11 +41,11 @@ public class LivePlayerService extends NotifyPlayerService {
         /**
          * A null list becomes empty, so later size checks stay valid.
          */
-        public void setItems(ArrayList<LivePlayItem> items1) {
-            if (items1 == null) {
-                items1 = new ArrayList<LivePlayItem>();
+        public void setItems(ArrayList<LivePlayItem> itemList) {
+            if (itemList == null) {
+                itemList = new ArrayList<LivePlayItem>();
             }
-            items = items1;
+            items = itemList;
         }
 
         public boolean isPlaying() {
@@ -241,8 +241,8 @@ public class LivePlayerService extends NotifyPlayerService {
     }
 
     private boolean hasPlayableItem() {
-        for (LivePlayItem i : items) {
-            if (!i.getName().trim().endsWith("(停播)") && !i.getName().trim().endsWith("（停播）")) {
+        for (LivePlayItem item : items) {
+            if (!item.getName().trim().endsWith("(停播)") && !item.getName().trim().endsWith("（停播）")) {
                 return true;
             }
         }
@@ -261,19 +261,19 @@ public class LivePlayerService extends NotifyPlayerService {
             return;
         }
         // 切换其他数据源
-        PlayObject dp = item.getPlayObject(authToken);
+        PlayObject playObject = item.getPlayObject(authToken);
         // A live item with seeking enabled plays as a time-shift source with its timeline URL.
         // Otherwise a live item uses the plain URL and a recorded item uses the authorized one.
         if (item.isLive() && ChannelNavigator.getInstance().isLiveSeekEnabled()) {
             LiveShift param = new LiveShift();
-            param.setUrl(dp.getUrl());
-            param.setTimeLineUrl(dp.getTimelineUrl());
+            param.setUrl(playObject.getUrl());
+            param.setTimeLineUrl(playObject.getTimelineUrl());
 
             param.setFormat("m3u8");
-            param.setTitle(dp.getTitle());
+            param.setTitle(playObject.getTitle());
             mediaHelper.playLiveShift(param, item.isLive(), authUrl);
         } else {
-            mediaHelper.playUrl(item.isLive() ? dp.getUrl() : dp.getUrlAuth(), item.isLive(), authUrl);
+            mediaHelper.playUrl(item.isLive() ? playObject.getUrl() : playObject.getUrlAuth(), item.isLive(), authUrl);
         }
 
         updateNotification(item);
@@ -343,16 +343,16 @@ public class LivePlayerService extends NotifyPlayerService {
 
     public final void openCurrentPlayUrl() {
         LivePlayItem item = items.get(currentIndex);
-        PlayObject dp = item.getPlayObject(authToken);
+        PlayObject playObject = item.getPlayObject(authToken);
         if (item.isLive() && ChannelNavigator.getInstance().isLiveSeekEnabled()) {
             LiveShift param = new LiveShift();
-            param.setUrl(dp.getUrl());
-            param.setTimeLineUrl(dp.getTimelineUrl());
+            param.setUrl(playObject.getUrl());
+            param.setTimeLineUrl(playObject.getTimelineUrl());
             param.setFormat("m3u8");
-            param.setTitle(dp.getTitle());
+            param.setTitle(playObject.getTitle());
             mediaHelper.playLiveShift(param, item.isLive(), authUrl);
         } else {
-            mediaHelper.playUrl(item.isLive() ? dp.getUrl() : dp.getUrlAuth(), item.isLive(), authUrl);
+            mediaHelper.playUrl(item.isLive() ? playObject.getUrl() : playObject.getUrlAuth(), item.isLive(), authUrl);
         }
     }
 
@@ -389,11 +389,11 @@ public class LivePlayerService extends NotifyPlayerService {
     public final void performSeek(long currentMillis) {
         LivePlayItem item = items.get(currentIndex);
         if (item.isLive()) {
-            PlayObject dp = item.getPlayObject(authToken);
+            PlayObject playObject = item.getPlayObject(authToken);
             // This is the inverse of the rebasing in onProgressUpdate, and the live seek target is
             // in seconds. With livestart 1000 and a 5,000 ms request, it seeks to 1005. Recorded
             // items seek in milliseconds unchanged.
-            mediaHelper.seekTo(dp.getLivestart() + currentMillis / 1000);
+            mediaHelper.seekTo(playObject.getLivestart() + currentMillis / 1000);
         } else {
             mediaHelper.seekTo(currentMillis);
         }
