@@ -373,7 +373,7 @@ public class BroadcastActivity extends BaseActivity implements View.OnClickListe
                 if (playerBinder.isPlaying()) {
                     playerBinder.pausePlayer();
                 } else {
-                    playerBinder.stopPlayer();
+                    playerBinder.resumePlayer();
                 }
             } else {
                 // With no bound service, play/pause is handed to the notification player.

@@ -57,8 +57,8 @@ public class LivePlayerService extends NotifyPlayerService {
             mediaHelper.pause();
         }
 
-        public void stopPlayer() {
-            stopPlayback();
+        public void resumePlayer() {
+            resumePlayback();
             mediaHelper.start();
         }
 
@@ -139,7 +139,7 @@ public class LivePlayerService extends NotifyPlayerService {
                 } else {
                     PlayTracker.resumePlay(liveId);
                 }
-                stopPlayback();
+                resumePlayback();
             }
 
             @Override

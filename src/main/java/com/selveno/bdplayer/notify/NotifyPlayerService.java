@@ -137,7 +137,7 @@ public abstract class NotifyPlayerService extends Service {
     /**
      * The player plays: the notification offers pause and the listener hears it.
      */
-    public void stopPlayback() {
+    public void resumePlayback() {
         refreshNotification();
         if (playerListener != null) {
             playerListener.onStart();
