@@ -136,8 +136,8 @@ public class LuckPackDialog2 extends BaseDialog {
                 }
 
                 @Override
-                public void error(int code, String e) {
-                    Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
+                public void error(int code, String message) {
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             });
         }
