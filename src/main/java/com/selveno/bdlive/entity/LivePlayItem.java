@@ -20,7 +20,7 @@ public class LivePlayItem implements PlayableItem, Parcelable {
     private long start;
     private long end;
     private boolean isLive;
-    private PlayObject util;
+    private PlayObject playObject;
     private String auth;
 
     private String time;
@@ -54,13 +54,13 @@ public class LivePlayItem implements PlayableItem, Parcelable {
      */
     public PlayObject getPlayObject(String authInfo) {
         if (authInfo == null)
-            return util;
-        if (util == null || !authInfo.equals(auth)) {
+            return playObject;
+        if (playObject == null || !authInfo.equals(auth)) {
             auth = authInfo;
-            util = new PlayObject(resource, start, end, auth);
-            util.setTitle(getName());
+            playObject = new PlayObject(resource, start, end, auth);
+            playObject.setTitle(getName());
         }
-        return util;
+        return playObject;
     }
 
     public String getResource() {
@@ -129,7 +129,7 @@ public class LivePlayItem implements PlayableItem, Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes. util stays null until getPlayObject rebuilds
+     * Reads in the same order writeToParcel writes. playObject stays null until getPlayObject rebuilds
      * it.
      */
     public LivePlayItem(Parcel in) {
