@@ -531,7 +531,7 @@ public class HDLive implements Parcelable {
      * including the marker byte before each nullable number.
      */
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         if (allowMsg == null) {
             parcel.writeByte((byte) 0);
         } else {
@@ -636,7 +636,7 @@ public class HDLive implements Parcelable {
         }
         // The flags passed in are forwarded so that pullObj is written under the same conditions
         // as this object.
-        parcel.writeParcelable(pullObj, i);
+        parcel.writeParcelable(pullObj, flags);
         parcel.writeString(verticalCoverImg);
         if (isSuperLeague == null) {
             parcel.writeByte((byte) 0);

@@ -117,7 +117,7 @@ public class LivePlayItem implements PlayableItem, Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         parcel.writeString(name);
         parcel.writeString(pic);
         parcel.writeString(resource);
