@@ -392,8 +392,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         activity.tipText = tip;
     }
 
-    public static int calcInSampleSize(LivePlayActivity livePlayActivity, BitmapFactory.Options options, int i, int i2) {
-        return livePlayActivity.computeSampleSize(options, i, i2);
+    public static int calcInSampleSize(LivePlayActivity livePlayActivity, BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        return livePlayActivity.computeSampleSize(options, reqWidth, reqHeight);
     }
 
     public static void doLike(LivePlayActivity activity) {
@@ -989,8 +989,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
     }
 
     @Override
-    public void onStatusBarHeight(int i) {
-        viewsLayout.setPadding(0, i, 0, 0);
+    public void onStatusBarHeight(int topInset) {
+        viewsLayout.setPadding(0, topInset, 0, 0);
     }
 
     /**
@@ -1393,8 +1393,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         // that was just tapped.
         deleteCommentDialog.setItemClickListener(new ItemSelectDialog.ItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                if (i == 0) {
+            public void onItemClick(int position) {
+                if (position == 0) {
                     getCommentHelper(LivePlayActivity.this).deleteComment(id, divcol);
                     getDeleteCommentDialog(LivePlayActivity.this).dismiss();
                 }
@@ -1439,8 +1439,8 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         this.muteDialog = new BottomSelectDialogButtonStyle(this, items);
         muteDialog.setItemClickListener(new ItemSelectDialog.ItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                onMuteItemClick(target, state, i);
+            public void onItemClick(int position) {
+                onMuteItemClick(target, state, position);
             }
         });
         muteDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -2055,9 +2055,9 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
             // 0.5625, and a 1080x2340 screen gives 0.4615. The gap of about 0.10 is within 0.25,
             // so the video is center-cropped to fill. A larger gap falls back to the default scale
             // rather than crop away too much.
-            double sh = (this.videoWidth * 1.0) / this.videoHeight;
-            double dh = (screenWidth * 1.0) / screenHeight;
-            double diff = Math.abs(sh - dh);
+            double videoRatio = (this.videoWidth * 1.0) / this.videoHeight;
+            double screenRatio = (screenWidth * 1.0) / screenHeight;
+            double diff = Math.abs(videoRatio - screenRatio);
             if (diff <= 0.25) {
                 PlayerManager.getInstance(tag).setScreenScale(ScreenScale.SCALE_CENTER_CROP);
             } else {
