@@ -636,7 +636,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
                 }
                 // Idle state loops frames 0 to 19 back and forth (repeat mode 2, reverse).
                 getLikeAnimation(LivePlayActivity.this).setMinAndMaxFrame(0, 19);
-                getLikeAnimation(LivePlayActivity.this).setRepeatMode(2);
+                getLikeAnimation(LivePlayActivity.this).setRepeatMode(ValueAnimator.REVERSE);
                 getLikeAnimation(LivePlayActivity.this).playAnimation();
             }
         });
@@ -2210,7 +2210,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         likeAnimation.removeAllAnimatorListeners();
         // A tap plays from frame 20 to the end with restart mode. Integer.MAX_VALUE is an upper
         // bound past any real frame count.
-        likeAnimation.setRepeatMode(1);
+        likeAnimation.setRepeatMode(ValueAnimator.RESTART);
         likeAnimation.setMinAndMaxFrame(20, Integer.MAX_VALUE);
         likeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -2233,7 +2233,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
                 // On the first repeat of the tap animation, it returns to the idle 0 to 19 reverse
                 // loop.
                 getLikeAnimation(LivePlayActivity.this).setMinAndMaxFrame(0, 19);
-                getLikeAnimation(LivePlayActivity.this).setRepeatMode(2);
+                getLikeAnimation(LivePlayActivity.this).setRepeatMode(ValueAnimator.REVERSE);
                 getLikeAnimation(LivePlayActivity.this).resumeAnimation();
             }
         });
