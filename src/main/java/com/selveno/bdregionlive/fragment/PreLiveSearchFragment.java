@@ -77,11 +77,11 @@ public class PreLiveSearchFragment extends BaseFragment implements OnRefreshList
         list.setLoadListener(this);
         loader = new SearchLoader(this.getActivity(), this, new SearchLoader.SearchCallback() {
             @Override
-            public void onSuccess(List list1, int totalpage) {
+            public void onSuccess(List items, int totalpage) {
                 List<PreLiveItem> itemList = new ArrayList<>();
-                // Every element of list1 must be a CircleSearchItem, otherwise the cast in this
+                // Every element of items must be a CircleSearchItem, otherwise the cast in this
                 // loop throws.
-                for (CircleSearchItem item : (List<CircleSearchItem>) list1) {
+                for (CircleSearchItem item : (List<CircleSearchItem>) items) {
                     try {
                         // Each item's objInfo is parsed by Gson into a PreLiveItem. A null result
                         // is skipped just like a parse failure.
@@ -107,12 +107,12 @@ public class PreLiveSearchFragment extends BaseFragment implements OnRefreshList
                     emptyView.setVisibility(View.GONE);
                 }
                 // page advances whenever the raw page had items, even if none of them parsed.
-                if (!list1.isEmpty()) {
+                if (!items.isEmpty()) {
                     page++;
                 }
                 // The end is judged on the raw count, not the parsed count. With pageSize 8, a
                 // page of 8 raw items that yields only 3 parsed items still allows more loading.
-                if (list1.size() < pageSize) {
+                if (items.size() < pageSize) {
                     PreLiveSearchFragment.this.list.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                 } else {
                     PreLiveSearchFragment.this.list.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
