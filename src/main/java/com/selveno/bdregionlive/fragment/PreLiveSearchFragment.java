@@ -85,7 +85,7 @@ public class PreLiveSearchFragment extends BaseFragment implements OnRefreshList
                     try {
                         // Each item's objInfo is parsed by Gson into a PreLiveItem. A null result
                         // is skipped just like a parse failure.
-                        PreLiveItem preLiveItem = (PreLiveItem) GsonManager.getInstance().getGson().fromJson(item.getObjInfo(), PreLiveItem.class);
+                        PreLiveItem preLiveItem = GsonManager.getInstance().getGson().fromJson(item.getObjInfo(), PreLiveItem.class);
                         if(preLiveItem == null) {
                             continue;
                         }
