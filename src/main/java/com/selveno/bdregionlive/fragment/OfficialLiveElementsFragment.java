@@ -158,7 +158,7 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
 
         loader = new InviteHost(activity, this, new InviteHost.Callback(){
             @Override
-            public void onSuccess(List list, int totalpage) {
+            public void onSuccess(List list, int total) {
                 // A null list leaves the adapter content and page unchanged.
                 if(list != null) {
                     if(page == 1) {
@@ -170,7 +170,7 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
                     // page still holds the number of the page just requested, because the
                     // increment comes after this check. So page 2 means the response to the second
                     // request.
-                    if(page != 2 && adapter.getItemCount() != totalpage) {
+                    if(page != 2 && adapter.getItemCount() != total) {
                         moreLayout.setVisibility(View.GONE);
                         refreshLayout.setEnableLoadMore(true);
                     } else {

@@ -77,7 +77,7 @@ public class PreLiveSearchFragment extends BaseFragment implements OnRefreshList
         list.setLoadListener(this);
         loader = new SearchLoader(this.getActivity(), this, new SearchLoader.SearchCallback() {
             @Override
-            public void onSuccess(List items, int totalpage) {
+            public void onSuccess(List items, int total) {
                 List<PreLiveItem> itemList = new ArrayList<>();
                 // Every element of items must be a CircleSearchItem, otherwise the cast in this
                 // loop throws.
