@@ -836,8 +836,8 @@ public class LiveActivity extends BaseActivity {
                    }
 
                    @Override
-                   public void onSuccess(Object o) {
-                       handleResult((Result) o);
+                   public void onSuccess(Object result) {
+                       handleResult((Result) result);
                    }
 
                    public void handleResult(Result response) {
@@ -901,8 +901,8 @@ public class LiveActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    this.handleDomain((Domain) o);
+                public void onSuccess(Object domain) {
+                    this.handleDomain((Domain) domain);
                 }
 
                 public void handleDomain(Domain domain) {
