@@ -588,15 +588,15 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
         // gives 648 by 1152, with integer division truncating.
         int draggableWidth = (int) (ScreenUtils.getScreenWidth(this) * 0.6);
         int draggableHeight = draggableWidth * 16 / 9;
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) verDraggableView.getLayoutParams();
-        params.width = draggableWidth;
-        params.height = draggableHeight;
-        verDraggableView.setLayoutParams(params);
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) horDraggableView.getLayoutParams();
+        RelativeLayout.LayoutParams verParams = (RelativeLayout.LayoutParams) verDraggableView.getLayoutParams();
+        verParams.width = draggableWidth;
+        verParams.height = draggableHeight;
+        verDraggableView.setLayoutParams(verParams);
+        RelativeLayout.LayoutParams horParams = (RelativeLayout.LayoutParams) horDraggableView.getLayoutParams();
         // The horizontal player uses the same two sizes swapped, 1152 by 648 in that example.
-        params2.width = draggableHeight;
-        params2.height = draggableWidth;
-        horDraggableView.setLayoutParams(params2);
+        horParams.width = draggableHeight;
+        horParams.height = draggableWidth;
+        horDraggableView.setLayoutParams(horParams);
     }
 
     public abstract String getUrl();
@@ -1183,10 +1183,10 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
 
     @Override
     public void finish() {
-        Intent intent2 = new Intent();
-        intent2.putExtra("position", position);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("position", position);
         // Result code 200 carries the position from the launching intent, or -1 if none was given.
-        setResult(200, intent2);
+        setResult(200, resultIntent);
         super.finish();
     }
 
