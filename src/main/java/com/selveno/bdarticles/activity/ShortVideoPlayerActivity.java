@@ -416,7 +416,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
             ArtListParam param = new ArtListParam();
             param.setChannelid(channelId);
             param.setPage(page);
-            // Random mode fetches pages of 10; order-time paging (378) fetches 5 at a time.
+            // Random mode fetches pages of 10; order-time paging fetches 5 at a time.
             param.setSize(10);
             if (!TextUtils.isEmpty(tagIds)) {
                 // tagIds is a comma-separated list.
