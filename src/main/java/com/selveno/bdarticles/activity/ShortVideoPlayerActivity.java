@@ -577,19 +577,19 @@ public class ShortVideoPlayerActivity extends BaseActivity {
     /**
      * 分享的点击事件
      *
-     * @param itemName 分享类型
+     * @param itemId 分享类型
      */
-    public final void onShareItemClicked(Article info, int itemName, boolean isSelectable) {
+    public final void onShareItemClicked(Article info, int itemId, boolean isSelectable) {
 
         // 9 is the report item added in showSharePopup; 11 opens the article detail.
-        if (itemName == 9) {
+        if (itemId == 9) {
             if (reporter == null) {
 
                 // The report controller is created on first use and reused afterwards.
                 reporter = new ReportController(this, 1, "1663225440690");
             }
             reporter.showReportDialog(info.getClientContentId(), info.getDivcol());
-        } else if (itemName == 11) {
+        } else if (itemId == 11) {
             Router.openArticleDetail(this, info);
         }
     }
@@ -618,7 +618,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
                 sharePopup.addShareItem(new ShareItem(9, com.selveno.bdreport.R.mipmap.report_icon, -1, "举报", null));
             }
         }
-        sharePopup.setItemClickListener((itemName, isSelectable) -> onShareItemClicked(info, itemName, isSelectable));
+        sharePopup.setItemClickListener((itemId, isSelectable) -> onShareItemClicked(info, itemId, isSelectable));
         sharePopup.setShareData(info.getTitle(), url, info.getAbstracts(), info.getWxShareImg());
         sharePopup.showWithDimming(getWindow());
     }
