@@ -447,10 +447,10 @@ public class ShortPlayPlayerActivity extends BaseActivity {
                 horizontalScreenBtn.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) horizontalScreenBtn.getLayoutParams();
                 // Just below the bottom edge of the vertically centred video
-                int height2 = screenHeight / 2 + videoHeight * screenWidth / (videoWidth * 2) + DensityUtil.dp2px(this, 10.0F);
+                int topMargin = screenHeight / 2 + videoHeight * screenWidth / (videoWidth * 2) + DensityUtil.dp2px(this, 10.0F);
                 // Example: a 1080x2340 screen and a 1920x1080 video give 2340/2 + 1080*1080/3840 =
                 // 1170 + 303 (integer division) = 1473 px, plus 10 dp.
-                layoutParams.topMargin = height2;
+                layoutParams.topMargin = topMargin;
             }
         }
     }
