@@ -197,11 +197,11 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
         // Both pages take the client content id and divcol.
         if (article.getUrl().startsWith("<iframe")) {
 
-            shareUrl = "https://" + ApiClientConfig.getInstance().getUrl() + "/NRpaisss/NRfx_pl.html?id=" + ((Article) article).getClientContentId() + "&divcol=" + ((Article) article).getDivcol();
+            shareUrl = "https://" + ApiClientConfig.getInstance().getUrl() + "/NRpaisss/NRfx_pl.html?id=" + article.getClientContentId() + "&divcol=" + article.getDivcol();
 
         } else {
 
-            shareUrl = "https://" + ApiClientConfig.getInstance().getUrl() + "/NRpaisss/plwfx_yhf.html?id=" + ((Article) article).getClientContentId() + "&divcol=" + ((Article) article).getDivcol();
+            shareUrl = "https://" + ApiClientConfig.getInstance().getUrl() + "/NRpaisss/plwfx_yhf.html?id=" + article.getClientContentId() + "&divcol=" + article.getDivcol();
 
 
         }
