@@ -180,8 +180,8 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
     }
 
     String shareUrl;
+    String shareDesc;
     String shareTitle;
-    String shareSubtitle;
     String shareImageUrl;
 
     SharePopupWindow sharePopup;
@@ -207,13 +207,13 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
         }
 
 
-        shareTitle = article.getAbstracts();
-        shareSubtitle = article.getTitle();
+        shareDesc = article.getAbstracts();
+        shareTitle = article.getTitle();
 
         // An abstract longer than 21 characters becomes its first 20 plus an ellipsis. One of
         // exactly 21 characters is kept whole.
-        if (shareTitle != null && shareTitle.length() > 21) {
-            shareTitle = shareTitle.substring(0, 20) + "…";
+        if (shareDesc != null && shareDesc.length() > 21) {
+            shareDesc = shareDesc.substring(0, 20) + "…";
         }
         shareImageUrl = article.getWxShareImg();
 
@@ -230,7 +230,7 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
 
         // The article title is passed first and the shortened abstract third; the field names run
         // the other way round.
-        sharePopup.setShareData(shareSubtitle, shareUrl, shareTitle, shareImageUrl);
+        sharePopup.setShareData(shareTitle, shareUrl, shareDesc, shareImageUrl);
         sharePopup.setCollectSelected(isCollected);
         sharePopup.showWithDimming(activity.getWindow());
     }
