@@ -148,8 +148,8 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
             channelId = savedInstanceState.getInt("channelid");
         } else if (pageConfig != null) {
             try {
-                JSONObject obj = new JSONObject(pageConfig);
-                channelId = obj.getInt("ids");
+                JSONObject config = new JSONObject(pageConfig);
+                channelId = config.getInt("ids");
             } catch (JSONException e) {
                 Log.e(className, "config parse error: ", e);
             }

@@ -331,9 +331,9 @@ public class MediaListFragment extends PageFragment {
             if (typeId == null && pageConfig != null) {
 
                 try {
-                    JSONObject obj = new JSONObject(pageConfig);
+                    JSONObject config = new JSONObject(pageConfig);
 
-                    typeId = obj.getString("media_group");
+                    typeId = config.getString("media_group");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
