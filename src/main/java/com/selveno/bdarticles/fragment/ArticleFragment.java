@@ -196,7 +196,7 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
         recyclerView.setLoadListener(this);
         dataLoader = new ArticleFeedPresenter(activity, new ArticleFeedPresenter.FeedView() {
             @Override
-            public void showRecords(List articles, boolean refresh, int total, long ordertime) {
+            public void showRecords(List articles, boolean refresh, int channelId, long requestTime) {
                 if (articles == null) return;
                 if (refresh) {
                     adapter.setData(articles);

@@ -302,7 +302,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
             // Created once, on the first load. Later loads reuse it and its callbacks.
             artListLoader = new ArticleFeedPresenter(activity, new ArticleFeedPresenter.FeedView() {
                 @Override
-                public void showRecords(List recordList, boolean cleanAnyway, int totalLength, long requestTag) {
+                public void showRecords(List recordList, boolean cleanAnyway, int channelId, long requestTime) {
                     // A null list is ignored, leaving the adapter data and load-more state as they
                     // were.
                     if (recordList == null) {

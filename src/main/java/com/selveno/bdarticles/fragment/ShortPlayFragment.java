@@ -97,11 +97,11 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
         // 只检测是否要下拉加载
         View contentView = v.getChildAt(0);
         int viewBottom = contentView.getBottom();
-        int diffNum = v.getHeight() + scrollY;
+        int visibleBottom = v.getHeight() + scrollY;
         // The bottom counts as reached only on exact equality, e.g. height 1800 + scrollY 3200 ==
         // content bottom 5000. loading and hasMore stop repeat requests while one is pending or
         // after a short page.
-        if (viewBottom == diffNum && !loading && hasMore) { // 到底了
+        if (viewBottom == visibleBottom && !loading && hasMore) { // 到底了
             // 加载下一页
             loadNextPage();
         }
@@ -246,7 +246,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
                 }
 
                 @Override
-                public void error(int klass, String msg) {
+                public void error(int code, String msg) {
                     ToastUtil.showToast(msg); // 失败
                 }
 
@@ -308,7 +308,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
                 }
 
                 @Override
-                public void error(int klass, String msg) {
+                public void error(int code, String msg) {
                     ToastUtil.showToast(msg);
                 }
 

@@ -224,7 +224,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
         });
         dataLoader = new ArticleFeedPresenter(getActivity(), new ArticleFeedPresenter.FeedView() {
             @Override
-            public void showRecords(List records, boolean top, int channelId, long id) {
+            public void showRecords(List records, boolean top, int channelId, long requestTime) {
                 // A null reply is treated as empty. On page 1 that clears the list and ends
                 // load-more.
                 if (records == null)
@@ -244,7 +244,7 @@ public class ShortVideoFragment extends AutoRefreshFragment implements OnRefresh
             }
 
             @Override
-            public void error(int klass, String msg) {
+            public void error(int code, String msg) {
                 ToastUtil.showToast(msg); // 失败
             }
 
