@@ -131,7 +131,7 @@ public class ArticleWithElementFragment extends BaseFragment {
         recyclerView.setLoadListener(new LoadingRecyclerView.LoadListener() {
             @Override
             public boolean onLoadMore() {
-                return loadData3();
+                return loadNextPage();
             }
         });
         loader = new MixedListPresenter(activity, new MixedListPresenter.MixedListView() {
@@ -143,9 +143,9 @@ public class ArticleWithElementFragment extends BaseFragment {
                 // 500, element, Article 300, element] gives 300. A batch with no Article keeps the
                 // previous cursor.
                 for (int i = lists.size() - 1; i >= 0; i--) {
-                    Object obj = lists.get(i);
-                    if (obj instanceof Article) {
-                        lastOrderTime = ((Article) obj).getOrdertime();
+                    Object item = lists.get(i);
+                    if (item instanceof Article) {
+                        lastOrderTime = ((Article) item).getOrdertime();
                         break;
                     }
                 }
@@ -171,7 +171,7 @@ public class ArticleWithElementFragment extends BaseFragment {
 
             @Override
             public void finish() {
-                // The only place loading is reset. A load that never finishes blocks loadData3 for
+                // The only place loading is reset. A load that never finishes blocks loadNextPage for
                 // good.
                 loading = false;
             }
@@ -179,20 +179,20 @@ public class ArticleWithElementFragment extends BaseFragment {
         startScheduler();
         // The first page is requested right after setup, using the cursor values reset in
         // initData.
-        loadData3();
+        loadNextPage();
     }
 
     /**
      * Returns false while a load is in flight, so load-more knows no request was sent.
      */
-    private boolean loadData3() {
+    private boolean loadNextPage() {
         if (loading) return false;
         loading = true;
         loader.loadMixed(lastOrderTime, id, firstPage, pageId);
         return true;
     }
 
-    private void autoRefresh() {
+    private void checkScrollIdle() {
         // Same two-second idle rule: a scroll at 10000 ms is reported as idle by a check after
         // 12000 ms. It runs on the scheduler thread.
         if (System.currentTimeMillis() - lastScrollTime > 2000) {
@@ -206,7 +206,7 @@ public class ArticleWithElementFragment extends BaseFragment {
         lastScrollTime = System.currentTimeMillis();
         refreshScheduler = Executors.newScheduledThreadPool(1);
         // Single thread, 1 s initial delay, then 1 s between checks. It is shut down in onDestroy.
-        refreshScheduler.scheduleWithFixedDelay(() -> autoRefresh(), 1, 1, TimeUnit.SECONDS);
+        refreshScheduler.scheduleWithFixedDelay(() -> checkScrollIdle(), 1, 1, TimeUnit.SECONDS);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
