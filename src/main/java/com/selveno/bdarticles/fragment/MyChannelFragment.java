@@ -82,7 +82,7 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
         recyclerView.addItemDecoration(new DividerLine(activity,0));
         recyclerView.setLoadListener(this);
         // The first page is fetched here because loadData() does nothing.
-        loadData4();
+        loadChannels();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
      * Returns false and sends nothing while a request is running, so load-more calls cannot
      * overlap. onFinish clears the flag.
      */
-    public final boolean loadData4(){
+    public final boolean loadChannels(){
         if(loading){
             return false;
         }
@@ -133,16 +133,16 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
                     public void handleResult(Result result) {
                         if(result.getCode().intValue()==200&&result.getData()!=null){
                             PageItem pageItem = (PageItem) result.getData();
-                            List liveChannels = pageItem.getRecords();
+                            List channels = pageItem.getRecords();
                             // Page 1 replaces the list and later pages append to it.
                             if (page== 1) {
-                                adapter.setData(liveChannels);
+                                adapter.setData(channels);
                             } else {
-                                adapter.addData(liveChannels);
+                                adapter.addData(channels);
                             }
                             // A full page means more may follow. For example, 15 records on page 1
                             // move page to 2, while 0 to 14 records mark the end.
-                            if(liveChannels.size() == 15) {
+                            if(channels.size() == 15) {
                                 page++;
                                 recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                             }else
@@ -164,18 +164,18 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Starts over from page 1 and clears the flag, so the guard in loadData4 does not skip
+        // Starts over from page 1 and clears the flag, so the guard in loadChannels does not skip
         // this fetch.
         page = 1;
         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
         loading = false;
-        loadData4();
+        loadChannels();
     }
 
     @Override
     public boolean onLoadMore() {
         // The result is false when a request is already running.
-        return loadData4();
+        return loadChannels();
     }
 
     @Override
