@@ -88,7 +88,7 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
         // it.
         page = 1;
         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
-        loadData2();
+        loadResults();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
 
     @Override
     public boolean onLoadMore() {
-        return loadData2();
+        return loadResults();
     }
 
     /**
@@ -116,7 +116,7 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
      * once and reused, and the callback reads page when the data arrives, not when the request was
      * made.
      */
-    public final boolean loadData2() {
+    public final boolean loadResults() {
         if (activity == null) {
             return true;
         }
@@ -129,28 +129,28 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
                     , this, new GuessCallback() {
 
                 @Override
-                public void onSuccess(List s) {
+                public void onSuccess(List results) {
                     if (refreshPending) {
                         return;
                     }
                     // page still holds the number of the page that was requested, because it is
                     // only incremented below after the data has been applied.
                     if (page == 1) {
-                        adapter.setData(s);
+                        adapter.setData(results);
                     } else {
-                        adapter.addData(s);
+                        adapter.addData(results);
                     }
                     // A batch of fewer than 20 ends paging. A batch of exactly 20 keeps it open,
                     // so if the last page is full, one more request runs and returns an empty
                     // batch.
-                    if (s.size() < pageSize) {
+                    if (results.size() < pageSize) {
                         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_NO_MORE);
                     } else {
                         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_LOAD_MORE);
                     }
                     // An empty batch leaves page unchanged, so the next load asks for the same
                     // page again.
-                    if (!s.isEmpty()) {
+                    if (!results.isEmpty()) {
                         page++;
                     }
                 }
