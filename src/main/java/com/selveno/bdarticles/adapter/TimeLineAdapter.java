@@ -37,21 +37,21 @@ public class TimeLineAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(View view, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View view, int viewType) {
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if(holder instanceof ViewHolder) {
-            TimeLineResult tem = items.get(position);
-            ViewHolder mHolder = (ViewHolder) holder;
-            mHolder.date.setText(formatTitle(tem));
+            TimeLineResult result = items.get(position);
+            ViewHolder itemHolder = (ViewHolder) holder;
+            itemHolder.date.setText(formatTitle(result));
             // The append button shows only while fewer articles are loaded than the day's total,
             // e.g. 5 of 12.
-            if(tem.getList() != null && tem.getList().size() < tem.getArtCount()) {
-                mHolder.appendBtn.setVisibility(View.VISIBLE);
-                mHolder.appendBtn.setOnClickListener(new View.OnClickListener() {
+            if(result.getList() != null && result.getList().size() < result.getArtCount()) {
+                itemHolder.appendBtn.setVisibility(View.VISIBLE);
+                itemHolder.appendBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(callback != null) {
@@ -62,14 +62,14 @@ public class TimeLineAdapter extends LoadingRecyclerView.LoadingAdapter {
                     }
                 });
             } else {
-                mHolder.appendBtn.setVisibility(View.GONE);
+                itemHolder.appendBtn.setVisibility(View.GONE);
             }
-            if(tem.getList() != null) {
+            if(result.getList() != null) {
                 // A fresh nested adapter is built on every bind, so appended logs show after
                 // notifyItemChanged.
-                TimeLineLogAdapter adapter = new TimeLineLogAdapter(tem.getList(), context, channelCover);
-                mHolder.logs.setAdapter(adapter);
-                mHolder.logs.setLayoutManager(new LinearLayoutManager(context));
+                TimeLineLogAdapter adapter = new TimeLineLogAdapter(result.getList(), context, channelCover);
+                itemHolder.logs.setAdapter(adapter);
+                itemHolder.logs.setLayoutManager(new LinearLayoutManager(context));
             }
         }
     }
@@ -80,13 +80,13 @@ public class TimeLineAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.time_line_item;
     }
 
-    public void addItems(List<TimeLineResult> mItems) {
+    public void addItems(List<TimeLineResult> newItems) {
         int start = items.size();
-        items.addAll(mItems);
+        items.addAll(newItems);
         notifyItemRangeChanged(start, items.size());
     }
 
@@ -151,7 +151,7 @@ public class TimeLineAdapter extends LoadingRecyclerView.LoadingAdapter {
     }
 
     public interface TimeLineCallback {
-        void onAppendClick(int parent);
+        void onAppendClick(int position);
     }
 
 }
