@@ -70,12 +70,12 @@ public class MediaSubscribeAdapter extends ArrayAdapter {
         // carries over between rows.
         @SuppressLint("ViewHolder")
         View view = View.inflate(context, layoutId, null);
-        FontTextView name1 = view.findViewById(R.id.name);
+        FontTextView name = view.findViewById(R.id.name);
         FontTextView describe = view.findViewById(R.id.describe);
         CircleImageView pic = view.findViewById(R.id.pic);
         Button subscribe = view.findViewById(R.id.subscribe);
         RelativeLayout container = view.findViewById(R.id.main_container);
-        name1.setText(media.getName());
+        name.setText(media.getName());
         // The logo takes precedence over the media picture; with neither, the image keeps its
         // inflated default.
         if (media.getLogo() != null)
@@ -120,7 +120,7 @@ public class MediaSubscribeAdapter extends ArrayAdapter {
                     if (!AppConfig.getInstance(context).isLogin()) Router.openShopLogin(context);
                     else {
                         final String mediaId = media.getId();
-                        subscribe2(mediaId, position);
+                        subscribeMedia(mediaId, position);
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class MediaSubscribeAdapter extends ArrayAdapter {
         return view;
     }
 
-    public final void subscribe2(final String mediaId, final int position) {
+    public final void subscribeMedia(final String mediaId, final int position) {
         // Taps are ignored while a request for this position is in flight; onFinish clears the
         // flag. Flags are keyed by position, not media id.
         if (subscribeStates.containsKey(position) && subscribeStates.get(position)) return;
@@ -169,11 +169,11 @@ public class MediaSubscribeAdapter extends ArrayAdapter {
 
     public void onSubscribeChanged(CircleHost event) {
         for (int i = 0; i < getCount(); i++) {
-            Media circle = (Media) getItem(i);
-            if (circle.getId().equals(event.getId())) {
+            Media media = (Media) getItem(i);
+            if (media.getId().equals(event.getId())) {
                 // Flips the first media with a matching id between 1 and 0, so subscribe values
                 // must be 0 or 1 and ids non-null.
-                circle.setSubscribe(1 - circle.getSubscribe());
+                media.setSubscribe(1 - media.getSubscribe());
                 break;
             }
         }
