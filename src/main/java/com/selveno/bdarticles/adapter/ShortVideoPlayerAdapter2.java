@@ -52,7 +52,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
     private final List<Article> articles;
     private final Context context;
     private final boolean readOnly;
-    private final String pageName;
+    private final String playerTag;
     /**
      * Co-creator lists keyed by client content id. A key that is present with an empty list means
      * "fetched, none"; an absent key means not fetched yet.
@@ -77,10 +77,10 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
     private boolean selected = false;
     private HorizontalActionListener horizontalListener;
 
-    public ShortVideoPlayerAdapter2(List<Article> mData, String name, Context con, boolean readOnly) {
+    public ShortVideoPlayerAdapter2(List<Article> mData, String tag, Context con, boolean readOnly) {
         articles = mData;
         playingIndex = -1;
-        pageName = name;
+        playerTag = tag;
         this.readOnly = readOnly;
         context = con;
     }
@@ -149,8 +149,8 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
             ((CreateUserItemAdapter) holder.createUserList.getAdapter()).setNewData(users);
         } else {
             CreateUserItemAdapter adapter = new CreateUserItemAdapter(users);
-            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            holder.createUserList.setLayoutManager(mLinearLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+            holder.createUserList.setLayoutManager(layoutManager);
             adapter.setOnItemClickListener((VideoJournaList item,int position)->openReporterPageAt(item,position));
             holder.createUserList.setAdapter(adapter);
         }
@@ -182,12 +182,12 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
         } else {
             ((BottomView) existingPanel).setData(item);
         }
-        holder.player.setName(pageName);
+        holder.player.setName(playerTag);
         // Auto-plays only the selected position, and only if this page's player is not already
         // playing. That keeps a rebind from restarting the running video.
-        if(playingIndex == position && !PlayerManager.getInstance(pageName).isPlaying()) {
+        if(playingIndex == position && !PlayerManager.getInstance(playerTag).isPlaying()) {
             holder.player.setUp(articles.get(position).getUrl());
-            PlayerManager.getInstance(pageName).setAutoStart(true);
+            PlayerManager.getInstance(playerTag).setAutoStart(true);
             holder.player.play();
         }
         holder.rightView.setData(item);
@@ -210,9 +210,9 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
             holder.createUserNum.setText(users.size()+"人共创");
             if(holder.createUserList.getAdapter() == null) {
                 CreateUserItemAdapter adapter = new CreateUserItemAdapter(users);
-                LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                holder.createUserList.setLayoutManager(mLinearLayoutManager);
-                adapter.setOnItemClickListener((VideoJournaList item2,int position2)->openReporterPage(item2,position2));
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+                holder.createUserList.setLayoutManager(layoutManager);
+                adapter.setOnItemClickListener((VideoJournaList reporter,int reporterPosition)->openReporterPage(reporter,reporterPosition));
                 holder.createUserList.setAdapter(adapter);
             } else {
                 ((CreateUserItemAdapter) holder.createUserList.getAdapter()).setNewData(users);
@@ -232,9 +232,9 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
         return articles.size();
     }
 
-    public Article getItem(int playing) {
-        if(playing >= 0 && playing < articles.size()) {
-            return articles.get(playing);
+    public Article getItem(int position) {
+        if(position >= 0 && position < articles.size()) {
+            return articles.get(position);
         }
         return null;
     }
@@ -278,7 +278,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
      */
     public final AbsControlPanel createControlPanel(Article article) {
         if(horizontal) {
-            HorizontalBottomView panel = new HorizontalBottomView(context, pageName);
+            HorizontalBottomView panel = new HorizontalBottomView(context, playerTag);
             panel.setData(article);
             panel.setCommentListener(this::notifyComment);
             panel.setCallback(new AbsControlPanel.BackListener() {
@@ -297,7 +297,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
             return panel;
         }
         else {
-            BottomView panel = new BottomView(context, pageName);
+            BottomView panel = new BottomView(context, playerTag);
             panel.setData(article);
             return panel;
         }
@@ -311,8 +311,8 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
         if(readReporter == null) {
             readReporter = new ReadTimePresenter(context, null, new ArticleReadListener() {
                 @Override
-                public void onSuccess(Object obj) {
-                        bindReadId((ArtReadTime) obj);
+                public void onSuccess(Object data) {
+                        bindReadId((ArtReadTime) data);
                 }
 
                 @Override
@@ -321,7 +321,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
                 }
 
                 @Override
-                public void error(int i, String str) {
+                public void error(int code, String message) {
 
                 }
 
@@ -464,9 +464,9 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
      * Increments every article whose id matches, then refreshes by the index of the first equal
      * article. Every article's client content id must be non-null here.
      */
-    public void addCommentCount(String aid) {
+    public void addCommentCount(String articleId) {
         for(Article article : articles) {
-            if(article.getClientContentId().equals(aid)) {
+            if(article.getClientContentId().equals(articleId)) {
                 article.setCommentNum(article.getCommentNum() + 1);
                 refreshActiveData(articles.indexOf(article));
             }
