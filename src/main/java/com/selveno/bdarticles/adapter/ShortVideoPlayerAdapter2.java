@@ -195,11 +195,9 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
         holder.source.setText(item.getSource());
         // The original badge shows only when the adapter is not read-only and isoriginal is
         // exactly 1.
-        int plv = (readOnly || item.getIsoriginal() != 1) ? View.GONE : View.VISIBLE;
-        holder.origin.setVisibility(plv);
+        holder.origin.setVisibility((readOnly || item.getIsoriginal() != 1) ? View.GONE : View.VISIBLE);
         // INVISIBLE rather than GONE, so the button keeps its space in read-only mode.
-        int vis = readOnly ? View.INVISIBLE : View.VISIBLE;
-        holder.fullScreenBtn.setVisibility(vis);
+        holder.fullScreenBtn.setVisibility(readOnly ? View.INVISIBLE : View.VISIBLE);
         List<VideoJournaList> users = coCreatorsById.get(item.getClientContentId());
         if(users == null || users.isEmpty()) {
             holder.llCoCreate.setVisibility(View.GONE);
