@@ -201,9 +201,9 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
     /**
      * 按照位置获取文章
      */
-    public Article getArticle(int postion) {
-        if (articles.size() > postion) {
-            return articles.get(postion);
+    public Article getArticle(int position) {
+        if (articles.size() > position) {
+            return articles.get(position);
         }
         return null;
     }
@@ -226,10 +226,10 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
 
     @Override
     public int getDataViewType(int position) {
-        Article dataBean = articles.get(position);
+        Article article = articles.get(position);
         // Rows whose URL is null or begins with "<iframe" always use the idle layout, even at
         // playingPosition; tapping them opens the article page instead of playing inline.
-        if (dataBean.getUrl() == null || dataBean.getUrl().startsWith("<iframe")) {
+        if (article.getUrl() == null || article.getUrl().startsWith("<iframe")) {
             return R.layout.video_item_idle;
         } else {
             if (position == playingPosition) {
@@ -293,8 +293,8 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
         }
         //播放窗口
         if (holder instanceof ViewHolderPlaying) {
-            ViewHolderPlaying viewHolderIdle = (ViewHolderPlaying) holder;
-            ViewGroup.LayoutParams layoutParams = viewHolderIdle.videoPlayer.getLayoutParams();
+            ViewHolderPlaying playingHolder = (ViewHolderPlaying) holder;
+            ViewGroup.LayoutParams layoutParams = playingHolder.videoPlayer.getLayoutParams();
             layoutParams.width = itemWidth;
             layoutParams.height = itemHeight;
             ControlPanelList controlPanel = new ControlPanelList(activity, playerName);
@@ -307,22 +307,22 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
                 controlPanel.adaptForAlternatePlayer();
             } else
                 PlayerManager.getInstance(playerName).setMediaPlayer(new ExoPlayer(activity, playerName));
-            viewHolderIdle.videoPlayer.setName(playerName);
-            viewHolderIdle.videoPlayer.setUp(article.getUrl(), VideoView.WindowType.LIST);
+            playingHolder.videoPlayer.setName(playerName);
+            playingHolder.videoPlayer.setUp(article.getUrl(), VideoView.WindowType.LIST);
             controlPanel.setCover(article.getFirstCover());
             controlPanel.initPanel();
             controlPanel.refreshPanel();
             controlPanel.setScreenInterface(() -> {
                 onPlayerMore(holder);
             });
-            viewHolderIdle.videoPlayer.setControlPanel(controlPanel);
+            playingHolder.videoPlayer.setControlPanel(controlPanel);
             // A saved position above zero resumes from there; otherwise playback starts at the
             // beginning.
             Long lastPosition = playbackPositions.get(article.getUrl());
             if (lastPosition != null && lastPosition > 0) {
-                viewHolderIdle.videoPlayer.playFrom(lastPosition);
+                playingHolder.videoPlayer.playFrom(lastPosition);
             } else {
-                viewHolderIdle.videoPlayer.play();
+                playingHolder.videoPlayer.play();
             }
             // A play is reported on every bind of the playing row, not only on the tap that
             // started it.
@@ -392,18 +392,18 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
      */
     public final void onPlayItemClick(RecyclerView.ViewHolder holder, Article article, View v) {
         ActivityRegistry.getInstance().register(activity);
-        int oldPositon = playingPosition;
+        int oldPosition = playingPosition;
         playingPosition = holder.getAbsoluteAdapterPosition();
-        if (oldPositon >= 0) {
+        if (oldPosition >= 0) {
             PlayerManager.getInstance(playerName).pause();
-            savePlaybackPosition(articles.get(oldPositon).getUrl(), PlayerManager.getInstance(playerName).getCurrentPositionWhenPlaying());
+            savePlaybackPosition(articles.get(oldPosition).getUrl(), PlayerManager.getInstance(playerName).getCurrentPositionWhenPlaying());
         }
         if (moreClickListener != null)
             moreClickListener.onPlayRequested();
         if (article.getUrl() != null && article.getUrl().startsWith("<iframe")) {
             ArticleNavigator.open(article, activity);
         } else {
-            notifyItemChanged(oldPositon);
+            notifyItemChanged(oldPosition);
             notifyItemChanged(playingPosition);
         }
 
@@ -431,16 +431,16 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
      * twice. A missing count is taken as zero first. A count of zero hides the number; with
      * showApproveNum off, a non-zero count leaves visibility unchanged.
      */
-    public void updateApproveState(ViewHolder holder, ApproveEvent gestureHelper, int postion) {
-        Article article = articles.get(postion);
-        if (article.isApproved() != gestureHelper.isApproved()) {
+    public void updateApproveState(ViewHolder holder, ApproveEvent event, int position) {
+        Article article = articles.get(position);
+        if (article.isApproved() != event.isApproved()) {
             if (article.getApproveNum() == null) {
                 article.setApproveNum(0L);
             }
-            article.setApproveNum(gestureHelper.isApproved() ? (article.getApproveNum() + 1) : (article.getApproveNum() - 1));
-            article.setApproved(gestureHelper.isApproved());
-            holder.approveIcon.setSelected(gestureHelper.isApproved());
-            holder.approveNum.setSelected(!disableApprove && gestureHelper.isApproved());
+            article.setApproveNum(event.isApproved() ? (article.getApproveNum() + 1) : (article.getApproveNum() - 1));
+            article.setApproved(event.isApproved());
+            holder.approveIcon.setSelected(event.isApproved());
+            holder.approveNum.setSelected(!disableApprove && event.isApproved());
             if (article.getApproveNum() == null || article.getApproveNum() == 0) {
                 holder.approveNum.setVisibility(View.INVISIBLE);
             } else if (showApproveNum) {
