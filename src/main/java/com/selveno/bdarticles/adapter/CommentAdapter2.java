@@ -160,12 +160,12 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.ViewHo
             holder.collapseMoreReply.setVisibility(View.GONE);
             // Only visibility is toggled. The expanded state is not stored, so rebinding or
             // recycling the row collapses the replies again.
-            holder.showMoreReply.setOnClickListener((view1) -> {
+            holder.showMoreReply.setOnClickListener((v) -> {
                 holder.showMoreReply.setVisibility(View.GONE);
                 holder.collapseMoreReply.setVisibility(View.VISIBLE);
                 holder.replyList.setVisibility(View.VISIBLE);
             });
-            holder.collapseMoreReply.setOnClickListener((view1) -> {
+            holder.collapseMoreReply.setOnClickListener((v) -> {
                 holder.collapseMoreReply.setVisibility(View.GONE);
                 holder.showMoreReply.setVisibility(View.VISIBLE);
                 holder.replyList.setVisibility(View.GONE);
