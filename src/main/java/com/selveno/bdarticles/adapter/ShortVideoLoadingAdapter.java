@@ -276,7 +276,7 @@ public class ShortVideoLoadingAdapter extends BaseArticleLoadingAdapter<Article>
             // equals is called on each article's id, so every article needs a non-null
             // clientContentId. The loop does not stop at the first match.
             if (article.getClientContentId().equals(event.getId())){
-                article.setCommentNum((long) (article.getCommentNum()+1));
+                article.setCommentNum(article.getCommentNum()+1);
                 notifyItemChanged(articles.indexOf(article));
             }
         }
@@ -318,9 +318,9 @@ public class ShortVideoLoadingAdapter extends BaseArticleLoadingAdapter<Article>
             if (article.getClientContentId().equals(event.getId())){
                 // Each event moves the count by exactly one, in the direction of the new state.
                 if (event.isApproved()) {
-                    article.setApproveNum((long) (article.getApproveNum() + 1));
+                    article.setApproveNum(article.getApproveNum() + 1);
                 } else{
-                    article.setApproveNum((long) (article.getApproveNum() - 1));
+                    article.setApproveNum(article.getApproveNum() - 1);
                 }
                 article.setApproved(event.isApproved());
                 notifyItemChanged(articles.indexOf(article));
