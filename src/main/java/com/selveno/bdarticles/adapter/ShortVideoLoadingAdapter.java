@@ -153,8 +153,8 @@ public class ShortVideoLoadingAdapter extends BaseArticleLoadingAdapter<Article>
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(View inflate, int viewType) {
-        return new ShortVideoViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateItemViewHolder(View itemView, int viewType) {
+        return new ShortVideoViewHolder(itemView);
     }
 
     @Override
