@@ -126,17 +126,17 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Time and read-count flags come from LoginHost when the caller does not pass them.
      */
-    public ArticleAdapter(List newsList, Context context, int itemW) {
-        this(newsList , context ,itemW,LoginHost.isShowTime(context), LoginHost.isShowReadCount(context));
+    public ArticleAdapter(List newsList, Context context, int itemWidth) {
+        this(newsList , context ,itemWidth,LoginHost.isShowTime(context), LoginHost.isShowReadCount(context));
     }
 
-    public ArticleAdapter(List newsList, Context context, int itemW, boolean showTime, boolean showReadCount) {
+    public ArticleAdapter(List newsList, Context context, int itemWidth, boolean showTime, boolean showReadCount) {
         this.articles = newsList;
         this.context = context;
         this.showTime =showTime;
         this.showReadCount = showReadCount;
         this.showDuration = LoginHost.isShowDuration(context);
-        this.itemWidth = itemW;
+        this.itemWidth = itemWidth;
         this.cornerRadiusSmall = context.getResources().getDimensionPixelSize(R.dimen.dp4);
         this.cornerRadiusLarge = context.getResources().getDimensionPixelSize(R.dimen.dp6);
         // 3 / 4f is float division, giving 0.75 when the theme lacks the attribute.
@@ -182,21 +182,21 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type is a layout id, so it is inflated directly. Any id not matched below gets
         // a no-picture holder.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        return createHolder(inflate, viewType);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
+        return createHolder(itemView, viewType);
     }
 
-    public static RecyclerView.ViewHolder createHolder(View inflate, int viewType) {
+    public static RecyclerView.ViewHolder createHolder(View itemView, int viewType) {
         if (viewType == ArticleViewHolder.LAYOUT_SMALL_PIC || viewType == ArticleViewHolder.LAYOUT_WIDE_PIC || viewType == ArticleViewHolder.LAYOUT_LARGE_PIC) {
-            return new ArticleViewHolder(inflate, false);
+            return new ArticleViewHolder(itemView, false);
         }
         if (viewType == ArticleViewHolderThree.LAYOUT) {
-            return new ArticleViewHolderThree(inflate,false);
+            return new ArticleViewHolderThree(itemView,false);
         }
         if(viewType == ArticleAudioViewHolder.LAYOUT){
-            return new ArticleAudioViewHolder(inflate,false);
+            return new ArticleAudioViewHolder(itemView,false);
         }else {
-            return new ArticleViewHolderNoPic(inflate,false);
+            return new ArticleViewHolderNoPic(itemView,false);
         }
     }
 
@@ -286,16 +286,16 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             // Missing slots stay empty strings, so all three views still get a load call. Covers
-            // "a,b" leave p3 empty, and trailing empty entries are dropped by split.
-            String p1 = "";
-            String p2 = "";
-            String p3 = "";
+            // "a,b" leave cover3 empty, and trailing empty entries are dropped by split.
+            String cover1 = "";
+            String cover2 = "";
+            String cover3 = "";
             if (article.getCovers() != null) {
                 String covers = article.getCovers();
-                String[] covl = covers.split(",");
-                p1 = (covl.length > 0) ? covl[0] : "";
-                p2 = (covl.length > 1) ? covl[1] : "";
-                p3 = (covl.length > 2) ? covl[2] : "";
+                String[] coverUrls = covers.split(",");
+                cover1 = (coverUrls.length > 0) ? coverUrls[0] : "";
+                cover2 = (coverUrls.length > 1) ? coverUrls[1] : "";
+                cover3 = (coverUrls.length > 2) ? coverUrls[2] : "";
             }
             // Three covers share the width left after 36 dp. For example, 1080 px at density 3
             // gives (1080 - 108) / 3 = 324 px. At ratio 0.75 the height is 81 dp, or 243 px.
@@ -315,9 +315,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             lp.height = picH;
             vh.coverView3.setLayoutParams(lp);
 
-            ImageLoader.loadRoundImage(context, p1, vh.coverView1, R.drawable.pic_loading_r4, cornerRadiusSmall);
-            ImageLoader.loadRoundImage(context, p2, vh.coverView2, R.drawable.pic_loading_r4, cornerRadiusSmall);
-            ImageLoader.loadRoundImage(context, p3, vh.coverView3, R.drawable.pic_loading_r4, cornerRadiusSmall);
+            ImageLoader.loadRoundImage(context, cover1, vh.coverView1, R.drawable.pic_loading_r4, cornerRadiusSmall);
+            ImageLoader.loadRoundImage(context, cover2, vh.coverView2, R.drawable.pic_loading_r4, cornerRadiusSmall);
+            ImageLoader.loadRoundImage(context, cover3, vh.coverView3, R.drawable.pic_loading_r4, cornerRadiusSmall);
             holder.itemView.setOnClickListener(v -> openDetailThree(article,v));
         }
         else if(holder instanceof ArticleAudioViewHolder){
@@ -411,10 +411,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         for(int i =0;i<articles.size();i++){
             // Only the first article whose client content id matches is bumped, and only that row
             // is refreshed. With no match, nothing changes.
-            Article playing  = (Article) articles.get(i);
+            Article article  = (Article) articles.get(i);
             if(event.getId().equals(((Article) articles.get(i)).getClientContentId())) {
-                if (playing.getReadedNum() != null) {
-                    playing.setReadedNum(playing.getReadedNum()+1);
+                if (article.getReadedNum() != null) {
+                    article.setReadedNum(article.getReadedNum()+1);
                 }
                 notifyItemChanged(i);
                 return;
