@@ -62,8 +62,7 @@ public class TimeLineLogAdapter extends RecyclerView.Adapter<TimeLineLogAdapter.
     @Override
     public void onBindViewHolder(@NonNull TimeLineLogAdapter.ViewHolder holder, int position) {
         Article article = articles.get(position);
-        int plv = article.getIsoriginal() == 1 ? View.VISIBLE : View.GONE;
-        holder.origin.setVisibility(plv);
+        holder.origin.setVisibility(article.getIsoriginal() == 1 ? View.VISIBLE : View.GONE);
         // The channel cover stands in when an article has no cover of its own.
         if(TextUtils.isEmpty(article.getFirstCover())) {
             ImageLoader.loadRoundImage(context, defaultCover, holder.cover, com.selveno.bdviews.R.drawable.pic_loading_r4, coverRadius);
