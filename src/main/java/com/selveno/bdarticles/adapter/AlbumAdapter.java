@@ -62,8 +62,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_item, parent, false);
-        ViewHolder albumViewHolder = new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_item, parent, false);
+        ViewHolder albumViewHolder = new ViewHolder(itemView);
         return albumViewHolder;
     }
 
