@@ -61,7 +61,7 @@ import java.util.List;
  */
 @OptIn(markerClass = UnstableApi.class)
 public class ArticleSessionPlayerService extends MediaSessionPlayerService {
-    private WifiManager.WifiLock wifiManager;
+    private WifiManager.WifiLock wifiLock;
 
     /** 切换播放内容的自定义命令名。 */
     public static String CHANGE_ACTION = "custom_data_change";
@@ -338,18 +338,18 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
      * 发送文章列表及起始位置给后台播放服务。
      *
      * @param controller MediaController 实例
-     * @param record     文章列表
+     * @param articleList 文章列表
      * @param start      初始播放位置
      * @param mute       是否静音播放
      */
-    public static void sendArticleList(MediaController controller, ArrayList<Article> record, int start, boolean mute) {
+    public static void sendArticleList(MediaController controller, ArrayList<Article> articleList, int start, boolean mute) {
         if (controller == null) {
             return;
         }
         Bundle arguments = new Bundle();
         arguments.putInt(ArticleSessionPlayerService.POSITION_KEY, start);
         arguments.putBoolean(ArticleSessionPlayerService.MUTE_KEY, mute);
-        arguments.putParcelableArrayList(ArticleSessionPlayerService.ARTICLE_LIST_KEY, record);
+        arguments.putParcelableArrayList(ArticleSessionPlayerService.ARTICLE_LIST_KEY, articleList);
         // The command itself carries an empty bundle, and the data travels in the separate args
         // bundle. CHANGE_ACTION must stay in the set granted in onConnect, because the session
         // rejects custom commands that a controller was not granted.
@@ -383,9 +383,9 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
     private void acquireWifiLock() {
         // A high-performance Wi-Fi lock keeps the radio active for streaming while the screen is
         // off. It is released in onDestroy.
-        wifiManager = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+        wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE))
                 .createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "AudioWifiLock");
-        wifiManager.acquire();
+        wifiLock.acquire();
     }
 
     private void setupSessionActivity() {
@@ -500,8 +500,8 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
         if (article.getFirstCover() != null && !article.getFirstCover().isEmpty()) {
             builder.setArtworkUri(Uri.parse(article.getFirstCover()));
         } else {
-            byte[] bitmap = bitmapToJpeg(LogoManager.getInstance().getLogoBitmap());
-            builder.maybeSetArtworkData(bitmap, MediaMetadata.PICTURE_TYPE_FRONT_COVER);
+            byte[] artworkData = bitmapToJpeg(LogoManager.getInstance().getLogoBitmap());
+            builder.maybeSetArtworkData(artworkData, MediaMetadata.PICTURE_TYPE_FRONT_COVER);
         }
         // Type 1 plays its audio address; every other type plays its url.
         return new MediaItem.Builder()
@@ -526,8 +526,8 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
         super.onDestroy();
         // The isHeld check guards release(), which throws when a reference-counted lock is not
         // held.
-        if (wifiManager != null && wifiManager.isHeld()) {
-            wifiManager.release();
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
         }
         PlaybackState.getInstance().removeListener(playStateListener);
         instance = null;
