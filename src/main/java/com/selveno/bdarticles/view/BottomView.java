@@ -122,9 +122,7 @@ public class BottomView extends AbsControlPanel {
     }
 
     @Override
-    public void onProgress(int duration, long position, long currentDuration) {
-        final int progress = duration;
-
+    public void onProgress(int progress, long position, long duration) {
         // Posted so the SeekBar is changed on this view's thread, whatever thread reported the
         // progress.
         post(new Runnable() {
