@@ -248,7 +248,6 @@ public class BottomView extends AbsControlPanel {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        event.getAction();
         return false;
     }
 
