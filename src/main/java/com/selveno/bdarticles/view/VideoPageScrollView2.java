@@ -255,8 +255,8 @@ public class VideoPageScrollView2 extends LifeLinearLayout implements CircleHost
             }
 
             @Override
-            public void error(int code, String preferError) {
-                ToastUtil.showToast(preferError);
+            public void error(int code, String message) {
+                ToastUtil.showToast(message);
             }
 
             @Override
