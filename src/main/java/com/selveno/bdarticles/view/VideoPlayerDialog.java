@@ -82,7 +82,7 @@ public class VideoPlayerDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView below.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));// 设置背景部分透明
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置背景部分透明
         getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT); // 设置窗口背景为透明
         // 显示在屏幕中心
         getWindow().setDimAmount(0); // 去掉dialog背景遮罩
