@@ -139,20 +139,20 @@ public class SearchActivity extends BaseActivity {
     }
 
     public final void searchKind(String keyword) {
-        BaseFragment result = kindFragments[kind];
-        if (result instanceof LiveSearchFragment) {
-            ((LiveSearchFragment) result).setSearch(keyword);
-        } else if (result instanceof PreLiveSearchFragment) {
-            ((PreLiveSearchFragment) result).setSearch(keyword);
-        } else if (result instanceof CircleSearchFragment) {
-            ((CircleSearchFragment) result).setSearch(keyword);
+        BaseFragment fragment = kindFragments[kind];
+        if (fragment instanceof LiveSearchFragment) {
+            ((LiveSearchFragment) fragment).setSearch(keyword);
+        } else if (fragment instanceof PreLiveSearchFragment) {
+            ((PreLiveSearchFragment) fragment).setSearch(keyword);
+        } else if (fragment instanceof CircleSearchFragment) {
+            ((CircleSearchFragment) fragment).setSearch(keyword);
         } else {
             Bundle args = new Bundle();
             args.putString("text", keyword);
-            result = kind == 0 ? LiveSearchFragment.newInstance(args)
+            fragment = kind == 0 ? LiveSearchFragment.newInstance(args)
                     : kind == 1 ? PreLiveSearchFragment.newInstance(args) : CircleSearchFragment.newInstance(args);
-            kindFragments[kind] = result;
-            getSupportFragmentManager().beginTransaction().add(R.id.search_result, result).commit();
+            kindFragments[kind] = fragment;
+            getSupportFragmentManager().beginTransaction().add(R.id.search_result, fragment).commit();
         }
     }
 }
