@@ -89,13 +89,13 @@ public class BannerUtil extends FrameLayout implements ViewPager.OnPageChangeLis
     /**
      * An empty list only hides the view. The previous banners and adapter are kept.
      */
-    public void setBanners(@NonNull List<Banner> body1) {
+    public void setBanners(@NonNull List<Banner> newBanners) {
 
-        if (body1.size() == 0) {
+        if (newBanners.size() == 0) {
             setVisibility(GONE);
             return;
         }
-        banners = body1;
+        banners = newBanners;
         adapter = new ImagePagerAdapter();
         setupViews();
     }
