@@ -127,12 +127,12 @@ public class MyDragView extends RelativeLayout {
         // Touches outside the content view are not consumed. contentView must already be set.
         int x = (int) event.getX();
         int y = (int) event.getY();
-        int cb = (int) contentView.getX();
-        int ct = (int) contentView.getY();
-        int cr = cb + contentView.getWidth();
-        int cd = ct + contentView.getHeight();
+        int contentLeft = (int) contentView.getX();
+        int contentTop = (int) contentView.getY();
+        int contentRight = contentLeft + contentView.getWidth();
+        int contentBottom = contentTop + contentView.getHeight();
         // 只处理content范围内的触摸事件
-        if (x >= cb && y >= ct && x <= cr && y <= cd) {
+        if (x >= contentLeft && y >= contentTop && x <= contentRight && y <= contentBottom) {
             try {
                 dragHelper.processTouchEvent(event);
                 return true;
