@@ -92,9 +92,9 @@ public class MediaListFragment extends PageFragment {
                         }
 
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object response) {
 
-                            Result<List<MediaTypeGroup>> result = (Result<List<MediaTypeGroup>>) o;
+                            Result<List<MediaTypeGroup>> result = (Result<List<MediaTypeGroup>>) response;
                             handleResult(result);
                         }
 
@@ -135,9 +135,9 @@ public class MediaListFragment extends PageFragment {
                         }
 
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object response) {
 
-                            Result<List<MediaTypeGroup>> result = (Result<List<MediaTypeGroup>>) o;
+                            Result<List<MediaTypeGroup>> result = (Result<List<MediaTypeGroup>>) response;
                             handleResult(result);
                         }
 

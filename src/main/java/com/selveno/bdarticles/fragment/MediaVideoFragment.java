@@ -114,9 +114,9 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object response) {
 
-                        Result<PageItem<Article>> result = (Result<PageItem<Article>>) o;
+                        Result<PageItem<Article>> result = (Result<PageItem<Article>>) response;
                         handleResult(result);
 
                     }

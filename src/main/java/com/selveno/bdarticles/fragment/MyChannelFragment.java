@@ -124,9 +124,9 @@ public class MyChannelFragment extends BaseFragment implements OnRefreshListener
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object response) {
                         if(seq != requestSeq) return;
-                        Result result = (Result) o;
+                        Result result = (Result) response;
                         handleResult(result);
                     }
 

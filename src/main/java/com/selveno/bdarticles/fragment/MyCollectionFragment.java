@@ -100,11 +100,11 @@ public class MyCollectionFragment extends BaseFragment implements OnRefreshListe
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object response) {
                         if (seq != requestSeq) {
                             return;
                         }
-                        Result result = (Result) o;
+                        Result result = (Result) response;
 
                         handleResult(result);
                     }

@@ -98,8 +98,8 @@ public class MyHistoryFragment extends BaseFragment implements OnRefreshListener
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        Result result = (Result) o;
+                    public void onSuccess(Object response) {
+                        Result result = (Result) response;
                         handleResult(result);
                     }
 
