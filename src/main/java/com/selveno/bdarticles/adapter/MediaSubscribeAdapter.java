@@ -154,8 +154,8 @@ public class MediaSubscribeAdapter extends ArrayAdapter {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        handleSubscribeResult((Result) o);
+                    public void onSuccess(Object response) {
+                        handleSubscribeResult((Result) response);
                     }
 
                     public void handleSubscribeResult(Result result) {
