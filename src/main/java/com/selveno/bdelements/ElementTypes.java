@@ -1,7 +1,6 @@
 package com.selveno.bdelements;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -67,7 +66,7 @@ public class ElementTypes {
         ElementViewFactory.register(PIC_GROUP_2_2, (element, activity, parent) ->
                 bindPicGroup(new PicGroup22(activity), gson.fromJson(element.getConfig(), PicGroup.class)));
         ElementViewFactory.register(FLOAT, (element, activity, parent) -> {
-            MyDragView drag = (MyDragView) LayoutInflater.from(activity).inflate(R.layout.element_float, (ViewGroup) parent, false);
+            MyDragView drag = (MyDragView) LayoutInflater.from(activity).inflate(R.layout.element_float, parent, false);
             ((FloatView) drag.contentView).setData(gson.fromJson(element.getConfig(), FloatAdvertise.class));
             return drag;
         });
