@@ -73,9 +73,9 @@ public class VideoManagerListAdapter extends RecyclerView.Adapter<VideoManagerLi
         ViewGroup.LayoutParams layoutParams = holder.aboveViews.getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;
-        ViewGroup.LayoutParams layoutParams1 = holder.videoPlayer.getLayoutParams();
-        layoutParams1.width = itemWidth;
-        layoutParams1.height = itemHeight;
+        ViewGroup.LayoutParams playerParams = holder.videoPlayer.getLayoutParams();
+        playerParams.width = itemWidth;
+        playerParams.height = itemHeight;
         holder.aboveViews.setVisibility(View.VISIBLE);
         holder.titleView.setMaxLines(titleMaxLines);
         holder.titleView.setText(article.getTitle());
