@@ -151,7 +151,7 @@ public class FloatView extends RelativeLayout {
     /**
      * Right bound used by slideToSide. MyDragView sets it to its own width after layout.
      */
-    public void setMaxWith(int maxWidth) {
+    public void setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
     }
 

@@ -93,7 +93,7 @@ public class MyDragView extends RelativeLayout {
             @Override
             public void run() {
                 if (contentView instanceof FloatView) {
-                    ((FloatView) contentView).setMaxWith(getWidth());
+                    ((FloatView) contentView).setMaxWidth(getWidth());
                 }
             }
         });
