@@ -69,7 +69,7 @@ public class VideoPlayerDialog extends Dialog {
     /**
      * The back button only invokes this callback; without one, a tap does nothing.
      */
-    public void setNoOnclickListener(BackCallback listener) {
+    public void setBackCallback(BackCallback listener) {
         this.callback = listener;
     }
 
