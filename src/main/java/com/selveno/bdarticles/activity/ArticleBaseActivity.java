@@ -824,7 +824,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
         sharePopup.showWithDimming(getWindow());
     }
 
-    public final void onShareItemClick(int id, boolean logined) {
+    public final void onShareItemClick(int id, boolean selected) {
         if (id == 4) {
             webView.reload();
         } else if (id == 11) {
