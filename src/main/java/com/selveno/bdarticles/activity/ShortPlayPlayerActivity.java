@@ -578,7 +578,7 @@ public class ShortPlayPlayerActivity extends BaseActivity {
         }
         // Bound on every show so the actions use the article shown now
         sharePopup.setShareListener(() -> shareArticle(article));
-        sharePopup.setItemClickListener((boxId, isReport) -> onShareItemClick(article, boxId, isReport));
+        sharePopup.setItemClickListener((itemId, selected) -> onShareItemClick(article, itemId, selected));
         sharePopup.setShareData(article.getTitle(), url, article.getAbstracts(), article.getWxShareImg());
         sharePopup.showWithDimming(getWindow());
     }
@@ -587,15 +587,15 @@ public class ShortPlayPlayerActivity extends BaseActivity {
         ContentTracker.trackShare(this, article, "短视频页");
     }
 
-    public final void onShareItemClick(Article article, int boxId, boolean isReport) {
+    public final void onShareItemClick(Article article, int itemId, boolean selected) {
         // 9 is the id given to the report item added in showSharePopup.
-        if (boxId == 9) {
+        if (itemId == 9) {
             if (reportHelper == null) {
                 // The report controller is created on first use and then reused.
                 reportHelper = new ReportController(this, 1, "1663225440690");
             }
             reportHelper.showReportDialog(article.getClientContentId(), article.getDivcol());
-        } else if (boxId == 11) {
+        } else if (itemId == 11) {
             Router.openArticleDetail(this, article);
         }
     }
