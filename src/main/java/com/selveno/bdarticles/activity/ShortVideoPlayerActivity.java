@@ -579,7 +579,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
      *
      * @param itemId 分享类型
      */
-    public final void onShareItemClicked(Article info, int itemId, boolean isSelectable) {
+    public final void onShareItemClicked(Article info, int itemId, boolean selected) {
 
         // 9 is the report item added in showSharePopup; 11 opens the article detail.
         if (itemId == 9) {
@@ -618,7 +618,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
                 sharePopup.addShareItem(new ShareItem(9, com.selveno.bdreport.R.mipmap.report_icon, -1, "举报", null));
             }
         }
-        sharePopup.setItemClickListener((itemId, isSelectable) -> onShareItemClicked(info, itemId, isSelectable));
+        sharePopup.setItemClickListener((itemId, selected) -> onShareItemClicked(info, itemId, selected));
         sharePopup.setShareData(info.getTitle(), url, info.getAbstracts(), info.getWxShareImg());
         sharePopup.showWithDimming(getWindow());
     }
