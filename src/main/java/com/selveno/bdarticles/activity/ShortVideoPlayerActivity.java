@@ -212,7 +212,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
 
         detailLoader = new ArticleDetailPresenter(this, this, new ArticleDetailPresenter.ArticleDetailView() {
             @Override
-            public void showArticle(Article article, boolean fromCache) {
+            public void showArticle(Article article, boolean loaded) {
 
                 // A detail result always replaces the whole list with that one article.
                 articles.clear();
@@ -401,7 +401,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void finish(boolean success) {
+                public void finish(boolean topMost) {
                     loading = false;
                 }
 
@@ -543,7 +543,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
 
             relatedLoader = new PagedListPresenter(this, this, new PagedListPresenter.PagedListView() {
                 @Override
-                public void showRecords(List articles, boolean success) {
+                public void showRecords(List articles, boolean append) {
                     // A null result is stored as an empty list, so the adapter always receives a
                     // list.
                     adapter.setCoCreators(requestedId, articles == null ? new ArrayList<>() : articles);
@@ -555,7 +555,7 @@ public class ShortVideoPlayerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void finish(boolean success) {
+                public void finish(boolean loadMore) {
 
                 }
             });
