@@ -185,7 +185,7 @@ public class ShortPlayPlayerActivity extends BaseActivity {
 
         articleLoader = new ArticleDetailPresenter(this, this, new ArticleDetailPresenter.ArticleDetailView() {
             @Override
-            public void showArticle(Article article, boolean browseMode) {
+            public void showArticle(Article article, boolean loaded) {
                 // Single-article mode: the list is replaced by the fetched article, and only then
                 // is the adapter built.
                 articleList.clear();
