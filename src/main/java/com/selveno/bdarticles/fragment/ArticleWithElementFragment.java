@@ -136,7 +136,7 @@ public class ArticleWithElementFragment extends BaseFragment {
         });
         loader = new MixedListPresenter(activity, new MixedListPresenter.MixedListView() {
             @Override
-            public void showRecords(List lists, boolean refresh, long orderTime) {
+            public void showRecords(List lists, boolean refresh, long requestTime) {
                 if (lists == null) return;
                 // The list is scanned from the end, so the cursor becomes the order time of the
                 // last Article in the batch and other items are skipped. For example, [Article
