@@ -137,7 +137,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
             }
 
             @Override
-            public void error(int operation, String message) {
+            public void error(int code, String message) {
                 ToastUtil.showToast(message);
             }
         });
