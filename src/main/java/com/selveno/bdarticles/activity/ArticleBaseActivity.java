@@ -1176,7 +1176,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
 
     @Override
     public void resetStatusBar() {
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         StatusBarUtil.setDarkText(this);
         StatusBarUtil.setStatusBarColor(this, com.selveno.bdviews.R.color.white);
     }
