@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.selveno.bdarticles.entity.ChannelPageParam;
 import com.selveno.bdconnector.entity.PageItem;
 
-import api.AccountHost;
+import api.VideoApi;
 import app.network.RetrofitFactory;
 import callback.GuessCallback;
 
@@ -26,7 +26,7 @@ public class PdfHost {
     }
 
     public void load(ChannelPageParam param) {
-        SubjectHost.send(context, lifecycleOwner, callback, RetrofitFactory.forApp(context).getRetrofit().create(AccountHost.class)
+        SubjectHost.send(context, lifecycleOwner, callback, RetrofitFactory.forApp(context).getRetrofit().create(VideoApi.class)
                 .getChannelGroupPage(param), PageItem::getRecords);
     }
 }

@@ -9,7 +9,7 @@ import com.selveno.bdconnector.entity.Result;
 import java.util.List;
 import java.util.function.Function;
 
-import api.AccountHost;
+import api.VideoApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import autodispose2.AutoDispose;
@@ -35,7 +35,7 @@ public class SubjectHost {
 
     /** ids: comma-separated content ids. */
     public void load(String ids) {
-        send(context, lifecycleOwner, callback, RetrofitFactory.forApp(context).getRetrofit().create(AccountHost.class)
+        send(context, lifecycleOwner, callback, RetrofitFactory.forApp(context).getRetrofit().create(VideoApi.class)
                 .getCommendList(ids), list -> list);
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.selveno.bdconnector.entity.Result;
 
-import api.AccountHost;
+import api.VideoApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import autodispose2.AutoDispose;
@@ -53,8 +53,8 @@ public class InteractiveHelper {
         send(api().collect(id, divcol, undo ? 1 : 0), undo ? InteractiveType.UNCOLLECT : InteractiveType.COLLECT, id, position);
     }
 
-    private AccountHost api() {
-        return RetrofitFactory.forApp(context).getRetrofit().create(AccountHost.class);
+    private VideoApi api() {
+        return RetrofitFactory.forApp(context).getRetrofit().create(VideoApi.class);
     }
 
     private void send(Observable<Result> request, InteractiveType type, String id, int position) {

@@ -26,7 +26,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.state.AppConfig;
 
-import api.AccountHost;
+import api.VideoApi;
 
 import image.ImageLoader;
 
@@ -142,7 +142,7 @@ public class MediaSubscribeAdapter extends ArrayAdapter {
         subscribeStates.put(position, true);
         RetrofitFactory.forApp(context)
                 .getRetrofit()
-                .create(AccountHost.class)
+                .create(VideoApi.class)
                 .subscribeMedia(mediaId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import api.AccountHost;
+import api.VideoApi;
 
 import com.selveno.bdarticles.R;
 import com.selveno.bdarticles.adapter.VerticalPagerAdapter2;
@@ -75,7 +75,7 @@ public class MediaListFragment extends PageFragment {
 
             RetrofitFactory.forApp(getActivity())
                     .getRetrofit()
-                    .create(AccountHost.class)
+                    .create(VideoApi.class)
                     .getCities()
                     .subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get())
@@ -120,7 +120,7 @@ public class MediaListFragment extends PageFragment {
 
             RetrofitFactory.forApp(getActivity())
                     .getRetrofit()
-                    .create(AccountHost.class)
+                    .create(VideoApi.class)
                     .getMediaGroupsByType(typeId, 0, 1)
                     .subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get())

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.AccountHost;
+import api.VideoApi;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -100,7 +100,7 @@ public class MediaVideoFragment extends BaseFragment implements OnRefreshListene
 
         RetrofitFactory.forApp(activity)
                 .getRetrofit()
-                .create(AccountHost.class)
+                .create(VideoApi.class)
                 .getMediaArticles(mediaId, 2, pageNumber, 10, isArea)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
-import api.AccountHost;
+import api.VideoApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
@@ -77,7 +77,7 @@ public class VerticalTabFragment extends BaseFragment {
     }
 
     public final void loadMedia() {
-        RetrofitFactory.forApp(activity).getRetrofit().create(AccountHost.class)
+        RetrofitFactory.forApp(activity).getRetrofit().create(VideoApi.class)
                 .getMediaList(groupIds)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

@@ -20,7 +20,7 @@ import retrofit2.http.Query;
  * subscribing to them), the short plays of a channel group, recommended contents, and approving and
  * collecting a content.
  */
-public interface AccountHost {
+public interface VideoApi {
 
     /** The city groups, for the media list of type "-1". */
     @GET("background/api/media/cities")
