@@ -14,12 +14,12 @@ public class IntegralDataBase extends SQLiteOpenHelper {
 
     private final GestureHelper integralDao;
 
-    private final AccountHost videoViewTimeDao;
+    private final VideoViewTimeDao videoViewTimeDao;
 
     private IntegralDataBase(Context context) {
         super(context, "integral.db", null, 1);
         integralDao = new GestureHelper(this);
-        videoViewTimeDao = new AccountHost(this);
+        videoViewTimeDao = new VideoViewTimeDao(this);
     }
 
     public static synchronized IntegralDataBase getInstance(Context context) {
@@ -43,7 +43,7 @@ public class IntegralDataBase extends SQLiteOpenHelper {
         return integralDao;
     }
 
-    public AccountHost videoViewTimeDao() {
+    public VideoViewTimeDao videoViewTimeDao() {
         return videoViewTimeDao;
     }
 }

@@ -10,7 +10,7 @@ import app.executor.TaskExecutor;
  * 视频观看时长
  */
 public class VideoViewTimeRepository {
-    private final AccountHost videoViewTimeDao;
+    private final VideoViewTimeDao videoViewTimeDao;
 
     public VideoViewTimeRepository(Context context) {
         this.videoViewTimeDao = IntegralDataBase.getInstance(context).videoViewTimeDao();

@@ -10,11 +10,11 @@ import com.selveno.bdintegral.entity.VideoViewTime;
  * Reads and writes the stored watch times: one row a user a day (id userId_date, date
  * yyyy-MM-dd, so dates compare as text).
  */
-public class AccountHost {
+public class VideoViewTimeDao {
 
     private final IntegralDataBase dataBase;
 
-    AccountHost(IntegralDataBase dataBase) {
+    VideoViewTimeDao(IntegralDataBase dataBase) {
         this.dataBase = dataBase;
     }
 
