@@ -12,13 +12,13 @@ public class IntegralDataBase extends SQLiteOpenHelper {
 
     private static IntegralDataBase instance;
 
-    private final GestureHelper integralDao;
+    private final IntegralDao integralDao;
 
     private final VideoViewTimeDao videoViewTimeDao;
 
     private IntegralDataBase(Context context) {
         super(context, "integral.db", null, 1);
-        integralDao = new GestureHelper(this);
+        integralDao = new IntegralDao(this);
         videoViewTimeDao = new VideoViewTimeDao(this);
     }
 
@@ -39,7 +39,7 @@ public class IntegralDataBase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public GestureHelper integralDao() {
+    public IntegralDao integralDao() {
         return integralDao;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * 会员积分仓库
  */
 public class IntegralRepository {
-    private final GestureHelper integralDao;
+    private final IntegralDao integralDao;
 
     public IntegralRepository(Context context) {
         this.integralDao = IntegralDataBase.getInstance(context).integralDao();

@@ -17,11 +17,11 @@ import json.GsonManager;
  * Reads and writes the stored integral task configs. Each config is kept whole (with its awards)
  * as JSON under its id; the queries run when their Maybe is subscribed to.
  */
-public class GestureHelper {
+public class IntegralDao {
 
     private final IntegralDataBase dataBase;
 
-    GestureHelper(IntegralDataBase dataBase) {
+    IntegralDao(IntegralDataBase dataBase) {
         this.dataBase = dataBase;
     }
 
