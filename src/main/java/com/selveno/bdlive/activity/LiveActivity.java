@@ -74,7 +74,7 @@ import org.json.JSONObject;
 
 import player.PlayerManager;
 
-import request.AccountHost;
+import request.DomainRequest;
 import app.live.ProductApi;
 import request.WebHost;
 
@@ -100,7 +100,7 @@ public class LiveActivity extends BaseActivity {
     private Domain domain;
 
     private WebHost webHost;
-    private AccountHost accountHost;
+    private DomainRequest accountHost;
     private PlayObject playObject;
 
     private String auth;
@@ -890,7 +890,7 @@ public class LiveActivity extends BaseActivity {
     private void requestDomain(String id) {
         if (accountHost == null) {
             // Created once and reused. Each domain result triggers onFinish.
-            accountHost = new AccountHost(this, this, new ArticleReadListener() {
+            accountHost = new DomainRequest(this, this, new ArticleReadListener() {
                 @Override
                 public void error(int type, String msg) {
                     ToastUtil.showToast(msg);

@@ -17,12 +17,12 @@ import mainthread.MainScheduler;
 /**
  * Loads one channel by its id.
  */
-public class AccountHost {
+public class DomainRequest {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
     public final ArticleReadListener<Domain> listener;
 
-    public AccountHost(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener<Domain> listener) {
+    public DomainRequest(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener<Domain> listener) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.listener = listener;
