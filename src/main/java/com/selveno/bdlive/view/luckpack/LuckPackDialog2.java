@@ -13,7 +13,7 @@ import com.selveno.bdlive.R;
 import com.selveno.bdlive.entity.RedPackInfo;
 import com.selveno.bdviews.dialog.BaseDialog;
 
-import request.RtcHost;
+import request.LuckPackAttendRequest;
 
 import date.TrackHost;
 
@@ -45,7 +45,7 @@ public class LuckPackDialog2 extends BaseDialog {
 
     public LuckPackListener luckPackListener;
 
-    public RtcHost participateRequest;
+    public LuckPackAttendRequest participateRequest;
     public int cornerRadius;
 
     public LuckPackDialog2(Context context) {
@@ -111,7 +111,7 @@ public class LuckPackDialog2 extends BaseDialog {
         // The request is built once and reused. Its callback reads the redPackInfo field when it
         // succeeds, so it uses whatever setData set last.
         if (participateRequest == null) {
-            participateRequest = new RtcHost(context, null, new ArticleReadListener<Void>() {
+            participateRequest = new LuckPackAttendRequest(context, null, new ArticleReadListener<Void>() {
 
                 @Override
                 public void onSuccess(Void result) {

@@ -19,12 +19,12 @@ import mainthread.MainScheduler;
 /**
  * Joins the signed-in user to a lucky packet's draw.
  */
-public class RtcHost {
+public class LuckPackAttendRequest {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
     public final ArticleReadListener<Void> listener;
 
-    public RtcHost(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener<Void> listener) {
+    public LuckPackAttendRequest(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener<Void> listener) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.listener = listener;
