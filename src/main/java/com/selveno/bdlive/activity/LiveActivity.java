@@ -76,7 +76,7 @@ import player.PlayerManager;
 
 import request.DomainRequest;
 import app.live.ProductApi;
-import request.WebHost;
+import request.StreamAuthRequest;
 
 import statusbar.StatusBarUtil;
 
@@ -99,7 +99,7 @@ public class LiveActivity extends BaseActivity {
 
     private Domain domain;
 
-    private WebHost webHost;
+    private StreamAuthRequest webHost;
     private DomainRequest accountHost;
     private PlayObject playObject;
 
@@ -922,7 +922,7 @@ public class LiveActivity extends BaseActivity {
             // The callback is built only on the first call and then reused, so the id and loadType
             // it captures stay those of that first request. Later requests are told apart by the
             // loadType field, which is why each branch below tests both.
-            webHost = new WebHost(this, this, new WebHost.Callback() {
+            webHost = new StreamAuthRequest(this, this, new StreamAuthRequest.Callback() {
                 @Override
                 public void onAuthResult(String auth, String referrer, String callBack, String callId, String callDate) {
                     LiveActivity.this.auth = auth;

@@ -9,12 +9,12 @@ import auth.AuthLoader;
 /**
  * Gets the auth key of a channel's streams and the referrer its players send.
  */
-public class WebHost {
+public class StreamAuthRequest {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
     public final Callback callback;
 
-    public WebHost(Context context, LifecycleOwner lifecycleOwner, Callback callback) {
+    public StreamAuthRequest(Context context, LifecycleOwner lifecycleOwner, Callback callback) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.callback = callback;
