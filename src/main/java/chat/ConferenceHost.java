@@ -15,14 +15,14 @@ import java.util.Map;
  * seconds until its listener is closed.
  */
 public class ConferenceHost {
-    public static final Map<CircleHost.Listener, URI> rooms = new HashMap<>();
-    public static final Map<CircleHost.Listener, CircleHost> sockets = new HashMap<>();
+    public static final Map<ChatSocket.Listener, URI> rooms = new HashMap<>();
+    public static final Map<ChatSocket.Listener, ChatSocket> sockets = new HashMap<>();
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Joins the room of a live: ws(s)://{host}/cloud/apis/live/ws/room?liveId=..&userId=..
      */
-    public static synchronized void open(String liveId, String userId, CircleHost.Listener listener) {
+    public static synchronized void open(String liveId, String userId, ChatSocket.Listener listener) {
         ConnectorConfig config = ConnectorConfig.getInstance();
         String scheme = "http".equals(config.getScheme()) ? "ws" : "wss";
         URI uri = URI.create(scheme + "://" + config.getHost() + "/cloud/apis/live/ws/room?liveId="
@@ -31,41 +31,41 @@ public class ConferenceHost {
         connect(listener);
     }
 
-    public static synchronized void connect(CircleHost.Listener listener) {
+    public static synchronized void connect(ChatSocket.Listener listener) {
         URI uri = rooms.get(listener);
         if (uri == null) {
             return;
         }
-        CircleHost socket = new CircleHost(uri, listener);
+        ChatSocket socket = new ChatSocket(uri, listener);
         sockets.put(listener, socket);
         socket.connect();
     }
 
-    public static synchronized boolean isOpen(CircleHost.Listener listener) {
-        CircleHost socket = sockets.get(listener);
+    public static synchronized boolean isOpen(ChatSocket.Listener listener) {
+        ChatSocket socket = sockets.get(listener);
         return socket != null && socket.isOpen();
     }
 
     /**
      * Leaves the room: the socket is closed and not opened again.
      */
-    public static synchronized void close(CircleHost.Listener listener) {
+    public static synchronized void close(ChatSocket.Listener listener) {
         rooms.remove(listener);
-        CircleHost socket = sockets.remove(listener);
+        ChatSocket socket = sockets.remove(listener);
         if (socket != null) {
             socket.release();
         }
     }
 
-    public static void onReconnect(CircleHost.Listener listener) {
+    public static void onReconnect(ChatSocket.Listener listener) {
         handler.postDelayed(() -> connect(listener), 2000);
     }
 
-    public static synchronized void onClose(CircleHost.Listener listener) {
+    public static synchronized void onClose(ChatSocket.Listener listener) {
         sockets.remove(listener);
     }
 
-    public static void onError(CircleHost.Listener listener) {
+    public static void onError(ChatSocket.Listener listener) {
         onReconnect(listener);
     }
 }

@@ -2,7 +2,7 @@ package livedata;
 
 import com.selveno.bdregionlive.activity.LivePlayActivity;
 
-import chat.CircleHost;
+import chat.ChatSocket;
 import chat.ConferenceHost;
 
 /**
@@ -42,6 +42,6 @@ public class ChatClient {
         return ConferenceHost.isOpen(listener);
     }
 
-    public interface Listener extends CircleHost.Listener {
+    public interface Listener extends ChatSocket.Listener {
     }
 }

@@ -2,14 +2,14 @@ package app.live.listener;
 
 import com.selveno.bdlive.activity.LivePlayActivity;
 
-import chat.CircleHost;
+import chat.ChatSocket;
 import chat.ConferenceHost;
 
 /**
  * Hands chat messages to the play activity. Reconnect, close and error are passed to
  * ConferenceHost along with this listener.
  */
-public final class LivePlayListener implements CircleHost.Listener {
+public final class LivePlayListener implements ChatSocket.Listener {
     public final LivePlayActivity activity;
 
     public LivePlayListener(LivePlayActivity activity) {

@@ -3,14 +3,14 @@ package app.live.listener;
 import com.selveno.bdconnector.entity.User;
 import com.selveno.bdlive.activity.OperationLiveActivity;
 
-import chat.CircleHost;
+import chat.ChatSocket;
 import chat.ConferenceHost;
 
 /**
  * Hands chat messages to the activity together with the user given at construction. Reconnect,
  * close and error are passed to ConferenceHost along with this listener.
  */
-public final class OperationLiveChatListener implements CircleHost.Listener {
+public final class OperationLiveChatListener implements ChatSocket.Listener {
     public final OperationLiveActivity activity;
     public final User user;
 

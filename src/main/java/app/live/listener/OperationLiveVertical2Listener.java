@@ -2,14 +2,14 @@ package app.live.listener;
 
 import com.selveno.bdlive.activity.OperationLiveVerticalActivity2;
 
-import chat.CircleHost;
+import chat.ChatSocket;
 import chat.ConferenceHost;
 
 /**
  * Hands chat messages to the second vertical activity. Reconnect, close and error are passed to
  * ConferenceHost along with this listener.
  */
-public final class OperationLiveVertical2Listener implements CircleHost.Listener {
+public final class OperationLiveVertical2Listener implements ChatSocket.Listener {
     public final OperationLiveVerticalActivity2 activity;
 
     public OperationLiveVertical2Listener(OperationLiveVerticalActivity2 activity) {

@@ -2,14 +2,14 @@ package app.live.listener;
 
 import com.selveno.bdlive.activity.OperationLiveVerticalActivity;
 
-import chat.CircleHost;
+import chat.ChatSocket;
 import chat.ConferenceHost;
 
 /**
  * Hands chat messages to the vertical activity. Reconnect, close and error are passed to
  * ConferenceHost along with this listener.
  */
-public final class OperationLiveVerticalListener implements CircleHost.Listener {
+public final class OperationLiveVerticalListener implements ChatSocket.Listener {
     public final OperationLiveVerticalActivity activity;
 
     public OperationLiveVerticalListener(OperationLiveVerticalActivity activity) {

@@ -9,11 +9,11 @@ import java.net.URI;
  * The socket of a live room's chat. Its listener hears every text the room sends; a connection
  * the server drops asks for a reconnect, one closed here is closed.
  */
-public class CircleHost extends WebSocketClient {
+public class ChatSocket extends WebSocketClient {
     public final Listener listener;
     public boolean closing;
 
-    public CircleHost(URI uri, Listener listener) {
+    public ChatSocket(URI uri, Listener listener) {
         super(uri);
         this.listener = listener;
     }
