@@ -3,11 +3,11 @@ package livedata;
 import com.selveno.bdregionlive.activity.LivePlayActivity;
 
 import chat.ChatSocket;
-import chat.ConferenceHost;
+import chat.ChatSocketManager;
 
 /**
  * The chat room of the live a LivePlayActivity shows, joined as its viewer over the app's room
- * socket (ConferenceHost); the listener hears what the room sends.
+ * socket (ChatSocketManager); the listener hears what the room sends.
  */
 public class ChatClient {
     public final String liveId;
@@ -28,18 +28,18 @@ public class ChatClient {
     }
 
     public void connect() {
-        ConferenceHost.open(liveId, userId, listener);
+        ChatSocketManager.open(liveId, userId, listener);
     }
 
     public void disconnect() {
-        ConferenceHost.close(listener);
+        ChatSocketManager.close(listener);
     }
 
     /**
      * Whether the room's socket is open (the argument names no room: there is one a client).
      */
     public boolean isConnected(String room) {
-        return ConferenceHost.isOpen(listener);
+        return ChatSocketManager.isOpen(listener);
     }
 
     public interface Listener extends ChatSocket.Listener {

@@ -3,11 +3,11 @@ package app.live.listener;
 import com.selveno.bdlive.activity.LivePlayActivity;
 
 import chat.ChatSocket;
-import chat.ConferenceHost;
+import chat.ChatSocketManager;
 
 /**
  * Hands chat messages to the play activity. Reconnect, close and error are passed to
- * ConferenceHost along with this listener.
+ * ChatSocketManager along with this listener.
  */
 public final class LivePlayListener implements ChatSocket.Listener {
     public final LivePlayActivity activity;
@@ -23,16 +23,16 @@ public final class LivePlayListener implements ChatSocket.Listener {
 
     @Override
     public void onReconnect() {
-        ConferenceHost.onReconnect(this);
+        ChatSocketManager.onReconnect(this);
     }
 
     @Override
     public void onClose() {
-        ConferenceHost.onClose(this);
+        ChatSocketManager.onClose(this);
     }
 
     @Override
     public void onError() {
-        ConferenceHost.onError(this);
+        ChatSocketManager.onError(this);
     }
 }

@@ -4,11 +4,11 @@ import com.selveno.bdconnector.entity.User;
 import com.selveno.bdlive.activity.OperationLiveActivity;
 
 import chat.ChatSocket;
-import chat.ConferenceHost;
+import chat.ChatSocketManager;
 
 /**
  * Hands chat messages to the activity together with the user given at construction. Reconnect,
- * close and error are passed to ConferenceHost along with this listener.
+ * close and error are passed to ChatSocketManager along with this listener.
  */
 public final class OperationLiveChatListener implements ChatSocket.Listener {
     public final OperationLiveActivity activity;
@@ -26,16 +26,16 @@ public final class OperationLiveChatListener implements ChatSocket.Listener {
 
     @Override
     public void onReconnect() {
-        ConferenceHost.onReconnect(this);
+        ChatSocketManager.onReconnect(this);
     }
 
     @Override
     public void onClose() {
-        ConferenceHost.onClose(this);
+        ChatSocketManager.onClose(this);
     }
 
     @Override
     public void onError() {
-        ConferenceHost.onError(this);
+        ChatSocketManager.onError(this);
     }
 }

@@ -3,11 +3,11 @@ package app.live.listener;
 import com.selveno.bdlive.activity.OperationLiveVerticalActivity2;
 
 import chat.ChatSocket;
-import chat.ConferenceHost;
+import chat.ChatSocketManager;
 
 /**
  * Hands chat messages to the second vertical activity. Reconnect, close and error are passed to
- * ConferenceHost along with this listener.
+ * ChatSocketManager along with this listener.
  */
 public final class OperationLiveVertical2Listener implements ChatSocket.Listener {
     public final OperationLiveVerticalActivity2 activity;
@@ -23,16 +23,16 @@ public final class OperationLiveVertical2Listener implements ChatSocket.Listener
 
     @Override
     public void onReconnect() {
-        ConferenceHost.onReconnect(this);
+        ChatSocketManager.onReconnect(this);
     }
 
     @Override
     public void onClose() {
-        ConferenceHost.onClose(this);
+        ChatSocketManager.onClose(this);
     }
 
     @Override
     public void onError() {
-        ConferenceHost.onError(this);
+        ChatSocketManager.onError(this);
     }
 }

@@ -411,7 +411,7 @@ public class LiveTest {
     private static OperationLiveActivity openRoom(String id) throws Exception {
         OperationLiveActivity room = OperationLiveActivity.class.cast(Robolectric.buildActivity(OperationLiveActivity.class,
                 new Intent(context(), OperationLiveActivity.class).putExtra("id", id)).setup().get());
-        TestBackend.await(() -> room.chatListener != null && chat.ConferenceHost.isOpen(room.chatListener)
+        TestBackend.await(() -> room.chatListener != null && chat.ChatSocketManager.isOpen(room.chatListener)
                 && room.chartFragment.chartAdapter != null && room.chartFragment.chartAdapter.getItemCount() > 0);
         return room;
     }

@@ -41,7 +41,7 @@ import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
 import background.IoScheduler;
-import chat.ConferenceHost;
+import chat.ChatSocketManager;
 import date.TrackHost;
 import mainthread.MainScheduler;
 import player.PlayerManager;
@@ -206,7 +206,7 @@ public class OperationLiveActivity extends BaseActivity {
         loadMessages(1);
         loadMessages(2);
         chatListener = new OperationLiveChatListener(this, user);
-        ConferenceHost.open(live.getId(), user == null ? null : user.getId(), chatListener);
+        ChatSocketManager.open(live.getId(), user == null ? null : user.getId(), chatListener);
     }
 
     /**
@@ -343,7 +343,7 @@ public class OperationLiveActivity extends BaseActivity {
     protected void onDestroy() {
         handler.removeCallbacks(countDown);
         if (chatListener != null) {
-            ConferenceHost.close(chatListener);
+            ChatSocketManager.close(chatListener);
         }
         PlayerManager.release(tag, this);
         super.onDestroy();

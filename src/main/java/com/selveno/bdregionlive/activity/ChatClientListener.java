@@ -14,7 +14,7 @@ import com.selveno.bdshop.entity.Goods;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import chat.ConferenceHost;
+import chat.ChatSocketManager;
 import date.FormatUtils;
 import json.GsonManager;
 import livedata.ChatClient;
@@ -25,7 +25,7 @@ import livedata.ChatClient;
  * starts the connection check; "chat" adds a comment and "delete" takes it away; "look" and
  * "like" ({lookNum} / {likeNum}) show the live's views and likes; "mute" ({userId, state}) keeps
  * this viewer's mute state; "goods" shows the goods being explained (none hides them); "play"
- * starts the live's stream. A dropped room is joined again by ConferenceHost.
+ * starts the live's stream. A dropped room is joined again by ChatSocketManager.
  */
 public final class ChatClientListener implements ChatClient.Listener {
     public final LivePlayActivity activity;
@@ -115,16 +115,16 @@ public final class ChatClientListener implements ChatClient.Listener {
 
     @Override
     public void onReconnect() {
-        ConferenceHost.onReconnect(this);
+        ChatSocketManager.onReconnect(this);
     }
 
     @Override
     public void onClose() {
-        ConferenceHost.onClose(this);
+        ChatSocketManager.onClose(this);
     }
 
     @Override
     public void onError() {
-        ConferenceHost.onError(this);
+        ChatSocketManager.onError(this);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
  * socket the server dropped, or one that failed, is opened again after two
  * seconds until its listener is closed.
  */
-public class ConferenceHost {
+public class ChatSocketManager {
     public static final Map<ChatSocket.Listener, URI> rooms = new HashMap<>();
     public static final Map<ChatSocket.Listener, ChatSocket> sockets = new HashMap<>();
     public static final Handler handler = new Handler(Looper.getMainLooper());
