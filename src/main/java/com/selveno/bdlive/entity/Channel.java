@@ -1,9 +1,9 @@
 package com.selveno.bdlive.entity;
 
-import config.CircleHost;
+import config.ServerVersion;
 
 /**
- * Several getters below switch on CircleHost.newVersion at each call, so changing the flag at
+ * Several getters below switch on ServerVersion.newVersion at each call, so changing the flag at
  * runtime changes what an existing instance returns.
  */
 public class Channel {
@@ -24,14 +24,14 @@ public class Channel {
 
     // Falls back to the legacy fields when the new version flag is off
     public Integer getColumnId() {
-        return CircleHost.newVersion ? columnId : id;
+        return ServerVersion.newVersion ? columnId : id;
     }
 
     /**
      * Same switch as getColumnId. setColumnName has no effect on the result while the flag is off.
      */
     public String getColumnName() {
-        return CircleHost.newVersion ? columnName : name;
+        return ServerVersion.newVersion ? columnName : name;
     }
 
     public Long getCount() {
@@ -43,7 +43,7 @@ public class Channel {
      * flag is on.
      */
     public String getDescription() {
-        return CircleHost.newVersion ? description : intro;
+        return ServerVersion.newVersion ? description : intro;
     }
 
     public String getIcon() {

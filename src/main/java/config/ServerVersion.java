@@ -3,6 +3,6 @@ package config;
 /**
  * Whether the server speaks its new version, where a channel carries its column fields.
  */
-public class CircleHost {
+public class ServerVersion {
     public static boolean newVersion = false;
 }
