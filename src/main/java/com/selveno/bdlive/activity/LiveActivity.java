@@ -45,7 +45,7 @@ import com.selveno.bdplayer.view.VideoView;
 
 import config.PlayerConfig;
 
-import date.CircleHost;
+import date.NumberParser;
 import date.DateFormatter;
 
 import util.DensityUtil;
@@ -200,7 +200,7 @@ public class LiveActivity extends BaseActivity {
                     initialDate = uri.getQueryParameter("date");
                     String ind = uri.getQueryParameter("index");
                     if(ind != null) {
-                        index = CircleHost.parseInt(ind, -1);
+                        index = NumberParser.parseInt(ind, -1);
                     }
                     hasProgram = true;
                     requestDomain(id);

@@ -3,7 +3,7 @@ package date;
 /**
  * Number parsing for values that come as text from links.
  */
-public class CircleHost {
+public class NumberParser {
 
     /**
      * fallback when text is null or not a whole number.
