@@ -30,7 +30,7 @@ import circleevent.CircleEvent;
 import event.ApproveEvent;
 import event.CommentEvent;
 
-import presenter.CircleHost;
+import presenter.CircleItemDeleter;
 import presenter.GroupHost;
 
 import util.DensityUtil;
@@ -73,7 +73,7 @@ public class CircleTabPlayerFragment extends BaseFragment {
     public int page = 1;
     public int pageSize = 6;
 
-    public CircleHost actionLoader;
+    public CircleItemDeleter actionLoader;
     public GroupHost pageLoader;
     public String type;
     public List circleList;
@@ -180,7 +180,7 @@ public class CircleTabPlayerFragment extends BaseFragment {
             }
         }, this, activity);
 
-        actionLoader = new CircleHost(activity, this, new CircleHost.Callback() {
+        actionLoader = new CircleItemDeleter(activity, this, new CircleItemDeleter.Callback() {
             @Override
             public void onSuccess(String id) {
                 adapter.removeItem(id);

@@ -10,11 +10,11 @@ import java.util.Map;
 /**
  * Deletes one of the user's own region circle items; success hands back its id.
  */
-public class CircleHost {
+public class CircleItemDeleter {
     public final Context context;
     public final Callback callback;
 
-    public CircleHost(Context context, LifecycleOwner lifecycleOwner, Callback callback) {
+    public CircleItemDeleter(Context context, LifecycleOwner lifecycleOwner, Callback callback) {
         this.context = context;
         this.callback = callback;
     }
