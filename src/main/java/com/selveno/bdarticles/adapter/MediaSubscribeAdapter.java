@@ -30,7 +30,7 @@ import api.VideoApi;
 
 import image.ImageLoader;
 
-import subscription.CircleHost;
+import subscription.SubscribeChangeEvent;
 
 import background.IoScheduler;
 import mainthread.MainScheduler;
@@ -159,15 +159,15 @@ public class MediaSubscribeAdapter extends ArrayAdapter {
                     }
 
                     public void handleSubscribeResult(Result result) {
-                        // Only code 200 posts a CircleHost event. The item is not changed here;
+                        // Only code 200 posts a SubscribeChangeEvent event. The item is not changed here;
                         // its state flips when that event reaches onSubscribeChanged.
                         if (result.getCode() == 200)
-                            EventBus.getDefault().post(new CircleHost(mediaId, System.currentTimeMillis()));
+                            EventBus.getDefault().post(new SubscribeChangeEvent(mediaId, System.currentTimeMillis()));
                     }
                 });
     }
 
-    public void onSubscribeChanged(CircleHost event) {
+    public void onSubscribeChanged(SubscribeChangeEvent event) {
         for (int i = 0; i < getCount(); i++) {
             Media media = (Media) getItem(i);
             if (media.getId().equals(event.getId())) {

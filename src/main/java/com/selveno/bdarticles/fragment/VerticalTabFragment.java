@@ -27,7 +27,7 @@ import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import background.IoScheduler;
 import mainthread.MainScheduler;
-import subscription.CircleHost;
+import subscription.SubscribeChangeEvent;
 
 /**
  * The media of one group (a page of MediaListFragment), with their subscribe buttons. A tap on a
@@ -112,7 +112,7 @@ public class VerticalTabFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSubscribeChanged(CircleHost event) {
+    public void onSubscribeChanged(SubscribeChangeEvent event) {
         if (adapter != null) {
             adapter.onSubscribeChanged(event);
         }

@@ -3,11 +3,11 @@ package subscription;
 /**
  * Posted on the EventBus when the user's subscription to a media has changed.
  */
-public class CircleHost {
+public class SubscribeChangeEvent {
     public final String id;
     public final long time;
 
-    public CircleHost(String id, long time) {
+    public SubscribeChangeEvent(String id, long time) {
         this.id = id;
         this.time = time;
     }
