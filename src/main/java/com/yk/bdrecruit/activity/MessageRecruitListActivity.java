@@ -28,7 +28,7 @@ import com.yk.bdrecruit.entity.MessageList;
 import com.yk.bdrecruit.entity.MessageRoom;
 
 import statusbar.StatusBarUtil;
-import db.ConferenceHost;
+import db.MessageRoomStore;
 import presenter.GroupHost;
 import presenter.PhotoLoader;
 import presenter.PhotoUploader;
@@ -69,7 +69,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
     public WebSocketClient webSocketClient;
     public String photo;
     public PhotoLoader photoLoader;
-    public ConferenceHost roomRepository;
+    public MessageRoomStore roomRepository;
     public boolean firstLoad = true;
     public PhotoUploader photoUploader;
 
@@ -166,7 +166,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                                                         messageList.getContext(),
                                                         manager.getOrientation());
         messageList.addItemDecoration(dividerItemDecoration);
-        roomRepository = new ConferenceHost(this);
+        roomRepository = new MessageRoomStore(this);
     }
 
     @Override

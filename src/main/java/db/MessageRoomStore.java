@@ -17,10 +17,10 @@ import io.reactivex.rxjava3.core.Maybe;
  * The conversations this device keeps (SQLite, table rooms), shown when the list cannot be
  * fetched.
  */
-public class ConferenceHost {
+public class MessageRoomStore {
     private final SQLiteOpenHelper helper;
 
-    public ConferenceHost(Context context) {
+    public MessageRoomStore(Context context) {
         helper = new SQLiteOpenHelper(context.getApplicationContext(), "recruit_rooms.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
