@@ -17,7 +17,7 @@ import com.selveno.bdintegral.entity.IntegralCustomAward;
 
 import java.util.List;
 
-import helper.GestureHelper;
+import helper.CircleTabSwitch;
 
 import app.events.Router;
 
@@ -154,8 +154,8 @@ public class MissionListAdapter extends RecyclerView.Adapter<MissionListAdapter.
           return "bdy://main?tab=1";
         case 7:
         case 11:
-          if (GestureHelper.getInstance().isEnabled()) {
-            if (GestureHelper.getInstance().isCommentEnabled()) {
+          if (CircleTabSwitch.getInstance().isEnabled()) {
+            if (CircleTabSwitch.getInstance().isCommentEnabled()) {
               return "bdy://main?tab=7";
             }
           }
@@ -163,7 +163,7 @@ public class MissionListAdapter extends RecyclerView.Adapter<MissionListAdapter.
         case 9:
         case 8:
         case 6:
-          if (GestureHelper.getInstance().isEnabled()) {
+          if (CircleTabSwitch.getInstance().isEnabled()) {
             return "bdy://main?tab=7";
           }
           return "bdy://main?tab=1";

@@ -4,14 +4,14 @@ package helper;
  * Whether the app's circle tab (main tab 7) is on, and whether comments are posted there; the
  * task list sends the circle tasks there only then.
  */
-public class GestureHelper {
-    private static GestureHelper instance;
+public class CircleTabSwitch {
+    private static CircleTabSwitch instance;
     private boolean enabled;
     private boolean commentEnabled;
 
-    public static GestureHelper getInstance() {
+    public static CircleTabSwitch getInstance() {
         if (instance == null) {
-            instance = new GestureHelper();
+            instance = new CircleTabSwitch();
         }
         return instance;
     }
