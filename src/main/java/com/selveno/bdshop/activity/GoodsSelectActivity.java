@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import loader.GestureHelper;
+import loader.GoodsLoader;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class GoodsSelectActivity extends BaseActivity implements OnRefreshListen
     public String[] tabTitles;
 
     public GoodsByStoreParam storeParam;
-    public GestureHelper loader;
+    public GoodsLoader loader;
 
     /**
      * The caller gets the result in onActivityResult with request code 37377. The extra keys here
@@ -216,7 +216,7 @@ public class GoodsSelectActivity extends BaseActivity implements OnRefreshListen
         });
         listView.setAdapter(adapter);
 
-        loader = new GestureHelper(this, new GestureHelper.Callback() {
+        loader = new GoodsLoader(this, new GoodsLoader.Callback() {
             @Override
             public void onGoodsLoaded(List list) {
                 if (list != null) {

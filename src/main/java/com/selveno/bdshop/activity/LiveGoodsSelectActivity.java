@@ -22,7 +22,7 @@ import app.toast.ToastUtil;
 
 import statusbar.StatusBarUtil;
 
-import loader.GestureHelper;
+import loader.GoodsLoader;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class LiveGoodsSelectActivity extends BaseActivity {
     public CustomSmartRefreshLayout refreshLayout;
 
     public GoodsByStoreParam storeParam;
-    public GestureHelper loader;
+    public GoodsLoader loader;
     /**
      * Decides whether a result replaces or appends. Starting at 1 makes the first result replace
      * the list.
@@ -108,7 +108,7 @@ public class LiveGoodsSelectActivity extends BaseActivity {
             }
         });
 
-        loader = new GestureHelper(this, new GestureHelper.Callback() {
+        loader = new GoodsLoader(this, new GoodsLoader.Callback() {
             @Override
             public void onGoodsLoaded(List list) {
                 if(list!=null){

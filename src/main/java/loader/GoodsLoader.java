@@ -19,10 +19,10 @@ import app.stream.StreamRequestPresenter;
  * Loads a shop's goods a page at a time for the goods pickers: a 200 result hands the page's goods
  * to the callback, any other code its message; finish ends every request.
  */
-public class GestureHelper extends StreamRequestPresenter {
+public class GoodsLoader extends StreamRequestPresenter {
     public final Callback callback;
 
-    public GestureHelper(Context context, Callback callback) {
+    public GoodsLoader(Context context, Callback callback) {
         super(context, context instanceof LifecycleOwner ? (LifecycleOwner) context : null);
         this.callback = callback;
     }
