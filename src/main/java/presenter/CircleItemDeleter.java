@@ -23,7 +23,7 @@ public class CircleItemDeleter {
         Map<String, Object> param = new HashMap<>();
         param.put("id", id);
         param.put("divcol", divcol);
-        RecruitRequest.run(context, GestureHelper.api(context).delete(param),
+        RecruitRequest.run(context, CircleItemActions.api(context).delete(param),
                 data -> callback.onSuccess(id), callback::error, () -> {});
     }
 

@@ -48,7 +48,7 @@ public class GroupHost {
     }
 
     private RegionCircleApi api() {
-        return GestureHelper.api(context);
+        return CircleItemActions.api(context);
     }
 
     private void loadPage(int page, Observable<Result<PageItem<CircleItem>>> request) {

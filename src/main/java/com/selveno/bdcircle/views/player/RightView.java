@@ -32,7 +32,7 @@ import circleevent.CircleEvent;
 import event.ApproveEvent;
 import event.FollowEvent;
 
-import presenter.GestureHelper;
+import presenter.CircleItemActions;
 
 import image.ImageLoader;
 
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RightView extends LinearLayout implements View.OnClickListener {
     public Context context;
-    public GestureHelper presenter;
+    public CircleItemActions presenter;
 
     public RelativeLayout likeLayout;
     public TextView likeText;
@@ -141,7 +141,7 @@ public class RightView extends LinearLayout implements View.OnClickListener {
 
         // The callbacks below are the only place the selected states change, so each click sends
         // the opposite of the last state the callbacks set.
-        presenter = new GestureHelper(context, new GestureHelper.GestureCallback() {
+        presenter = new CircleItemActions(context, new CircleItemActions.GestureCallback() {
             @Override
             public void onLike(String circleId, String divcol, boolean like) {
                 ToastUtil.showToast(like ? "点赞成功" : "取消点赞");

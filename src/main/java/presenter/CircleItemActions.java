@@ -12,11 +12,11 @@ import java.util.Map;
  * longer, deleted by its author, and its author followed and no longer. Each success tells the
  * callback the new state.
  */
-public class GestureHelper {
+public class CircleItemActions {
     public final Context context;
     public final GestureCallback callback;
 
-    public GestureHelper(Context context, GestureCallback callback) {
+    public CircleItemActions(Context context, GestureCallback callback) {
         this.context = context;
         this.callback = callback;
     }
