@@ -62,7 +62,7 @@ import theme.DarkModeUtils;
 
 import app.toast.ToastUtil;
 
-import r1.GestureHelper;
+import r1.MainBackground;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -281,7 +281,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
         loadingBottom = view.findViewById(R.id.list_loading);
         topPicView = view.findViewById(R.id.top_pic_view);
 
-        if(GestureHelper.enabled &&
+        if(MainBackground.enabled &&
                 tabIndex != -1){
             // Color 0 is fully transparent, so whatever lies behind the refresh layout shows
             // through.
