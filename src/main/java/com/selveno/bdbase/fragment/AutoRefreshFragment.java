@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import refresh.GestureHelper;
+import refresh.AutoRefreshSettings;
 
 /**
  * Keeps lastRefreshTime as the moment of the last refresh; 0 means no refresh has happened since
@@ -68,10 +68,10 @@ public abstract class AutoRefreshFragment extends PageFragment {
   public void onResume() {
     super.onResume();
 
-    if (GestureHelper.autoRefreshOn && autoRefreshEnabled) {
+    if (AutoRefreshSettings.autoRefreshOn && autoRefreshEnabled) {
       // With refreshIntervalSeconds 30, a resume 31000 ms after the stamp restamps it; one at
       // 29000 ms does not.
-      if (System.currentTimeMillis() - lastRefreshTime > GestureHelper.refreshIntervalSeconds * 1000L) {
+      if (System.currentTimeMillis() - lastRefreshTime > AutoRefreshSettings.refreshIntervalSeconds * 1000L) {
         updateRefreshTime();
       }
     } else if (lastRefreshTime == 0) {
