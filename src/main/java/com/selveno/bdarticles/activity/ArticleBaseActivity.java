@@ -56,7 +56,7 @@ import wechat.GroupHost;
 import event.ReadNumEvent;
 import app.report.ReportSettings;
 import screen.ScreenUtils;
-import weibo.GestureHelper;
+import weibo.WeiboShare;
 import app.stat.StatHelper;
 import date.DateFormatter;
 import app.track.ReadTracker;
@@ -1067,7 +1067,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
         // dialog appears instead.
         StatHelper.onShare(this, article, pageName);
         if (PrivacyUtil.isAgreed(this)) {
-            GestureHelper.getInstance(this).share(this, shareTitle, shareUrl, shareImage, shareDesc);
+            WeiboShare.getInstance(this).share(this, shareTitle, shareUrl, shareImage, shareDesc);
         } else {
             showAgreement();
         }

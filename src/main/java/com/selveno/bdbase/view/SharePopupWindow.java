@@ -23,7 +23,7 @@ import app.network.ApiClientConfig;
 import app.state.AppConfig;
 import app.toast.ToastUtil;
 
-import weibo.GestureHelper;
+import weibo.WeiboShare;
 
 import wechat.GroupHost;
 
@@ -341,7 +341,7 @@ public class SharePopupWindow extends PopupWindow {
             if (shareListener != null) {
                 shareListener.onShareStart();
             }
-            GestureHelper.getInstance(activity).share(activity, shareTitle, shareUrl, shareImage, shareContent);
+            WeiboShare.getInstance(activity).share(activity, shareTitle, shareUrl, shareImage, shareContent);
         } else {
             activity.showAgreement();
         }

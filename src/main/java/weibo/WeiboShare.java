@@ -10,13 +10,13 @@ import app.toast.ToastUtil;
  * Shares a link to Weibo as text (title and address) through Weibo's share screen; without Weibo
  * the user is told so.
  */
-public class GestureHelper {
+public class WeiboShare {
     public static final String WEIBO = "com.sina.weibo";
-    public static GestureHelper instance;
+    public static WeiboShare instance;
 
-    public static GestureHelper getInstance(Context context) {
+    public static WeiboShare getInstance(Context context) {
         if (instance == null) {
-            instance = new GestureHelper();
+            instance = new WeiboShare();
         }
         return instance;
     }
