@@ -9,20 +9,20 @@ import android.webkit.WebSettings;
 import androidx.activity.OnBackPressedCallback;
 
 import com.selveno.bdbase.activity.BaseActivity;
-import com.selveno.webview.GridHost;
+import com.selveno.webview.LinkWebViewClient;
 import com.selveno.bdviews.loading.LoadingView;
 import com.selveno.webview.MyWebView;
 
 import app.webview.ImageJsBridge;
 
 /**
- * A screen showing web pages in its MyWebView. GridHost handles the page's navigation and tells
+ * A screen showing web pages in its MyWebView. LinkWebViewClient handles the page's navigation and tells
  * this screen when a page starts loading (onUrlLoading), its domain and its title. Back goes back
  * in the page's history before it leaves the screen.
  */
 public abstract class BaseLinkActivity extends BaseActivity {
     public MyWebView webView;
-    public GridHost gridHost;
+    public LinkWebViewClient gridHost;
     public String domain;
     public String pageTitle;
     /** The address loadPage loads. */
@@ -67,10 +67,10 @@ public abstract class BaseLinkActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        gridHost = new GridHost(this, getIntent().getStringExtra("title"));
+        gridHost = new LinkWebViewClient(this, getIntent().getStringExtra("title"));
         webView.setWebViewClient(gridHost);
         webView.addJavascriptInterface(new ImageJsBridge(webView), "CommonJS");
-        gridHost.setCallbacks(new GridHost.Callbacks() {
+        gridHost.setCallbacks(new LinkWebViewClient.Callbacks() {
             @Override
             public void onPageLoaded() {
                 if (loadingView != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 
 import com.selveno.bdbase.fragment.BaseFragment;
-import com.selveno.webview.GridHost;
+import com.selveno.webview.LinkWebViewClient;
 import com.selveno.webview.MyWebView;
 
 import app.webview.ImageJsBridge;
@@ -18,7 +18,7 @@ import app.webview.ImageJsBridge;
  * loadingView shows until the page has loaded; a page that cannot be loaded shows
  * showNotAllowed. scrollStateListener hears whether the page is being scrolled.
  */
-public abstract class BaseLinkFragment extends BaseFragment implements GridHost.Callbacks {
+public abstract class BaseLinkFragment extends BaseFragment implements LinkWebViewClient.Callbacks {
 
     public interface ScrollStateListener {
         void onScrollStateChanged(boolean scrolling, BaseLinkFragment fragment);
@@ -27,7 +27,7 @@ public abstract class BaseLinkFragment extends BaseFragment implements GridHost.
     public MyWebView webView;
     public View loadingView;
     public String url;
-    public GridHost gridHost;
+    public LinkWebViewClient gridHost;
     public ScrollStateListener scrollStateListener;
 
     /**
@@ -38,7 +38,7 @@ public abstract class BaseLinkFragment extends BaseFragment implements GridHost.
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        gridHost = new GridHost(activity, null);
+        gridHost = new LinkWebViewClient(activity, null);
         gridHost.setCallbacks(this);
         webView.setWebViewClient(gridHost);
         webView.addJavascriptInterface(new ImageJsBridge(webView), "CommonJS");

@@ -25,7 +25,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-public class GridHost extends WebViewClient {
+public class LinkWebViewClient extends WebViewClient {
 
     public final Context context;
     public Callbacks callbacks;
@@ -35,7 +35,7 @@ public class GridHost extends WebViewClient {
     public String title;
     public String phone;
 
-    public GridHost(Activity context, String title) {
+    public LinkWebViewClient(Activity context, String title) {
         this.context = context;
         this.title = title;
     }
