@@ -49,7 +49,7 @@ public class LivePositionPresenter extends StreamRequestPresenter {
         // the first response reports.
         this.loading = loading;
         subscribe3(RetrofitFactory.forApp(context)
-                .getRetrofit().create(GridHost.class).getLivePosition(param));
+                .getRetrofit().create(LiveApi.class).getLivePosition(param));
     }
 
     public void requestPositionByCode(String houseCode, boolean loading) {

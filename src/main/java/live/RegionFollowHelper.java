@@ -29,7 +29,7 @@ public class RegionFollowHelper extends StreamRequestPresenter {
         target = regionId;
         Map<String, Object> param = new HashMap<>();
         param.put("regionId", regionId);
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class).followRegion(param));
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class).followRegion(param));
     }
 
     @Override

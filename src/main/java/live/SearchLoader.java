@@ -27,7 +27,7 @@ public class SearchLoader extends StreamRequestPresenter {
     }
 
     public void search(int page, int size, String keyword, int type) {
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class).search(page, size, keyword, type));
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class).search(page, size, keyword, type));
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
-import live.GridHost;
+import live.LiveApi;
 
 /**
  * Mutes (state 1) or unmutes (state 0) a viewer in a live's room; the callback hears the new
@@ -34,7 +34,7 @@ public class BanHelper extends StreamRequestPresenter {
         param.put("liveId", liveId);
         param.put("userId", target);
         param.put("state", state);
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class).mute(param));
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class).mute(param));
     }
 
     @Override

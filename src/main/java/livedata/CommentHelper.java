@@ -15,7 +15,7 @@ import java.util.function.Consumer;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 import io.reactivex.rxjava3.core.Observable;
-import live.GridHost;
+import live.LiveApi;
 
 /**
  * The comments of a live's room: a page of them (onLoaded, then onFinish), sending one (type 2 in
@@ -64,8 +64,8 @@ public class CommentHelper {
         request(host().like(param), result -> listener.onLiked());
     }
 
-    private GridHost host() {
-        return RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class);
+    private LiveApi host() {
+        return RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class);
     }
 
     private void request(Observable<? extends Result> call, Consumer<Result> onOk) {

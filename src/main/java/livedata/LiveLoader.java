@@ -9,7 +9,7 @@ import com.selveno.bdregion.entity.LiveItem;
 
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
-import live.GridHost;
+import live.LiveApi;
 
 /**
  * Loads one live with what its room shows: a 200 result hands the live to the callback, any
@@ -24,7 +24,7 @@ public class LiveLoader extends StreamRequestPresenter {
     }
 
     public void load(String id) {
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class).getLive(id));
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class).getLive(id));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.selveno.bdregion.entity.PreLiveItem;
 
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
-import live.GridHost;
+import live.LiveApi;
 
 /**
  * Loads one playback with the live it was recorded from: a 200 result hands the live to the callback, any
@@ -24,7 +24,7 @@ public class PlaybackLoader extends StreamRequestPresenter {
     }
 
     public void load(String id) {
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class).getPlayback(id));
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class).getPlayback(id));
     }
 
     @Override

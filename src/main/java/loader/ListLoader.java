@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
-import live.GridHost;
+import live.LiveApi;
 
 /**
  * Deletes one of an anchor's recorded lives; the callback gets the records that are left.
@@ -28,7 +28,7 @@ public class ListLoader extends StreamRequestPresenter {
     public void delete(String id) {
         Map<String, Object> param = new HashMap<>();
         param.put("id", id);
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class).deleteAnchorRecord(param));
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class).deleteAnchorRecord(param));
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.stream.StreamRequestPresenter;
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import background.IoScheduler;
-import live.GridHost;
+import live.LiveApi;
 import mainthread.MainScheduler;
 
 /**
@@ -69,7 +69,7 @@ public class PageLoader {
             public void onFailure() {
                 pageCallback.finish();
             }
-        }.subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class).getAnchorRecords(anchorId, page, size));
+        }.subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class).getAnchorRecords(anchorId, page, size));
     }
 
     public void load(int tabId) {

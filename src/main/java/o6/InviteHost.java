@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
-import live.GridHost;
+import live.LiveApi;
 
 /**
  * Loads the coming lives a page at a time (pages from 1): a 200 result hands the page's records
@@ -27,7 +27,7 @@ public class InviteHost extends StreamRequestPresenter {
     }
 
     public void loadPage(int page, int size) {
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class).getPreLives(page, size));
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class).getPreLives(page, size));
     }
 
     @Override

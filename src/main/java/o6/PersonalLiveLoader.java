@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
-import live.GridHost;
+import live.LiveApi;
 
 /**
  * Loads the personal lives a page at a time: a 200 result hands the page's records to the
@@ -26,7 +26,7 @@ public class PersonalLiveLoader extends StreamRequestPresenter {
     }
 
     public void loadPage(int page, int size) {
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(GridHost.class).getPersonalLives(page, size));
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class).getPersonalLives(page, size));
     }
 
     @Override

@@ -24,7 +24,7 @@ import retrofit2.http.Query;
  * (type 0 a live, 1 a playback), the muting of a viewer and the following of a region; an anchor's
  * recorded lives a page at a time, and one of them deleted by its anchor.
  */
-public interface GridHost {
+public interface LiveApi {
 
     @POST("live/api/position")
     Observable<Result<LiveItem>> getLivePosition(@Body PositionParam param);
