@@ -19,7 +19,7 @@ import app.robot.RobotConfig;
 
 import app.events.LocationHost;
 
-import weather.GridHost;
+import weather.WeatherLoader;
 
 /**
  * description: WeatherView
@@ -32,7 +32,7 @@ public class WeatherView extends RelativeLayout {
     public TextView weather;
     public TextView date;
     public BaseImageView icon;
-    public GridHost weatherQuery;
+    public WeatherLoader weatherQuery;
 
     public WeatherView(Context context) {
         this(context, null);
@@ -118,7 +118,7 @@ public class WeatherView extends RelativeLayout {
     public final void queryWeather(String location, int code){
         // 查询天气
         if (weatherQuery == null) {
-            weatherQuery = new GridHost(context, new GridHost.WeatherCallback() {
+            weatherQuery = new WeatherLoader(context, new WeatherLoader.WeatherCallback() {
                 @Override
                 public void onWeather(Weather weather) {
                     WeatherDay weatherDay = weather.getWeather();

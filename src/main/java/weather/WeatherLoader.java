@@ -16,11 +16,11 @@ import retrofit2.http.Query;
 /**
  * Looks up the weather of a place: code 2 takes a region code, code 1 "province,city,district".
  */
-public class GridHost {
+public class WeatherLoader {
     private final Context context;
     private final WeatherCallback callback;
 
-    public GridHost(Context context, WeatherCallback callback) {
+    public WeatherLoader(Context context, WeatherCallback callback) {
         this.context = context;
         this.callback = callback;
     }
