@@ -14,7 +14,7 @@ import com.selveno.bdviews.list.LoadingRecyclerView;
 
 import circleevent.CircleEvent;
 
-import host.GroupHost;
+import host.RegionCircleListLoader;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -39,7 +39,7 @@ public class CircleTabListFragment extends BaseFragment  implements LoadingRecyc
 
     public LoadingRecyclerView listView;
     public CircleTabListAdapter adapter;
-    public GroupHost dataLoader;
+    public RegionCircleListLoader dataLoader;
     // scheduler
 
     public ScheduledExecutorService scheduler;
@@ -90,7 +90,7 @@ public class CircleTabListFragment extends BaseFragment  implements LoadingRecyc
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        dataLoader = new GroupHost(new GroupHost.Callback() {
+        dataLoader = new RegionCircleListLoader(new RegionCircleListLoader.Callback() {
             @Override
             public void onData(List data, int type, int dataSize) {
                 // Type 1 replaces the list; any other type appends. pageIndex advances only on a

@@ -11,10 +11,10 @@ import java.util.List;
  * first page comes as type 1 (it replaces the list), the later ones as type 2 (they append), each
  * with how many items the type has.
  */
-public class GroupHost {
+public class RegionCircleListLoader {
     public final presenter.GroupHost loader;
 
-    public GroupHost(Callback callback, LifecycleOwner lifecycleOwner, Context context) {
+    public RegionCircleListLoader(Callback callback, LifecycleOwner lifecycleOwner, Context context) {
         loader = new presenter.GroupHost(new presenter.GroupHost.PageCallback() {
             @Override
             public void onSuccess(List list, int pageNo, int pageTotal) {
