@@ -12,10 +12,10 @@ import java.util.List;
  * with how many items the type has.
  */
 public class RegionCircleListLoader {
-    public final presenter.GroupHost loader;
+    public final presenter.ItemListLoader loader;
 
     public RegionCircleListLoader(Callback callback, LifecycleOwner lifecycleOwner, Context context) {
-        loader = new presenter.GroupHost(new presenter.GroupHost.PageCallback() {
+        loader = new presenter.ItemListLoader(new presenter.ItemListLoader.PageCallback() {
             @Override
             public void onSuccess(List list, int pageNo, int pageTotal) {
                 callback.onData(list, pageNo == 1 ? 1 : 2, pageTotal);

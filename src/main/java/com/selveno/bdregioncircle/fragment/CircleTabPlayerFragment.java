@@ -31,7 +31,7 @@ import event.ApproveEvent;
 import event.CommentEvent;
 
 import presenter.CircleItemDeleter;
-import presenter.GroupHost;
+import presenter.ItemListLoader;
 
 import util.DensityUtil;
 
@@ -74,7 +74,7 @@ public class CircleTabPlayerFragment extends BaseFragment {
     public int pageSize = 6;
 
     public CircleItemDeleter actionLoader;
-    public GroupHost pageLoader;
+    public ItemListLoader pageLoader;
     public String type;
     public List circleList;
     public int tabState = 0;
@@ -142,7 +142,7 @@ public class CircleTabPlayerFragment extends BaseFragment {
             userId=loginUser.getId();
         }
 
-        pageLoader = new GroupHost(new GroupHost.PageCallback() {
+        pageLoader = new ItemListLoader(new ItemListLoader.PageCallback() {
             @Override
             public void onSuccess(List list, int pageNo, int pageTotal) {
                 // Page 1 replaces the adapter contents and later pages append. page only advances

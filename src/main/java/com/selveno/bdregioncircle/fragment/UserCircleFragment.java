@@ -16,7 +16,7 @@ import circleevent.CircleEvent;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import presenter.GroupHost;
+import presenter.ItemListLoader;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -38,7 +38,7 @@ public class UserCircleFragment extends BaseFragment implements OnRefreshListene
     public CustomSmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public UserCircleAdapter adapter;
-    public GroupHost pageLoader;
+    public ItemListLoader pageLoader;
 
     public String userId;
 
@@ -108,7 +108,7 @@ public class UserCircleFragment extends BaseFragment implements OnRefreshListene
     }
 
     private void initLoader() {
-        pageLoader = new GroupHost(new GroupHost.PageCallback() {
+        pageLoader = new ItemListLoader(new ItemListLoader.PageCallback() {
             @Override
             public void onSuccess(List list, int pageNo, int pageTotal) {
                 if (list != null) {

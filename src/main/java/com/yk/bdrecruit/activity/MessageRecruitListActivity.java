@@ -29,7 +29,7 @@ import com.yk.bdrecruit.entity.MessageRoom;
 
 import statusbar.StatusBarUtil;
 import db.MessageRoomStore;
-import presenter.GroupHost;
+import presenter.ItemListLoader;
 import presenter.PhotoLoader;
 import presenter.PhotoUploader;
 
@@ -63,7 +63,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
     public MessageRecruitListAdapter adapter;
     public List<MessageList> messages = new ArrayList<>();
     public User user;
-    public GroupHost messageListLoader;
+    public ItemListLoader messageListLoader;
     public ImageView headBg;
     public Handler messageHandler;
     public WebSocketClient webSocketClient;
@@ -196,8 +196,8 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
     private void getMessageList() {
         // The loader is built once. Its callbacks keep using the same messages list and adapter.
         if (messageListLoader == null) {
-            messageListLoader = new GroupHost(this,
-                    new GroupHost.Callback() {
+            messageListLoader = new ItemListLoader(this,
+                    new ItemListLoader.Callback() {
                         @Override
                         public void success(List<MessageList> response) {
                             // A null response leaves the list and firstLoad untouched, so finish

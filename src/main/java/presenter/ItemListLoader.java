@@ -18,18 +18,18 @@ import io.reactivex.rxjava3.core.Observable;
  * PageCallback, it loads the region circle's items a page at a time instead: all, of one type or
  * of one user.
  */
-public class GroupHost {
+public class ItemListLoader {
     public final Context context;
     public final Callback callback;
     public final PageCallback pageCallback;
 
-    public GroupHost(Context context, Callback callback) {
+    public ItemListLoader(Context context, Callback callback) {
         this.context = context;
         this.callback = callback;
         this.pageCallback = null;
     }
 
-    public GroupHost(PageCallback pageCallback, LifecycleOwner lifecycleOwner, Context context) {
+    public ItemListLoader(PageCallback pageCallback, LifecycleOwner lifecycleOwner, Context context) {
         this.context = context;
         this.callback = null;
         this.pageCallback = pageCallback;
