@@ -52,7 +52,7 @@ import callback.ArticleReadListener;
 import session.SessionManager;
 import event.CommentEvent;
 import app.notify.SubscribeEvent;
-import wechat.GroupHost;
+import wechat.WeChatShare;
 import event.ReadNumEvent;
 import app.report.ReportSettings;
 import screen.ScreenUtils;
@@ -1081,7 +1081,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
 
         StatHelper.onShare(this, article, pageName);
         if (PrivacyUtil.isAgreed(this)) {
-            GroupHost.getInstance(this).share(itemId, shareTitle, shareUrl, shareImage, shareDesc);
+            WeChatShare.getInstance(this).share(itemId, shareTitle, shareUrl, shareImage, shareDesc);
         } else {
             showAgreement();
         }

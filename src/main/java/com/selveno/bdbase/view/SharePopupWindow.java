@@ -25,7 +25,7 @@ import app.toast.ToastUtil;
 
 import weibo.WeiboShare;
 
-import wechat.GroupHost;
+import wechat.WeChatShare;
 
 import com.selveno.bdbase.R;
 import com.selveno.bdbase.activity.BaseActivity;
@@ -313,7 +313,7 @@ public class SharePopupWindow extends PopupWindow {
             if (shareListener != null) {
                 shareListener.onShareStart();
             }
-            GroupHost.getInstance(activity).share(1, shareTitle, shareUrl, shareImage, shareContent);
+            WeChatShare.getInstance(activity).share(1, shareTitle, shareUrl, shareImage, shareContent);
         } else {
             activity.showAgreement();
         }
@@ -327,7 +327,7 @@ public class SharePopupWindow extends PopupWindow {
             if (shareListener != null) {
                 shareListener.onShareStart();
             }
-            GroupHost.getInstance(activity).share(0, shareTitle, shareUrl, shareImage, shareContent);
+            WeChatShare.getInstance(activity).share(0, shareTitle, shareUrl, shareImage, shareContent);
         } else {
             activity.showAgreement();
         }

@@ -9,18 +9,18 @@ import app.toast.ToastUtil;
  * Shares a link to WeChat: scene 0 a chat, 1 the moments. The link goes to WeChat's share screen
  * as text (title and address); without WeChat the user is told so.
  */
-public class GroupHost {
+public class WeChatShare {
     public static final String WECHAT = "com.tencent.mm";
-    public static GroupHost instance;
+    public static WeChatShare instance;
     public final Context context;
 
-    public GroupHost(Context context) {
+    public WeChatShare(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static GroupHost getInstance(Context context) {
+    public static WeChatShare getInstance(Context context) {
         if (instance == null) {
-            instance = new GroupHost(context);
+            instance = new WeChatShare(context);
         }
         return instance;
     }
