@@ -13,7 +13,7 @@ import com.selveno.bdviews.list.LoadingRecyclerView;
 import java.util.List;
 
 import app.toast.ToastUtil;
-import o6.InviteHost;
+import o6.PreLiveLoader;
 
 /**
  * All the coming lives, in two columns, a page at a time as the list reaches its end.
@@ -21,7 +21,7 @@ import o6.InviteHost;
 public class PreLiveListActivity extends BaseActivity implements LoadingRecyclerView.LoadListener {
     public LoadingRecyclerView list;
     public PreLiveSearchAdapter adapter;
-    public InviteHost loader;
+    public PreLiveLoader loader;
     public int page = 1;
     public int pageSize = 10;
     public boolean loading;
@@ -46,7 +46,7 @@ public class PreLiveListActivity extends BaseActivity implements LoadingRecycler
         adapter = new PreLiveSearchAdapter(this);
         list.setup(new GridLayoutManager(this, 2), adapter);
         list.setLoadListener(this);
-        loader = new InviteHost(this, this, new InviteHost.Callback() {
+        loader = new PreLiveLoader(this, this, new PreLiveLoader.Callback() {
             @Override
             public void onSuccess(List items, int total) {
                 if (items == null) {

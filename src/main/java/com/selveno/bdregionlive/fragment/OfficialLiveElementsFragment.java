@@ -33,7 +33,7 @@ import util.DensityUtil;
 
 import app.toast.ToastUtil;
 
-import o6.InviteHost;
+import o6.PreLiveLoader;
 import o6.LoginHost;
 
 import element.ElementViewFactory;
@@ -55,7 +55,7 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
     public int spacing;
     public long lastTime;
     public LoginHost preLoader;
-    public InviteHost loader;
+    public PreLiveLoader loader;
     public ScheduledExecutorService executor;
 
     @Override
@@ -156,7 +156,7 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
             }
         });
 
-        loader = new InviteHost(activity, this, new InviteHost.Callback(){
+        loader = new PreLiveLoader(activity, this, new PreLiveLoader.Callback(){
             @Override
             public void onSuccess(List list, int total) {
                 // A null list leaves the adapter content and page unchanged.

@@ -18,10 +18,10 @@ import live.LiveApi;
  * and how many there are in all to the callback, any other code its message; finish ends every
  * request.
  */
-public class InviteHost extends StreamRequestPresenter {
+public class PreLiveLoader extends StreamRequestPresenter {
     public final Callback callback;
 
-    public InviteHost(Context context, LifecycleOwner owner, Callback callback) {
+    public PreLiveLoader(Context context, LifecycleOwner owner, Callback callback) {
         super(context, owner);
         this.callback = callback;
     }
