@@ -39,7 +39,7 @@ import java.util.Map;
 
 import dialog.DialogFactory;
 
-import bitmap.LoginHost;
+import bitmap.UriBitmapLoader;
 
 import permission.PermissionUtil;
 
@@ -252,7 +252,7 @@ public class CustomCaptureActivity extends AppCompatActivity {
 
             hints = new Hashtable<>();
             hints.put(DecodeHintType.CHARACTER_SET, "UTF8"); //设置二维码内容的编码
-            bitmap = LoginHost.loadBitmap(CustomCaptureActivity.this, uri);
+            bitmap = UriBitmapLoader.loadBitmap(CustomCaptureActivity.this, uri);
             width = bitmap.getWidth();
             height = bitmap.getHeight();
             // One int per pixel, row by row with stride equal to width. A 2000x1500 image needs

@@ -11,7 +11,7 @@ import java.io.InputStream;
 /**
  * Reads the picture a content or file uri names; a uri that gives no picture is an IOException.
  */
-public class LoginHost {
+public class UriBitmapLoader {
 
     public static Bitmap loadBitmap(Context context, Uri uri) throws IOException {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
