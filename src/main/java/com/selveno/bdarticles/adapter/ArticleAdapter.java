@@ -23,7 +23,7 @@ import date.TrackHost;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import config.LoginHost;
+import config.ArticleListSettings;
 
 import date.DateFormatter;
 
@@ -124,10 +124,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this(newsList,activity, ScreenUtils.getScreenWidth(activity));
     }
     /**
-     * Time and read-count flags come from LoginHost when the caller does not pass them.
+     * Time and read-count flags come from ArticleListSettings when the caller does not pass them.
      */
     public ArticleAdapter(List newsList, Context context, int itemWidth) {
-        this(newsList , context ,itemWidth,LoginHost.isShowTime(context), LoginHost.isShowReadCount(context));
+        this(newsList , context ,itemWidth,ArticleListSettings.isShowTime(context), ArticleListSettings.isShowReadCount(context));
     }
 
     public ArticleAdapter(List newsList, Context context, int itemWidth, boolean showTime, boolean showReadCount) {
@@ -135,7 +135,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.context = context;
         this.showTime =showTime;
         this.showReadCount = showReadCount;
-        this.showDuration = LoginHost.isShowDuration(context);
+        this.showDuration = ArticleListSettings.isShowDuration(context);
         this.itemWidth = itemWidth;
         this.cornerRadiusSmall = context.getResources().getDimensionPixelSize(R.dimen.dp4);
         this.cornerRadiusLarge = context.getResources().getDimensionPixelSize(R.dimen.dp6);

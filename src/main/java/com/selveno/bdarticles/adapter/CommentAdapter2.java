@@ -28,7 +28,7 @@ import java.util.List;
 
 import image.ImageLoader;
 
-import config.LoginHost;
+import config.ArticleListSettings;
 
 /**
  * Top-level comment list. Each row holds its own nested list of replies, which starts collapsed
@@ -52,7 +52,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.ViewHo
         this.context = context;
         commentReporter = new ReportController(context, 2, "1663225440690");
         comments = new ArrayList<>();
-        showTime = LoginHost.isShowTime(context);
+        showTime = ArticleListSettings.isShowTime(context);
         User user = UserSave.getUser(context);
         if(user != null){
             currentUserId = user.getId();

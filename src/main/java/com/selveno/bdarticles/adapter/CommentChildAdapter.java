@@ -25,7 +25,7 @@ import java.util.List;
 
 import image.ImageLoader;
 
-import config.LoginHost;
+import config.ArticleListSettings;
 
 /**
  * Reply list under one top-level comment. It holds the caller's list itself, not a copy, so
@@ -50,7 +50,7 @@ public class CommentChildAdapter extends RecyclerView.Adapter<CommentChildAdapte
         this.context = context;
         this.comments = comments;
         this.parentId = parentId;
-        showTime = LoginHost.isShowTime(context);
+        showTime = ArticleListSettings.isShowTime(context);
         commentReporter = new ReportController(context, 2, "1663225440690");
         User user = UserSave.getUser(context);
         if(user != null){

@@ -25,7 +25,7 @@ import java.util.List;
 
 import image.ImageLoader;
 
-import config.LoginHost;
+import config.ArticleListSettings;
 
 /**
  * Reply list used by CommentAdapter2, which creates one per bound comment and passes in its
@@ -50,7 +50,7 @@ public class CommentChildAdapter2 extends RecyclerView.Adapter<CommentChildAdapt
         this.context = context;
         this.comments = comments;
         this.parentId = parentId;
-        showTime = LoginHost.isShowTime(context);
+        showTime = ArticleListSettings.isShowTime(context);
         commentReporter = new ReportController(context, 2, "1663225440690");
         User user = UserSave.getUser(context);
         if(user != null){

@@ -22,7 +22,7 @@ import image.ImageLoader;
 
 import java.util.List;
 
-import config.LoginHost;
+import config.ArticleListSettings;
 
 import date.DateFormatter;
 
@@ -47,8 +47,8 @@ public class ContentCommendAdapter extends RecyclerView.Adapter<ContentCommendAd
         this.context = context;
         this.articles = articles;
         this.isDark = isDark;
-        showDate = LoginHost.isShowTime(context);
-        showReadNum = LoginHost.isShowReadCount(context);
+        showDate = ArticleListSettings.isShowTime(context);
+        showReadNum = ArticleListSettings.isShowReadCount(context);
         coverRadius = context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp4);
     }
 

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import image.ImageLoader;
 
-import config.LoginHost;
+import config.ArticleListSettings;
 
 /**
  * Nested list for one timeline day. It holds the caller's article list itself, not a copy.
@@ -41,8 +41,8 @@ public class TimeLineLogAdapter extends RecyclerView.Adapter<TimeLineLogAdapter.
         this.context = context;
         // Display flags are read once here. Later changes apply only to adapters created after
         // them.
-        showReadNum = LoginHost.isShowReadCount(context);
-        showTimeLong = LoginHost.isShowDuration(context);
+        showReadNum = ArticleListSettings.isShowReadCount(context);
+        showTimeLong = ArticleListSettings.isShowDuration(context);
         // A null cover is replaced, so defaultCover is never null.
         if(cover == null) {
             cover = "";

@@ -36,7 +36,7 @@ import theme.DarkModeUtils;
 
 import image.ImageLoader;
 
-import config.LoginHost;
+import config.ArticleListSettings;
 import date.DateFormatter;
 
 import screen.ScreenUtils;
@@ -82,10 +82,10 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
     public VideoManagerListLoadingAdapter(List<Article> articles, @NonNull final Activity activity, String playerName) {
         this.articles = articles;
         this.activity = activity;
-        this.showViewCount = LoginHost.isShowReadCount(activity);
-        this.showPublishTime = LoginHost.isShowTime(activity);
-        this.showTimeLong = LoginHost.isShowDuration(activity);
-        this.showApproveNum = LoginHost.isShowApproveCount(activity);
+        this.showViewCount = ArticleListSettings.isShowReadCount(activity);
+        this.showPublishTime = ArticleListSettings.isShowTime(activity);
+        this.showTimeLong = ArticleListSettings.isShowDuration(activity);
+        this.showApproveNum = ArticleListSettings.isShowApproveCount(activity);
         this.playerName = playerName;
         this.disableApprove = DarkModeUtils.isDarkMode(activity);
         // Missions load asynchronously; until onLoaded runs, or if loading fails, integralConfigs

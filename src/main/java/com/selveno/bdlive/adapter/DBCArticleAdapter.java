@@ -26,7 +26,7 @@ import app.events.Router;
 
 import image.ImageLoader;
 
-import config.LoginHost;
+import config.ArticleListSettings;
 import date.DateFormatter;
 
 import com.selveno.bdarticles.ArticleNavigator;
@@ -69,8 +69,8 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         dp4 = context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp4);
         dp6 = context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
         ratio = WebHost.getFloatAttr(context,com.selveno.bdviews.R.attr.threePicRatio, 0.75f);
-        showAudioDuration = LoginHost.isShowDuration(context);
-        showPublishTime = LoginHost.isShowTime(context);
+        showAudioDuration = ArticleListSettings.isShowDuration(context);
+        showPublishTime = ArticleListSettings.isShowTime(context);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.news.yingtianxia.R;
  * What the article lists show besides titles: the publishing time, the read count, an audio
  * article's length and the approval count (the app's show_* settings).
  */
-public class LoginHost {
+public class ArticleListSettings {
 
     public static boolean isShowTime(Context context) {
         return context.getResources().getBoolean(R.bool.show_time);
