@@ -12,7 +12,7 @@ import com.selveno.bdelements.entity.PicGroup;
 
 import java.util.List;
 
-import host.LoginHost;
+import host.WidthListener;
 
 import screen.ScreenUtils;
 
@@ -22,7 +22,7 @@ import app.events.Router;
  * Base for the picture groups. Subclasses inflate their layout in initViews, set tile heights from
  * itemWidth in layoutViews, and load images and click targets from items in fillItems.
  */
-public abstract class PicGroupBase extends LinearLayout implements LoginHost {
+public abstract class PicGroupBase extends LinearLayout implements WidthListener {
     public final Context context;
     public int gapSize, horizontalSpace;
     public int itemWidth;
