@@ -34,7 +34,7 @@ import util.DensityUtil;
 import app.toast.ToastUtil;
 
 import o6.PreLiveLoader;
-import o6.LoginHost;
+import o6.PageElementLoader;
 
 import element.ElementViewFactory;
 
@@ -54,7 +54,7 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
     public int divider;
     public int spacing;
     public long lastTime;
-    public LoginHost preLoader;
+    public PageElementLoader preLoader;
     public PreLiveLoader loader;
     public ScheduledExecutorService executor;
 
@@ -197,7 +197,7 @@ public class OfficialLiveElementsFragment extends ElementBaseFragment implements
             }
         });
 
-        preLoader = new LoginHost(0, activity, this, new LoginHost.Callback() {
+        preLoader = new PageElementLoader(0, activity, this, new PageElementLoader.Callback() {
             @Override
             public void onSuccess(List list) {
                 // The element list is replaced as a whole on every success.

@@ -13,9 +13,9 @@ import f3.ElementLoader;
  * list with elements goes to onSuccess, an empty one to onEmpty, an unreachable server to error;
  * finish follows.
  */
-public class LoginHost extends ElementLoader {
+public class PageElementLoader extends ElementLoader {
 
-    public LoginHost(int pageId, Context context, LifecycleOwner lifecycleOwner, Callback callback) {
+    public PageElementLoader(int pageId, Context context, LifecycleOwner lifecycleOwner, Callback callback) {
         super(pageId, context, lifecycleOwner, new ElementLoaderCallback() {
             @Override
             public void onLoaded(List elements) {
