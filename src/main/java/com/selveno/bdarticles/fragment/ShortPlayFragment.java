@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import article.PdfHost;
+import article.ShortPlayLoader;
 import article.SubjectHost;
 
 import callback.GuessCallback;
@@ -61,7 +61,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
     public BaseImageView topBackground;
 
     public SubjectHost configLoader;
-    public PdfHost listLoader;
+    public ShortPlayLoader listLoader;
 
     public int orderType = 0; // 0-最新 1-热门
     public int page = 1;
@@ -279,7 +279,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
         if (listLoader == null) {
             final int generation = listGeneration;
             // The callback reads page when the reply arrives, not when the request was made.
-            listLoader = new PdfHost(activity, this, new GuessCallback() {
+            listLoader = new ShortPlayLoader(activity, this, new GuessCallback() {
                 @Override
                 public void onSuccess(List records) {
                     if (generation != listGeneration)

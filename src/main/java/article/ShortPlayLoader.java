@@ -14,12 +14,12 @@ import callback.GuessCallback;
 /**
  * Loads a page of a channel group's contents (the short plays) for the callback.
  */
-public class PdfHost {
+public class ShortPlayLoader {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
     public final GuessCallback callback;
 
-    public PdfHost(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
+    public ShortPlayLoader(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.callback = callback;
