@@ -13,7 +13,7 @@ import com.huawei.hms.push.HmsMessaging;
 import meta.MetaValueReader;
 import push.PushManager;
 import settings.WebHost;
-import token.ShareHost;
+import token.PushTokenStore;
 
 public class HuaweiPushRegister {
     public static HuaweiPushRegister instance;
@@ -70,7 +70,7 @@ public class HuaweiPushRegister {
                     String token = HmsInstanceId.getInstance(context).getToken(appId, "HCM");
                     // An empty token is not saved, but push state is still applied.
                     if (!TextUtils.isEmpty(token)) {
-                        ShareHost.saveToken(context, token);
+                        PushTokenStore.saveToken(context, token);
                     }
                     togglePush(context, WebHost.isPushEnabled(context));
                 } catch (ApiException e) {

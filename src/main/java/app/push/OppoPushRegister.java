@@ -11,7 +11,7 @@ import com.heytap.msp.push.callback.ISetAppNotificationCallBackService;
 import meta.MetaValueReader;
 import push.PushManager;
 import settings.WebHost;
-import token.ShareHost;
+import token.PushTokenStore;
 
 public class OppoPushRegister {
     public static OppoPushRegister instance;
@@ -73,7 +73,7 @@ public class OppoPushRegister {
             public void onRegister(int code, String token, String commandName, String serialNumber) {
                 // A token is saved only for code 0. Other codes are neither saved nor logged here.
                 if (code == 0) {
-                    ShareHost.saveToken(context, token);
+                    PushTokenStore.saveToken(context, token);
                 }
             }
 

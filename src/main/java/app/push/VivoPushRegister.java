@@ -10,7 +10,7 @@ import com.vivo.push.listener.IPushQueryActionListener;
 import com.vivo.push.util.VivoPushException;
 
 import settings.WebHost;
-import token.ShareHost;
+import token.PushTokenStore;
 
 public class VivoPushRegister {
     public static VivoPushRegister instance;
@@ -72,7 +72,7 @@ public class VivoPushRegister {
 
             @Override
             public void onSuccess(String regId) {
-                ShareHost.saveToken(context, regId);
+                PushTokenStore.saveToken(context, regId);
             }
         });
     }

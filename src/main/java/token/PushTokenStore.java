@@ -7,7 +7,7 @@ import push.PushManager;
 /**
  * The push token a vendor channel handed back: kept in "upush" and reported through PushManager.
  */
-public class ShareHost {
+public class PushTokenStore {
 
     public static void saveToken(Context context, String token) {
         context.getSharedPreferences("upush", Context.MODE_PRIVATE).edit().putString("token", token).apply();
