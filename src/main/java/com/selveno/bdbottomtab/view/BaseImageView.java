@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import util.ShareHost;
+import util.GrayMode;
 
 /**
  * 黑白灰效果
@@ -31,7 +31,7 @@ public class BaseImageView extends AppCompatImageView {
      */
     public final void applyGrayscaleFilter(Context context) {
         // The Integer is unboxed on the next line, so a null result throws NullPointerException.
-        Integer shareType = ShareHost.getShareType(context);
+        Integer shareType = GrayMode.getShareType(context);
         if (shareType.intValue() == 2) {
             // 创建ColorMatrix对象并设置饱和度为0
             ColorMatrix colorMatrix = new ColorMatrix();
