@@ -26,7 +26,7 @@ public class ShortPlayLoader {
     }
 
     public void load(ChannelPageParam param) {
-        SubjectHost.send(context, lifecycleOwner, callback, RetrofitFactory.forApp(context).getRetrofit().create(VideoApi.class)
+        CommendLoader.send(context, lifecycleOwner, callback, RetrofitFactory.forApp(context).getRetrofit().create(VideoApi.class)
                 .getChannelGroupPage(param), PageItem::getRecords);
     }
 }

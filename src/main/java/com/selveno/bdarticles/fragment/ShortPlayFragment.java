@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import article.ShortPlayLoader;
-import article.SubjectHost;
+import article.CommendLoader;
 
 import callback.GuessCallback;
 
@@ -60,7 +60,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
     public NestedScrollView scrollView;
     public BaseImageView topBackground;
 
-    public SubjectHost configLoader;
+    public CommendLoader configLoader;
     public ShortPlayLoader listLoader;
 
     public int orderType = 0; // 0-最新 1-热门
@@ -239,7 +239,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
      */
     public final void loadConfigList() {
         if (configLoader == null)
-            configLoader = new SubjectHost(activity, this, new GuessCallback() {
+            configLoader = new CommendLoader(activity, this, new GuessCallback() {
                 @Override
                 public void onSuccess(List records) {
                     bannerCard.setData(records);

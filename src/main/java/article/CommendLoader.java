@@ -22,12 +22,12 @@ import mainthread.MainScheduler;
 /**
  * Loads the recommended contents whose ids a page's configuration lists, for the callback.
  */
-public class SubjectHost {
+public class CommendLoader {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
     public final GuessCallback callback;
 
-    public SubjectHost(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
+    public CommendLoader(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.callback = callback;
