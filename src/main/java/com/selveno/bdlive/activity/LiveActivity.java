@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import adapter.TrackHost;
+import adapter.ProgramDateAdapter;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -137,7 +137,7 @@ public class LiveActivity extends BaseActivity {
 
     private List<DateItem> dateItem;
 
-    private TrackHost dateTrackHost;
+    private ProgramDateAdapter dateTrackHost;
 
     private LiveControlPanel liveControlPanel;
 
@@ -243,7 +243,7 @@ public class LiveActivity extends BaseActivity {
         // The adapter must exist before refreshDateList, which returns early without it.
         if (hasProgram) {
             // 初始化表格键
-            dateTrackHost = new TrackHost(this, dateItem);
+            dateTrackHost = new ProgramDateAdapter(this, dateItem);
             dateGrid.setAdapter(dateTrackHost);
 
             // 刷新日期控件

@@ -16,12 +16,12 @@ import java.util.List;
  * The days of a channel's program lists, one cell each: its weekday and its date, the chosen day
  * selected.
  */
-public class TrackHost extends BaseAdapter {
+public class ProgramDateAdapter extends BaseAdapter {
     public final Context context;
     public List<DateItem> items;
     public int selected;
 
-    public TrackHost(Context context, List<DateItem> items) {
+    public ProgramDateAdapter(Context context, List<DateItem> items) {
         this.context = context;
         this.items = items;
     }
