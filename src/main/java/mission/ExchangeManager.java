@@ -7,7 +7,7 @@ import com.selveno.bdintegral.entity.ExchangeRule;
 
 import java.util.List;
 
-import api.TrackHost;
+import api.IntegralApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -66,8 +66,8 @@ public class ExchangeManager {
                 });
     }
 
-    private TrackHost api() {
-        return RetrofitFactory.forApp(context).getRetrofit().create(TrackHost.class);
+    private IntegralApi api() {
+        return RetrofitFactory.forApp(context).getRetrofit().create(IntegralApi.class);
     }
 
     public interface Callback {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import api.TrackHost;
+import api.IntegralApi;
 import article.DigitalArticleJsBridge;
 import app.network.RetrofitFactory;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -142,7 +142,7 @@ public class IntegralJobsTest extends ArticleTestBase {
         assertEquals(View.VISIBLE, today.signedIcon.getVisibility());
         assertEquals("1", text(screen.getWindow().getDecorView(), R.id.sign_day_num));
 
-        Result again = RetrofitFactory.forApp(context).getRetrofit().create(TrackHost.class).sign().blockingFirst();
+        Result again = RetrofitFactory.forApp(context).getRetrofit().create(IntegralApi.class).sign().blockingFirst();
         assertNotEquals(200, (int) again.getCode());
         assertEquals(before + 10, usable("1002"));
         MissionActivity2 reopened = openMissions();

@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.TrackHost;
+import api.IntegralApi;
 
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
@@ -121,7 +121,7 @@ public class IntegralRecordActivity extends NeedLoginActivity implements OnRefre
      */
     public final void loadData(boolean isRefresh) {
         final int generation = loadGeneration;
-        RetrofitFactory.forApp(this).buildRetrofitWithLog(false, false).create(TrackHost.class).getIntegralLogs(page, pageSize)
+        RetrofitFactory.forApp(this).buildRetrofitWithLog(false, false).create(IntegralApi.class).getIntegralLogs(page, pageSize)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

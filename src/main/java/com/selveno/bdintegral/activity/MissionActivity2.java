@@ -47,7 +47,7 @@ import app.executor.TaskExecutor;
 import callback.ArticleReadListener;
 import mission.ExchangeManager;
 import mission.IntegralCountLoader;
-import api.TrackHost;
+import api.IntegralApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import picker.SystemPicker;
@@ -190,7 +190,7 @@ public class MissionActivity2 extends NeedLoginActivity {
      */
     private void loadExchangeRules() {
         RetrofitFactory.forApp(this).buildRetrofitWithLog(
-                false,false).create(TrackHost.class).getIntegralConfigs()
+                false,false).create(IntegralApi.class).getIntegralConfigs()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
@@ -231,7 +231,7 @@ public class MissionActivity2 extends NeedLoginActivity {
      */
     private void loadSignInfo() {
         RetrofitFactory.forApp(this).buildRetrofitWithLog(
-                false,false).create(TrackHost.class).getSignMission()
+                false,false).create(IntegralApi.class).getSignMission()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))
@@ -408,7 +408,7 @@ public class MissionActivity2 extends NeedLoginActivity {
      */
     private void signIn() {
         RetrofitFactory.forApp(this).buildRetrofitWithLog(
-                false,false).create(TrackHost.class).sign()
+                false,false).create(IntegralApi.class).sign()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(MissionActivity2.this)))

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.TrackHost;
+import api.IntegralApi;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -137,7 +137,7 @@ public class IntegralRecordFragment extends BaseFragment implements OnRefreshLis
         // The request runs on IO and the results arrive on the main thread, so the adapter and
         // views are touched there. AutoDispose drops the callbacks once the fragment's lifecycle
         // ends.
-        RetrofitFactory.forApp(activity).buildRetrofitWithLog(false,false).create(TrackHost.class).getIntegralLogs(page, pageSize)
+        RetrofitFactory.forApp(activity).buildRetrofitWithLog(false,false).create(IntegralApi.class).getIntegralLogs(page, pageSize)
                 .subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ApiObserver<Result>(activity) {

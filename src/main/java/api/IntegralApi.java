@@ -18,7 +18,7 @@ import retrofit2.http.Query;
  * The points backend: the signed-in user's point records, the task list with each task's
  * progress, the daily sign-in, and the exchange of points.
  */
-public interface TrackHost {
+public interface IntegralApi {
 
     @GET("integral/api/integral/log/page")
     Observable<Result<PageItem<IntegralLog>>> getIntegralLogs(@Query("page") int page, @Query("size") int size);
