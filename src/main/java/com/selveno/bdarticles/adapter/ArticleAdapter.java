@@ -18,7 +18,7 @@ import com.selveno.bdbase.entity.Article;
 import com.selveno.bdviews.R;
 
 import date.FormatUtils;
-import date.TrackHost;
+import date.DurationFormatter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -342,7 +342,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A duration that is null or zero hides the label. The value is taken as milliseconds.
             if (article.getTimeLong() != null && article.getTimeLong()!=0 && showDuration) {  //显示音频时长
                 vh.durationView.setVisibility(View.VISIBLE);
-                vh.durationView.setText(TrackHost.formatDuration(article.getTimeLong(), TimeUnit.MILLISECONDS));
+                vh.durationView.setText(DurationFormatter.formatDuration(article.getTimeLong(), TimeUnit.MILLISECONDS));
             } else {
                 vh.durationView.setVisibility(View.GONE);
             }

@@ -16,7 +16,7 @@ import com.selveno.bdbase.entity.Article;
 import com.selveno.bdviews.text.FontTextView;
 
 import date.FormatUtils;
-import date.TrackHost;
+import date.DurationFormatter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -79,7 +79,7 @@ public class TimeLineLogAdapter extends RecyclerView.Adapter<TimeLineLogAdapter.
         }
         if(showTimeLong) {
             // timeLong is treated as milliseconds.
-            holder.timeLong.setText(TrackHost.formatDuration(article.getTimeLong(), TimeUnit.MILLISECONDS));
+            holder.timeLong.setText(DurationFormatter.formatDuration(article.getTimeLong(), TimeUnit.MILLISECONDS));
         }else{
             holder.timeLong.setVisibility(View.GONE);
         }

@@ -42,7 +42,7 @@ import app.network.RetrofitFactory;
 import app.toast.ToastUtil;
 import background.IoScheduler;
 import chat.ChatSocketManager;
-import date.TrackHost;
+import date.DurationFormatter;
 import mainthread.MainScheduler;
 import player.PlayerManager;
 
@@ -302,7 +302,7 @@ public class OperationLiveActivity extends BaseActivity {
     public final void countDown() {
         long left = redPackInfo.getEndTimeLong() - System.currentTimeMillis();
         if (left > 0) {
-            luckPackDialog.setCountDownText(TrackHost.formatTime(left / 1000));
+            luckPackDialog.setCountDownText(DurationFormatter.formatTime(left / 1000));
             handler.postDelayed(countDown, Math.min(1000, left));
         } else {
             luckPackDialog.setCountDownText("00:00");

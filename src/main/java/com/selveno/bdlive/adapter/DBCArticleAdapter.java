@@ -20,7 +20,7 @@ import com.selveno.bdlive.R;
 import theme.WebHost;
 
 import date.FormatUtils;
-import date.TrackHost;
+import date.DurationFormatter;
 
 import app.events.Router;
 
@@ -208,7 +208,7 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.duration.setVisibility(View.GONE);
             } else {
                 holder.duration.setVisibility(View.VISIBLE);
-                holder.duration.setText(TrackHost.formatDuration(article.getTimeLong(), TimeUnit.MILLISECONDS));
+                holder.duration.setText(DurationFormatter.formatDuration(article.getTimeLong(), TimeUnit.MILLISECONDS));
             }
             // getClientContentId must be non-null for audio items, since equals is called on it. A
             // null selectedId leaves every item unselected.

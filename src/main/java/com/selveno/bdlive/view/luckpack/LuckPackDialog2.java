@@ -15,7 +15,7 @@ import com.selveno.bdviews.dialog.BaseDialog;
 
 import request.LuckPackAttendRequest;
 
-import date.TrackHost;
+import date.DurationFormatter;
 
 import util.DensityUtil;
 
@@ -213,7 +213,7 @@ public class LuckPackDialog2 extends BaseDialog {
             countDownText.setText("00:00");
 
         } else {
-            countDownText.setText(TrackHost.formatTime(interval / 1000));
+            countDownText.setText(DurationFormatter.formatTime(interval / 1000));
         }
     }
 

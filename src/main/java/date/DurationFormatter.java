@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Formats lengths of time.
  */
-public class TrackHost {
+public class DurationFormatter {
 
     /**
      * A length as m:ss, or h:mm:ss from an hour on; e.g. 125000 ms gives "2:05". Null gives "".
