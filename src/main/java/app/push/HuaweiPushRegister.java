@@ -12,7 +12,7 @@ import com.huawei.hms.push.HmsMessaging;
 
 import meta.MetaValueReader;
 import push.PushManager;
-import settings.WebHost;
+import settings.PushSwitch;
 import token.PushTokenStore;
 
 public class HuaweiPushRegister {
@@ -72,7 +72,7 @@ public class HuaweiPushRegister {
                     if (!TextUtils.isEmpty(token)) {
                         PushTokenStore.saveToken(context, token);
                     }
-                    togglePush(context, WebHost.isPushEnabled(context));
+                    togglePush(context, PushSwitch.isPushEnabled(context));
                 } catch (ApiException e) {
                     Log.e(tag, "get token failed, " + e);
                 }

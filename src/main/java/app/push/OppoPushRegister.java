@@ -10,7 +10,7 @@ import com.heytap.msp.push.callback.ISetAppNotificationCallBackService;
 
 import meta.MetaValueReader;
 import push.PushManager;
-import settings.WebHost;
+import settings.PushSwitch;
 import token.PushTokenStore;
 
 public class OppoPushRegister {
@@ -86,6 +86,6 @@ public class OppoPushRegister {
             }
         });
         // Push state is applied right after register is called, without waiting for onRegister.
-        togglePush(WebHost.isPushEnabled(context));
+        togglePush(PushSwitch.isPushEnabled(context));
     }
 }

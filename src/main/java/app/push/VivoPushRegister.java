@@ -9,7 +9,7 @@ import com.vivo.push.PushConfig;
 import com.vivo.push.listener.IPushQueryActionListener;
 import com.vivo.push.util.VivoPushException;
 
-import settings.WebHost;
+import settings.PushSwitch;
 import token.PushTokenStore;
 
 public class VivoPushRegister {
@@ -53,7 +53,7 @@ public class VivoPushRegister {
             PushClient.getInstance(context).initialize(config);
             // If initialize throws VivoPushException, push state is not applied and the error is
             // only printed.
-            togglePush(context, WebHost.isPushEnabled(context));
+            togglePush(context, PushSwitch.isPushEnabled(context));
         } catch (VivoPushException e) {
             e.printStackTrace();
         }

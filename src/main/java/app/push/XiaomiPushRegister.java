@@ -6,7 +6,7 @@ import android.os.Process;
 
 import meta.MetaValueReader;
 import push.PushManager;
-import settings.WebHost;
+import settings.PushSwitch;
 
 import java.util.Iterator;
 import java.util.List;
@@ -46,7 +46,7 @@ public class XiaomiPushRegister {
             return;
         }
         com.xiaomi.mipush.sdk.MiPushClient.registerPush(context, appId, appKey);
-        togglePush(context, WebHost.isPushEnabled(context));
+        togglePush(context, PushSwitch.isPushEnabled(context));
     }
 
     /**
