@@ -11,7 +11,7 @@ import dialog.ConfirmDialog;
 import dialog.DialogFactory;
 import login.Constants;
 import push.PushManager;
-import web.WebHost;
+import web.PushState;
 import exposure.ExposureTracker;
 import link.LinkDispatcher;
 import tabs.TabIconManager;
@@ -224,9 +224,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void requestNotificationPermission() {
-        if (WebHost.isEnabled(this)) {
+        if (PushState.isEnabled(this)) {
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, or when
-            // WebHost is disabled, nothing is requested.
+            // PushState is disabled, nothing is requested.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null && !manager.areNotificationsEnabled()) {

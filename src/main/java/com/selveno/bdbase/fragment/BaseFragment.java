@@ -30,7 +30,7 @@ import java.util.Map;
 
 import org.reactivestreams.Subscription;
 
-import web.WebHost;
+import web.PushState;
 import exposure.ExposureTracker;
 import launcher.LauncherHelper;
 
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
     this.inMain = inMain;
   }
 
-  public void setNavStyleListener(WebHost listener) {
+  public void setNavStyleListener(PushState listener) {
 
   }
 
