@@ -36,7 +36,7 @@ import image.ImageLoader;
 
 import screen.ScreenUtils;
 
-import theme.WebHost;
+import theme.ThemeAttrs;
 
 /**
  * Picks one of four holder layouts per article. The layout resource id doubles as the view type.
@@ -140,7 +140,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.cornerRadiusSmall = context.getResources().getDimensionPixelSize(R.dimen.dp4);
         this.cornerRadiusLarge = context.getResources().getDimensionPixelSize(R.dimen.dp6);
         // 3 / 4f is float division, giving 0.75 when the theme lacks the attribute.
-        threePicRatio = WebHost.getFloatAttr(context, R.attr.threePicRatio,3 /4f);
+        threePicRatio = ThemeAttrs.getFloatAttr(context, R.attr.threePicRatio,3 /4f);
         getPlaying();
     }
 

@@ -17,7 +17,7 @@ import com.selveno.bdbase.qttrack.ArticleInfo;
 import com.selveno.bdbase.qttrack.QtTrackManager;
 import com.selveno.bdlive.R;
 
-import theme.WebHost;
+import theme.ThemeAttrs;
 
 import date.FormatUtils;
 import date.DurationFormatter;
@@ -68,7 +68,7 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         dp4 = context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp4);
         dp6 = context.getResources().getDimensionPixelSize(com.selveno.bdviews.R.dimen.dp6);
-        ratio = WebHost.getFloatAttr(context,com.selveno.bdviews.R.attr.threePicRatio, 0.75f);
+        ratio = ThemeAttrs.getFloatAttr(context,com.selveno.bdviews.R.attr.threePicRatio, 0.75f);
         showAudioDuration = ArticleListSettings.isShowDuration(context);
         showPublishTime = ArticleListSettings.isShowTime(context);
     }

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 /**
  * Reads values of the current theme.
  */
-public class WebHost {
+public class ThemeAttrs {
 
     /**
      * The float value of a theme attribute, or otherwise when the theme has none.
