@@ -8,16 +8,16 @@ import com.selveno.bdlivepush.caster.entity.MultiPushStartParam;
 import java.util.List;
 
 import app.toast.ToastUtil;
-import webhost.WebHost;
+import webhost.CasterPusher;
 
 /**
- * Push state lives in `started`, which only the WebHost state callback updates; startPush and
+ * Push state lives in `started`, which only the CasterPusher state callback updates; startPush and
  * changeScene read it but never set it.
  */
 public class CasterController {
 
     public boolean started = false;
-    public WebHost pusher;
+    public CasterPusher pusher;
     public Context context;
     public String casterId;
     public CasterListener casterListener;
@@ -59,7 +59,7 @@ public class CasterController {
      * subclass.
      */
     public final void initPusher() {
-        pusher = new WebHost(context, new WebHost.Listener() {
+        pusher = new CasterPusher(context, new CasterPusher.Listener() {
             @Override
             public void onReady() {
 

@@ -19,13 +19,13 @@ import retrofit2.http.Query;
  * scene on the backend, and tells its listener the push's new state (with the pushed stream's
  * address) or the error.
  */
-public class WebHost {
+public class CasterPusher {
     public final Context context;
     public final Listener listener;
     /** The caster whose push was last started or stopped here; scene changes go to it. */
     public String casterId;
 
-    public WebHost(Context context, Listener listener) {
+    public CasterPusher(Context context, Listener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -65,7 +65,7 @@ public class WebHost {
     /** One request: its server message and a failed connection reach the listener as errors. */
     private abstract class Request extends StreamRequestPresenter {
         Request() {
-            super(WebHost.this.context, null);
+            super(CasterPusher.this.context, null);
         }
 
         @Override
