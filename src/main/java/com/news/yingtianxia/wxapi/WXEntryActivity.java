@@ -14,7 +14,7 @@ import app.toast.ToastUtil;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import api.Host;
+import api.WeChatApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import wechat.LoginBuilder;
@@ -184,7 +184,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      * destroying it stops the chain.
      */
     public final void fetchAccessToken(String code) {
-        RetrofitFactory.forApp(this).getRetrofit().create(Host.class)
+        RetrofitFactory.forApp(this).getRetrofit().create(WeChatApi.class)
                 .getAccessToken(StringDecryptor.decrypt("Y8vNtnnDqMga21ChQgIFRMGcIKvTxz5TjUO4T+8w07OwXz969uagDoeZD630YqBP", getPackageName()), StringDecryptor.decrypt("94AnNubRmHeJ+xBwTLQ3RZwHOkh4L7IMQQs+28+IwFq2DGtA2BCEyfyFazY3NgcXvIynDt03464jTwwqI+GSTD==", getPackageName()), code, "authorization_code")
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -207,7 +207,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     public final void fetchUserInfo(String token, String openId) {
-        RetrofitFactory.forApp(this).getRetrofit().create(Host.class)
+        RetrofitFactory.forApp(this).getRetrofit().create(WeChatApi.class)
                 .getUserInfo(token, openId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

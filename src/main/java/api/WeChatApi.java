@@ -13,7 +13,7 @@ import retrofit2.http.Query;
  * token, then the user it belongs to (its unionid encrypted). The answers are WeChat's own, not
  * Result envelopes.
  */
-public interface Host {
+public interface WeChatApi {
 
     @GET("wechat/sns/oauth2/access_token")
     Observable<AccessToken> getAccessToken(@Query("appid") String appId, @Query("secret") String secret, @Query("code") String code, @Query("grant_type") String grantType);
