@@ -8,7 +8,7 @@ import com.selveno.bdintegral.entity.IntegralCount;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import io.reactivex.rxjava3.core.Observable;
 import mainthread.MainScheduler;
 import retrofit2.http.GET;
@@ -19,9 +19,9 @@ import retrofit2.http.GET;
  */
 public class IntegralCountLoader {
     public final Context context;
-    public final ArticleReadListener listener;
+    public final RequestListener listener;
 
-    public IntegralCountLoader(Context context, ArticleReadListener listener) {
+    public IntegralCountLoader(Context context, RequestListener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -11,7 +11,7 @@ import app.live.ProductApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import mainthread.MainScheduler;
 
 /**
@@ -20,9 +20,9 @@ import mainthread.MainScheduler;
 public class DomainRequest {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
-    public final ArticleReadListener<Domain> listener;
+    public final RequestListener<Domain> listener;
 
-    public DomainRequest(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener<Domain> listener) {
+    public DomainRequest(Context context, LifecycleOwner lifecycleOwner, RequestListener<Domain> listener) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.listener = listener;

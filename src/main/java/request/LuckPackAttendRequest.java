@@ -13,7 +13,7 @@ import app.live.ProductApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import mainthread.MainScheduler;
 
 /**
@@ -22,9 +22,9 @@ import mainthread.MainScheduler;
 public class LuckPackAttendRequest {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
-    public final ArticleReadListener<Void> listener;
+    public final RequestListener<Void> listener;
 
-    public LuckPackAttendRequest(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener<Void> listener) {
+    public LuckPackAttendRequest(Context context, LifecycleOwner lifecycleOwner, RequestListener<Void> listener) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.listener = listener;

@@ -8,7 +8,7 @@ import com.selveno.bdintegral.entity.UserLevel;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import io.reactivex.rxjava3.core.Observable;
 import mainthread.MainScheduler;
 import retrofit2.http.GET;
@@ -20,9 +20,9 @@ import retrofit2.http.Query;
  */
 public class UserLevelLoader {
     public final Context context;
-    public final ArticleReadListener listener;
+    public final RequestListener listener;
 
-    public UserLevelLoader(Context context, ArticleReadListener listener) {
+    public UserLevelLoader(Context context, RequestListener listener) {
         this.context = context;
         this.listener = listener;
     }

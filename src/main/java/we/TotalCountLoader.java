@@ -8,7 +8,7 @@ import com.selveno.bdconnector.entity.Result;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import io.reactivex.rxjava3.core.Observable;
 import mainthread.MainScheduler;
 import retrofit2.http.GET;
@@ -19,9 +19,9 @@ import retrofit2.http.GET;
  */
 public class TotalCountLoader {
     public final Context context;
-    public final ArticleReadListener listener;
+    public final RequestListener listener;
 
-    public TotalCountLoader(Context context, ArticleReadListener listener) {
+    public TotalCountLoader(Context context, RequestListener listener) {
         this.context = context;
         this.listener = listener;
     }

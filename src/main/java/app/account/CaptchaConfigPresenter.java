@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 /**
  * Loads the general captcha config; CaptchaLoginConfigPresenter fetches the separate login
@@ -22,9 +22,9 @@ import callback.ArticleReadListener;
  */
 public class CaptchaConfigPresenter extends StreamRequestPresenter {
 
-    public final ArticleReadListener view;
+    public final RequestListener view;
 
-    public CaptchaConfigPresenter(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener view) {
+    public CaptchaConfigPresenter(Context context, LifecycleOwner lifecycleOwner, RequestListener view) {
         super(context, lifecycleOwner);
         this.view = view;
     }

@@ -14,16 +14,16 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 /**
  * Loads the captcha config for the login screen, separate from CaptchaConfigPresenter.
  */
 public class CaptchaLoginConfigPresenter extends StreamRequestPresenter {
 
-    public final ArticleReadListener view;
+    public final RequestListener view;
 
-    public CaptchaLoginConfigPresenter(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener view) {
+    public CaptchaLoginConfigPresenter(Context context, LifecycleOwner lifecycleOwner, RequestListener view) {
         super(context, lifecycleOwner);
         this.view = view;
     }

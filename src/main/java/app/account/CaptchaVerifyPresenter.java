@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 import com.selveno.bdconnector.entity.Result;
@@ -24,9 +24,9 @@ public class CaptchaVerifyPresenter extends StreamRequestPresenter {
     /**
      * Checks a login captcha result. On success the view receives the String data.
      */
-    public final ArticleReadListener view;
+    public final RequestListener view;
 
-    public CaptchaVerifyPresenter(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener view) {
+    public CaptchaVerifyPresenter(Context context, LifecycleOwner lifecycleOwner, RequestListener view) {
         super(context, lifecycleOwner);
         this.view = view;
     }

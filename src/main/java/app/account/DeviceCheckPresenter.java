@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 /**
  * Asks the server which device holds the login for an account and passes the CheckLogin result to
@@ -25,9 +25,9 @@ import callback.ArticleReadListener;
  */
 public class DeviceCheckPresenter extends StreamRequestPresenter {
 
-    public final ArticleReadListener view;
+    public final RequestListener view;
 
-    public DeviceCheckPresenter(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener view) {
+    public DeviceCheckPresenter(Context context, LifecycleOwner lifecycleOwner, RequestListener view) {
         super(context, lifecycleOwner);
         this.view = view;
     }

@@ -13,15 +13,15 @@ import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 /**
  * Fetches a server boolean flag and passes it to the view.
  */
 public class FlagPresenter extends StreamRequestPresenter {
-    public final ArticleReadListener view;
+    public final RequestListener view;
 
-    public FlagPresenter(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener view) {
+    public FlagPresenter(Context context, LifecycleOwner lifecycleOwner, RequestListener view) {
         super(context, lifecycleOwner);
         this.view = view;
     }

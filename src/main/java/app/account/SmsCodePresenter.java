@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import autodispose2.AutoDispose;
 import autodispose2.ObservableSubscribeProxy;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -28,9 +28,9 @@ import org.json.JSONObject;
 public class SmsCodePresenter {
     public final LifecycleOwner lifecycleOwner;
     public final Context context;
-    public final ArticleReadListener view;
+    public final RequestListener view;
 
-    public SmsCodePresenter(Context context, LifecycleOwner owner, ArticleReadListener view) {
+    public SmsCodePresenter(Context context, LifecycleOwner owner, RequestListener view) {
         this.context = context;
         this.view = view;
         this.lifecycleOwner = owner;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 import com.selveno.bdconnector.entity.Result;
@@ -20,9 +20,9 @@ import org.json.JSONException;
  * 修改密码逻辑
  */
 public class UpdatePasswordPresenter extends StreamRequestPresenter {
-    public final ArticleReadListener view;
+    public final RequestListener view;
 
-    public UpdatePasswordPresenter(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener view) {
+    public UpdatePasswordPresenter(Context context, LifecycleOwner lifecycleOwner, RequestListener view) {
         super(context, lifecycleOwner);
         this.view = view;
     }

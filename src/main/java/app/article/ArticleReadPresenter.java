@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.api.ApiService;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 
@@ -20,9 +20,9 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 
 public class ArticleReadPresenter extends StreamRequestPresenter {
-    public final ArticleReadListener listener;
+    public final RequestListener listener;
 
-    public ArticleReadPresenter(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener listener) {
+    public ArticleReadPresenter(Context context, LifecycleOwner lifecycleOwner, RequestListener listener) {
         super(context, lifecycleOwner);
         this.listener = listener;
     }

@@ -8,7 +8,7 @@ import app.api.ArticleActionApi;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import com.selveno.bdarticles.entity.ArtReadTime;
 import com.selveno.bdconnector.entity.Result;
@@ -18,9 +18,9 @@ import com.selveno.bdconnector.entity.Result;
  */
 public class ReadTimePresenter extends StreamRequestPresenter {
 
-    public final ArticleReadListener listener;
+    public final RequestListener listener;
 
-    public ReadTimePresenter(Context context, LifecycleOwner lifecycleOwner, ArticleReadListener listener) {
+    public ReadTimePresenter(Context context, LifecycleOwner lifecycleOwner, RequestListener listener) {
         super(context, lifecycleOwner);
         this.listener = listener;
     }

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import util.DeviceUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +24,7 @@ public class CountsTest extends AccountTestBase {
     /** What a presenter told its listener: the data, or the server's message. */
     private final List<Object> heard = new ArrayList<>();
 
-    private final ArticleReadListener<Object> listener = new ArticleReadListener<Object>() {
+    private final RequestListener<Object> listener = new RequestListener<Object>() {
         @Override
         public void onSuccess(Object data) {
             heard.add(data);

@@ -56,7 +56,7 @@ import api.ReportSender;
 
 import session.SessionManager;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import callback.SendReportCallback;
 
 public class UserMainPageActivity extends CheckLoginActivity implements View.OnClickListener {
@@ -290,7 +290,7 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
 
     private void loadUser() {
         if (profilePresenter == null) {
-            profilePresenter = new UserInfoPresenter(this, this, new ArticleReadListener<User>() {
+            profilePresenter = new UserInfoPresenter(this, this, new RequestListener<User>() {
                 @Override
                 public void onSuccess(User data) {
                     // 成功

@@ -55,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import com.selveno.bdconnector.data.UserSave;
 
@@ -206,7 +206,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
         hiddenRowLayout.setOnClickListener(this);
         linkLayout.setOnClickListener(this);
 
-        badgeHelper = new FlagPresenter(activity, this, new ArticleReadListener<Boolean>() {
+        badgeHelper = new FlagPresenter(activity, this, new RequestListener<Boolean>() {
             @Override
             public void onSuccess(Boolean visible) {
                 // The unread check only toggles linkLayout between VISIBLE and GONE; errors leave

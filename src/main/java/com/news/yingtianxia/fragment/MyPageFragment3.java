@@ -65,7 +65,7 @@ import app.network.ApiClientConfig;
 
 import we.TotalCountLoader;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -322,7 +322,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
         if (integralCountLoader == null) {
             // The loader is built once. Later calls only reissue load(). Errors are shown as a
             // toast with the server message.
-            integralCountLoader = new IntegralCountLoader(activity, new ArticleReadListener() {
+            integralCountLoader = new IntegralCountLoader(activity, new RequestListener() {
                 @Override
                 public void error(int code, String message) {
                     ToastUtil.showToast(message);
@@ -410,7 +410,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
 
     public final void loadUserLevel() {
         if (userLevelLoader == null) {
-            userLevelLoader = new UserLevelLoader(activity, new ArticleReadListener() {
+            userLevelLoader = new UserLevelLoader(activity, new RequestListener() {
                 @Override
                 public void error(int code, String message) {
                     // A failed level load hides the whole level row.
@@ -444,7 +444,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
 
     public final void loadProfileState() {
         if (profileStateLoader == null) {
-            profileStateLoader = new FlagPresenter(activity, this, new ArticleReadListener() {
+            profileStateLoader = new FlagPresenter(activity, this, new RequestListener() {
                 @Override
                 public void error(int code, String message) {
 
@@ -475,7 +475,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
 
     public final void loadTotalCount() {
         if (totalCountLoader == null) {
-            totalCountLoader = new TotalCountLoader(activity, new ArticleReadListener() {
+            totalCountLoader = new TotalCountLoader(activity, new RequestListener() {
                 @Override
                 public void error(int code, String message) {
 

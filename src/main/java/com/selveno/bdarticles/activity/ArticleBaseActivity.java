@@ -48,7 +48,7 @@ import app.article.CollectPresenter;
 import app.article.CommentUserPresenter;
 import app.article.ReadTimePresenter;
 import app.article.SubscribePresenter;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import session.SessionManager;
 import event.CommentEvent;
 import app.notify.SubscribeEvent;
@@ -606,7 +606,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
      */
     private void saveReadTime() {
         if (readTimePresenter == null) {
-            readTimePresenter = new ReadTimePresenter(this, null, new ArticleReadListener() {
+            readTimePresenter = new ReadTimePresenter(this, null, new RequestListener() {
                 @Override
                 public void onSuccess(Object data) {
                     onReadTimeSaved((ArtReadTime) data);

@@ -28,7 +28,7 @@ import app.events.Router;
 import app.network.ApiClientConfig;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import app.api.CommentApi;
 import date.DateFormatter;
 import util.DeviceUtil;
@@ -307,7 +307,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
      */
     public final void startReadTracking() {
         if(readReporter == null) {
-            readReporter = new ReadTimePresenter(context, null, new ArticleReadListener() {
+            readReporter = new ReadTimePresenter(context, null, new RequestListener() {
                 @Override
                 public void onSuccess(Object data) {
                         bindReadId((ArtReadTime) data);

@@ -47,7 +47,7 @@ import util.DeviceUtil;
 
 import logo.LogoManager;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import app.track.ReadTracker;
 
@@ -306,7 +306,7 @@ public class ArticleSessionPlayerService extends MediaSessionPlayerService {
 
     private void saveReadTime() {
         if (readTimeTracker == null) {
-            readTimeTracker = new ReadTimePresenter(this, null, new ArticleReadListener() {
+            readTimeTracker = new ReadTimePresenter(this, null, new RequestListener() {
                 @Override
                 public void onSuccess(Object value) {
                     ArtReadTime data = (ArtReadTime) value;

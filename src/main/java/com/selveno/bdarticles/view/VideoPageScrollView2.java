@@ -32,7 +32,7 @@ import api.ApiService;
 import util.DensityUtil;
 import mainthread.MainScheduler;
 import background.IoScheduler;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import com.selveno.bdarticles.ArticleSdkConfig;
 import com.selveno.bdarticles.R;
@@ -267,7 +267,7 @@ public class VideoPageScrollView2 extends LifeLinearLayout implements CircleHost
                 }
             }
         });
-        readListPresenter = new ArticleReadPresenter(context, this, new ArticleReadListener() {
+        readListPresenter = new ArticleReadPresenter(context, this, new RequestListener() {
             @Override
             public void onSuccess(Object result) {
                 handleRead((ArticleRead)result);

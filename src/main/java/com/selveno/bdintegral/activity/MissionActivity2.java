@@ -44,7 +44,7 @@ import java.util.TimerTask;
 
 import autodispose2.AutoDispose;
 import app.executor.TaskExecutor;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import mission.ExchangeManager;
 import mission.IntegralCountLoader;
 import api.IntegralApi;
@@ -159,7 +159,7 @@ public class MissionActivity2 extends NeedLoginActivity {
     private void loadMission() {
         // The loader is built once and reused; each call starts a fresh load.
         if (missionLoader == null) {
-            missionLoader = new IntegralCountLoader(this, new ArticleReadListener() {
+            missionLoader = new IntegralCountLoader(this, new RequestListener() {
                 @Override
                 public void onSuccess(Object result) {
                     updateScores((IntegralCount) result);

@@ -24,7 +24,7 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import background.IoScheduler;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import navigation.ChannelNavigator;
 
@@ -890,7 +890,7 @@ public class LiveActivity extends BaseActivity {
     private void requestDomain(String id) {
         if (accountHost == null) {
             // Created once and reused. Each domain result triggers onFinish.
-            accountHost = new DomainRequest(this, this, new ArticleReadListener() {
+            accountHost = new DomainRequest(this, this, new RequestListener() {
                 @Override
                 public void error(int type, String msg) {
                     ToastUtil.showToast(msg);

@@ -10,7 +10,7 @@ import com.selveno.bdprofile.R;
 
 import app.account.SmsCodePresenter;
 import app.toast.ToastUtil;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import date.PhoneUtils;
 
 /**
@@ -39,7 +39,7 @@ public class ForgetPhoneCheckActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initListener() {
-        smsPresenter = new SmsCodePresenter(this, this, new ArticleReadListener() {
+        smsPresenter = new SmsCodePresenter(this, this, new RequestListener() {
             @Override
             public void onSuccess(Object token) {
                 smsToken = (String) token;

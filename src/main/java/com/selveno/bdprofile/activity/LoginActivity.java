@@ -61,7 +61,7 @@ import keyboard.KeyboardUtil;
 
 import login.Constants;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override
     public void initListener() {
-        sendCodeRequest = new SmsCodePresenter(this, this, new ArticleReadListener() {
+        sendCodeRequest = new SmsCodePresenter(this, this, new RequestListener() {
             @Override
             public void onSuccess(Object result) {
                 handleSendToken((String) result);
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         this.verifyCode = code;
         this.phone = phone;
         if (loginCaptchaHelper == null) {
-            loginCaptchaHelper = new CaptchaLoginConfigPresenter(this, this, new ArticleReadListener() {
+            loginCaptchaHelper = new CaptchaLoginConfigPresenter(this, this, new RequestListener() {
                 @Override
                 public void onSuccess(Object result) throws UnsupportedEncodingException, JSONException {
                     CaptchaConfig captchaConfig = (CaptchaConfig) result;
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void submitCaptchaToken(String token) {
         if (loginTokenHelper == null) {
-            loginTokenHelper = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
+            loginTokenHelper = new CaptchaVerifyPresenter(this, this, new RequestListener() {
                 @Override
                 public void onSuccess(Object result) {
                     handleToken((String) result);
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         if (sendCodeHelper == null) {
-            sendCodeHelper = new CaptchaConfigPresenter(this, this, new ArticleReadListener() {
+            sendCodeHelper = new CaptchaConfigPresenter(this, this, new RequestListener() {
                 @Override
                 public void onSuccess(Object result) throws UnsupportedEncodingException, JSONException {
                     CaptchaConfig captchaConfig = (CaptchaConfig) result;

@@ -23,7 +23,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import captcha.AuthHelper;
 
@@ -137,7 +137,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initListener() {
-        smsPresenter = new SmsCodePresenter(this, this, new ArticleReadListener() {
+        smsPresenter = new SmsCodePresenter(this, this, new RequestListener() {
             @Override
             public void error(int code, String msg) {
                 ToastUtil.showToast(msg);
@@ -361,7 +361,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 
         // Created lazily on first use and reused for later clicks.
         if (loginCaptchaRequest == null) {
-            loginCaptchaRequest = new CaptchaLoginConfigPresenter(LoginActivity2.this, LoginActivity2.this, new ArticleReadListener() {
+            loginCaptchaRequest = new CaptchaLoginConfigPresenter(LoginActivity2.this, LoginActivity2.this, new RequestListener() {
                 @Override
                 public void error(int code, String msg) {
                     proceedLogin(LoginActivity2.this);
@@ -455,7 +455,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 
     private void verifyCaptcha(String data) {
         if (phoneVerifyRequest == null) {
-            phoneVerifyRequest = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
+            phoneVerifyRequest = new CaptchaVerifyPresenter(this, this, new RequestListener() {
                 @Override
                 public void error(int code, String msg) {
                     ToastUtil.showToast(msg);
@@ -529,7 +529,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         }
 
         if (smsCaptchaRequest == null) {
-            smsCaptchaRequest = new CaptchaConfigPresenter(this, this, new ArticleReadListener() {
+            smsCaptchaRequest = new CaptchaConfigPresenter(this, this, new RequestListener() {
                 @Override
                 public void error(int code, String msg) {
                     // If the captcha config cannot be loaded, the SMS code is requested without a

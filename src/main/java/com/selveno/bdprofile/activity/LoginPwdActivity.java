@@ -20,7 +20,7 @@ import captcha.AuthHelper;
 
 import keyboard.KeyboardUtil;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -378,7 +378,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         password = pwd;
         //先拉人机验证配置
         if (captchaTask == null) {
-            captchaTask = new CaptchaLoginConfigPresenter(this, this, new ArticleReadListener() {
+            captchaTask = new CaptchaLoginConfigPresenter(this, this, new RequestListener() {
                         @Override
                         public void onSuccess(Object model) throws UnsupportedEncodingException, JSONException {
                             CaptchaConfig config = (CaptchaConfig) model;
@@ -469,7 +469,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
     //校验人机验证结果，成功后保存流水号并登录
     private void startCodeLogin(String result) {
         if (smsCodeTask == null) {
-            smsCodeTask = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
+            smsCodeTask = new CaptchaVerifyPresenter(this, this, new RequestListener() {
                 @Override
                 public void onSuccess(Object model) {
                     // The verify result is kept as the lotNumber and sent with the password login

@@ -41,7 +41,7 @@ import util.DeviceUtil;
 import login.Constants;
 import captcha.AuthHelper;
 import keyboard.KeyboardUtil;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import java.io.UnsupportedEncodingException;
 
@@ -202,7 +202,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
 
     private void verifyCaptcha(final String captchaResult) {
         if (captchaLoginTask == null) {
-            captchaLoginTask = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
+            captchaLoginTask = new CaptchaVerifyPresenter(this, this, new RequestListener() {
                 @Override
                 public void finish() {
                 }
@@ -371,7 +371,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
             // The presenter is created once, but the config is requested again on every login tap.
             if (captchaConfigTask == null) {
                 //创建captchaConfigTask变量，根据返回的配置确定是否开启验证码校验
-                captchaConfigTask = new CaptchaLoginConfigPresenter(this, this, new ArticleReadListener() {
+                captchaConfigTask = new CaptchaLoginConfigPresenter(this, this, new RequestListener() {
                     @Override
                     public void finish() {
                     }

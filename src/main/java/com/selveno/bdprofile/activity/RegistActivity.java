@@ -53,7 +53,7 @@ import captcha.AuthHelper;
 
 import keyboard.KeyboardUtil;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -215,7 +215,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
      */
     private void requestTokenLogin(String token) {
         if (this.smsTokenPresenter == null) {
-            this.smsTokenPresenter = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
+            this.smsTokenPresenter = new CaptchaVerifyPresenter(this, this, new RequestListener() {
                 @Override
                 public void error(int code, String msg) {
                     RegistActivity.this.dismissLoading();
@@ -260,7 +260,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         if (this.captchaPresenter == null) {
             // The listener is reused for later requests, so it reads the number entered at that time
-            this.captchaPresenter = new CaptchaConfigPresenter(this, this, new ArticleReadListener() {
+            this.captchaPresenter = new CaptchaConfigPresenter(this, this, new RequestListener() {
                 @Override
                 public void error(int code, String msg) {
                     // A config failure does not block sending; the code is requested without a
@@ -336,7 +336,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initData() {
-        this.smsPresenter = new SmsCodePresenter(this, this, new ArticleReadListener() {
+        this.smsPresenter = new SmsCodePresenter(this, this, new RequestListener() {
             @Override
             public void error(int code, String msg) {
                 ToastUtil.showToast(msg);
@@ -478,7 +478,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         this.password = password;
 
         if (this.submitPresenter == null) {
-            this.submitPresenter = new CaptchaLoginConfigPresenter(this, this, new ArticleReadListener() {
+            this.submitPresenter = new CaptchaLoginConfigPresenter(this, this, new RequestListener() {
                 @Override
                 public void error(int code, String msg) {
                     // A config failure still registers, with no new captcha token.

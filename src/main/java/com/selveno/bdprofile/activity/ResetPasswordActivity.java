@@ -26,7 +26,7 @@ import login.Constants;
 
 import captcha.AuthHelper;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import callback.SendReportCallback;
 
 import java.io.UnsupportedEncodingException;
@@ -62,7 +62,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      */
     private void verifyCaptcha(String captchaToken) {
         if (this.smsPresenter == null) {
-            this.smsPresenter = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
+            this.smsPresenter = new CaptchaVerifyPresenter(this, this, new RequestListener() {
                 @Override
                 public void error(int code, String msg) {
                     ResetPasswordActivity.this.dismissLoading();
@@ -108,7 +108,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         this.newPassword = password;
 
         if (this.captchaPresenter == null) {
-            this.captchaPresenter = new CaptchaLoginConfigPresenter(this, this, new ArticleReadListener() {
+            this.captchaPresenter = new CaptchaLoginConfigPresenter(this, this, new RequestListener() {
                 @Override
                 public void error(int code, String msg) {
                     // A config failure still submits, with a null captchaToken.

@@ -24,7 +24,7 @@ import com.selveno.bdprofile.R;
 
 import statusbar.StatusBarUtil;
 import date.PhoneUtils;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 //修改名字
 public class UserInfoEditActivity extends NeedLoginActivity {
@@ -127,7 +127,7 @@ public class UserInfoEditActivity extends NeedLoginActivity {
         // "0/10".
         textCount.setText("0/" + maxLength);
 
-        submitter = new ProfilePresenter(this, this, new ArticleReadListener() {
+        submitter = new ProfilePresenter(this, this, new RequestListener() {
             @Override
             public void onSuccess(Object data) {
                 onSaveSuccess((User) data);

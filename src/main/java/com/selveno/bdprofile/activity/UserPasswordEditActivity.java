@@ -34,7 +34,7 @@ import com.selveno.bdviews.image.BaseImageView;
 import statusbar.StatusBarUtil;
 import login.Constants;
 import captcha.AuthHelper;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import json.CipherUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -133,7 +133,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
             });
         }
 
-        smsSender = new SmsCodePresenter(this, this, new ArticleReadListener() {
+        smsSender = new SmsCodePresenter(this, this, new RequestListener() {
             @Override
             public void onSuccess(Object data) {
                 onSmsSent((String) data);
@@ -171,7 +171,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
             }
         });
 
-        passwordResetter = new UpdatePasswordPresenter(this, this, new ArticleReadListener() {
+        passwordResetter = new UpdatePasswordPresenter(this, this, new RequestListener() {
             @Override
             public void onSuccess(Object data) {
                 onPasswordReset((User) data);
@@ -310,7 +310,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
         this.password = password;
         // 验证验证码
         if(captchaVerifier == null){
-            captchaVerifier = new CaptchaLoginConfigPresenter(this, this, new ArticleReadListener() {
+            captchaVerifier = new CaptchaLoginConfigPresenter(this, this, new RequestListener() {
                 @Override
                 public void onSuccess(Object data) throws UnsupportedEncodingException, JSONException {
                     onCaptchaConfigForSubmit((CaptchaConfig) data);
@@ -352,7 +352,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
 
     public final void sendVerifyCode(String captcha){
         if (verifyCodeSender == null) {
-            verifyCodeSender = new CaptchaVerifyPresenter(this, this, new ArticleReadListener() {
+            verifyCodeSender = new CaptchaVerifyPresenter(this, this, new RequestListener() {
                 @Override
                 public void onSuccess(Object data) {
                     onCaptchaVerified((String) data);
@@ -386,7 +386,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
             return;
         }
         if(captchaFetcher == null){
-            captchaFetcher = new CaptchaConfigPresenter(this, this, new ArticleReadListener() {
+            captchaFetcher = new CaptchaConfigPresenter(this, this, new RequestListener() {
                 @Override
                 public void onSuccess(Object data) throws UnsupportedEncodingException, JSONException {
                     onCaptchaConfigForRequest((CaptchaConfig) data);

@@ -45,7 +45,7 @@ import login.Constants;
 
 import captcha.AuthHelper;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -113,7 +113,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
         }
         // A returned SMS token marks the code as sent and starts the resend countdown; without it
         // submitBind refuses to run.
-        sendCodeHelper=new SmsCodePresenter(this, this, new ArticleReadListener(){
+        sendCodeHelper=new SmsCodePresenter(this, this, new RequestListener(){
             @Override
             public void onSuccess(Object object){
                 handleSmsToken((String)object);
@@ -225,7 +225,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
         }
         // The presenter is created once and reused; every tap reloads the captcha config.
         if(captchaHelper==null){
-            captchaHelper=new CaptchaConfigPresenter(this, this, new ArticleReadListener(){
+            captchaHelper=new CaptchaConfigPresenter(this, this, new RequestListener(){
                 @Override
                 public void onSuccess(Object object) throws UnsupportedEncodingException, JSONException{
                     CaptchaConfig captchaConfig=(CaptchaConfig)object;

@@ -45,7 +45,7 @@ import app.account.SmsCodePresenter;
 
 import captcha.AuthHelper;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -128,7 +128,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
                 }
             });
         }
-        sendCodeHelper=new SmsCodePresenter(this, this, new ArticleReadListener(){
+        sendCodeHelper=new SmsCodePresenter(this, this, new RequestListener(){
             @Override
             public void onSuccess(Object object){
                 handleSmsToken((String)object);
@@ -161,7 +161,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
             }
         });
         // A successful phone update returns RESULT_OK to the caller and closes the page.
-        newPhoneHelper=new ProfilePresenter(this, this, new ArticleReadListener(){
+        newPhoneHelper=new ProfilePresenter(this, this, new RequestListener(){
             @Override
             public void onSuccess(Object object){
                 onProfileUpdated((User)object);
@@ -256,7 +256,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
             return;
         }
         if(smsCaptchaHelper==null){
-            smsCaptchaHelper=new CaptchaConfigPresenter(this, this, new ArticleReadListener(){
+            smsCaptchaHelper=new CaptchaConfigPresenter(this, this, new RequestListener(){
                 @Override
                 public void onSuccess(Object object) throws UnsupportedEncodingException, JSONException{
                     CaptchaConfig captchaConfig=(CaptchaConfig)object;
@@ -309,7 +309,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
         // The presenter is created once; its listener reads the fields, so each submit uses the
         // latest code and phone.
         if(submitCaptchaHelper==null){
-            submitCaptchaHelper=new CaptchaLoginConfigPresenter(this, this, new ArticleReadListener(){
+            submitCaptchaHelper=new CaptchaLoginConfigPresenter(this, this, new RequestListener(){
                 @Override
                 public void onSuccess(Object object) throws UnsupportedEncodingException, JSONException{
                     CaptchaConfig captchaConfig=(CaptchaConfig)object;
@@ -349,7 +349,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
      */
     private void requestNewPhoneCode(String captToken){
         if(rebindHelper==null){
-            rebindHelper=new CaptchaVerifyPresenter(this, this, new ArticleReadListener(){
+            rebindHelper=new CaptchaVerifyPresenter(this, this, new RequestListener(){
                 @Override
                 public void onSuccess(Object object){
                     onCaptchaVerified((String)object);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.account.ProfilePresenter;
 import app.toast.ToastUtil;
-import callback.ArticleReadListener;
+import callback.RequestListener;
 import files.upload.FileUploader;
 import image.ImageLoader;
 import o5.UserInfoUpdateEvent;
@@ -117,7 +117,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     public final void saveProfile() {
         if (profilePresenter == null) {
-            profilePresenter = new ProfilePresenter(this, this, new ArticleReadListener() {
+            profilePresenter = new ProfilePresenter(this, this, new RequestListener() {
                 @Override
                 public void onSuccess(Object data) {
                     showUser();

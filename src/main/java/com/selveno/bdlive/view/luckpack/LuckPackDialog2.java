@@ -21,7 +21,7 @@ import util.DensityUtil;
 
 import image.ImageLoader;
 
-import callback.ArticleReadListener;
+import callback.RequestListener;
 
 /**
  * Bottom-anchored dialog for one red pack lottery: countdown, ad image, an optional watch-task
@@ -111,7 +111,7 @@ public class LuckPackDialog2 extends BaseDialog {
         // The request is built once and reused. Its callback reads the redPackInfo field when it
         // succeeds, so it uses whatever setData set last.
         if (participateRequest == null) {
-            participateRequest = new LuckPackAttendRequest(context, null, new ArticleReadListener<Void>() {
+            participateRequest = new LuckPackAttendRequest(context, null, new RequestListener<Void>() {
 
                 @Override
                 public void onSuccess(Void result) {
