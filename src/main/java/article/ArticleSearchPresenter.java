@@ -16,7 +16,7 @@ import app.network.RetrofitFactory;
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import background.IoScheduler;
-import callback.GuessCallback;
+import callback.RecordsCallback;
 import mainthread.MainScheduler;
 
 /**
@@ -25,9 +25,9 @@ import mainthread.MainScheduler;
 public class ArticleSearchPresenter {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
-    public final GuessCallback callback;
+    public final RecordsCallback callback;
 
-    public ArticleSearchPresenter(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
+    public ArticleSearchPresenter(Context context, LifecycleOwner lifecycleOwner, RecordsCallback callback) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.callback = callback;

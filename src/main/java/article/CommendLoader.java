@@ -15,7 +15,7 @@ import app.network.RetrofitFactory;
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import background.IoScheduler;
-import callback.GuessCallback;
+import callback.RecordsCallback;
 import io.reactivex.rxjava3.core.Observable;
 import mainthread.MainScheduler;
 
@@ -25,9 +25,9 @@ import mainthread.MainScheduler;
 public class CommendLoader {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
-    public final GuessCallback callback;
+    public final RecordsCallback callback;
 
-    public CommendLoader(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
+    public CommendLoader(Context context, LifecycleOwner lifecycleOwner, RecordsCallback callback) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.callback = callback;
@@ -43,7 +43,7 @@ public class CommendLoader {
      * Sends the request for the owner's lifetime and hands the callback the records its answer
      * holds, or the answer's error.
      */
-    static <T> void send(Context context, LifecycleOwner owner, GuessCallback callback, Observable<Result<T>> request,
+    static <T> void send(Context context, LifecycleOwner owner, RecordsCallback callback, Observable<Result<T>> request,
                          Function<T, List> records) {
         request.subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

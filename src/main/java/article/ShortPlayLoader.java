@@ -9,7 +9,7 @@ import com.selveno.bdconnector.entity.PageItem;
 
 import api.VideoApi;
 import app.network.RetrofitFactory;
-import callback.GuessCallback;
+import callback.RecordsCallback;
 
 /**
  * Loads a page of a channel group's contents (the short plays) for the callback.
@@ -17,9 +17,9 @@ import callback.GuessCallback;
 public class ShortPlayLoader {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
-    public final GuessCallback callback;
+    public final RecordsCallback callback;
 
-    public ShortPlayLoader(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
+    public ShortPlayLoader(Context context, LifecycleOwner lifecycleOwner, RecordsCallback callback) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.callback = callback;

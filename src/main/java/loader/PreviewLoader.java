@@ -13,7 +13,7 @@ import app.live.ProductApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
-import callback.GuessCallback;
+import callback.RecordsCallback;
 import mainthread.MainScheduler;
 
 /**
@@ -22,9 +22,9 @@ import mainthread.MainScheduler;
 public class PreviewLoader {
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
-    public final GuessCallback callback;
+    public final RecordsCallback callback;
 
-    public PreviewLoader(Context context, LifecycleOwner lifecycleOwner, GuessCallback callback) {
+    public PreviewLoader(Context context, LifecycleOwner lifecycleOwner, RecordsCallback callback) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.callback = callback;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.QueryApi;
 import background.IoScheduler;
-import callback.GuessCallback;
+import callback.RecordsCallback;
 import mainthread.MainScheduler;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
@@ -14,13 +14,13 @@ import com.selveno.bdconnector.entity.Result;
 import java.util.List;
 
 /**
- * Loads a list for a tag and reports it through GuessCallback.
+ * Loads a list for a tag and reports it through RecordsCallback.
  */
 public class QueryListRequest {
-    public final GuessCallback listener;
+    public final RecordsCallback listener;
     public final Context context;
 
-    public QueryListRequest(Context context, GuessCallback listener) {
+    public QueryListRequest(Context context, RecordsCallback listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -23,7 +23,7 @@ import article.ArticleSearchPresenter;
 
 import java.util.List;
 
-import callback.GuessCallback;
+import callback.RecordsCallback;
 
 /**
  * Search results for keyword, loaded in pages of pageSize (20).
@@ -126,7 +126,7 @@ public class ArticleSearchFragment extends BaseFragment implements LoadingRecycl
         loading = true;
         if (searchLoader == null) {
             searchLoader = new ArticleSearchPresenter(activity
-                    , this, new GuessCallback() {
+                    , this, new RecordsCallback() {
 
                 @Override
                 public void onSuccess(List results) {

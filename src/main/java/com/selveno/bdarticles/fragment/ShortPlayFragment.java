@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import article.ShortPlayLoader;
 import article.CommendLoader;
 
-import callback.GuessCallback;
+import callback.RecordsCallback;
 
 import app.state.AppConfig;
 
@@ -239,7 +239,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
      */
     public final void loadConfigList() {
         if (configLoader == null)
-            configLoader = new CommendLoader(activity, this, new GuessCallback() {
+            configLoader = new CommendLoader(activity, this, new RecordsCallback() {
                 @Override
                 public void onSuccess(List records) {
                     bannerCard.setData(records);
@@ -279,7 +279,7 @@ public class ShortPlayFragment extends PageFragment implements OnRefreshListener
         if (listLoader == null) {
             final int generation = listGeneration;
             // The callback reads page when the reply arrives, not when the request was made.
-            listLoader = new ShortPlayLoader(activity, this, new GuessCallback() {
+            listLoader = new ShortPlayLoader(activity, this, new RecordsCallback() {
                 @Override
                 public void onSuccess(List records) {
                     if (generation != listGeneration)

@@ -45,7 +45,7 @@ import util.DensityUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.GuessCallback;
+import callback.RecordsCallback;
 
 /**
  * 直播
@@ -283,7 +283,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
         // Both loaders are built once and reused, so each callback is bound to this fragment's
         // views for its whole life.
         if (previewLoader ==null){
-            previewLoader =new PreviewLoader(activity, this, new GuessCallback() {
+            previewLoader =new PreviewLoader(activity, this, new RecordsCallback() {
                 @Override
                 public void onSuccess(List datas) {
                     // A null result leaves the current previews, count and visibility as they are.
@@ -329,7 +329,7 @@ public class ActivityLiveFragment2 extends PageFragment implements View.OnClickL
         // run at the same time; an overlapping call is dropped and returns false.
         loading = true;
         if (reviewLoader ==null){
-            reviewLoader =new ReviewLoader(activity, this, new GuessCallback() {
+            reviewLoader =new ReviewLoader(activity, this, new RecordsCallback() {
                 @Override
                 public void onSuccess(List datas) {
                     if (datas == null || refreshPending) return;

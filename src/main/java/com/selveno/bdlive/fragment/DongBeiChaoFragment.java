@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import app.events.Router;
 
-import callback.GuessCallback;
+import callback.RecordsCallback;
 
 import util.DensityUtil;
 
@@ -561,7 +561,7 @@ public class DongBeiChaoFragment extends PageFragment implements OnRefreshListen
         if(scheduleProvider == null) {
             // Created once. Later calls reuse it with the current schedules strings from the
             // config.
-            scheduleProvider = new ScheduleLoader(activity, null, new GuessCallback(){
+            scheduleProvider = new ScheduleLoader(activity, null, new RecordsCallback(){
 
                 @Override
                 public void onSuccess(List list) {

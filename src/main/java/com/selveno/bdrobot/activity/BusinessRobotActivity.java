@@ -11,7 +11,7 @@ import app.toast.ToastUtil;
 import statusbar.StatusBarUtil;
 import dialog.DialogFactory;
 import keyboard.KeyboardUtil;
-import callback.GuessCallback;
+import callback.RecordsCallback;
 
 import android.Manifest;
 import android.content.Context;
@@ -469,7 +469,7 @@ public class BusinessRobotActivity extends NeedLoginActivity implements View.OnC
 
     public final void loadSamples() {
         if (guessLoader == null) {
-            guessLoader = new QueryListRequest(this, new GuessCallback() {
+            guessLoader = new QueryListRequest(this, new RecordsCallback() {
                 @Override
                 public void onSuccess(List questions) {
                     if (questions.isEmpty()) {

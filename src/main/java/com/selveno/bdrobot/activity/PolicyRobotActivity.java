@@ -1,6 +1,6 @@
 package com.selveno.bdrobot.activity;
 
-import callback.GuessCallback;
+import callback.RecordsCallback;
 import dialog.DialogFactory;
 import keyboard.KeyboardUtil;
 import app.message.WordDictionary;
@@ -704,7 +704,7 @@ public class PolicyRobotActivity extends NeedLoginActivity implements View.OnCli
      */
     private void loadGuessQuestions() {
         if (guessQuestionLoader == null) {
-            guessQuestionLoader = new QueryListRequest(this, new GuessCallback() {
+            guessQuestionLoader = new QueryListRequest(this, new RecordsCallback() {
                 @Override
                 public void onSuccess(List list) {
                     if (list.isEmpty()) return;

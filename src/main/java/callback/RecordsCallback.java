@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * What a list loader reports: the records, an error (code and message), and its end.
  */
-public interface GuessCallback {
+public interface RecordsCallback {
     void onSuccess(List records);
 
     void error(int code, String message);
