@@ -10,7 +10,7 @@ import java.util.List;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
-import callback.TypeProvider;
+import callback.ListListener;
 import io.reactivex.rxjava3.core.Observable;
 import mainthread.MainScheduler;
 import retrofit2.http.GET;
@@ -21,9 +21,9 @@ import retrofit2.http.GET;
  */
 public class ReportTypeLoader {
     public final Context context;
-    public final TypeProvider provider;
+    public final ListListener provider;
 
-    public ReportTypeLoader(Context context, TypeProvider provider) {
+    public ReportTypeLoader(Context context, ListListener provider) {
         this.context = context;
         this.provider = provider;
     }

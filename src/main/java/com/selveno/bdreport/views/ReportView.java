@@ -20,7 +20,7 @@ import com.selveno.bdviews.dialog.BaseDialog;
 
 import api.ReportTypeLoader;
 
-import callback.TypeProvider;
+import callback.ListListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class ReportView extends BaseDialog implements View.OnClickListener {
         typeList.setAdapter(adapter);
 
         // Errors only show a toast, and the list stays as it was.
-        typeLoader = new ReportTypeLoader(context, new TypeProvider() {
+        typeLoader = new ReportTypeLoader(context, new ListListener() {
             @Override
             public void finish() {
 
