@@ -4,7 +4,7 @@ import android.content.Context;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.Domain;
 import java.util.List;
-import t1.AccountInfo;
+import t1.PlayingAudio;
 
 /**
  * Holder for the account pages and the current account callback. Router copies the callback once when it loads, so MyApplication
@@ -33,11 +33,11 @@ public class AccountHost {
         void openSubpage(Context context, String title, String url);
         void openDomainPage(Context context, Domain domain, String domainUrl, long roleId, boolean isRefresh);
         void openArticleWithFlag(Context context, Article article, boolean onlyOne);
-        void openAccountListPage(Context context, List<AccountInfo> data, int index);
+        void openAccountListPage(Context context, List<PlayingAudio> data, int index);
         void openAccountList(Context context, List data);
         void openAccountPage(Context context);
         void openDomainLink(Context context, Domain domain, String domainUrl);
         long getAccountId(Context context);
-        AccountInfo getAccountInfo(Context context);
+        PlayingAudio getAccountInfo(Context context);
     }
 }

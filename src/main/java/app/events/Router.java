@@ -14,7 +14,7 @@ import c2.MiniProgramLauncher;
 import com.selveno.bdbase.entity.Article;
 import com.selveno.bdbase.entity.Domain;
 import com.selveno.bdbase.qttrack.ArticleInfo;
-import t1.AccountInfo;
+import t1.PlayingAudio;
 
 import java.util.List;
 
@@ -777,7 +777,7 @@ public abstract class Router {
         }
     }
 
-    public static void openAccountListPage(Context context, List<AccountInfo> data, int index) {
+    public static void openAccountListPage(Context context, List<PlayingAudio> data, int index) {
         if(accountCallback!=null){
             accountCallback.openAccountListPage(context,data,index);
         }
@@ -844,14 +844,14 @@ public abstract class Router {
         return 0;
     }
     /**
-     * Never returns null. Without a callback it returns a new AccountInfo("", -1).
+     * Never returns null. Without a callback it returns a new PlayingAudio("", -1).
      */
-    public static AccountInfo getAccountInfo(Context context) {
+    public static PlayingAudio getAccountInfo(Context context) {
         if(accountCallback!=null){
             return accountCallback.getAccountInfo(context);
         }
 
-        return new AccountInfo("",-1);
+        return new PlayingAudio("",-1);
     }
 
     /**

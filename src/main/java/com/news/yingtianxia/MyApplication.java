@@ -92,7 +92,7 @@ import app.network.TokenRefresher;
 import app.state.ActivityStack;
 import app.state.AppConfig;
 import app.toast.ToastUtil;
-import t1.AccountInfo;
+import t1.PlayingAudio;
 import util.PrivacyUtil;
 
 /**
@@ -318,7 +318,7 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void openAccountListPage(Context context, List<AccountInfo> data, int index) {
+            public void openAccountListPage(Context context, List<PlayingAudio> data, int index) {
                 // The callers hand over the articles of their list: read aloud from the one tapped.
                 AudioActivity.start(context, new ArrayList<Article>((List) data), index);
             }
@@ -345,11 +345,11 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public AccountInfo getAccountInfo(Context context) {
+            public PlayingAudio getAccountInfo(Context context) {
                 // The read-aloud player's items are "id-divcol", articles (type 0).
                 ArticleSessionPlayerService player = ArticleSessionPlayerService.getInstance();
                 MediaItem item = player == null ? null : player.exoPlayer.getCurrentMediaItem();
-                return item == null ? new AccountInfo("", -1) : new AccountInfo(item.mediaId.split("-")[0], 0);
+                return item == null ? new PlayingAudio("", -1) : new PlayingAudio(item.mediaId.split("-")[0], 0);
             }
         });
         GroupHost.getInstance().setCallback(new GroupHost.GroupCallback() {

@@ -27,7 +27,7 @@ import config.ArticleListSettings;
 
 import date.DateFormatter;
 
-import t1.AccountInfo;
+import t1.PlayingAudio;
 import event.ReadNumEvent;
 
 import app.events.Router;
@@ -78,7 +78,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      *  记录当前正在播放的音频文章ID
      */
     private void getPlaying() {
-        AccountInfo info = Router.getAccountInfo(context);
+        PlayingAudio info = Router.getAccountInfo(context);
         // Only account info of type 0 sets a playing id. Otherwise playingId keeps its previous
         // value.
         if(info!=null && info.getType() == 0){

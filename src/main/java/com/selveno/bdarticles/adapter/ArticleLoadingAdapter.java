@@ -11,7 +11,7 @@ import com.selveno.bdviews.list.LoadingRecyclerView;
 import java.util.List;
 
 import event.ReadNumEvent;
-import t1.AccountInfo;
+import t1.PlayingAudio;
 
 /**
  * ArticleAdapter's rows in a paging list: the same four layouts, with the list's footer after
@@ -80,7 +80,7 @@ public class ArticleLoadingAdapter extends LoadingRecyclerView.LoadingAdapter {
     /**
      * Marks the audio article playing now (an info of type 0).
      */
-    public void updatePlaying(AccountInfo info) {
+    public void updatePlaying(PlayingAudio info) {
         rows.playingId = info != null && info.getType() == 0 ? info.getId() : null;
         notifyDataSetChanged();
     }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t1.AccountInfo;
+import t1.PlayingAudio;
 import event.ReadNumEvent;
 
 import util.DensityUtil;
@@ -268,7 +268,7 @@ public class ArticleFragment extends AutoRefreshFragment implements OnRefreshLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doPlayingEvent(AccountInfo info) {
+    public void doPlayingEvent(PlayingAudio info) {
         if (adapter != null) {
             adapter.updatePlaying(info);
         }

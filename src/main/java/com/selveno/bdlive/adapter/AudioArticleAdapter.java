@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.events.Router;
 
-import t1.AccountInfo;
+import t1.PlayingAudio;
 import model.ReadNumEvent;
 
 import navigation.ChannelNavigator;
@@ -72,7 +72,7 @@ public class AudioArticleAdapter extends RecyclerView.Adapter<AudioArticleAdapte
      * Only an account of type 0 sets playingId; otherwise it stays null and no row is selected.
      */
     private void getPlaying() {
-        AccountInfo account = Router.getAccountInfo(context);
+        PlayingAudio account = Router.getAccountInfo(context);
         if (account != null && account.getType() == 0) {
             playingId = account.getId();
         }
@@ -133,7 +133,7 @@ public class AudioArticleAdapter extends RecyclerView.Adapter<AudioArticleAdapte
      * A non-type-0 account clears playingId to "", and every row rebinds to drop the old
      * highlight.
      */
-    public void setPlaying(AccountInfo account) {
+    public void setPlaying(PlayingAudio account) {
         if (account.getType() == 0) {
             playingId = account.getId();
         } else {

@@ -35,7 +35,7 @@ import app.events.Router;
 import screen.ScreenUtils;
 import util.PlaybackState;
 import image.ImageLoader;
-import t1.AccountInfo;
+import t1.PlayingAudio;
 import navigation.ChannelNavigator;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class BroadcastFragment2 extends PageFragment implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doPlayingEvent(AccountInfo info) {
+    public void doPlayingEvent(PlayingAudio info) {
         Domain target = null;
         if (info.getType() == 1 && domains != null) {
             for (Domain domain : domains) {

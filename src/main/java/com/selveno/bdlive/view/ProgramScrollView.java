@@ -24,7 +24,7 @@ import image.ImageLoader;
 
 import java.util.List;
 
-import t1.AccountInfo;
+import t1.PlayingAudio;
 
 /**
  * A three-column grid of programs in which at most one row is highlighted as playing.
@@ -98,7 +98,7 @@ public class ProgramScrollView extends LinearLayout {
      * Type 1 moves the highlight to the program whose id matches the event. Any other type clears
      * it. Both the previous and the new row are refreshed.
      */
-    public void onPlaybackEvent(AccountInfo event) {
+    public void onPlaybackEvent(PlayingAudio event) {
         if(event.getType() == 1){
             int lastPlay = playingPosition;
             if(event.getId() == null || event.getId().isEmpty()){
