@@ -12,7 +12,7 @@ import com.selveno.bdintegral.data.MissionRepository;
 import com.selveno.bdintegral.entity.IntegralConfig;
 import com.selveno.bdreport.views.ReportController;
 
-import session.SessionManager;
+import session.IntegralTaskReporter;
 
 import java.util.List;
 
@@ -164,7 +164,7 @@ public class ArticleJsBridge {
         if (integralConfigs != null) {
             for (Object o : integralConfigs) {
                 IntegralConfig integralConfig = (IntegralConfig) o;
-                SessionManager.reportIntegral(activity, integralConfig.getId(), id, divcol, 0);
+                IntegralTaskReporter.reportIntegral(activity, integralConfig.getId(), id, divcol, 0);
             }
         }
     }

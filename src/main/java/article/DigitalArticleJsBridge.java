@@ -9,7 +9,7 @@ import com.selveno.bdintegral.data.MissionRepository;
 import com.selveno.bdintegral.entity.IntegralConfig;
 import com.selveno.bdreport.views.ReportController;
 
-import session.SessionManager;
+import session.IntegralTaskReporter;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class DigitalArticleJsBridge {
         if (integralConfigs != null) {
             for (Object o : integralConfigs) {
                 IntegralConfig integralConfig = (IntegralConfig) o;
-                SessionManager.reportDigitalIntegral(activity, integralConfig.getId(), id, divcol);
+                IntegralTaskReporter.reportDigitalIntegral(activity, integralConfig.getId(), id, divcol);
             }
         }
     }

@@ -21,7 +21,7 @@ import util.PrivacyUtil;
 
 import login.Constants;
 
-import session.SessionManager;
+import session.IntegralTaskReporter;
 
 import app.listener.BaseListener;
 
@@ -98,8 +98,8 @@ public class LoginPresenter extends StreamRequestPresenter {
         QtTrackManager.updateUserProfile(context, user);
         // The session is reset before being bound to this device; routing and context listeners
         // are refreshed afterwards with the new identity.
-        SessionManager.reset(context);
-        SessionManager.bind(context, DeviceUtil.getDeviceId(context, false));
+        IntegralTaskReporter.reset(context);
+        IntegralTaskReporter.bind(context, DeviceUtil.getDeviceId(context, false));
         Router.refreshSession();
         Constants.getInstance().onLogin(context);
         ContextEventHub.getInstance().notifyContext(context);

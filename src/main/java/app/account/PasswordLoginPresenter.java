@@ -31,7 +31,7 @@ import login.Constants;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import session.SessionManager;
+import session.IntegralTaskReporter;
 
 import app.listener.BaseListener;
 
@@ -118,8 +118,8 @@ public class PasswordLoginPresenter {
         AppConfig.getInstance(context).setLogin(true);
         ApiClientConfig.getInstance().setUserId(user.getId());
         QtTrackManager.updateUserProfile(context, user);
-        SessionManager.reset(context);
-        SessionManager.bind(context, DeviceUtil.getDeviceId(context, false));
+        IntegralTaskReporter.reset(context);
+        IntegralTaskReporter.bind(context, DeviceUtil.getDeviceId(context, false));
         Router.refreshSession();
         Constants.getInstance().onLogin(context);
         ContextEventHub.getInstance().notifyContext(context);

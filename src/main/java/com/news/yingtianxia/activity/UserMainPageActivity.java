@@ -54,7 +54,7 @@ import pages.PageTypes;
 
 import api.ReportSender;
 
-import session.SessionManager;
+import session.IntegralTaskReporter;
 
 import callback.RequestListener;
 import callback.SendReportCallback;
@@ -335,7 +335,7 @@ public class UserMainPageActivity extends CheckLoginActivity implements View.OnC
                     if (isFollowed && integralConfigs != null) {
                         for (Object i : integralConfigs) {
                             IntegralConfig config = (IntegralConfig) i;
-                            SessionManager.reportIntegral(
+                            IntegralTaskReporter.reportIntegral(
                                     UserMainPageActivity.this,
                                     config.getId(),
                                     userId,

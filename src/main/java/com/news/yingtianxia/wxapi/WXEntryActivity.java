@@ -39,7 +39,7 @@ import java.util.List;
 
 import mainthread.MainScheduler;
 import background.IoScheduler;
-import session.SessionManager;
+import session.IntegralTaskReporter;
 import autodispose2.AutoDispose;
 
 /**
@@ -127,7 +127,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                                 if (integralConfigs != null && integralConfigs.size() > 0) {
                                     for (IntegralConfig config : integralConfigs) {
-                                        SessionManager.reportIntegral(WXEntryActivity.this, config.getId(),null, null);
+                                        IntegralTaskReporter.reportIntegral(WXEntryActivity.this, config.getId(),null, null);
                                     }
                                 }
 

@@ -49,7 +49,7 @@ import app.article.CommentUserPresenter;
 import app.article.ReadTimePresenter;
 import app.article.SubscribePresenter;
 import callback.RequestListener;
-import session.SessionManager;
+import session.IntegralTaskReporter;
 import event.CommentEvent;
 import app.notify.SubscribeEvent;
 import wechat.WeChatShare;
@@ -263,7 +263,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
                         // skipped until the list has loaded.
                         if (integralCollectConfigs != null && !integralCollectConfigs.isEmpty()) {
                             for (IntegralConfig config : (List<IntegralConfig>) integralCollectConfigs) {
-                                SessionManager.reportIntegral(ArticleBaseActivity.this, config.getId(), article.getClientContentId(), article.getDivcol());
+                                IntegralTaskReporter.reportIntegral(ArticleBaseActivity.this, config.getId(), article.getClientContentId(), article.getDivcol());
                             }
                         }
                         break;
@@ -318,13 +318,13 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
                 // Both comment task lists are completed with no article ids and a count of 0.
                 if (commentIntegrals != null && !commentIntegrals.isEmpty()) {
                     for (IntegralConfig config : (List<IntegralConfig>) commentIntegrals) {
-                        SessionManager.reportIntegral(ArticleBaseActivity.this, config.getId(), null, null, 0);
+                        IntegralTaskReporter.reportIntegral(ArticleBaseActivity.this, config.getId(), null, null, 0);
                     }
                 }
 
                 if (commentIntegralsExtra != null && !commentIntegralsExtra.isEmpty()) {
                     for (IntegralConfig config : (List<IntegralConfig>) commentIntegralsExtra) {
-                        SessionManager.reportIntegral(ArticleBaseActivity.this, config.getId(), null, null, 0);
+                        IntegralTaskReporter.reportIntegral(ArticleBaseActivity.this, config.getId(), null, null, 0);
                     }
                 }
 
@@ -341,7 +341,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
                 if (status == 205) {
                     if (commentIntegrals != null && !commentIntegrals.isEmpty()) {
                         for (IntegralConfig config : (List<IntegralConfig>) commentIntegrals) {
-                            SessionManager.reportIntegral(ArticleBaseActivity.this, config.getId(), null, null, 0);
+                            IntegralTaskReporter.reportIntegral(ArticleBaseActivity.this, config.getId(), null, null, 0);
                         }
                     }
                 }
@@ -1146,7 +1146,7 @@ public abstract class ArticleBaseActivity extends BaseLinkActivity {
                 // tick sees 0, so a 30-second task fires on the 31st tick, about 30 seconds after
                 // the timer starts.
                 if (config.getDuration() == elapsedSeconds) {
-                    SessionManager.reportIntegral(this, config.getId(), article.getClientContentId(), article.getDivcol());
+                    IntegralTaskReporter.reportIntegral(this, config.getId(), article.getClientContentId(), article.getDivcol());
                 }
             }
         }

@@ -33,7 +33,7 @@ import app.events.Router;
 
 import screen.ScreenUtils;
 
-import session.SessionManager;
+import session.IntegralTaskReporter;
 
 import app.toast.ToastUtil;
 
@@ -125,7 +125,7 @@ public class ShortVideoLoadingAdapter extends BaseArticleLoadingAdapter<Article>
                         // loaded.
                         if (integralConfigs != null && !integralConfigs.isEmpty()){
                             for (IntegralConfig integralConfig:integralConfigs){
-                                SessionManager.reportIntegral(activity,integralConfig.getId(),item.getClientContentId(),
+                                IntegralTaskReporter.reportIntegral(activity,integralConfig.getId(),item.getClientContentId(),
                                         item.getDivcol(),0);
                             }
                         }

@@ -43,7 +43,7 @@ import screen.ScreenUtils;
 
 import media.AlternatePlayer;
 
-import session.SessionManager;
+import session.IntegralTaskReporter;
 
 import stats.ArticleStats;
 
@@ -122,7 +122,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
                         // position given with the action.
                         if (integralConfigs != null && !integralConfigs.isEmpty()) {
                             for (IntegralConfig integralConfig : integralConfigs) {
-                                SessionManager.reportIntegral(activity, integralConfig.getId(), articles.get(position).getClientContentId(), articles.get(position).getDivcol(), 0);
+                                IntegralTaskReporter.reportIntegral(activity, integralConfig.getId(), articles.get(position).getClientContentId(), articles.get(position).getDivcol(), 0);
                             }
                         }
                         EventBus.getDefault().post(new ApproveEvent(id, true));

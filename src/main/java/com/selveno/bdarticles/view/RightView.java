@@ -34,7 +34,7 @@ import router.LinkRouter;
 
 import app.toast.ToastUtil;
 
-import session.SessionManager;
+import session.IntegralTaskReporter;
 
 /**
  * Side action column of the short-video player. It shows approve, collect, comment and share
@@ -233,7 +233,7 @@ public class RightView extends LinearLayout {
                             for (IntegralConfig config : approveIntegralConfigs) {
                                 // Sends one report per configured approve task, only after the
                                 // approve is confirmed.
-                                SessionManager.reportIntegral(getContext(),
+                                IntegralTaskReporter.reportIntegral(getContext(),
                                         config.getId(), article.getId(),
                                         article.getDivcol(), 0);
                             }
@@ -260,7 +260,7 @@ public class RightView extends LinearLayout {
                         collectView.setText(article.getCollectNum() + "");
                         if (collectIntegralConfigs != null && collectIntegralConfigs.size() > 0) {
                             for (IntegralConfig config : collectIntegralConfigs) {
-                                SessionManager.reportIntegral(getContext(),
+                                IntegralTaskReporter.reportIntegral(getContext(),
                                         config.getId(), article.getId(),
                                         article.getDivcol(), 0);
                             }

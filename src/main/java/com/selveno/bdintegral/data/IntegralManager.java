@@ -2,7 +2,7 @@ package com.selveno.bdintegral.data;
 
 import android.content.Context;
 
-import session.SessionManager;
+import session.IntegralTaskReporter;
 
 import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
@@ -288,7 +288,7 @@ public class IntegralManager {
         if (award == null) {
             return;
         }
-        SessionManager.reportAward(context, award.getIntegralConfigId(), null, null, 1, award.getId());
+        IntegralTaskReporter.reportAward(context, award.getIntegralConfigId(), null, null, 1, award.getId());
     }
 
     /**

@@ -36,7 +36,7 @@ import presenter.CircleItemActions;
 
 import image.ImageLoader;
 
-import session.SessionManager;
+import session.IntegralTaskReporter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -162,7 +162,7 @@ public class RightView extends LinearLayout implements View.OnClickListener {
                 if (likeIntegrals != null && likeIntegrals.size() > 0) {
                     for (Object integral : likeIntegrals) {
                         IntegralConfig config = (IntegralConfig) integral;
-                        SessionManager.reportIntegral(context, config.getId(), circleId, divcol);
+                        IntegralTaskReporter.reportIntegral(context, config.getId(), circleId, divcol);
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class RightView extends LinearLayout implements View.OnClickListener {
                 if (follow && followIntegrals != null) {
                     for (Object item : followIntegrals) {
                         IntegralConfig config = (IntegralConfig) item;
-                        SessionManager.reportIntegral(context, config.getId(), userId, null);
+                        IntegralTaskReporter.reportIntegral(context, config.getId(), userId, null);
                     }
                 }
             }

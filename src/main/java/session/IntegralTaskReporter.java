@@ -16,7 +16,7 @@ import retrofit2.http.Query;
  * Tells the backend that the signed-in user has done an integral task (read, collected,
  * commented...), so it can award the points the task's config promises.
  */
-public class SessionManager {
+public class IntegralTaskReporter {
 
     public interface IntegralApi {
         @POST("background/api/integral/task/complete")
