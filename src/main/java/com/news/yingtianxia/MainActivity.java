@@ -12,7 +12,7 @@ import dialog.DialogFactory;
 import login.Constants;
 import push.PushManager;
 import web.PushState;
-import exposure.ExposureTracker;
+import exposure.ScrollStateListener;
 import link.LinkDispatcher;
 import tabs.TabIconManager;
 import tabstyle.ColorType;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * matching relies on Integer equality.
      */
     public List floatTabs;//记录那些页面需要加载浮动广告
-    public ExposureTracker visibilityListener;//浮动广告回调
+    public ScrollStateListener visibilityListener;//浮动广告回调
     public int currentTab = 0;//当前选择tab
 
     /**

@@ -31,7 +31,7 @@ import java.util.Map;
 import org.reactivestreams.Subscription;
 
 import web.PushState;
-import exposure.ExposureTracker;
+import exposure.ScrollStateListener;
 import launcher.LauncherHelper;
 
 /**
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
   public boolean inMain;
   public boolean hasDisplayFeatures;
   public CenterLoadingDialog loadingDialog;
-  public ExposureTracker listener;
+  public ScrollStateListener listener;
 
   public BaseActivity activity;
 
@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment {
 
   public abstract int getLayout();
 
-  public void setListener(ExposureTracker listener) {
+  public void setListener(ScrollStateListener listener) {
     this.listener = listener;
   }
 

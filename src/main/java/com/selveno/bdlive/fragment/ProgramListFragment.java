@@ -17,7 +17,7 @@ import com.selveno.bdlive.entity.Program;
 
 import date.DateFormatter;
 import player.PlayObject;
-import exposure.ExposureTracker;
+import exposure.ScrollStateListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -410,19 +410,19 @@ public class ProgramListFragment extends BaseFragment {
     /**
      * All four getters return the same listener.
      */
-    private ExposureTracker getPollTarget() {
+    private ScrollStateListener getPollTarget() {
         return listener;
     }
 
-    private ExposureTracker getScrollTarget() {
+    private ScrollStateListener getScrollTarget() {
         return listener;
     }
 
-    private ExposureTracker getStateTarget() {
+    private ScrollStateListener getStateTarget() {
         return listener;
     }
 
-    private ExposureTracker getRefreshTarget() {
+    private ScrollStateListener getRefreshTarget() {
         return listener;
     }
 
