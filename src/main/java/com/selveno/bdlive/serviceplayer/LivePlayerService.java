@@ -128,7 +128,7 @@ public class LivePlayerService extends NotifyPlayerService {
 
             @Override
             public void onStart() {
-                // The first start opens a WebHost session, timed now for live items and from the
+                // The first start opens a PlayTracker session, timed now for live items and from the
                 // item start (seconds to ms) for recorded ones. Later starts resume the existing
                 // session.
                 if (liveId == null) {
@@ -250,7 +250,7 @@ public class LivePlayerService extends NotifyPlayerService {
     }
 
     /**
-     * The previous WebHost session is released before the suspended check. A suspended item
+     * The previous PlayTracker session is released before the suspended check. A suspended item
      * therefore stops tracking but leaves the player untouched.
      */
     public final void playItem(LivePlayItem item) {
