@@ -22,7 +22,7 @@ import app.webview.ImageJsBridge;
  */
 public abstract class BaseLinkActivity extends BaseActivity {
     public MyWebView webView;
-    public LinkWebViewClient gridHost;
+    public LinkWebViewClient webViewClient;
     public String domain;
     public String pageTitle;
     /** The address loadPage loads. */
@@ -67,10 +67,10 @@ public abstract class BaseLinkActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        gridHost = new LinkWebViewClient(this, getIntent().getStringExtra("title"));
-        webView.setWebViewClient(gridHost);
+        webViewClient = new LinkWebViewClient(this, getIntent().getStringExtra("title"));
+        webView.setWebViewClient(webViewClient);
         webView.addJavascriptInterface(new ImageJsBridge(webView), "CommonJS");
-        gridHost.setCallbacks(new LinkWebViewClient.Callbacks() {
+        webViewClient.setCallbacks(new LinkWebViewClient.Callbacks() {
             @Override
             public void onPageLoaded() {
                 if (loadingView != null) {

@@ -27,7 +27,7 @@ public abstract class BaseLinkFragment extends BaseFragment implements LinkWebVi
     public MyWebView webView;
     public View loadingView;
     public String url;
-    public LinkWebViewClient gridHost;
+    public LinkWebViewClient webViewClient;
     public ScrollStateListener scrollStateListener;
 
     /**
@@ -38,9 +38,9 @@ public abstract class BaseLinkFragment extends BaseFragment implements LinkWebVi
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        gridHost = new LinkWebViewClient(activity, null);
-        gridHost.setCallbacks(this);
-        webView.setWebViewClient(gridHost);
+        webViewClient = new LinkWebViewClient(activity, null);
+        webViewClient.setCallbacks(this);
+        webView.setWebViewClient(webViewClient);
         webView.addJavascriptInterface(new ImageJsBridge(webView), "CommonJS");
     }
 
