@@ -99,8 +99,8 @@ public class LiveActivity extends BaseActivity {
 
     private Domain domain;
 
-    private StreamAuthRequest webHost;
-    private DomainRequest accountHost;
+    private StreamAuthRequest streamAuthRequest;
+    private DomainRequest domainRequest;
     private PlayObject playObject;
 
     private String auth;
@@ -888,9 +888,9 @@ public class LiveActivity extends BaseActivity {
      * 根据 id 加载频道
      */
     private void requestDomain(String id) {
-        if (accountHost == null) {
+        if (domainRequest == null) {
             // Created once and reused. Each domain result triggers onFinish.
-            accountHost = new DomainRequest(this, this, new RequestListener() {
+            domainRequest = new DomainRequest(this, this, new RequestListener() {
                 @Override
                 public void error(int type, String msg) {
                     ToastUtil.showToast(msg);
@@ -911,18 +911,18 @@ public class LiveActivity extends BaseActivity {
                 }
             });
         }
-        accountHost.load(id);
+        domainRequest.load(id);
     }
 
     /**
      * 根据频道ID获取鉴权码
      */
     private void loadAuthToken(String id, final int loadType) {
-        if (webHost == null) {
+        if (streamAuthRequest == null) {
             // The callback is built only on the first call and then reused, so the id and loadType
             // it captures stay those of that first request. Later requests are told apart by the
             // loadType field, which is why each branch below tests both.
-            webHost = new StreamAuthRequest(this, this, new StreamAuthRequest.Callback() {
+            streamAuthRequest = new StreamAuthRequest(this, this, new StreamAuthRequest.Callback() {
                 @Override
                 public void onAuthResult(String auth, String referrer, String callBack, String callId, String callDate) {
                     LiveActivity.this.auth = auth;
@@ -973,7 +973,7 @@ public class LiveActivity extends BaseActivity {
                 }
             });
         }
-        webHost.load(id);
+        streamAuthRequest.load(id);
     }
 
     //- 监听回调 -------- ---------------------------------------------- -------------
