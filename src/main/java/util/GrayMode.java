@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class GrayMode {
 
-    public static Integer getShareType(Context context) {
+    public static Integer getGrayType(Context context) {
         return context.getSharedPreferences("theme", Context.MODE_PRIVATE).getInt("grayType", 0);
     }
 }

@@ -31,8 +31,8 @@ public class BaseImageView extends AppCompatImageView {
      */
     public final void applyGrayscaleFilter(Context context) {
         // The Integer is unboxed on the next line, so a null result throws NullPointerException.
-        Integer shareType = GrayMode.getShareType(context);
-        if (shareType.intValue() == 2) {
+        Integer grayType = GrayMode.getGrayType(context);
+        if (grayType.intValue() == 2) {
             // 创建ColorMatrix对象并设置饱和度为0
             ColorMatrix colorMatrix = new ColorMatrix();
             // Saturation 0 maps each pixel to its luminance, so colors become shades of gray.
