@@ -67,13 +67,13 @@ public class DetailLoader extends StreamRequestPresenter {
      * The connection failed.
      */
     @Override
-    public void onStart() {
+    public void onConnectError() {
         if (listener != null) {
             listener.error(0, "请求失败，请检查网络");
         }
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
     }
 }

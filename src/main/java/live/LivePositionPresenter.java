@@ -41,7 +41,7 @@ public class LivePositionPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
     }
 
     public void requestPosition(PositionParam param, boolean loading) {

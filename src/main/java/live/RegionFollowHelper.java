@@ -42,12 +42,12 @@ public class RegionFollowHelper extends StreamRequestPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
         callback.error(-1, "网络错误");
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
     }
 
     public interface Callback {

@@ -38,7 +38,7 @@ public class BanHelper extends StreamRequestPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
         callback.onStart();
         callback.error(-1, "网络错误");
     }
@@ -53,7 +53,7 @@ public class BanHelper extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
     }
 
     public interface Callback {

@@ -71,7 +71,7 @@ public class CommentHelper {
     private void request(Observable<? extends Result> call, Consumer<Result> onOk) {
         new StreamRequestPresenter(context, owner) {
             @Override
-            public void onStart() {
+            public void onConnectError() {
                 listener.onStart();
                 listener.error(-1, "网络错误");
             }
@@ -86,7 +86,7 @@ public class CommentHelper {
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 listener.onEnd();
                 listener.onFinish();
             }

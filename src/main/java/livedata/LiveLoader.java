@@ -37,12 +37,12 @@ public class LiveLoader extends StreamRequestPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
         callback.error(-1, null);
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
     }
 
     public interface Callback {

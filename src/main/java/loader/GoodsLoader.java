@@ -42,12 +42,12 @@ public class GoodsLoader extends StreamRequestPresenter {
     }
 
     @Override
-    public void onChunk(String content) {
+    public void onErrorMessage(String content) {
         callback.error(-1, content);
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         callback.finish();
     }
 

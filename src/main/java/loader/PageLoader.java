@@ -61,12 +61,12 @@ public class PageLoader {
             }
 
             @Override
-            public void onStart() {
+            public void onConnectError() {
                 pageCallback.error(-1, "网络错误");
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 pageCallback.finish();
             }
         }.subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveApi.class).getAnchorRecords(anchorId, page, size));

@@ -41,12 +41,12 @@ public class PreLiveLoader extends StreamRequestPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
         callback.error(-1, "网络错误");
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         callback.finish();
     }
 

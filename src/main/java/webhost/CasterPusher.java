@@ -69,12 +69,12 @@ public class CasterPusher {
         }
 
         @Override
-        public void onChunk(String content) {
+        public void onErrorMessage(String content) {
             listener.error(-1, content);
         }
 
         @Override
-        public void onFailure() {
+        public void onFinish() {
         }
     }
 

@@ -30,7 +30,7 @@ public class CaptchaConfigPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }

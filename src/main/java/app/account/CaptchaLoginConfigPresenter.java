@@ -33,28 +33,28 @@ public class CaptchaLoginConfigPresenter extends StreamRequestPresenter {
      * allow for both.
      */
     @Override
-    public void onChunk(String chunk) {
+    public void onErrorMessage(String chunk) {
         if (view != null) {
             view.error(0, chunk);
         }
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
         if (view != null) {
             view.error(0, "网络错误");
         }
     }
 
     @Override
-    public void onFinish() {
+    public void onUnknownError() {
         if (view != null) {
             view.error(0, "其他错误");
         }

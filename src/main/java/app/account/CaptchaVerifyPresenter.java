@@ -32,7 +32,7 @@ public class CaptchaVerifyPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }

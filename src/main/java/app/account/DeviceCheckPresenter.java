@@ -33,14 +33,14 @@ public class DeviceCheckPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
 
     }
 

@@ -25,7 +25,7 @@ public class FansPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
 
     }
 
@@ -45,7 +45,7 @@ public class FansPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }

@@ -28,7 +28,7 @@ public class FlagPresenter extends StreamRequestPresenter {
 
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
 
     }
 
@@ -48,7 +48,7 @@ public class FlagPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }

@@ -26,7 +26,7 @@ public class FollowPresenter extends StreamRequestPresenter {
 
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
 
     }
 
@@ -46,7 +46,7 @@ public class FollowPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }

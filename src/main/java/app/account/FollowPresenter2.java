@@ -27,14 +27,14 @@ public class FollowPresenter2 extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         // Clearing the flag at the end of a request lets follow() send a new one.
         inProgress = false;
 
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
 
     }
 

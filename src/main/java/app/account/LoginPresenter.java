@@ -46,28 +46,28 @@ public class LoginPresenter extends StreamRequestPresenter {
      * so the view cannot tell them from server errors.
      */
     @Override
-    public void onChunk(String chunk) {
+    public void onErrorMessage(String chunk) {
         if (view != null) {
             view.error(500, chunk);
         }
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
         if (view != null) {
             view.error(500, "网络错误");
         }
     }
 
     @Override
-    public void onFinish() {
+    public void onUnknownError() {
         if (view != null) {
             view.error(500, "获取用户信息失败");
         }

@@ -22,7 +22,7 @@ public class LoginTypePresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
 
     }
 

@@ -26,12 +26,12 @@ public class LogoutPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
 
     }
 

@@ -24,12 +24,12 @@ public class NewCountPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
 
     }
 

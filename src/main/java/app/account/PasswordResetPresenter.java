@@ -26,14 +26,14 @@ public class PasswordResetPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
 
     }
 

@@ -29,7 +29,7 @@ public class RecommendPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
 
     }
 
@@ -49,7 +49,7 @@ public class RecommendPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }

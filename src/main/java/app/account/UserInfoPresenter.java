@@ -28,14 +28,14 @@ public class UserInfoPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
 
     }
 

@@ -34,14 +34,14 @@ public class ArticleDetailPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }
     }
 
     @Override
-    public void onStart() {
+    public void onConnectError() {
         // Sends error code 0 with a fixed message whenever onStart runs, independent of the
         // response that follows.
         if (view != null) {

@@ -48,7 +48,7 @@ public class ArticleListPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         // A failure only ends the view's loading state. No error code or message reaches the view.
         if(view != null) {
             view.finish();

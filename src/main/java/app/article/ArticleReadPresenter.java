@@ -41,7 +41,7 @@ public class ArticleReadPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         // A failed request only calls finish on the listener. No error code or message is passed.
         if (listener != null) {
             listener.finish();

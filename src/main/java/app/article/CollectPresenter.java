@@ -82,13 +82,13 @@ public class CollectPresenter extends StreamRequestPresenter {
      * The connection failed.
      */
     @Override
-    public void onStart() {
+    public void onConnectError() {
         if (listener != null) {
             listener.error(0, "请求失败，请检查网络");
         }
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
     }
 }

@@ -29,7 +29,7 @@ public class CommentUserPresenter extends StreamRequestPresenter {
      * Left empty: on a failed request neither onSuccess nor error is called.
      */
     @Override
-    public void onFailure() {
+    public void onFinish() {
 
     }
 

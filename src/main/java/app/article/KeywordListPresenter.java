@@ -33,7 +33,7 @@ public class KeywordListPresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
 
     }
 

@@ -43,7 +43,7 @@ public class ReadTimePresenter extends StreamRequestPresenter {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (listener != null) {
             listener.finish();
         }

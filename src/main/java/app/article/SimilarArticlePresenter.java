@@ -37,7 +37,7 @@ public class SimilarArticlePresenter extends StreamRequestPresenter {
      * Empty, so a failed request produces no view callback.
      */
     @Override
-    public void onFailure() {
+    public void onFinish() {
 
     }
 

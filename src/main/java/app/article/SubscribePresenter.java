@@ -55,14 +55,14 @@ public class SubscribePresenter extends StreamRequestPresenter {
      * The connection failed.
      */
     @Override
-    public void onStart() {
+    public void onConnectError() {
         if (view != null) {
             view.error(0, "请求失败，请检查网络");
         }
     }
 
     @Override
-    public void onFailure() {
+    public void onFinish() {
         if (view != null) {
             view.finish();
         }

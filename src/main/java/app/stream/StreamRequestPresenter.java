@@ -25,8 +25,8 @@ import org.json.JSONException;
 
 /**
  * Runs a Result stream on the IO scheduler and delivers every callback on the main thread.
- * Subclasses supply onResult and onFailure, which ends every request; onStart hears a failed
- * connection, onFinish any other error and onChunk the server's error message.
+ * Subclasses supply onResult and onFinish, which ends every request; onConnectError hears a
+ * failed connection, onUnknownError any other error and onErrorMessage the server's error message.
  */
 public abstract class StreamRequestPresenter {
 
@@ -38,7 +38,7 @@ public abstract class StreamRequestPresenter {
         this.context = context;
     }
 
-    public void onStart(){}
+    public void onConnectError(){}
 
     /**
      * Called on the main thread. The observer casts its Object to Result, so the stream must emit
@@ -46,11 +46,11 @@ public abstract class StreamRequestPresenter {
      */
     public abstract void onResult(Result result) throws UnsupportedEncodingException, JSONException;
 
-    public abstract void onFailure();
+    public abstract void onFinish();
 
-    public void onFinish(){}
+    public void onUnknownError(){}
 
-    public void onChunk(String content){}
+    public void onErrorMessage(String content){}
 
     // 未绑定生命周期时直接订阅，否则随生命周期自动解除订阅
     public void subscribe3(Observable<? extends Result> flowable){
@@ -78,22 +78,22 @@ public abstract class StreamRequestPresenter {
 
                     @Override
                     public void onErrorMessage(String msg) {
-                        StreamRequestPresenter.this.onChunk(msg);
+                        StreamRequestPresenter.this.onErrorMessage(msg);
                     }
 
                     @Override
                     public void onConnectError() {
-                        StreamRequestPresenter.this.onStart();
+                        StreamRequestPresenter.this.onConnectError();
                     }
 
                     @Override
                     public void onUnknownError() {
-                        StreamRequestPresenter.this.onFinish();
+                        StreamRequestPresenter.this.onUnknownError();
                     }
 
                     @Override
                     public void onFinish() {
-                        StreamRequestPresenter.this.onFailure();
+                        StreamRequestPresenter.this.onFinish();
                     }
                 });
     }
@@ -117,22 +117,22 @@ public abstract class StreamRequestPresenter {
 
                     @Override
                     public void onErrorMessage(String msg) {
-                        StreamRequestPresenter.this.onChunk(msg);
+                        StreamRequestPresenter.this.onErrorMessage(msg);
                     }
 
                     @Override
                     public void onConnectError() {
-                        StreamRequestPresenter.this.onStart();
+                        StreamRequestPresenter.this.onConnectError();
                     }
 
                     @Override
                     public void onUnknownError() {
-                        StreamRequestPresenter.this.onFinish();
+                        StreamRequestPresenter.this.onUnknownError();
                     }
 
                     @Override
                     public void onFinish() {
-                        StreamRequestPresenter.this.onFailure();
+                        StreamRequestPresenter.this.onFinish();
                     }
                 });
 
