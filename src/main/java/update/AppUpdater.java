@@ -21,7 +21,7 @@ import utils.AppUtil;
 public class AppUpdater {
     public static UpdateCallback callBack;
 
-    public static void setCalllBack(UpdateCallback callBack) {
+    public static void setCallBack(UpdateCallback callBack) {
         AppUpdater.callBack = callBack;
     }
 

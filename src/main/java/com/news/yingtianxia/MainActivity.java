@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void init() {
         // The recent notice is shown through the updater callback, not directly from here.
-        AppUpdater.setCalllBack(() -> {
+        AppUpdater.setCallBack(() -> {
             MainActivity.this.showRecentNotice();
         });
         AppUpdater.checkUpdate(this, false);

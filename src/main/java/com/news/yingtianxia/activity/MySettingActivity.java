@@ -327,7 +327,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
     public final void checkForUpdate() {
         // The callback is set before the check starts so that a no-update result is reported.
-        AppUpdater.setCalllBack(new AppUpdater.UpdateCallback() {
+        AppUpdater.setCallBack(new AppUpdater.UpdateCallback() {
             @Override
             public void onNoUpdate() {
                 ToastUtil.showToast("当前已是最新版本");

@@ -361,7 +361,7 @@ public class MyPageFragment3 extends CheckLoginFragment implements View.OnClickL
 
     private void checkAppUpdate() {
         //app升级检测
-        AppUpdater.setCalllBack(() -> ToastUtil.showToast("当前已是最新版本"));
+        AppUpdater.setCallBack(() -> ToastUtil.showToast("当前已是最新版本"));
         AppUpdater.checkUpdate(activity, true);
     }
 
