@@ -63,9 +63,9 @@ public class RegionPickerPopup extends PopupWindow {
 
         divisionPicker.setDivisions(provinces, -1, -1, -1);
 
-        divisionPicker.setOnSelectedDateChangedListener(new DivisionPickerView.OnSelectedDateChangedListener() {
+        divisionPicker.setOnDivisionSelectedListener(new DivisionPickerView.OnDivisionSelectedListener() {
             @Override
-            public void onSelectedDateChanged(Division node) {
+            public void onDivisionSelected(Division node) {
                 // Only picker changes update the value that confirm reports. The currentText label
                 // is not touched here.
                 RegionPickerPopup.this.selectedId = node.getId();

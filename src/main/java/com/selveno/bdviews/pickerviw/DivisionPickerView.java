@@ -21,7 +21,7 @@ public class DivisionPickerView extends LinearLayout {
 
     public final LinearLayout[] columns = new LinearLayout[COLUMNS];
     public final Division[] selected = new Division[COLUMNS];
-    public OnSelectedDateChangedListener listener;
+    public OnDivisionSelectedListener listener;
 
     public DivisionPickerView(Context context) {
         this(context, null);
@@ -52,7 +52,7 @@ public class DivisionPickerView extends LinearLayout {
         }
     }
 
-    public void setOnSelectedDateChangedListener(OnSelectedDateChangedListener listener) {
+    public void setOnDivisionSelectedListener(OnDivisionSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -90,11 +90,11 @@ public class DivisionPickerView extends LinearLayout {
             item.setTextColor(chosen ? Color.rgb(0x1E, 0x6F, 0xFF) : Color.DKGRAY);
         }
         if (notify && listener != null) {
-            listener.onSelectedDateChanged(division);
+            listener.onDivisionSelected(division);
         }
     }
 
-    public interface OnSelectedDateChangedListener {
-        void onSelectedDateChanged(Division division);
+    public interface OnDivisionSelectedListener {
+        void onDivisionSelected(Division division);
     }
 }
