@@ -35,7 +35,7 @@ public class LiveHost {
 
     public interface LiveCallback {
         void openLiveStudioPage(Context context, int source);
-        void openLiveRoomWith(Context context, int audioc, String aliveNames, int liveVideoOptionIndex, int liveOptionIndex);
+        void openLiveRoomWith(Context context, int audioc, String liveId, int liveVideoOptionIndex, int liveOptionIndex);
 
         void openLiveUrl(Context context, String url, LiveEventCallback liveEventCallback);
     }

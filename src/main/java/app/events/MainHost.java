@@ -27,7 +27,7 @@ public class MainHost {
     }
     public interface MainCallback {
         void closeMain(Context context);
-        void openMainUrl(Context context, String url);
+        void openMainUrl(Context context, String userId);
         void openMainTabIndex(Context context, int openIndex);
         void openMainWith(Context context, int tabIndex, boolean isIndexMenu, int subIndex);
     }

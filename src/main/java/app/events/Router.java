@@ -106,20 +106,20 @@ public abstract class Router {
         }
     }
 
-    public static void openTrackedLink(Context context, String trackedName, long trackedId) {
+    public static void openTrackedLink(Context context, String url, long position) {
         if(trackCallback!=null){
-            trackCallback.openTrackedLink(context,trackedName,trackedId,null);
+            trackCallback.openTrackedLink(context,url,position,null);
         }
     }
 
-    public static void openTrackedLink(Context context, String trackedName, long trackedId, ArticleInfo articleInfo) {
+    public static void openTrackedLink(Context context, String url, long position, ArticleInfo articleInfo) {
         if(trackCallback!=null){
-            trackCallback.openTrackedLink(context,trackedName,trackedId,articleInfo);
+            trackCallback.openTrackedLink(context,url,position,articleInfo);
         }
     }
-    public static void openMainTab(Context context, String url) {
+    public static void openMainTab(Context context, String userId) {
         if(mainCallback!=null){
-            mainCallback.openMainUrl(context,url);
+            mainCallback.openMainUrl(context,userId);
         }
     }
 
@@ -141,9 +141,9 @@ public abstract class Router {
         }
     }
 
-    public static void openLiveRoom(Context context, int audioc, String aliveNames, int liveVideoOptionIndex, int liveOptionIndex) {
+    public static void openLiveRoom(Context context, int audioc, String liveId, int liveVideoOptionIndex, int liveOptionIndex) {
         if(liveCallback!=null){
-            liveCallback.openLiveRoomWith(context,audioc,aliveNames,liveVideoOptionIndex,liveOptionIndex);
+            liveCallback.openLiveRoomWith(context,audioc,liveId,liveVideoOptionIndex,liveOptionIndex);
         }
     }
 
@@ -222,13 +222,13 @@ public abstract class Router {
     public static void openCircleVideoDefault(Context context, String videoTitle, String circleType) {
         openCircleVideo(context,0,videoTitle,circleType);
     }
-    public static void openArticle(String articleTitle, String articleId, Context context) {
-        openArticleWithType(articleTitle,articleId,context,0);
+    public static void openArticle(String articleId, String divcol, Context context) {
+        openArticleWithType(articleId,divcol,context,0);
 
     }
-    public static void openArticleWithType(String articleTitle, String articleId, Context context,int source) {
+    public static void openArticleWithType(String articleId, String divcol, Context context,int source) {
         if(albumCallback!=null){
-            albumCallback.openArticleWithType(articleTitle,articleId,context,source);
+            albumCallback.openArticleWithType(articleId,divcol,context,source);
         }
     }
 

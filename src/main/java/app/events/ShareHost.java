@@ -29,7 +29,7 @@ public class ShareHost {
         void openAlbumWithType(Integer albumId, Context context, int source);
         void openChannelWithType(int channelId, Context context, int source);
         void openNewsItem(Context context, int source, int itemId);
-        void openArticleWithType(String articleTitle, String articleId, Context context, int source);
+        void openArticleWithType(String articleId, String divcol, Context context, int source);
         void openSubject(int subjectId, Context context, int source);
         void openNewsPage(Context context, int source, int type, String title);
         void openPageSzln(int categoryId, Context context, int isPublish);

@@ -27,7 +27,7 @@ public class TrackHost {
     }
 
     public interface TrackCallback {
-        void openTrackedLink(Context context, String trackedName, long trackedId, ArticleInfo articleInfo);
+        void openTrackedLink(Context context, String url, long position, ArticleInfo articleInfo);
         long getTrackedValue(Context context);
         void openTrackPage(Context context);
     }
