@@ -17,7 +17,7 @@ import count.CountListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import loader.ListLoader;
+import loader.AnchorRecordDeleter;
 import loader.PageLoader;
 import app.region.AnchorStore;
 import app.toast.ToastUtil;
@@ -34,7 +34,7 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
 
     public PreLiveListAdapter adapter;
     public PageLoader pageLoader;
-    public ListLoader listLoader;
+    public AnchorRecordDeleter listLoader;
 
     public String anchorId;
     public String userId;
@@ -83,7 +83,7 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
         refreshLayout.setOnLoadMoreListener(this);
 
         // Results from this loader replace the whole adapter list.
-        listLoader = new ListLoader(getActivity(), this, new ListLoader.ListCallback() {
+        listLoader = new AnchorRecordDeleter(getActivity(), this, new AnchorRecordDeleter.ListCallback() {
             @Override
             public void onSuccess(List items) {
                 adapter.setItems(items);

@@ -17,10 +17,10 @@ import live.LiveApi;
 /**
  * Deletes one of an anchor's recorded lives; the callback gets the records that are left.
  */
-public class ListLoader extends StreamRequestPresenter {
+public class AnchorRecordDeleter extends StreamRequestPresenter {
     public final ListCallback callback;
 
-    public ListLoader(Context context, LifecycleOwner owner, ListCallback callback) {
+    public AnchorRecordDeleter(Context context, LifecycleOwner owner, ListCallback callback) {
         super(context, owner);
         this.callback = callback;
     }
