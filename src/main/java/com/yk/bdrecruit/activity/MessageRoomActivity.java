@@ -75,7 +75,7 @@ import keyboard.KeyboardUtil;
 import presenter.BlackListHelper;
 import presenter.HistoryLoader;
 import presenter.MessageSender;
-import presenter.OlderMessageLoader;
+import presenter.NewerMessageLoader;
 import presenter.PhotoLoader;
 import presenter.PositionSender;
 import presenter.ReadReporter;
@@ -125,7 +125,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     public TextView titleView;
     public ImageView blackButton;
     public PositionSender positionSender;
-    public OlderMessageLoader olderMessageLoader;
+    public NewerMessageLoader olderMessageLoader;
     public HistoryLoader historyLoader;
     public PhotoLoader photoLoader;
     public ReadReporter readReporter;
@@ -668,7 +668,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
 
         } else if (pageOffset == 0) {
             if (olderMessageLoader == null) {
-                olderMessageLoader = new OlderMessageLoader(this, new OlderMessageLoader.Callback() {
+                olderMessageLoader = new NewerMessageLoader(this, new NewerMessageLoader.Callback() {
                     @Override
                     public void onLoaded(List<MessageList> list) {
                         if (list != null) {

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Loads the messages of a conversation that came after the message lastId, newest first.
  */
-public class OlderMessageLoader {
+public class NewerMessageLoader {
     public final Context context;
     public final Callback callback;
 
-    public OlderMessageLoader(Context context, Callback callback) {
+    public NewerMessageLoader(Context context, Callback callback) {
         this.context = context;
         this.callback = callback;
     }
