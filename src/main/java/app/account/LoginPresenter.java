@@ -19,7 +19,7 @@ import com.selveno.bdconnector.entity.User;
 import util.DeviceUtil;
 import util.PrivacyUtil;
 
-import login.Constants;
+import login.LoginManager;
 
 import session.IntegralTaskReporter;
 
@@ -101,7 +101,7 @@ public class LoginPresenter extends StreamRequestPresenter {
         IntegralTaskReporter.reset(context);
         IntegralTaskReporter.bind(context, DeviceUtil.getDeviceId(context, false));
         Router.refreshSession();
-        Constants.getInstance().onLogin(context);
+        LoginManager.getInstance().onLogin(context);
         ContextEventHub.getInstance().notifyContext(context);
         // Logging in marks privacy as agreed; the prefs state is set to 0 only on that first
         // agreement.

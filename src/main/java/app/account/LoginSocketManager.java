@@ -12,7 +12,7 @@ import app.network.ApiClientConfig;
 
 import util.DeviceUtil;
 
-import login.Constants;
+import login.LoginManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,9 +87,9 @@ public class LoginSocketManager {
                                 // The token is cleared first, the kick notice comes next, and user
                                 // data is cleared last; a notice from this same device does
                                 // nothing.
-                                Constants.getInstance().clearToken(LoginSocketManager.this.context);
-                                Constants.getInstance().notifyKickedOut();
-                                Constants.getInstance().clearUserData(LoginSocketManager.this.context);
+                                LoginManager.getInstance().clearToken(LoginSocketManager.this.context);
+                                LoginManager.getInstance().notifyKickedOut();
+                                LoginManager.getInstance().clearUserData(LoginSocketManager.this.context);
                                 return;
                             }
                             return;

@@ -11,7 +11,7 @@ import app.stream.StreamRequestPresenter;
 
 import com.selveno.bdconnector.entity.Result;
 
-import login.Constants;
+import login.LoginManager;
 
 /**
  * Logs out on the server and, only once it confirms, clears local user data.
@@ -40,8 +40,8 @@ public class LogoutPresenter extends StreamRequestPresenter {
         // Local data is cleared only on 200; any other code keeps the user logged in locally.
         if (result.getCode().intValue() == 200) {
             // User data is cleared before the token, then context listeners are notified.
-            Constants.getInstance().clearUserData(context);
-            Constants.getInstance().clearToken(context);
+            LoginManager.getInstance().clearUserData(context);
+            LoginManager.getInstance().clearToken(context);
             ContextEventHub.getInstance().notifyContext(context);
             if (view != null) {
                 view.onSuccess();

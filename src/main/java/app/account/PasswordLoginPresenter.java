@@ -26,7 +26,7 @@ import java.util.Map;
 import mainthread.MainScheduler;
 import background.IoScheduler;
 
-import login.Constants;
+import login.LoginManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -121,7 +121,7 @@ public class PasswordLoginPresenter {
         IntegralTaskReporter.reset(context);
         IntegralTaskReporter.bind(context, DeviceUtil.getDeviceId(context, false));
         Router.refreshSession();
-        Constants.getInstance().onLogin(context);
+        LoginManager.getInstance().onLogin(context);
         ContextEventHub.getInstance().notifyContext(context);
         if (!PrivacyUtil.isAgreed(context)) {
             PrivacyUtil.setAgree(context);

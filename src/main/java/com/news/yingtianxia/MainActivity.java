@@ -9,7 +9,7 @@ import util.NumberUtils;
 import settings.NotificationSettingsHelper;
 import dialog.ConfirmDialog;
 import dialog.DialogFactory;
-import login.Constants;
+import login.LoginManager;
 import push.PushManager;
 import web.PushState;
 import exposure.ScrollStateListener;
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // Registration happens only for a logged-in user.
         if (AppConfig.getInstance(this).isLogin()) {
-            Constants.getInstance().register(this);
+            LoginManager.getInstance().register(this);
         }
 
         // A relaunch that carries restart=true skips the pop-up advert.

@@ -59,7 +59,7 @@ import captcha.AuthHelper;
 
 import keyboard.KeyboardUtil;
 
-import login.Constants;
+import login.LoginManager;
 
 import callback.RequestListener;
 
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
         // captchaView stays null when no captcha id is configured, so every later use checks for
         // null.
-        if (!TextUtils.isEmpty(Constants.captchaId)) {
+        if (!TextUtils.isEmpty(LoginManager.captchaId)) {
             captchaView = new AuthHelper(this);
             captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override

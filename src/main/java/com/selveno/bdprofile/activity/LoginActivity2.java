@@ -42,7 +42,7 @@ import com.selveno.bdviews.image.BaseImageView;
 import app.state.ActivityStack;
 import app.state.AppConfig;
 
-import login.Constants;
+import login.LoginManager;
 
 import util.DeviceUtil;
 
@@ -160,9 +160,9 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 onSmsCaptchaPassed(LoginActivity2.this);
             }
         });
-        // captchaView stays null when Constants.captchaId is empty. Every caller checks for null
+        // captchaView stays null when LoginManager.captchaId is empty. Every caller checks for null
         // and then skips the captcha step.
-        if (!TextUtils.isEmpty(Constants.captchaId)) {
+        if (!TextUtils.isEmpty(LoginManager.captchaId)) {
             captchaView = new AuthHelper(this);
             captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override

@@ -25,7 +25,7 @@ import callback.RequestListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import login.Constants;
+import login.LoginManager;
 
 import statusbar.StatusBarUtil;
 
@@ -152,7 +152,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
 
         // captchaView is built only when CAPTCHA_ID is set. When it stays null, the captcha-config
         // path always goes straight to password login.
-        if (!TextUtils.isEmpty(Constants.captchaId)) {
+        if (!TextUtils.isEmpty(LoginManager.captchaId)) {
             captchaView = new AuthHelper(this);
             captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override
@@ -230,16 +230,16 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         wauthLoginBtn = findViewById(R.id.wauth_login);
         authView = findViewById(R.id.auth_view);
         pageOut = findViewById(R.id.page_out);
-        // Each login entry is hidden unless its feature flag in Constants allows it. The jg button
+        // Each login entry is hidden unless its feature flag in LoginManager allows it. The jg button
         // also needs isJgAvailable.
-        codeLoginBtn.setVisibility(Constants.getInstance().isCodeLoginEnabled() ? View.VISIBLE : View.GONE);
-        boolean jgAvailable = Constants.getInstance().isJgAvailable(this);
-        jgLoginBtn.setVisibility(jgAvailable && Constants.getInstance().isJgEnabled() ? View.VISIBLE : View.GONE);
-        wauthLoginBtn.setVisibility(Constants.getInstance().isWAuthEnabled() ? View.VISIBLE : View.GONE);
+        codeLoginBtn.setVisibility(LoginManager.getInstance().isCodeLoginEnabled() ? View.VISIBLE : View.GONE);
+        boolean jgAvailable = LoginManager.getInstance().isJgAvailable(this);
+        jgLoginBtn.setVisibility(jgAvailable && LoginManager.getInstance().isJgEnabled() ? View.VISIBLE : View.GONE);
+        wauthLoginBtn.setVisibility(LoginManager.getInstance().isWAuthEnabled() ? View.VISIBLE : View.GONE);
         // jg is initialised only when available; its init event later shows the button and starts
         // the jg login.
         if (jgAvailable) {
-            Constants.getInstance().initJg(this);
+            LoginManager.getInstance().initJg(this);
         }
     }
 
@@ -266,7 +266,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         if (jgLoginBtn != null) {
             jgLoginBtn.setVisibility(View.VISIBLE);
         }
-        Constants.getInstance().startJgLogin(this);
+        LoginManager.getInstance().startJgLogin(this);
     }
 
     /**
@@ -516,14 +516,14 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         } else if (v == userAgreementBtn) {
             openUserAgreement();
         } else if (v == jgLoginBtn) {
-            Constants.getInstance().startJgLogin(this);
+            LoginManager.getInstance().startJgLogin(this);
         } else if (v == wauthLoginBtn) {
             //判断协议
             if (!agreeCheck.isChecked()) {
                 ToastUtil.showToast("请先同意用户协议和隐私政策");
                 return;
             }
-            Constants.getInstance().startWAuthLogin(this);
+            LoginManager.getInstance().startWAuthLogin(this);
         }
     }
 

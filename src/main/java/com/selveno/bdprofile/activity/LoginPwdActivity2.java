@@ -38,7 +38,7 @@ import com.selveno.bdviews.image.BaseImageView;
 import statusbar.StatusBarUtil;
 import date.PhoneUtils;
 import util.DeviceUtil;
-import login.Constants;
+import login.LoginManager;
 import captcha.AuthHelper;
 import keyboard.KeyboardUtil;
 import callback.RequestListener;
@@ -96,7 +96,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
     public void initListener() {
         // The captcha helper is only built when a captcha id is configured; otherwise verifyHelper
         // stays null and later callers check for that.
-        if (!TextUtils.isEmpty(Constants.captchaId)) {
+        if (!TextUtils.isEmpty(LoginManager.captchaId)) {
             verifyHelper = new AuthHelper(this);
             verifyHelper.setListeners(new AuthHelper.AuthListener() {
                 @Override

@@ -47,7 +47,7 @@ import util.DeviceUtil;
 
 import json.CipherUtils;
 
-import login.Constants;
+import login.LoginManager;
 
 import captcha.AuthHelper;
 
@@ -362,7 +362,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         // Without a captchaId, captchaView stays null and every captcha check below falls through
         // to the plain request.
-        if (!TextUtils.isEmpty(Constants.captchaId)) {
+        if (!TextUtils.isEmpty(LoginManager.captchaId)) {
             this.captchaView = new AuthHelper(this);
             this.captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override

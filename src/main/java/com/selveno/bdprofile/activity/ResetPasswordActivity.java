@@ -22,7 +22,7 @@ import com.selveno.bdprofile.entity.CaptchaConfig;
 
 import statusbar.StatusBarUtil;
 
-import login.Constants;
+import login.LoginManager;
 
 import captcha.AuthHelper;
 
@@ -158,7 +158,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             this.code = intent.getStringExtra("code");
 
         }
-        if (!TextUtils.isEmpty(Constants.captchaId)) {
+        if (!TextUtils.isEmpty(LoginManager.captchaId)) {
             this.captchaView = new AuthHelper(this);
             this.captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override

@@ -32,7 +32,7 @@ import com.selveno.bdprofile.entity.CaptchaConfig;
 import com.selveno.bdviews.image.BaseImageView;
 
 import statusbar.StatusBarUtil;
-import login.Constants;
+import login.LoginManager;
 import captcha.AuthHelper;
 import callback.RequestListener;
 import json.CipherUtils;
@@ -115,7 +115,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
         backButton.setOnClickListener(this::onBackClicked);
         // The captcha view exists only when a captcha app id is configured. Every showCaptcha call
         // checks for null and otherwise skips the captcha.
-        if(!TextUtils.isEmpty(Constants.captchaId)){
+        if(!TextUtils.isEmpty(LoginManager.captchaId)){
             captchaView = new AuthHelper(this);
             captchaView.setListeners(new AuthHelper.AuthListener() {
                 @Override

@@ -41,7 +41,7 @@ import app.account.SmsCodePresenter;
 
 import app.state.AppConfig;
 
-import login.Constants;
+import login.LoginManager;
 
 import captcha.AuthHelper;
 
@@ -136,7 +136,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
         });
         // The captcha helper exists only when a captcha app id is configured; with no helper the
         // SMS is always requested directly.
-        if(!TextUtils.isEmpty(Constants.captchaId)){
+        if(!TextUtils.isEmpty(LoginManager.captchaId)){
             authHelper=new AuthHelper(this);
             authHelper.setListeners(new AuthHelper.AuthListener(){
                 @Override

@@ -35,7 +35,7 @@ import date.PhoneUtils;
 
 import statusbar.StatusBarUtil;
 
-import login.Constants;
+import login.LoginManager;
 
 import app.account.CaptchaConfigPresenter;
 import app.account.CaptchaLoginConfigPresenter;
@@ -107,7 +107,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
     public void initData(){
         // The captcha helper exists only when a captcha app id is configured; with no helper both
         // flows skip the captcha.
-        if(!TextUtils.isEmpty(Constants.captchaId)){
+        if(!TextUtils.isEmpty(LoginManager.captchaId)){
             authHelper=new AuthHelper(this);
             authHelper.setListeners(new AuthHelper.AuthListener(){
                 @Override

@@ -26,18 +26,18 @@ import org.greenrobot.eventbus.EventBus;
  * the one-tap login (JVerify) and the login socket that signs this device out when the user
  * signs in elsewhere.
  */
-public class Constants {
+public class LoginManager {
     public static String captchaId = "";
 
-    private static Constants instance;
+    private static LoginManager instance;
 
     public boolean codeLoginEnabled = true;
     public boolean jgEnabled = true;
     public boolean wAuthEnabled = false;
 
-    public static Constants getInstance() {
+    public static LoginManager getInstance() {
         if (instance == null) {
-            instance = new Constants();
+            instance = new LoginManager();
         }
         return instance;
     }
