@@ -50,7 +50,7 @@ public abstract class Router {
     public static final LiveHost.LiveCallback liveCallback =       LiveHost.getInstance().getCallback();
     public static final MainHost.MainCallback mainCallback =      MainHost.getInstance().getMainCallback();
     public static final PdfHost.PdfCallback pdfCallback =      PdfHost.getInstance().getPdfCallback();
-    public static final FlagApi.SessionCallback sessionCallback =        FlagApi.getInstance().getCallback();
+    public static final SessionHost.SessionCallback sessionCallback =        SessionHost.getInstance().getCallback();
     public static final LiveStudioHost.LiveStudioCallback liveStudioCallback =LiveStudioHost.getInstance().getLiveCallback();
     public static final SubjectHost.SubjectCallback subjectCallback =SubjectHost.getInstance().getCallback();
     public static final NewsHost.NewsCallback newsCallback =NewsHost.getInstance().getCallback();

@@ -58,7 +58,7 @@ import app.events.AccountHost;
 import app.events.ArticleHost;
 import app.events.ChatHost;
 import app.events.CircleHost;
-import app.events.FlagApi;
+import app.events.SessionHost;
 import app.events.GridHost;
 import app.events.GroupHost;
 import app.events.InviteHost;
@@ -378,7 +378,7 @@ public class MyApplication extends Application {
                 // The app has no livelihood page.
             }
         });
-        FlagApi.getInstance().setCallback(() -> TokenRefresher.getInstance().refreshToken(this));
+        SessionHost.getInstance().setCallback(() -> TokenRefresher.getInstance().refreshToken(this));
         ShareHost.getInstance().setCallback(new ShareHost.ShareCallback() {
             @Override
             public void openAlbumWithType(Integer albumId, Context context, int source) {

@@ -4,13 +4,13 @@ package app.events;
  * Holder for the session refresh callback. Router copies the callback once when it loads, so MyApplication
  * sets it before anything touches Router.
  */
-public class FlagApi {
-    public static FlagApi instance;
+public class SessionHost {
+    public static SessionHost instance;
     public SessionCallback callback;
 
-    public static FlagApi getInstance() {
+    public static SessionHost getInstance() {
         if (instance == null) {
-            instance = new FlagApi();
+            instance = new SessionHost();
         }
         return instance;
     }
