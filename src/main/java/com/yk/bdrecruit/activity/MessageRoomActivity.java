@@ -49,7 +49,7 @@ import com.yk.bdrecruit.entity.CompanyPosition;
 import com.yk.bdrecruit.entity.MessageList;
 import com.yk.bdrecruit.entity.Messages;
 
-import chat.MessageApi;
+import chat.ChatMessageStore;
 
 import util.DensityUtil;
 
@@ -152,7 +152,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     public String roomId;
     public String phone;
 
-    public MessageApi messageApi;
+    public ChatMessageStore messageApi;
 
     public CommonDialog retestDialog;
 
@@ -228,7 +228,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableOverScrollDrag(false);
 
-        messageApi = new MessageApi(this);
+        messageApi = new ChatMessageStore(this);
 
         currentUser = UserSave.getUser(this);
     }

@@ -17,12 +17,12 @@ import io.reactivex.rxjava3.core.Maybe;
  * The chat messages this device keeps (SQLite, table messages), read as Maybe: a query that finds
  * nothing completes without a value.
  */
-public class MessageApi {
+public class ChatMessageStore {
     private static final String PAIR = "((sender_uid = ? AND recipient_uid = ?) OR (sender_uid = ? AND recipient_uid = ?))";
 
     private final SQLiteOpenHelper helper;
 
-    public MessageApi(Context context) {
+    public ChatMessageStore(Context context) {
         helper = new SQLiteOpenHelper(context.getApplicationContext(), "recruit_messages.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
