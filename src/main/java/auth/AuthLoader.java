@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -42,7 +42,7 @@ public class AuthLoader {
      */
     public static void request(Context context, String id, Consumer<Map<String, String>> onData,
                                BiConsumer<Integer, String> error, Runnable finish) {
-        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getAuth(id)
+        RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class).getAuth(id)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<Map<String, String>>>(context) {

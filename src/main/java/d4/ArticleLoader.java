@@ -8,7 +8,7 @@ import com.selveno.bdlive.entity.ArtListParam;
 
 import java.util.List;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -28,7 +28,7 @@ public class ArticleLoader {
     }
 
     public void load(ArtListParam param) {
-        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getArticles(param)
+        RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class).getArticles(param)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<List<Article>>>(context) {

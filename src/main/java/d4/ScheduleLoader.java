@@ -9,7 +9,7 @@ import com.selveno.bdlive.entity.ScheduleItem;
 
 import java.util.List;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -31,7 +31,7 @@ public class ScheduleLoader {
     }
 
     public void load(List<String> ids) {
-        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getSchedules(String.join(",", ids))
+        RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class).getSchedules(String.join(",", ids))
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<List<ScheduleItem>>>(context) {

@@ -9,7 +9,7 @@ import com.selveno.bdconnector.entity.Result;
 
 import java.util.List;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -30,7 +30,7 @@ public class DomainLoader {
     }
 
     public void load(String groupId) {
-        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getDomains(groupId)
+        RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class).getDomains(groupId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<List<Domain>>>(context) {

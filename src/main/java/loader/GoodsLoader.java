@@ -11,7 +11,7 @@ import com.selveno.bdshop.entity.GoodsByStoreParam;
 
 import java.util.List;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.network.RetrofitFactory;
 import app.stream.StreamRequestPresenter;
 
@@ -28,7 +28,7 @@ public class GoodsLoader extends StreamRequestPresenter {
     }
 
     public void loadGoods(GoodsByStoreParam param) {
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getGoodsByStore(param));
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class).getGoodsByStore(param));
     }
 
     @Override

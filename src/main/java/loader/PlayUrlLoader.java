@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdlive.entity.PlayableUrl;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -29,7 +29,7 @@ public class PlayUrlLoader {
     }
 
     public void load(String domainId, boolean start) {
-        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getPlayableUrl(domainId)
+        RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class).getPlayableUrl(domainId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<PlayableUrl>>(context) {

@@ -9,7 +9,7 @@ import com.selveno.bdlive.entity.HDLive;
 
 import java.util.List;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -34,7 +34,7 @@ public class PreviewLoader {
      * The tag is not sent; every preview is listed.
      */
     public void load(String tag) {
-        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getPreviews()
+        RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class).getPreviews()
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<List<HDLive>>>(context) {

@@ -9,7 +9,7 @@ import com.selveno.bdlive.entity.HDLive;
 
 import java.util.List;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -34,7 +34,7 @@ public class ReviewLoader {
      * The tag is not sent.
      */
     public void load(int page, int size, String tag) {
-        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getReviews(page, size)
+        RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class).getReviews(page, size)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<List<HDLive>>>(context) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.selveno.bdbase.entity.Domain;
 import com.selveno.bdconnector.entity.Result;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -29,7 +29,7 @@ public class DomainRequest {
     }
 
     public void load(String id) {
-        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).getDomain(id)
+        RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class).getDomain(id)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<Domain>>(context) {

@@ -9,7 +9,7 @@ import com.selveno.bdconnector.entity.Result;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
 import background.IoScheduler;
@@ -35,7 +35,7 @@ public class LuckPackAttendRequest {
         param.put("id", id);
         param.put("taskType", taskType);
         param.put("taskConfig", taskConfig);
-        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class).attend(param)
+        RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class).attend(param)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<Void>>(context) {

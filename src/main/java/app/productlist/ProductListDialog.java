@@ -20,7 +20,7 @@ import com.selveno.bdviews.list.LoadingRecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class ProductListDialog {
      */
     private void requestProducts(Context context, BaseActivity activity, String roomId, boolean refresh, ProductListAdapter adapter, LoadingRecyclerView rvProduct) {
         BottomSheetDialog owner = dialog;
-        RetrofitFactory.forApp(context).getRetrofit().create(ProductApi.class)
+        RetrofitFactory.forApp(context).getRetrofit().create(LiveModuleApi.class)
                 .getProductPage(roomId,pageNum,pageSize)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

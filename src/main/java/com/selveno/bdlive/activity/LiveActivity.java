@@ -75,7 +75,7 @@ import org.json.JSONObject;
 import player.PlayerManager;
 
 import request.DomainRequest;
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import request.StreamAuthRequest;
 
 import statusbar.StatusBarUtil;
@@ -824,7 +824,7 @@ public class LiveActivity extends BaseActivity {
      */
     private void loadProgramsForDate(String date, String id, boolean isFirst) {
         RetrofitFactory.forApp(this).getRetrofit()
-                .create(ProductApi.class)
+                .create(LiveModuleApi.class)
                 .getPrograms(date, id)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 import app.live.listener.OperationLiveChatListener;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
@@ -176,7 +176,7 @@ public class OperationLiveActivity extends BaseActivity {
         if (live != null) {
             showLive();
         } else {
-            RetrofitFactory.forApp(this).getRetrofit().create(ProductApi.class)
+            RetrofitFactory.forApp(this).getRetrofit().create(LiveModuleApi.class)
                     .getLive(getIntent().getStringExtra("id"))
                     .subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get())
@@ -213,7 +213,7 @@ public class OperationLiveActivity extends BaseActivity {
      * Type 1 the anchor's messages, 2 the chat.
      */
     public final void loadMessages(int type) {
-        RetrofitFactory.forApp(this).getRetrofit().create(ProductApi.class)
+        RetrofitFactory.forApp(this).getRetrofit().create(LiveModuleApi.class)
                 .getMessages(live.getId(), type)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -270,7 +270,7 @@ public class OperationLiveActivity extends BaseActivity {
         Map<String, String> message = new HashMap<>();
         message.put("liveId", live.getId());
         message.put("content", content);
-        RetrofitFactory.forApp(this).getRetrofit().create(ProductApi.class).sendMessage(message)
+        RetrofitFactory.forApp(this).getRetrofit().create(LiveModuleApi.class).sendMessage(message)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ApiObserver<Result<LiveMessage>>(this) {
@@ -317,7 +317,7 @@ public class OperationLiveActivity extends BaseActivity {
      * fail dialog.
      */
     public final void draw() {
-        RetrofitFactory.forApp(this).getRetrofit().create(ProductApi.class)
+        RetrofitFactory.forApp(this).getRetrofit().create(LiveModuleApi.class)
                 .draw(new PacketDrawParam(redPackInfo.getId(), live.getId()))
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

@@ -24,7 +24,7 @@ import com.selveno.bdviews.text.FontTextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.live.ProductApi;
+import app.live.LiveModuleApi;
 
 import date.DateFormatter;
 
@@ -258,7 +258,7 @@ public class BroadcastListDialog extends BottomSheetDialog {
 
         RetrofitFactory.forApp(context)
                 .getRetrofit()
-                .create(ProductApi.class)
+                .create(LiveModuleApi.class)
                 .getPrograms(date, domain.getId())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())

@@ -28,7 +28,7 @@ import retrofit2.http.Query;
  * The live module's requests: channels and their program lists, the auth key of a channel's
  * streams, live rooms with their messages and lucky packets, match schedules and the articles of a page's channels.
  */
-public interface ProductApi {
+public interface LiveModuleApi {
 
     @GET("live/api/domain/list")
     Observable<Result<List<Domain>>> getDomains(@Query("groupId") String groupId);
