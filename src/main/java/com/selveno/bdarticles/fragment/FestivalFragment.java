@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.article.ArticleFeedPresenter;
-import loader.ChannelLoader;
+import loader.SectionElementLoader;
 
 import util.DensityUtil;
 
@@ -66,7 +66,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
     public final List<TagData> filterTags = new ArrayList<>();
     public final List<TagData> yearTags = new ArrayList<>();
     public ShortVideoLoadingAdapter videoAdapter;
-    public ChannelLoader tagLoader;
+    public SectionElementLoader tagLoader;
     public ArticleFeedPresenter artListLoader;
     public boolean isArtListLoading;
     private boolean reloadPending;
@@ -371,7 +371,7 @@ public class FestivalFragment extends ElementBaseFragment implements View.OnClic
         }
         tagsLoading = true;
         if (null == tagLoader) {
-            tagLoader = new ChannelLoader(0, activity, this, new ChannelLoader.ChannelCallback() {
+            tagLoader = new SectionElementLoader(0, activity, this, new SectionElementLoader.ChannelCallback() {
                 @Override
                 public void onLoaded(List items) {
                     // Items are kept in pendingItems and the container is emptied before

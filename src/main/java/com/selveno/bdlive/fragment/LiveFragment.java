@@ -16,7 +16,7 @@ import com.selveno.bdlive.entity.LiveGroup;
 import com.selveno.bdlive.view.LiveSquareView;
 import com.selveno.bdviews.loading.LoadingView;
 
-import loader.ChannelLoader;
+import loader.SectionElementLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,8 @@ public class LiveFragment extends ElementBaseFragment {
     public NestedScrollView scrollView;
     public LiveSquareView squareView;
 
-    public ChannelLoader aboveLoader;
-    public ChannelLoader belowLoader;
+    public SectionElementLoader aboveLoader;
+    public SectionElementLoader belowLoader;
 
     public List<LiveGroup> groups;
     public List aboveGroups;
@@ -53,7 +53,7 @@ public class LiveFragment extends ElementBaseFragment {
     private void initLoaders() {
         // Loader 0 fills the upper section and loader 1 the lower one; each clears its container
         // first so a reload does not duplicate views.
-        aboveLoader = new ChannelLoader(0, getActivity(), this, new ChannelLoader.ChannelCallback() {
+        aboveLoader = new SectionElementLoader(0, getActivity(), this, new SectionElementLoader.ChannelCallback() {
             @Override
             public void onLoaded(List groups) {
                 aboveGroups = groups;
@@ -88,7 +88,7 @@ public class LiveFragment extends ElementBaseFragment {
                 scrollView.requestFocus();
             }
         });
-        belowLoader = new ChannelLoader(1, getActivity(), this, new ChannelLoader.ChannelCallback() {
+        belowLoader = new SectionElementLoader(1, getActivity(), this, new SectionElementLoader.ChannelCallback() {
             @Override
             public void onLoaded(List groups) {
                 belowGroups = groups;

@@ -20,13 +20,13 @@ import mainthread.MainScheduler;
  * Loads the elements of one section of a page: type 0 the upper section, 1 the lower one.
  * onEmpty stands for a section with no elements; finish follows every answer.
  */
-public class ChannelLoader {
+public class SectionElementLoader {
     public final int type;
     public final Context context;
     public final LifecycleOwner lifecycleOwner;
     public final ChannelCallback callback;
 
-    public ChannelLoader(int type, Context context, LifecycleOwner lifecycleOwner, ChannelCallback callback) {
+    public SectionElementLoader(int type, Context context, LifecycleOwner lifecycleOwner, ChannelCallback callback) {
         this.type = type;
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
