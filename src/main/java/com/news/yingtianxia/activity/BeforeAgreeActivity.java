@@ -22,7 +22,7 @@ import callback.ListenerCallback;
 
 import app.toast.ToastUtil;
 
-import articlelist.ArticleListPresenter;
+import articlelist.BeforeAgreeCategoryLoader;
 
 import statusbar.StatusBarHelper;
 
@@ -37,7 +37,7 @@ public class BeforeAgreeActivity extends BaseActivity implements View.OnClickLis
     public ArticleAdapter articleAdapter;
     public ArticlePresenter loadPresenter;
 
-    public ArticleListPresenter listPresenter;
+    public BeforeAgreeCategoryLoader listPresenter;
 
     public int pageNo = 1;
     public int pageSize = 20;
@@ -77,7 +77,7 @@ public class BeforeAgreeActivity extends BaseActivity implements View.OnClickLis
         });
 
         // 获取文章分类
-        listPresenter = new ArticleListPresenter(this, new ListenerCallback<Integer>() {
+        listPresenter = new BeforeAgreeCategoryLoader(this, new ListenerCallback<Integer>() {
             @Override
             public void onSuccess(Integer categoryId) {
                 // A null or -1 category means no articles are requested and the list stays empty.

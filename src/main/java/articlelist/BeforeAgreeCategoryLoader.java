@@ -14,11 +14,11 @@ import mainthread.MainScheduler;
 /**
  * Asks which article category the screen before the privacy agreement shows; -1 or null: none.
  */
-public class ArticleListPresenter {
+public class BeforeAgreeCategoryLoader {
     public final Context context;
     public final ListenerCallback<Integer> callback;
 
-    public ArticleListPresenter(Context context, ListenerCallback<Integer> callback) {
+    public BeforeAgreeCategoryLoader(Context context, ListenerCallback<Integer> callback) {
         this.context = context;
         this.callback = callback;
     }
