@@ -50,7 +50,7 @@ import com.selveno.bdregionlive.views.LiveBucketView;
 import com.selveno.bdregionlive.views.LiveCurrentGoodsView;
 import com.selveno.bdregionlive.views.UserMenuPopup;
 import com.selveno.bdregionlive.views.control.LiveControl;
-import com.selveno.bdregionlive.views.control.LiveControlFull;
+import com.selveno.bdregionlive.views.control.LiveControlCallbacks;
 import com.selveno.bdregionlive.views.control.PreLiveControlPanel;
 import com.selveno.bdshop.entity.Goods;
 import com.selveno.bdviews.adapter.decoration.SpaceItemDecoration;
@@ -1665,7 +1665,7 @@ public class LivePlayActivity extends CheckLoginActivity implements View.OnClick
         liveControl = new LiveControl(this, tag);
         liveControl.setGestureCallback(gestureCallback);
         liveControl.setData(liveItem);
-        liveControl.setCallback(new LiveControlFull.LiveControlCallback() {
+        liveControl.setCallback(new LiveControlCallbacks.LiveControlCallback() {
             @Override
             public void onFollow(String userId) {
                 if (getLiveType(LivePlayActivity.this) == 0 || getLiveType(LivePlayActivity.this) == 1) {

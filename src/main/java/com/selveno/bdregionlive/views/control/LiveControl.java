@@ -26,7 +26,7 @@ public class LiveControl extends AbsControlPanel {
     public TextView lastMessage;
     public View fullscreenButton;
     public LiveItem item;
-    public LiveControlFull.LiveControlCallback liveCallback;
+    public LiveControlCallbacks.LiveControlCallback liveCallback;
     public GestureHelper.Callback gestureCallback;
     public GestureDetector gestureDetector;
 
@@ -60,7 +60,7 @@ public class LiveControl extends AbsControlPanel {
         this.gestureCallback = callback;
     }
 
-    public void setCallback(LiveControlFull.LiveControlCallback callback) {
+    public void setCallback(LiveControlCallbacks.LiveControlCallback callback) {
         this.liveCallback = callback;
     }
 

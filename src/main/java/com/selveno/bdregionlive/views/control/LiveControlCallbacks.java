@@ -8,7 +8,7 @@ import java.util.List;
  * What a live's control panel asks of its room: follow the anchor, join the chat again, open a
  * comment's menu, log in, scroll the comments to the end, the comments, like and send a comment.
  */
-public class LiveControlFull {
+public class LiveControlCallbacks {
 
     public interface LiveControlCallback {
         void onFollow(String userId);
