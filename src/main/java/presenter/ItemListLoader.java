@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.selveno.bdconnector.entity.PageItem;
 import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdregion.entity.circle.CircleItem;
-import com.yk.bdrecruit.entity.MessageList;
+import com.yk.bdrecruit.entity.ChatMessage;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class ItemListLoader {
     }
 
     public interface Callback {
-        void success(List<MessageList> response);
+        void success(List<ChatMessage> response);
 
         void error(int code, String message);
 

@@ -2,7 +2,7 @@ package presenter;
 
 import android.content.Context;
 
-import com.yk.bdrecruit.entity.MessageList;
+import com.yk.bdrecruit.entity.ChatMessage;
 
 /**
  * Sends a chat message; onSent gets it as stored, with its id.
@@ -16,13 +16,13 @@ public class MessageSender {
         this.callback = callback;
     }
 
-    public void send(MessageList message) {
+    public void send(ChatMessage message) {
         RecruitRequest.run(context, RecruitRequest.api(context).send(message),
                 callback::onSent, callback::error, callback::finish);
     }
 
     public interface Callback {
-        void onSent(MessageList message);
+        void onSent(ChatMessage message);
 
         void error(int code, String message);
 

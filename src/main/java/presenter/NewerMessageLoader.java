@@ -2,7 +2,7 @@ package presenter;
 
 import android.content.Context;
 
-import com.yk.bdrecruit.entity.MessageList;
+import com.yk.bdrecruit.entity.ChatMessage;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class NewerMessageLoader {
     }
 
     public interface Callback {
-        void onLoaded(List<MessageList> list);
+        void onLoaded(List<ChatMessage> list);
 
         void error(int code, String message);
 

@@ -14,7 +14,7 @@ import com.selveno.bdconnector.entity.User;
 import com.yk.bdrecruit.activity.ImageDetailActivity;
 import com.yk.bdrecruit.activity.MessageRecruitListActivity;
 import com.yk.bdrecruit.activity.MessageRoomActivity;
-import com.yk.bdrecruit.entity.MessageList;
+import com.yk.bdrecruit.entity.ChatMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,7 +121,7 @@ public class RecruitTest {
 
     private static boolean shows(List<?> messages, String text) {
         for (Object item : messages) {
-            if (text.equals(((MessageList) item).getMessage())) {
+            if (text.equals(((ChatMessage) item).getMessage())) {
                 return true;
             }
         }
@@ -144,7 +144,7 @@ public class RecruitTest {
     public void listShowsTheConversationsWithTheirUnreadCounts() throws Exception {
         MessageRecruitListActivity list = start(MessageRecruitListActivity.class, new Intent(context, MessageRecruitListActivity.class));
         TestBackend.await(() -> list.messages.size() == 1);
-        MessageList room = list.messages.get(0);
+        ChatMessage room = list.messages.get(0);
         assertEquals("1002", room.getId());
         assertEquals("第二个用户", room.getName());
         assertEquals("明天上午十点可以来面试。", room.getMessage());
@@ -188,7 +188,7 @@ public class RecruitTest {
 
         sendFrom1002("请带上作品集");
         TestBackend.await(() -> shows(room.messages, "请带上作品集"));
-        assertEquals("请带上作品集", ((MessageList) room.messages.get(0)).getMessage());
+        assertEquals("请带上作品集", ((ChatMessage) room.messages.get(0)).getMessage());
     }
 
     @Test

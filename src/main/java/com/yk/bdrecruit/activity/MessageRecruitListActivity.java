@@ -24,7 +24,7 @@ import com.selveno.bdconnector.entity.User;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 import com.yk.bdrecruit.R;
 import com.yk.bdrecruit.adapter.MessageRecruitListAdapter;
-import com.yk.bdrecruit.entity.MessageList;
+import com.yk.bdrecruit.entity.ChatMessage;
 import com.yk.bdrecruit.entity.MessageRoom;
 
 import statusbar.StatusBarUtil;
@@ -61,7 +61,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
     public CustomSmartRefreshLayout refreshLayout;
     public RecyclerView messageList;
     public MessageRecruitListAdapter adapter;
-    public List<MessageList> messages = new ArrayList<>();
+    public List<ChatMessage> messages = new ArrayList<>();
     public User user;
     public ItemListLoader messageListLoader;
     public ImageView headBg;
@@ -199,7 +199,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
             messageListLoader = new ItemListLoader(this,
                     new ItemListLoader.Callback() {
                         @Override
-                        public void success(List<MessageList> response) {
+                        public void success(List<ChatMessage> response) {
                             // A null response leaves the list and firstLoad untouched, so finish
                             // falls back to the cache.
                             if (response != null) {
@@ -210,7 +210,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                                 // Tells finish that server data arrived, so the cached rooms are
                                 // skipped.
                                 firstLoad = false;
-                                for (MessageList messageList : response) {
+                                for (ChatMessage messageList : response) {
                                     MessageRoom room = new MessageRoom();
                                     room.setMessage(messageList.getMessage());
                                     room.setName(messageList.getName());
@@ -251,7 +251,7 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                                     public void onRoomsLoaded(List<MessageRoom> rooms) {
                                         messages.clear();
                                         for (MessageRoom room : rooms) {
-                                            MessageList messageList = new MessageList();
+                                            ChatMessage messageList = new ChatMessage();
                                             messageList.setMessage(room.getMessage());
                                             messageList.setName(room.getName());
                                             messageList.setCount(room.getCount());

@@ -46,7 +46,7 @@ import com.yk.bdrecruit.R;
 import com.yk.bdrecruit.adapter.MessageRecruitRUAdapter;
 import com.yk.bdrecruit.entity.BlackUser;
 import com.yk.bdrecruit.entity.CompanyPosition;
-import com.yk.bdrecruit.entity.MessageList;
+import com.yk.bdrecruit.entity.ChatMessage;
 import com.yk.bdrecruit.entity.Messages;
 
 import chat.ChatMessageStore;
@@ -264,7 +264,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                         // msg.obj carries an incoming chat message as JSON
                         try {
                             JSONObject json = new JSONObject((String) msg.obj);
-                            MessageList ml = new MessageList();
+                            ChatMessage ml = new ChatMessage();
                             ml.setMessage(json.getString("message"));
                             ml.setType(json.getInt("type"));
                             ml.setSenderUid(json.getString("senderUid"));
@@ -333,7 +333,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                         jsonObject.put("education", companyPosition.getEducation());
                         jsonObject.put("experience", companyPosition.getExperience());
 
-                        MessageList ml = new MessageList();
+                        ChatMessage ml = new ChatMessage();
                         ml.setMessage(jsonObject.toString());
                         ml.setId(roomId);
                         // Type 4 carries a position card as JSON. Its id is the room id.
@@ -393,7 +393,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     /**
      * Converts the view model to the storage entity. The account type is not stored.
      */
-    public void saveMessage(MessageList ml){
+    public void saveMessage(ChatMessage ml){
         Messages stored = new Messages();
         stored.setMessage(ml.getMessage());
         stored.setRecipient_uid(ml.getRecipientUid());
@@ -592,7 +592,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void run() {
                                 for (Messages value : stored) {
-                                    MessageList ml = new MessageList();
+                                    ChatMessage ml = new ChatMessage();
                                     ml.setSenderUid(value.getSender_uid());
                                     ml.setRecipientUid(value.getRecipient_uid());
                                     ml.setMessage(value.getMessage());
@@ -642,10 +642,10 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         if (historyLoader == null) {
             historyLoader = new HistoryLoader(this, new HistoryLoader.Callback() {
                 @Override
-                public void onLoaded(List<MessageList> list) {
+                public void onLoaded(List<ChatMessage> list) {
                     // The server history is saved locally and appended after whatever is shown.
                     if (list != null) {
-                        for (MessageList ml : list) {
+                        for (ChatMessage ml : list) {
                             ml.setAccountType(accountType);
                             saveMessage(ml);
                         }
@@ -670,9 +670,9 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
             if (olderMessageLoader == null) {
                 olderMessageLoader = new NewerMessageLoader(this, new NewerMessageLoader.Callback() {
                     @Override
-                    public void onLoaded(List<MessageList> list) {
+                    public void onLoaded(List<ChatMessage> list) {
                         if (list != null) {
-                            for (MessageList ml : list) {
+                            for (ChatMessage ml : list) {
                                 ml.setAccountType(accountType);
                                 saveMessage(ml);
                             }
@@ -871,7 +871,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void sendMessage(Files files, int type, Bitmap videoBitmap) {
-        MessageList ml = new MessageList();
+        ChatMessage ml = new ChatMessage();
         ml.setSenderUid(currentUser.getId());
         ml.setRecipientUid(peerUid);
 
@@ -905,7 +905,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                 // call. finish resets that flag and sending for the next message.
                 messageSender = new MessageSender(this, new MessageSender.Callback() {
                     @Override
-                    public void onSent(MessageList message) {
+                    public void onSent(ChatMessage message) {
                         unanswered[0] = false;
                         saveMessage(message);
                         messageInput.setText("");

@@ -15,7 +15,7 @@ import com.selveno.bdconnector.data.UserSave;
 import com.selveno.bdconnector.entity.User;
 import com.yk.bdrecruit.R;
 import com.yk.bdrecruit.activity.MessageRoomActivity;
-import com.yk.bdrecruit.entity.MessageList;
+import com.yk.bdrecruit.entity.ChatMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,7 +30,7 @@ import image.ImageLoader;
  */
 public class MessageRecruitListAdapter extends RecyclerView.Adapter<MessageRecruitListAdapter.ViewHolder> {
     public final Context context;
-    public final List<MessageList> messages;
+    public final List<ChatMessage> messages;
     public final OnItemActionListener listener;
     public String myPhoto;
 
@@ -38,7 +38,7 @@ public class MessageRecruitListAdapter extends RecyclerView.Adapter<MessageRecru
         void onItemAction(String photo);
     }
 
-    public MessageRecruitListAdapter(Context context, List<MessageList> messages, OnItemActionListener listener) {
+    public MessageRecruitListAdapter(Context context, List<ChatMessage> messages, OnItemActionListener listener) {
         this.context = context;
         this.messages = messages;
         this.listener = listener;
@@ -57,7 +57,7 @@ public class MessageRecruitListAdapter extends RecyclerView.Adapter<MessageRecru
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        MessageList item = messages.get(position);
+        ChatMessage item = messages.get(position);
         holder.name.setText(item.getName());
         holder.message.setText(preview(item));
         holder.time.setText(TextUtils.isEmpty(item.getSendTime()) ? ""
@@ -76,7 +76,7 @@ public class MessageRecruitListAdapter extends RecyclerView.Adapter<MessageRecru
         });
     }
 
-    private static String preview(MessageList item) {
+    private static String preview(ChatMessage item) {
         switch (item.getType()) {
             case 2:
                 return "[图片]";

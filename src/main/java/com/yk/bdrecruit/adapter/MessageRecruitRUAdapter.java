@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selveno.bdconnector.data.UserSave;
 import com.yk.bdrecruit.R;
 import com.yk.bdrecruit.activity.ImageDetailActivity;
-import com.yk.bdrecruit.entity.MessageList;
+import com.yk.bdrecruit.entity.ChatMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,13 +51,13 @@ public class MessageRecruitRUAdapter extends RecyclerView.Adapter<MessageRecruit
         this.role = role;
     }
 
-    private MessageList item(int position) {
-        return (MessageList) messages.get(position);
+    private ChatMessage item(int position) {
+        return (ChatMessage) messages.get(position);
     }
 
     @Override
     public int getItemViewType(int position) {
-        MessageList item = item(position);
+        ChatMessage item = item(position);
         boolean mine = UserSave.getUser(context).getId().equals(item.getSenderUid());
         boolean media = item.getType() == 2 || item.getType() == 5;
         return (media ? 2 : 0) + (mine ? 1 : 0);
@@ -85,7 +85,7 @@ public class MessageRecruitRUAdapter extends RecyclerView.Adapter<MessageRecruit
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        MessageList item = item(position);
+        ChatMessage item = item(position);
         boolean mine = UserSave.getUser(context).getId().equals(item.getSenderUid());
         ImageLoader.load(context, mine ? myPhoto : peerPhoto, holder.photo);
         if (holder.content != null) {

@@ -3,7 +3,7 @@ package com.yk.bdrecruit.api;
 import com.selveno.bdconnector.entity.Result;
 import com.yk.bdrecruit.entity.BlackUser;
 import com.yk.bdrecruit.entity.CompanyPosition;
-import com.yk.bdrecruit.entity.MessageList;
+import com.yk.bdrecruit.entity.ChatMessage;
 
 import java.util.List;
 
@@ -19,19 +19,19 @@ import retrofit2.http.Query;
 public interface RecruitApi {
     /** The conversations, newest first, each with its unread count. */
     @GET("recruit/api/message/list")
-    Observable<Result<List<MessageList>>> getMessageList();
+    Observable<Result<List<ChatMessage>>> getMessageList();
 
     /** Every message with one user, newest first. */
     @GET("recruit/api/message/history")
-    Observable<Result<List<MessageList>>> getHistory(@Query("uid") String uid);
+    Observable<Result<List<ChatMessage>>> getHistory(@Query("uid") String uid);
 
     /** The messages of a conversation that came after the message lastId, newest first. */
     @GET("recruit/api/message/after")
-    Observable<Result<List<MessageList>>> getMessagesAfter(@Query("lastId") String lastId);
+    Observable<Result<List<ChatMessage>>> getMessagesAfter(@Query("lastId") String lastId);
 
     /** Stores and delivers a message; answers it with its id. */
     @POST("recruit/api/message/send")
-    Observable<Result<MessageList>> send(@Body MessageList message);
+    Observable<Result<ChatMessage>> send(@Body ChatMessage message);
 
     /** Marks the conversation of the message id read up to it. */
     @POST("recruit/api/message/read")

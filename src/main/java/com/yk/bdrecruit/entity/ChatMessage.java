@@ -3,7 +3,7 @@ package com.yk.bdrecruit.entity;
 /**
  * One chat message, and in the conversation list one conversation (its newest message, the other party's name, photo and phone, and count, the messages to this user not read yet). Type 1 text, 2 image ("url,cover"), 4 a position card (JSON), 5 video ("cover,url"). accountType -1: not known.
  */
-public class MessageList {
+public class ChatMessage {
     public String id;
     public String message;
     public String name;
