@@ -10,7 +10,7 @@ import com.selveno.bdbase.fragment.BaseFragment;
 import com.selveno.bdregion.entity.PreLiveItem;
 import com.selveno.bdregionlive.R;
 import com.selveno.bdregionlive.activity.LivePlayActivity;
-import com.selveno.bdregionlive.adapter.PreLiveListAdapter;
+import com.selveno.bdregionlive.adapter.AnchorRecordAdapter;
 import com.selveno.bdviews.refresh.CustomSmartRefreshLayout;
 
 import count.CountListener;
@@ -32,7 +32,7 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
     public CustomSmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
 
-    public PreLiveListAdapter adapter;
+    public AnchorRecordAdapter adapter;
     public PageLoader pageLoader;
     public AnchorRecordDeleter listLoader;
 
@@ -98,7 +98,7 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new PreLiveListAdapter(getActivity(), new PreLiveListAdapter.PreLiveActionListener() {
+        adapter = new AnchorRecordAdapter(getActivity(), new AnchorRecordAdapter.PreLiveActionListener() {
             @Override
             public void onDelete(String id) {
                 listLoader.delete(id);

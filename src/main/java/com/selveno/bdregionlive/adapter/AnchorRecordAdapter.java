@@ -22,14 +22,14 @@ import image.ImageLoader;
  * An anchor's recorded lives: cover, title and when each was on air; the one playing is marked,
  * and the anchor looking at their own records can delete one.
  */
-public class PreLiveListAdapter extends RecyclerView.Adapter<PreLiveListAdapter.Holder> {
+public class AnchorRecordAdapter extends RecyclerView.Adapter<AnchorRecordAdapter.Holder> {
     public final Context context;
     public final PreLiveActionListener listener;
     public final String userId;
     public final List<PreLiveItem> items = new ArrayList<>();
     public String playingId;
 
-    public PreLiveListAdapter(Context context, PreLiveActionListener listener, String userId) {
+    public AnchorRecordAdapter(Context context, PreLiveActionListener listener, String userId) {
         this.context = context;
         this.listener = listener;
         this.userId = userId;
