@@ -55,7 +55,7 @@ import date.PhoneUtils;
 
 import statusbar.StatusBarUtil;
 
-import captcha.AuthHelper;
+import captcha.CaptchaHelper;
 
 import keyboard.KeyboardUtil;
 
@@ -66,7 +66,7 @@ import callback.RequestListener;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
     private int countdownSeconds = 60;
-    private AuthHelper captchaView;
+    private CaptchaHelper captchaView;
     private ImageView closeBtn;
     private TextView registerView;
     private FrameLayout pageContainer;
@@ -143,8 +143,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // captchaView stays null when no captcha id is configured, so every later use checks for
         // null.
         if (!TextUtils.isEmpty(LoginManager.captchaId)) {
-            captchaView = new AuthHelper(this);
-            captchaView.setListeners(new AuthHelper.AuthListener() {
+            captchaView = new CaptchaHelper(this);
+            captchaView.setListeners(new CaptchaHelper.AuthListener() {
                 @Override
                 public void onCaptchaResult(String json, int type) {
                     // Type 1 is the value passed by the login flow's show(1); any other type

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import callback.RequestListener;
 
-import captcha.AuthHelper;
+import captcha.CaptchaHelper;
 
 import json.CipherUtils;
 
@@ -102,7 +102,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
     public CaptchaLoginConfigPresenter loginCaptchaRequest;
     public PasswordLoginPresenter loginRequest;
     public RegisterPresenter quickLoginRequest;
-    public AuthHelper captchaView;
+    public CaptchaHelper captchaView;
     public SmsCodePresenter smsPresenter;
     public CaptchaConfigPresenter smsCaptchaRequest;
     public int countdownSeconds = 60;
@@ -163,8 +163,8 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         // captchaView stays null when LoginManager.captchaId is empty. Every caller checks for null
         // and then skips the captcha step.
         if (!TextUtils.isEmpty(LoginManager.captchaId)) {
-            captchaView = new AuthHelper(this);
-            captchaView.setListeners(new AuthHelper.AuthListener() {
+            captchaView = new CaptchaHelper(this);
+            captchaView.setListeners(new CaptchaHelper.AuthListener() {
                 @Override
                 public void onCaptchaResult(String data, int what) {
                     // The value here is the argument given to showCaptcha: 1 from onLoginClick, 0
@@ -193,7 +193,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
         privacyPolicyView.setOnClickListener(this);
     }
 
-    public static AuthHelper getCaptchaView(LoginActivity2 instance) {
+    public static CaptchaHelper getCaptchaView(LoginActivity2 instance) {
         return instance.captchaView;
     }
 

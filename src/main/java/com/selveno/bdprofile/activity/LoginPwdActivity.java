@@ -16,7 +16,7 @@ import date.PhoneUtils;
 
 import util.DeviceUtil;
 
-import captcha.AuthHelper;
+import captcha.CaptchaHelper;
 
 import keyboard.KeyboardUtil;
 
@@ -117,7 +117,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
     //人机验证任务
     public CaptchaLoginConfigPresenter captchaTask;
     //人机验证
-    public AuthHelper captchaView;
+    public CaptchaHelper captchaView;
     //上传验证码任务
     public CaptchaVerifyPresenter smsCodeTask;
     //登录任务
@@ -153,8 +153,8 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         // captchaView is built only when CAPTCHA_ID is set. When it stays null, the captcha-config
         // path always goes straight to password login.
         if (!TextUtils.isEmpty(LoginManager.captchaId)) {
-            captchaView = new AuthHelper(this);
-            captchaView.setListeners(new AuthHelper.AuthListener() {
+            captchaView = new CaptchaHelper(this);
+            captchaView.setListeners(new CaptchaHelper.AuthListener() {
                 @Override
                 public void onCaptchaResult(String result, int type) {
                     // The captcha result is verified on the server first; login starts only after

@@ -39,7 +39,7 @@ import statusbar.StatusBarUtil;
 import date.PhoneUtils;
 import util.DeviceUtil;
 import login.LoginManager;
-import captcha.AuthHelper;
+import captcha.CaptchaHelper;
 import keyboard.KeyboardUtil;
 import callback.RequestListener;
 
@@ -71,7 +71,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
     public boolean isVisiblePwd = false;
 
     public String lotNumber;
-    public AuthHelper verifyHelper;
+    public CaptchaHelper verifyHelper;
     public PasswordLoginPresenter loginRequestTask;
     public CaptchaLoginConfigPresenter captchaConfigTask;
     public CaptchaVerifyPresenter captchaLoginTask;
@@ -97,8 +97,8 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
         // The captcha helper is only built when a captcha id is configured; otherwise verifyHelper
         // stays null and later callers check for that.
         if (!TextUtils.isEmpty(LoginManager.captchaId)) {
-            verifyHelper = new AuthHelper(this);
-            verifyHelper.setListeners(new AuthHelper.AuthListener() {
+            verifyHelper = new CaptchaHelper(this);
+            verifyHelper.setListeners(new CaptchaHelper.AuthListener() {
                 @Override
                 public void onCaptchaResult(String message, int verifyState) {
                     // The captcha success message goes to server verification, which returns the

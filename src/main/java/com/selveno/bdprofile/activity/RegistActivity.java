@@ -49,7 +49,7 @@ import json.CipherUtils;
 
 import login.LoginManager;
 
-import captcha.AuthHelper;
+import captcha.CaptchaHelper;
 
 import keyboard.KeyboardUtil;
 
@@ -85,7 +85,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public Timer countdownTimer;
     public boolean passwordVisible = false;
     public String captchaToken;
-    public AuthHelper captchaView;
+    public CaptchaHelper captchaView;
     public String smsToken;
     public String phone;
     public String verifyCode;
@@ -363,8 +363,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         // Without a captchaId, captchaView stays null and every captcha check below falls through
         // to the plain request.
         if (!TextUtils.isEmpty(LoginManager.captchaId)) {
-            this.captchaView = new AuthHelper(this);
-            this.captchaView.setListeners(new AuthHelper.AuthListener() {
+            this.captchaView = new CaptchaHelper(this);
+            this.captchaView.setListeners(new CaptchaHelper.AuthListener() {
                 @Override
                 public void onCaptchaResult(String verifyToken, int type) {
                     // Type 1 is what onRegistClick passes to showCaptcha and resumes registration.

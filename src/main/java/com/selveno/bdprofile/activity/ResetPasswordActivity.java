@@ -24,7 +24,7 @@ import statusbar.StatusBarUtil;
 
 import login.LoginManager;
 
-import captcha.AuthHelper;
+import captcha.CaptchaHelper;
 
 import callback.RequestListener;
 import callback.SendReportCallback;
@@ -51,7 +51,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
 
     public PasswordResetPresenter resetPresenter;
-    public AuthHelper captchaView;
+    public CaptchaHelper captchaView;
     public CaptchaLoginConfigPresenter captchaPresenter;
     public CaptchaVerifyPresenter smsPresenter;
 
@@ -159,8 +159,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
         }
         if (!TextUtils.isEmpty(LoginManager.captchaId)) {
-            this.captchaView = new AuthHelper(this);
-            this.captchaView.setListeners(new AuthHelper.AuthListener() {
+            this.captchaView = new CaptchaHelper(this);
+            this.captchaView.setListeners(new CaptchaHelper.AuthListener() {
                 @Override
                 public void onCaptchaResult(String verifyToken, int type) {
                     verifyCaptcha(verifyToken);

@@ -33,7 +33,7 @@ import com.selveno.bdviews.image.BaseImageView;
 
 import statusbar.StatusBarUtil;
 import login.LoginManager;
-import captcha.AuthHelper;
+import captcha.CaptchaHelper;
 import callback.RequestListener;
 import json.CipherUtils;
 
@@ -73,7 +73,7 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
 
     public UpdatePasswordPresenter passwordResetter;
 
-    public AuthHelper captchaView;
+    public CaptchaHelper captchaView;
 
     public Timer timer;
 
@@ -116,8 +116,8 @@ public class UserPasswordEditActivity extends NeedLoginActivity {
         // The captcha view exists only when a captcha app id is configured. Every showCaptcha call
         // checks for null and otherwise skips the captcha.
         if(!TextUtils.isEmpty(LoginManager.captchaId)){
-            captchaView = new AuthHelper(this);
-            captchaView.setListeners(new AuthHelper.AuthListener() {
+            captchaView = new CaptchaHelper(this);
+            captchaView.setListeners(new CaptchaHelper.AuthListener() {
                 @Override
                 public void onCaptchaResult(String captchaResult, int requestType) {
                     // 1: captcha shown before submitting the password, otherwise before sending the SMS code

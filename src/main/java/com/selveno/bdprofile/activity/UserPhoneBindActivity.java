@@ -43,7 +43,7 @@ import app.state.AppConfig;
 
 import login.LoginManager;
 
-import captcha.AuthHelper;
+import captcha.CaptchaHelper;
 
 import callback.RequestListener;
 
@@ -72,7 +72,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
 
     private String smsToken;
     private CaptchaConfigPresenter captchaHelper;
-    private AuthHelper authHelper;
+    private CaptchaHelper authHelper;
     private BindHandler handler = new BindHandler(this);
     private LoginAuthView authView;
     private FrameLayout pageOutLayout;
@@ -137,8 +137,8 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
         // The captcha helper exists only when a captcha app id is configured; with no helper the
         // SMS is always requested directly.
         if(!TextUtils.isEmpty(LoginManager.captchaId)){
-            authHelper=new AuthHelper(this);
-            authHelper.setListeners(new AuthHelper.AuthListener(){
+            authHelper=new CaptchaHelper(this);
+            authHelper.setListeners(new CaptchaHelper.AuthListener(){
                 @Override
                 public void onDismiss(String ex){
                 }

@@ -43,7 +43,7 @@ import app.account.CaptchaVerifyPresenter;
 import app.account.ProfilePresenter;
 import app.account.SmsCodePresenter;
 
-import captcha.AuthHelper;
+import captcha.CaptchaHelper;
 
 import callback.RequestListener;
 
@@ -63,7 +63,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
     private SmsCodePresenter sendCodeHelper;
     private CaptchaConfigPresenter smsCaptchaHelper;
     private CaptchaLoginConfigPresenter submitCaptchaHelper;
-    private AuthHelper authHelper;
+    private CaptchaHelper authHelper;
     private EditText phoneInput;
     private EditText codeInput;
     private TextView msgButton;
@@ -108,8 +108,8 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
         // The captcha helper exists only when a captcha app id is configured; with no helper both
         // flows skip the captcha.
         if(!TextUtils.isEmpty(LoginManager.captchaId)){
-            authHelper=new AuthHelper(this);
-            authHelper.setListeners(new AuthHelper.AuthListener(){
+            authHelper=new CaptchaHelper(this);
+            authHelper.setListeners(new CaptchaHelper.AuthListener(){
                 @Override
                 public void onDismiss(String ex){
 

@@ -9,11 +9,11 @@ import android.content.res.Configuration;
  * the type given to showCaptcha. Screens make one only when Constants.captchaId is set; no
  * captcha service is part of this build, so showing one ends at once in onDismiss.
  */
-public class AuthHelper {
+public class CaptchaHelper {
     private final Activity activity;
     private AuthListener listener;
 
-    public AuthHelper(Activity activity) {
+    public CaptchaHelper(Activity activity) {
         this.activity = activity;
     }
 
