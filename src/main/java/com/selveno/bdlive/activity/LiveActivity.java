@@ -52,7 +52,7 @@ import util.DensityUtil;
 
 import autodispose2.AutoDispose;
 
-import app.events.AppScreenManager;
+import app.events.ScreenCastHost;
 import app.events.Router;
 
 import orientation.OrientationListener;
@@ -252,7 +252,7 @@ public class LiveActivity extends BaseActivity {
             dateGrid.setVisibility(View.GONE);
         }
 
-        AppScreenManager.getInstance().getScreenCallback();
+        ScreenCastHost.getInstance().getScreenCallback();
         Router.register(this);
 
         // 初始化 fragment manager

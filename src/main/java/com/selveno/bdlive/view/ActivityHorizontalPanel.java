@@ -37,7 +37,7 @@ import playerutil.PlayerUtils;
 
 import java.text.DecimalFormat;
 
-import app.events.AppScreenManager;
+import app.events.ScreenCastHost;
 
 import navigation.ChannelNavigator;
 
@@ -496,7 +496,7 @@ public class ActivityHorizontalPanel extends AbsControlPanel {
             }
         }
         else if(vid == R.id.live_screen){
-            AppScreenManager.getInstance().getScreenCallback();
+            ScreenCastHost.getInstance().getScreenCallback();
         }
         scheduleHide();
 

@@ -4,13 +4,13 @@ package app.events;
  * Process-wide holder for the screen-casting callback of the app. The callback stays null until
  * setScreenCallback is called.
  */
-public class AppScreenManager {
-    public static AppScreenManager instance;
+public class ScreenCastHost {
+    public static ScreenCastHost instance;
     public ScreenCallback screenCallback;
 
-    public static AppScreenManager getInstance() {
+    public static ScreenCastHost getInstance() {
         if (instance == null) {
-            instance = new AppScreenManager();
+            instance = new ScreenCastHost();
         }
         return instance;
     }
