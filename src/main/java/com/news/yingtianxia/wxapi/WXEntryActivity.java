@@ -17,7 +17,7 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import api.WeChatApi;
 import app.network.ApiObserver;
 import app.network.RetrofitFactory;
-import wechat.LoginBuilder;
+import wechat.WeChatLogin;
 
 import com.selveno.bdbase.entity.AccessToken;
 import com.selveno.bdbase.entity.WXUser;
@@ -89,7 +89,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     public final void handleWxIntent() {
-        wxApi = new LoginBuilder(this).getApi();
+        wxApi = new WeChatLogin(this).getApi();
         wxApi.handleIntent(getIntent(), this);
     }
 

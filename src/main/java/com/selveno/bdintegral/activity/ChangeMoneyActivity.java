@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import wechat.LoginBuilder;
+import wechat.WeChatLogin;
 
 import com.selveno.bdbase.activity.BaseActivity;
 import com.selveno.bdintegral.R;
 
 /**
  * Entry screen for the score pages. The back button closes it, the two detail views open
- * IntegralRecordActivity2 on a chosen tab, and bind_wx asks WeChat for the user's consent (LoginBuilder).
+ * IntegralRecordActivity2 on a chosen tab, and bind_wx asks WeChat for the user's consent (WeChatLogin).
  */
 public class ChangeMoneyActivity extends BaseActivity implements View.OnClickListener {
     public ImageView back_btn;
@@ -81,7 +81,7 @@ public class ChangeMoneyActivity extends BaseActivity implements View.OnClickLis
         } else if (v == score_exchange_detail) {
             IntegralRecordActivity2.start(this, 1);
         } else if (v == bind_wx) {
-            LoginBuilder loginBuilder = new LoginBuilder(this);
+            WeChatLogin loginBuilder = new WeChatLogin(this);
             loginBuilder.show();
         }
     }

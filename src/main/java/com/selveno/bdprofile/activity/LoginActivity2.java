@@ -73,7 +73,7 @@ import statusbar.StatusBarUtil;
 
 import date.PhoneUtils;
 
-import wechat.LoginBuilder;
+import wechat.WeChatLogin;
 
 /**
  * 登录页
@@ -656,7 +656,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
             ToastUtil.showToast("请先同意用户协议和隐私政策");
             return;
         }
-        new LoginBuilder(this).show();
+        new WeChatLogin(this).show();
     }
 
     @Override

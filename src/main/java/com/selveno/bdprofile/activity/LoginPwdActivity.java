@@ -33,7 +33,7 @@ import event.JgInitEvent;
 import event.JgLoginEvent;
 import event.WAuthLoginEvent;
 
-import wechat.LoginBuilder;
+import wechat.WeChatLogin;
 
 import android.app.Activity;
 import android.content.Context;
@@ -562,7 +562,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.showToast("请先同意用户协议和隐私政策");
             return;
         }
-        new LoginBuilder(this).show();
+        new WeChatLogin(this).show();
     }
 
     @Override

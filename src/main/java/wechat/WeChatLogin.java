@@ -13,10 +13,10 @@ import app.toast.ToastUtil;
  * Signs in through WeChat: asks the WeChat app for the user's consent. WeChat answers by opening
  * WXEntryActivity with a sign-in code.
  */
-public class LoginBuilder {
+public class WeChatLogin {
     private final IWXAPI api;
 
-    public LoginBuilder(Context context) {
+    public WeChatLogin(Context context) {
         api = WXAPIFactory.createWXAPI(context, AppConfig.getInstance(context).getWxId(), true);
     }
 
