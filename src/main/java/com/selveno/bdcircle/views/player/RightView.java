@@ -18,7 +18,7 @@ import app.state.AppConfig;
 import app.toast.ToastUtil;
 
 import com.selveno.bdcircle.R;
-import com.selveno.bdcircle.entity.CircleTheme;
+import com.selveno.bdcircle.entity.CirclePost;
 import com.selveno.bdcircle.views.CommentReplyView;
 import com.selveno.bdintegral.data.MissionRepository;
 import com.selveno.bdintegral.entity.IntegralConfig;
@@ -64,7 +64,7 @@ public class RightView extends LinearLayout implements View.OnClickListener {
     public TextView contentText;
 
     public CommentReplyView commentReply = null;
-    public CircleTheme theme;
+    public CirclePost theme;
 
     public List likeIntegrals;
     public List followIntegrals;
@@ -261,7 +261,7 @@ public class RightView extends LinearLayout implements View.OnClickListener {
         presenter.delete(theme.getId(), theme.getDivcol());
     }
 
-    public void setData(CircleTheme theme) {
+    public void setData(CirclePost theme) {
         // A null theme is ignored, and the previous theme and views are kept.
         if (theme == null) return;
         this.theme = theme;

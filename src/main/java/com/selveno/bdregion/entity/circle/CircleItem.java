@@ -3,7 +3,7 @@ package com.selveno.bdregion.entity.circle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.selveno.bdcircle.entity.CircleTheme;
+import com.selveno.bdcircle.entity.CirclePost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * One item of the region circle: a video (video and its cover) or pictures (images, the first one
  * its cover), of one type (typeId), with what the player's right column shows of it.
  */
-public class CircleItem extends CircleTheme implements Parcelable {
+public class CircleItem extends CirclePost implements Parcelable {
     private String title;
     private String videoCover;
     private String video;

@@ -4,7 +4,7 @@ package com.selveno.bdcircle.entity;
  * One circle post as the player's right column shows it: its author, text, place and counts, and
  * whether the viewer likes, collects and follows (1 yes, 0 no).
  */
-public class CircleTheme {
+public class CirclePost {
     protected String id;
     protected String divcol;
     protected String userId;
