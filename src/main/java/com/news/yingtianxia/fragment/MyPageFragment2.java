@@ -65,7 +65,7 @@ import element.ElementViewFactory;
 
 import image.ImageLoader;
 
-import router.LinkRouter;
+import router.LoginNavigator;
 
 import app.events.Router;
 
@@ -422,7 +422,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void onInviteClick() {
         if (user == null) {
-            LinkRouter.toLogin(activity);
+            LoginNavigator.toLogin(activity);
             return;
         }
 
@@ -492,7 +492,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
         profileLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinkRouter.toLogin(activity);
+                LoginNavigator.toLogin(activity);
             }
         });
         nameText.setText("点击登录");
@@ -505,7 +505,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void openUserDetail() {
         if (user == null) {
-            LinkRouter.toLogin(activity);
+            LoginNavigator.toLogin(activity);
             return;
         }
 
@@ -514,7 +514,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void openUserActivity() {
         if (user == null) {
-            LinkRouter.toLogin(activity);
+            LoginNavigator.toLogin(activity);
             return;
         }
 
@@ -556,7 +556,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void openUserDrafts() {
         if (user == null) {
-            LinkRouter.toLogin(activity);
+            LoginNavigator.toLogin(activity);
             return;
         }
 
@@ -660,7 +660,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                 break;
             case R.id.follow_person_ll:
                 if (user == null) {
-                    LinkRouter.toLogin(activity);
+                    LoginNavigator.toLogin(activity);
                     return;
                 }
                 // The last argument is 0 for the follow row and 1 for the fans row.
@@ -668,7 +668,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                 break;
             case R.id.fans_ll:
                 if (user == null) {
-                    LinkRouter.toLogin(activity);
+                    LoginNavigator.toLogin(activity);
                     return;
                 }
                 FFUserActivity.start(activity, user.getId(), user.getName(), 1);
@@ -681,7 +681,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
                 break;
             case R.id.link_item:
                 if(user == null) {
-                    LinkRouter.toLogin(activity);
+                    LoginNavigator.toLogin(activity);
                     return;
                 }
                 LinkFullActivity.start(activity, "https://portal.example/pages/oafront/#");
@@ -693,7 +693,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void openMission() {
         if (user == null) {
-            LinkRouter.toLogin(activity);
+            LoginNavigator.toLogin(activity);
             return;
         }
 
@@ -721,7 +721,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void openUserComments() {
         if (user == null) {
-            LinkRouter.toLogin(activity);
+            LoginNavigator.toLogin(activity);
             return;
         }
 
@@ -775,7 +775,7 @@ public class MyPageFragment2 extends CheckLoginFragment implements View.OnClickL
 
     public final void showSharePopup() {
         if(user == null) {
-            LinkRouter.toLogin(activity);
+            LoginNavigator.toLogin(activity);
             return;
         }
 

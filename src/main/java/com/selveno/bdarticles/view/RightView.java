@@ -30,7 +30,7 @@ import event.CollectEvent;
 import interaction.InteractionManager;
 
 
-import router.LinkRouter;
+import router.LoginNavigator;
 
 import app.toast.ToastUtil;
 
@@ -155,7 +155,7 @@ public class RightView extends LinearLayout {
             return;
         }
         if (TextUtils.isEmpty(ConnectorData.getAccessToken(getContext()))) {
-            LinkRouter.toLogin(getContext());
+            LoginNavigator.toLogin(getContext());
             return;
         }
         interactionManager.collect(
@@ -293,7 +293,7 @@ public class RightView extends LinearLayout {
             return;
         }
         if (TextUtils.isEmpty(ConnectorData.getAccessToken(getContext()))) {
-            LinkRouter.toLogin(getContext());
+            LoginNavigator.toLogin(getContext());
             return;
         }
         interactionManager.approve(
