@@ -77,7 +77,7 @@ import presenter.HistoryLoader;
 import presenter.MessageSender;
 import presenter.NewerMessageLoader;
 import presenter.PhotoLoader;
-import presenter.PositionSender;
+import presenter.PositionLoader;
 import presenter.ReadReporter;
 import presenter.RetestNotifier;
 import presenter.VideoUploader;
@@ -124,7 +124,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     public CustomSmartRefreshLayout refreshLayout;
     public TextView titleView;
     public ImageView blackButton;
-    public PositionSender positionSender;
+    public PositionLoader positionSender;
     public NewerMessageLoader olderMessageLoader;
     public HistoryLoader historyLoader;
     public PhotoLoader photoLoader;
@@ -321,7 +321,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
 
     private void sendPositionCard() {
         if (positionSender == null) {
-            positionSender = new PositionSender(this, new PositionSender.Callback() {
+            positionSender = new PositionLoader(this, new PositionLoader.Callback() {
                 @Override
                 public void onPositionSelected(CompanyPosition companyPosition) {
                     try {

@@ -7,11 +7,11 @@ import com.yk.bdrecruit.entity.CompanyPosition;
 /**
  * Loads the position a conversation is about, to send as a card.
  */
-public class PositionSender {
+public class PositionLoader {
     public final Context context;
     public final Callback callback;
 
-    public PositionSender(Context context, Callback callback) {
+    public PositionLoader(Context context, Callback callback) {
         this.context = context;
         this.callback = callback;
     }
