@@ -4,7 +4,7 @@ import com.selveno.bdconnector.entity.Result;
 import com.selveno.bdconnector.entity.TokenResult;
 import com.selveno.bdconnector.entity.User;
 import com.selveno.bdprofile.entity.CaptchaConfig;
-import com.selveno.bdprofile.entity.CheckLogin;
+import com.selveno.bdprofile.entity.LoginDevice;
 import com.selveno.bdprofile.entity.CheckLoginParam;
 import com.selveno.bdprofile.entity.LoginType;
 import com.selveno.bdprofile.entity.RegisterParam;
@@ -59,7 +59,7 @@ public interface AccountApi {
 
     /*********************message socket(login, logout)******************/
     @POST("netty/message/open/getDevice")
-    Observable<Result<CheckLogin>> getDevice(@Body CheckLoginParam param);
+    Observable<Result<LoginDevice>> getDevice(@Body CheckLoginParam param);
 
     /********************************短信验证码********************************/
     @GET("sms/api/short/getToken")

@@ -10,7 +10,7 @@ import app.stream.StreamRequestPresenter;
 import json.CipherUtils;
 
 import com.selveno.bdconnector.entity.Result;
-import com.selveno.bdprofile.entity.CheckLogin;
+import com.selveno.bdprofile.entity.LoginDevice;
 import com.selveno.bdprofile.entity.CheckLoginParam;
 
 import java.io.UnsupportedEncodingException;
@@ -20,7 +20,7 @@ import org.json.JSONException;
 import callback.RequestListener;
 
 /**
- * Asks the server which device holds the login for an account and passes the CheckLogin result to
+ * Asks the server which device holds the login for an account and passes the LoginDevice result to
  * the view.
  */
 public class DeviceCheckPresenter extends StreamRequestPresenter {
@@ -49,7 +49,7 @@ public class DeviceCheckPresenter extends StreamRequestPresenter {
         // Both code 200 and non-null data are required; a 200 with empty data goes to error.
         if (result.getCode().intValue() == 200 && result.getData() != null) {
             if (view != null) {
-                view.onSuccess((CheckLogin) result.getData());
+                view.onSuccess((LoginDevice) result.getData());
             }
         } else {
             if (view != null) {

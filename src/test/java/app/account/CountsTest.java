@@ -2,7 +2,7 @@ package app.account;
 
 import com.selveno.bdconnector.entity.User;
 import com.selveno.bdprofile.AccountTestBase;
-import com.selveno.bdprofile.entity.CheckLogin;
+import com.selveno.bdprofile.entity.LoginDevice;
 import com.selveno.bdprofile.entity.CountItem;
 
 import org.junit.Test;
@@ -95,6 +95,6 @@ public class CountsTest extends AccountTestBase {
         heard.clear();
         check.checkDevice("1001");
         await(() -> !heard.isEmpty());
-        assertEquals(DeviceUtil.getDeviceId(context, false), ((CheckLogin) heard.get(0)).getDeviceId());
+        assertEquals(DeviceUtil.getDeviceId(context, false), ((LoginDevice) heard.get(0)).getDeviceId());
     }
 }

@@ -3,7 +3,7 @@ package com.selveno.bdprofile.entity;
 /**
  * The device a user last signed in from.
  */
-public class CheckLogin {
+public class LoginDevice {
     private String userId;
     private String deviceId;
 
