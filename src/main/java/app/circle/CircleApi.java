@@ -5,7 +5,7 @@ import com.selveno.bdconnector.entity.Result;
 import com.selveno.newcircle.bean.AllCircleList;
 import com.selveno.newcircle.bean.CiecleDetailsCircleMemberList;
 import com.selveno.newcircle.bean.CircleActivity;
-import com.selveno.newcircle.bean.CircleMemberList;
+import com.selveno.newcircle.bean.CircleMember;
 import com.selveno.newcircle.bean.FollowUser;
 import com.selveno.newcircle.bean.Goods;
 import com.selveno.newcircle.bean.HomePageInfor;
@@ -311,7 +311,7 @@ public interface CircleApi {
     
     //App获取圈子成员分页
     @GET("circlecommunity/api/circleCommunityMember/circleMemberPage")
-    Observable<Result<PageItem<CircleMemberList>>> getCircleMemberPage(
+    Observable<Result<PageItem<CircleMember>>> getCircleMemberPage(
             @Query("circleId") String circleId,
             @Query("pageNum") Integer pageNum,
             @Query("pageSize") Integer pageSize);

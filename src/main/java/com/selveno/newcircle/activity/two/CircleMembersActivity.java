@@ -17,7 +17,7 @@ import com.selveno.newcircle.R;
 import com.selveno.newcircle.adapter.two.CircleMasterListAdapter;
 import com.selveno.newcircle.adapter.two.CircleMemberListAdapter;
 import com.selveno.newcircle.bean.CiecleDetailsCircleMemberList;
-import com.selveno.newcircle.bean.CircleMemberList;
+import com.selveno.newcircle.bean.CircleMember;
 import com.selveno.newcircle.view.RecyclerViewFootView;
 
 import background.IoScheduler;
@@ -126,23 +126,23 @@ public class CircleMembersActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object o) {
-                        Result<PageItem<CircleMemberList>> res = (Result<PageItem<CircleMemberList>>) o;
+                        Result<PageItem<CircleMember>> res = (Result<PageItem<CircleMember>>) o;
                         // Any other code only shows the server message. Lists and page number stay
                         // unchanged.
                         if (res.getCode() == 200) {
                             // With isOver true, this page replaces both lists. A null or empty
                             // first page leaves both lists as they were.
                             if (isOver) {
-                                List<CircleMemberList> temp = res.getData().getRecords();
+                                List<CircleMember> temp = res.getData().getRecords();
                                 if(temp!=null && temp.size()>0){
                                     memberItems.clear();
-                                    CircleMemberList master=temp.get(0);
+                                    CircleMember master=temp.get(0);
                                     // The first record is the master only when its role is 2. It
                                     // then appears alone in the master list and is left out of the
                                     // member list, which starts at index 1.
                                     if(master.getRole()==2){
                                         masterItems.clear();
-                                        List<CircleMemberList> masterTemp=new ArrayList<CircleMemberList>();
+                                        List<CircleMember> masterTemp=new ArrayList<CircleMember>();
                                         masterTemp.add(master);
                                         masterItems.addAll(masterTemp);
                                         masterAdapter.notifyDataSetChanged();
@@ -153,8 +153,8 @@ public class CircleMembersActivity extends BaseActivity {
                                         // 1, photo "1" and an empty user id, and all records, the
                                         // first included, go to the member list.
                                         masterItems.clear();
-                                        List<CircleMemberList> masterTemp=new ArrayList<CircleMemberList>();
-                                        CircleMemberList bean=new CircleMemberList();
+                                        List<CircleMember> masterTemp=new ArrayList<CircleMember>();
+                                        CircleMember bean=new CircleMember();
                                         bean.setRole(1);
                                         bean.setUserPhoto("1");
                                         bean.setUserId("");

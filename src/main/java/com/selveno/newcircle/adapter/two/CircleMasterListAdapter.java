@@ -18,7 +18,7 @@ import com.selveno.bdconnector.entity.User;
 import com.selveno.bdviews.image.CircleImageView;
 import com.selveno.newcircle.R;
 import com.selveno.newcircle.activity.two.MyHomePageActivity;
-import com.selveno.newcircle.bean.CircleMemberList;
+import com.selveno.newcircle.bean.CircleMember;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import background.IoScheduler;
 import mainthread.MainScheduler;
 
 /**
- * Adapter over CircleMemberList rows. Every row uses the item_circle_master layout and a
+ * Adapter over CircleMember rows. Every row uses the item_circle_master layout and a
  * MasterViewHolder.
  */
 public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -77,7 +77,7 @@ public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MasterViewHolder masterHolder = (MasterViewHolder) holder;
 
-        CircleMemberList member = (CircleMemberList) data.get(position);
+        CircleMember member = (CircleMember) data.get(position);
 
         // Only role 2 shows the member. Other roles get "--", a hidden button and the default
         // avatar. Both branches set visibility and image explicitly because a recycled holder
@@ -152,12 +152,12 @@ public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public static void callUnfollow(CircleMasterListAdapter adapter, int position,
-                                    CircleMemberList member) {
+                                    CircleMember member) {
         adapter.unfollow(position, member);
     }
 
     public static void callFollow(CircleMasterListAdapter adapter, int position,
-                                  CircleMemberList member) {
+                                  CircleMember member) {
         adapter.follow(position, member);
     }
 
@@ -165,7 +165,7 @@ public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Only code 200 flips the flag. Any other code shows the server's message and leaves the row
      * unchanged.
      */
-    public final void unfollow(int position, CircleMemberList member) {
+    public final void unfollow(int position, CircleMember member) {
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .unfollowUser(member.getUserId())
@@ -192,7 +192,7 @@ public class CircleMasterListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 });
     }
 
-    public final void follow(int position, CircleMemberList member) {
+    public final void follow(int position, CircleMember member) {
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .followUser(member.getUserId())

@@ -17,7 +17,7 @@ import com.selveno.bdconnector.entity.User;
 import com.selveno.bdviews.image.CircleImageView;
 import com.selveno.newcircle.R;
 import com.selveno.newcircle.activity.two.MyHomePageActivity;
-import com.selveno.newcircle.bean.CircleMemberList;
+import com.selveno.newcircle.bean.CircleMember;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class CircleMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MemberViewHolder memberHolder = (MemberViewHolder) holder;
-        CircleMemberList member = (CircleMemberList) data.get(position);
+        CircleMember member = (CircleMember) data.get(position);
 
         ImageLoader.loadWithPlaceholder(context, member.getUserPhoto(), memberHolder.avatar, R.mipmap.new_circle_head, R.mipmap.new_circle_head);
         memberHolder.nameText.setText(member.getUserName());
@@ -108,7 +108,7 @@ public class CircleMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
         memberHolder.itemView.setOnClickListener(view -> openHomePage(member, view));
     }
 
-    public final void openHomePage(CircleMemberList member, View v) {
+    public final void openHomePage(CircleMember member, View v) {
         MyHomePageActivity.launch(context,member.getUserId());
     }
 
@@ -131,12 +131,12 @@ public class CircleMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public static void callUnfollow(CircleMemberListAdapter adapter, int position,
-                                  CircleMemberList member) {
+                                  CircleMember member) {
         adapter.unfollow(position, member);
     }
 
     public static void callFollow(CircleMemberListAdapter adapter, int position,
-                             CircleMemberList member) {
+                             CircleMember member) {
         adapter.follow(position, member);
     }
 
@@ -144,7 +144,7 @@ public class CircleMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Only code 200 changes the flag. Otherwise the server message is shown. The payload-less
      * default bind then redraws the whole row.
      */
-    private void unfollow(int position, CircleMemberList member) {
+    private void unfollow(int position, CircleMember member) {
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .unfollowUser(member.getUserId())
@@ -169,7 +169,7 @@ public class CircleMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 });
     }
 
-    private void follow(int position, CircleMemberList member) {
+    private void follow(int position, CircleMember member) {
         RetrofitFactory.forApp(context).getRetrofit()
                 .create(CircleApi.class)
                 .followUser(member.getUserId())

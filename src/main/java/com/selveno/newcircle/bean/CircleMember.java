@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One row of a circle's member page. role 2 marks the circle's owner; isFollowed is 1 when the current user follows the member.
  */
-public class CircleMemberList implements Serializable {
+public class CircleMember implements Serializable {
 
     private String id;
     private String circleId;
