@@ -81,8 +81,8 @@ public class ChangeMoneyActivity extends BaseActivity implements View.OnClickLis
         } else if (v == score_exchange_detail) {
             IntegralRecordActivity2.start(this, 1);
         } else if (v == bind_wx) {
-            WeChatLogin loginBuilder = new WeChatLogin(this);
-            loginBuilder.show();
+            WeChatLogin weChatLogin = new WeChatLogin(this);
+            weChatLogin.show();
         }
     }
 }

@@ -72,7 +72,7 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
 
     private String smsToken;
     private CaptchaConfigPresenter captchaHelper;
-    private CaptchaHelper authHelper;
+    private CaptchaHelper captchaView;
     private BindHandler handler = new BindHandler(this);
     private LoginAuthView authView;
     private FrameLayout pageOutLayout;
@@ -137,8 +137,8 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
         // The captcha helper exists only when a captcha app id is configured; with no helper the
         // SMS is always requested directly.
         if(!TextUtils.isEmpty(LoginManager.captchaId)){
-            authHelper=new CaptchaHelper(this);
-            authHelper.setListeners(new CaptchaHelper.AuthListener(){
+            captchaView=new CaptchaHelper(this);
+            captchaView.setListeners(new CaptchaHelper.AuthListener(){
                 @Override
                 public void onDismiss(String ex){
                 }
@@ -247,8 +247,8 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
                     // Any enabled value other than 1 shows the captcha (type 0) when a helper
                     // exists; a null config, a value of 1 or no helper sends the SMS directly.
                     if(captchaConfig!=null&&captchaConfig.getCaptchaEnabled()!=1){
-                        if(authHelper!=null){
-                            authHelper.showCaptcha(0);
+                        if(captchaView!=null){
+                            captchaView.showCaptcha(0);
                             return;
                         }
                     }
@@ -347,16 +347,16 @@ public class UserPhoneBindActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig){
         super.onConfigurationChanged(newConfig);
-        if(authHelper!=null){
-            authHelper.onConfigurationChanged(newConfig);
+        if(captchaView!=null){
+            captchaView.onConfigurationChanged(newConfig);
         }
     }
 
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        if(authHelper!=null){
-            authHelper.destroy();
+        if(captchaView!=null){
+            captchaView.destroy();
         }
         if(authView!=null){
             authView.release();

@@ -63,7 +63,7 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
     private SmsCodePresenter sendCodeHelper;
     private CaptchaConfigPresenter smsCaptchaHelper;
     private CaptchaLoginConfigPresenter submitCaptchaHelper;
-    private CaptchaHelper authHelper;
+    private CaptchaHelper captchaHelper;
     private EditText phoneInput;
     private EditText codeInput;
     private TextView msgButton;
@@ -108,8 +108,8 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
         // The captcha helper exists only when a captcha app id is configured; with no helper both
         // flows skip the captcha.
         if(!TextUtils.isEmpty(LoginManager.captchaId)){
-            authHelper=new CaptchaHelper(this);
-            authHelper.setListeners(new CaptchaHelper.AuthListener(){
+            captchaHelper=new CaptchaHelper(this);
+            captchaHelper.setListeners(new CaptchaHelper.AuthListener(){
                 @Override
                 public void onDismiss(String ex){
 
@@ -277,8 +277,8 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
                     // Any enabled value other than 1 shows the captcha (type 0) when a helper
                     // exists; otherwise the SMS is requested directly.
                     if(captchaConfig!=null&&captchaConfig.getCaptchaEnabled()!=1){
-                        if(authHelper!=null){
-                            authHelper.showCaptcha(0);
+                        if(captchaHelper!=null){
+                            captchaHelper.showCaptcha(0);
                             return;
                         }
                     }
@@ -330,8 +330,8 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
 
                 private void handleConfig(CaptchaConfig captchaConfig) throws UnsupportedEncodingException, JSONException{
                     if(captchaConfig!=null&&captchaConfig.getCaptchaEnabled()!=1){
-                        if(authHelper!=null){
-                            authHelper.showCaptcha(1);
+                        if(captchaHelper!=null){
+                            captchaHelper.showCaptcha(1);
                             return;
                         }
                     }
@@ -379,8 +379,8 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig){
         super.onConfigurationChanged(newConfig);
-        if(authHelper!=null){
-            authHelper.onConfigurationChanged(newConfig);
+        if(captchaHelper!=null){
+            captchaHelper.onConfigurationChanged(newConfig);
         }
     }
 
@@ -391,8 +391,8 @@ public class UserPhoneEditActivity extends NeedLoginActivity{
             countdownTimer.cancel();
         }
         handler.removeMessages(22);
-        if(authHelper!=null){
-            authHelper.destroy();
+        if(captchaHelper!=null){
+            captchaHelper.destroy();
         }
     }
 

@@ -34,7 +34,7 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
 
     public AnchorRecordAdapter adapter;
     public PageLoader pageLoader;
-    public AnchorRecordDeleter listLoader;
+    public AnchorRecordDeleter recordDeleter;
 
     public String anchorId;
     public String userId;
@@ -83,7 +83,7 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
         refreshLayout.setOnLoadMoreListener(this);
 
         // Results from this loader replace the whole adapter list.
-        listLoader = new AnchorRecordDeleter(getActivity(), this, new AnchorRecordDeleter.ListCallback() {
+        recordDeleter = new AnchorRecordDeleter(getActivity(), this, new AnchorRecordDeleter.ListCallback() {
             @Override
             public void onSuccess(List items) {
                 adapter.setItems(items);
@@ -101,7 +101,7 @@ public class AnchorRecordFragment extends BaseFragment implements View.OnClickLi
         adapter = new AnchorRecordAdapter(getActivity(), new AnchorRecordAdapter.PreLiveActionListener() {
             @Override
             public void onDelete(String id) {
-                listLoader.delete(id);
+                recordDeleter.delete(id);
             }
 
             @Override

@@ -210,23 +210,23 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                                 // Tells finish that server data arrived, so the cached rooms are
                                 // skipped.
                                 firstLoad = false;
-                                for (ChatMessage messageList : response) {
+                                for (ChatMessage chatMessage : response) {
                                     MessageRoom room = new MessageRoom();
-                                    room.setMessage(messageList.getMessage());
-                                    room.setName(messageList.getName());
-                                    room.setCount(messageList.getCount());
-                                    room.setSend_time(messageList.getSendTime());
-                                    room.setType(messageList.getType());
-                                    room.setRecipient_uid(messageList.getRecipientUid());
-                                    room.setSender_uid(messageList.getSenderUid());
-                                    room.setCompanyName(messageList.getCompanyName());
+                                    room.setMessage(chatMessage.getMessage());
+                                    room.setName(chatMessage.getName());
+                                    room.setCount(chatMessage.getCount());
+                                    room.setSend_time(chatMessage.getSendTime());
+                                    room.setType(chatMessage.getType());
+                                    room.setRecipient_uid(chatMessage.getRecipientUid());
+                                    room.setSender_uid(chatMessage.getSenderUid());
+                                    room.setCompanyName(chatMessage.getCompanyName());
                                     // The room id is the other party's uid. For example, if the
                                     // current user "7" sent to "9", the id is "9"; otherwise it is
                                     // the sender's uid.
-                                    if (UserSave.getUser(MessageRecruitListActivity.this).getId().equals(messageList.getSenderUid())) {
-                                        room.setId(messageList.getRecipientUid());
+                                    if (UserSave.getUser(MessageRecruitListActivity.this).getId().equals(chatMessage.getSenderUid())) {
+                                        room.setId(chatMessage.getRecipientUid());
                                     } else {
-                                        room.setId(messageList.getSenderUid());
+                                        room.setId(chatMessage.getSenderUid());
                                     }
                                     roomRepository.insertRoom(room);
                                 }
@@ -251,21 +251,21 @@ public class MessageRecruitListActivity extends NeedLoginActivity implements Vie
                                     public void onRoomsLoaded(List<MessageRoom> rooms) {
                                         messages.clear();
                                         for (MessageRoom room : rooms) {
-                                            ChatMessage messageList = new ChatMessage();
-                                            messageList.setMessage(room.getMessage());
-                                            messageList.setName(room.getName());
-                                            messageList.setCount(room.getCount());
-                                            messageList.setSendTime(room.getSend_time());
-                                            messageList.setType(room.getType());
-                                            messageList.setRecipientUid(room.getRecipient_uid());
-                                            messageList.setSenderUid(room.getSender_uid());
-                                            messageList.setCompanyName(room.getCompanyName());
-                                            if (UserSave.getUser(MessageRecruitListActivity.this).getId().equals(messageList.getSenderUid())) {
-                                                messageList.setId(room.getRecipient_uid());
+                                            ChatMessage chatMessage = new ChatMessage();
+                                            chatMessage.setMessage(room.getMessage());
+                                            chatMessage.setName(room.getName());
+                                            chatMessage.setCount(room.getCount());
+                                            chatMessage.setSendTime(room.getSend_time());
+                                            chatMessage.setType(room.getType());
+                                            chatMessage.setRecipientUid(room.getRecipient_uid());
+                                            chatMessage.setSenderUid(room.getSender_uid());
+                                            chatMessage.setCompanyName(room.getCompanyName());
+                                            if (UserSave.getUser(MessageRecruitListActivity.this).getId().equals(chatMessage.getSenderUid())) {
+                                                chatMessage.setId(room.getRecipient_uid());
                                             } else {
-                                                messageList.setId(room.getSender_uid());
+                                                chatMessage.setId(room.getSender_uid());
                                             }
-                                            messages.add(messageList);
+                                            messages.add(chatMessage);
                                         }
                                         adapter.notifyDataSetChanged();
                                     }

@@ -124,8 +124,8 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     public CustomSmartRefreshLayout refreshLayout;
     public TextView titleView;
     public ImageView blackButton;
-    public PositionLoader positionSender;
-    public NewerMessageLoader olderMessageLoader;
+    public PositionLoader positionLoader;
+    public NewerMessageLoader newerMessageLoader;
     public HistoryLoader historyLoader;
     public PhotoLoader photoLoader;
     public ReadReporter readReporter;
@@ -152,7 +152,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     public String roomId;
     public String phone;
 
-    public ChatMessageStore messageApi;
+    public ChatMessageStore messageStore;
 
     public CommonDialog retestDialog;
 
@@ -228,7 +228,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableOverScrollDrag(false);
 
-        messageApi = new ChatMessageStore(this);
+        messageStore = new ChatMessageStore(this);
 
         currentUser = UserSave.getUser(this);
     }
@@ -320,8 +320,8 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void sendPositionCard() {
-        if (positionSender == null) {
-            positionSender = new PositionLoader(this, new PositionLoader.Callback() {
+        if (positionLoader == null) {
+            positionLoader = new PositionLoader(this, new PositionLoader.Callback() {
                 @Override
                 public void onPositionSelected(CompanyPosition companyPosition) {
                     try {
@@ -354,7 +354,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         }
-        positionSender.loadPosition(roomId);
+        positionLoader.loadPosition(roomId);
     }
 
     @SuppressLint("AutoDispose")
@@ -366,7 +366,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         // On success the stored last id seeds the server top-up in loadMessages. On complete,
         // where no message is stored, loading runs with lastMessageId unset, which can trigger a
         // full history fetch. On error nothing is loaded.
-        messageApi.getLastMessage(peerUid, UserSave.getUser(this).getId())
+        messageStore.getLastMessage(peerUid, UserSave.getUser(this).getId())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MaybeObserver<Messages>() {
                     @Override
@@ -401,7 +401,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         stored.setId(ml.getId());
         stored.setSend_time(ml.getSendTime());
         stored.setType(ml.getType());
-        messageApi.insert(stored);
+        messageStore.insert(stored);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void loadMessages(boolean refresh) {
-        messageApi.getMessages(peerUid, UserSave.getUser(this).getId(), pageOffset, pageSize)
+        messageStore.getMessages(peerUid, UserSave.getUser(this).getId(), pageOffset, pageSize)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MaybeObserver<List<Messages>>() {
                     @Override
@@ -667,8 +667,8 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
         historyLoader.load(peerUid);
 
         } else if (pageOffset == 0) {
-            if (olderMessageLoader == null) {
-                olderMessageLoader = new NewerMessageLoader(this, new NewerMessageLoader.Callback() {
+            if (newerMessageLoader == null) {
+                newerMessageLoader = new NewerMessageLoader(this, new NewerMessageLoader.Callback() {
                     @Override
                     public void onLoaded(List<ChatMessage> list) {
                         if (list != null) {
@@ -693,7 +693,7 @@ public class MessageRoomActivity extends BaseActivity implements View.OnClickLis
                     public void error(int code, String message) { ToastUtil.showToast(message); }
                 });
             }
-            olderMessageLoader.load(lastMessageId);
+            newerMessageLoader.load(lastMessageId);
         }
         // Advanced straight after the requests are issued, before any result arrives. The
         // callbacks above therefore see the already advanced offset, not the one they were issued
