@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 /**
  * The captcha shown before an SMS code or a sign-in when the backend asks for one. Its result
  * (JSON with lot_number, captcha_output, pass_token and gen_time) goes to onCaptchaResult with
- * the type given to showCaptcha. Screens make one only when Constants.captchaId is set; no
+ * the type given to showCaptcha. Screens make one only when LoginManager.captchaId is set; no
  * captcha service is part of this build, so showing one ends at once in onDismiss.
  */
 public class CaptchaHelper {

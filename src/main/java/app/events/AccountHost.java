@@ -38,6 +38,6 @@ public class AccountHost {
         void openAccountPage(Context context);
         void openDomainLink(Context context, Domain domain, String domainUrl);
         long getAccountId(Context context);
-        PlayingAudio getAccountInfo(Context context);
+        PlayingAudio getPlayingAudio(Context context);
     }
 }

@@ -846,9 +846,9 @@ public abstract class Router {
     /**
      * Never returns null. Without a callback it returns a new PlayingAudio("", -1).
      */
-    public static PlayingAudio getAccountInfo(Context context) {
+    public static PlayingAudio getPlayingAudio(Context context) {
         if(accountCallback!=null){
-            return accountCallback.getAccountInfo(context);
+            return accountCallback.getPlayingAudio(context);
         }
 
         return new PlayingAudio("",-1);

@@ -340,12 +340,12 @@ public class MyApplication extends Application {
 
             @Override
             public long getAccountId(Context context) {
-                // Nothing asks for it: what plays is getAccountInfo's.
+                // Nothing asks for it: what plays is getPlayingAudio's.
                 return 0;
             }
 
             @Override
-            public PlayingAudio getAccountInfo(Context context) {
+            public PlayingAudio getPlayingAudio(Context context) {
                 // The read-aloud player's items are "id-divcol", articles (type 0).
                 ArticleSessionPlayerService player = ArticleSessionPlayerService.getInstance();
                 MediaItem item = player == null ? null : player.exoPlayer.getCurrentMediaItem();

@@ -69,7 +69,7 @@ public class MyApplicationJoinsTest extends ArticleTestBase {
             assertEquals(AudioActivity.class.getName(), opened(audio));
             AudioActivity screen = launch(audio);
             await(() -> screen.controller != null && screen.controller.isPlaying());
-            assertEquals("1001", Router.getAccountInfo(context).getId());
+            assertEquals("1001", Router.getPlayingAudio(context).getId());
         } finally {
             service.destroy();
         }

@@ -78,8 +78,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      *  记录当前正在播放的音频文章ID
      */
     private void getPlaying() {
-        PlayingAudio info = Router.getAccountInfo(context);
-        // Only account info of type 0 sets a playing id. Otherwise playingId keeps its previous
+        PlayingAudio info = Router.getPlayingAudio(context);
+        // Only playing audio of type 0 sets a playing id. Otherwise playingId keeps its previous
         // value.
         if(info!=null && info.getType() == 0){
             playingId = info.getId();

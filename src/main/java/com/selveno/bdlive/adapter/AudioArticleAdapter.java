@@ -69,12 +69,12 @@ public class AudioArticleAdapter extends RecyclerView.Adapter<AudioArticleAdapte
     public String playingId;
 
     /**
-     * Only an account of type 0 sets playingId; otherwise it stays null and no row is selected.
+     * Only a playing audio of type 0 sets playingId; otherwise it stays null and no row is selected.
      */
     private void getPlaying() {
-        PlayingAudio account = Router.getAccountInfo(context);
-        if (account != null && account.getType() == 0) {
-            playingId = account.getId();
+        PlayingAudio playing = Router.getPlayingAudio(context);
+        if (playing != null && playing.getType() == 0) {
+            playingId = playing.getId();
         }
     }
 
@@ -130,12 +130,12 @@ public class AudioArticleAdapter extends RecyclerView.Adapter<AudioArticleAdapte
     }
 
     /**
-     * A non-type-0 account clears playingId to "", and every row rebinds to drop the old
+     * A non-type-0 playing audio clears playingId to "", and every row rebinds to drop the old
      * highlight.
      */
-    public void setPlaying(PlayingAudio account) {
-        if (account.getType() == 0) {
-            playingId = account.getId();
+    public void setPlaying(PlayingAudio playing) {
+        if (playing.getType() == 0) {
+            playingId = playing.getId();
         } else {
             playingId = "";
         }
