@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class CircleItemActions {
     public final Context context;
-    public final GestureCallback callback;
+    public final ActionCallback callback;
 
-    public CircleItemActions(Context context, GestureCallback callback) {
+    public CircleItemActions(Context context, ActionCallback callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -58,7 +58,7 @@ public class CircleItemActions {
         return param;
     }
 
-    public interface GestureCallback {
+    public interface ActionCallback {
         void onLike(String circleId, String divcol, boolean like);
 
         void onDelete(String circleId);

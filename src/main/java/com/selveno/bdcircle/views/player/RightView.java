@@ -141,7 +141,7 @@ public class RightView extends LinearLayout implements View.OnClickListener {
 
         // The callbacks below are the only place the selected states change, so each click sends
         // the opposite of the last state the callbacks set.
-        presenter = new CircleItemActions(context, new CircleItemActions.GestureCallback() {
+        presenter = new CircleItemActions(context, new CircleItemActions.ActionCallback() {
             @Override
             public void onLike(String circleId, String divcol, boolean like) {
                 ToastUtil.showToast(like ? "点赞成功" : "取消点赞");
