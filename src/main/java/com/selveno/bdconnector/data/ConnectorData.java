@@ -3,8 +3,6 @@ package com.selveno.bdconnector.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 /**
@@ -59,11 +57,5 @@ public class ConnectorData {
      */
     public static boolean isLogEnabled(Context context) {
         return isDebug(context);
-    }
-
-    public static boolean isMobileNetwork(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 }

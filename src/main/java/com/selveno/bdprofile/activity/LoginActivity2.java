@@ -79,7 +79,6 @@ import wechat.WeChatLogin;
  * 登录页
  */
 public class LoginActivity2 extends BaseActivity implements View.OnClickListener {
-    public static final String className = LoginActivity.class.getName();
     public String phoneNumber;
     public String verifyCode;
     public String lotNumber;
@@ -614,10 +613,6 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
 
     public static SmsCodePresenter getSmsPresenter(LoginActivity2 instance) {
         return instance.smsPresenter;
-    }
-
-    public static String getClassName() {
-        return className;
     }
 
     @Override

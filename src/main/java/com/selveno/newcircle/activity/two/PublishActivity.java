@@ -921,10 +921,6 @@ public class PublishActivity extends NeedLoginActivity {
      * The static accessors below let the callback classes in this package read and change this
      * screen's state.
      */
-    public static String getTagText(PublishActivity activity) {
-        return activity.tag;
-    }
-
     public static PublishParam getPublishParam(PublishActivity activity) {
         return activity.publishParam;
     }
@@ -933,20 +929,12 @@ public class PublishActivity extends NeedLoginActivity {
         activity.uploadPicturesFrom(index, mediaObjects, type);
     }
 
-    public static String getTagLabel(PublishActivity activity) {
-        return activity.tag;
-    }
-
     public static void publishWith(PublishActivity activity, PublishParam publishParam) {
         activity.publish(publishParam);
     }
 
     public static ProgressDialog getProgressDialog(PublishActivity activity) {
         return activity.progressDialog;
-    }
-
-    public static String getTagValue(PublishActivity activity) {
-        return activity.tag;
     }
 
     public static List getVideoList(PublishActivity activity) {
