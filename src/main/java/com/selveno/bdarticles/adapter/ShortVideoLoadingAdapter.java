@@ -237,8 +237,8 @@ public class ShortVideoLoadingAdapter extends BaseArticleLoadingAdapter<Article>
             if (!articleList.isEmpty()) {
                 for (int i = 0; i < articleList.size(); i++) {
                     // New items start at the old size, so for example appending 3 items to 10
-                    // notifies positions 10, 11 and 12.
-                    notifyItemChanged(size + i);
+                    // inserts positions 10, 11 and 12.
+                    notifyItemInserted(size + i);
                 }
             }
         }
