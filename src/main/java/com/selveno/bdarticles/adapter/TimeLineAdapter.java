@@ -87,7 +87,7 @@ public class TimeLineAdapter extends LoadingRecyclerView.LoadingAdapter {
     public void addItems(List<TimeLineResult> newItems) {
         int start = items.size();
         items.addAll(newItems);
-        notifyItemRangeChanged(start, items.size());
+        notifyItemRangeInserted(start, newItems.size());
     }
 
     public void appendLogs(List<Article> logs, int position) {
