@@ -175,13 +175,13 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
             notifyItemChanged(articles.size());
             return;
         }
-        int startPosition = articles.size() - 1;
+        int startPosition = articles.size();
         articles.addAll(data);
         if (data.isEmpty()) {
             return;
         }
         for (int i = 0; i < data.size(); i++) {
-            notifyItemChanged(startPosition + i);
+            notifyItemInserted(startPosition + i);
         }
 
     }
@@ -210,6 +210,7 @@ public class VideoManagerListLoadingAdapter extends LoadingRecyclerView.LoadingA
 
     public void replaceData(List<Article> data) {
         articles.clear();
+        notifyDataSetChanged();
         appendData(data);
     }
 
