@@ -95,7 +95,7 @@ public class DBCArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         int oldCount = this.articles.size();
         this.articles.addAll(articles);
-        notifyItemRangeChanged(oldCount, articles.size());
+        notifyItemRangeInserted(oldCount, articles.size());
     }
 
     @NonNull
