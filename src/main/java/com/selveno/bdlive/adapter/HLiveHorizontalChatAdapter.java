@@ -72,7 +72,7 @@ public class HLiveHorizontalChatAdapter extends RecyclerView.Adapter<HLiveHorizo
             messages = new ArrayList<>();
         }
         messages.add(message);
-        notifyItemChanged(messages.size() - 1);
+        notifyItemInserted(messages.size() - 1);
     }
 
     @Override
