@@ -120,7 +120,7 @@ public class ReviewAdapter extends LoadingRecyclerView.LoadingAdapter {
         }
         int size = reviews.size();
         reviews.addAll(list);
-        notifyItemRangeChanged(size, list.size() + 1);
+        notifyItemRangeInserted(size, list.size());
     }
 
     @SuppressLint("NotifyDataSetChanged")
