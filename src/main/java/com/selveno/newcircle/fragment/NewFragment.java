@@ -162,7 +162,7 @@ public class NewFragment extends PageFragment {
                         }else{
                             int index = list.size();
                             list.addAll(result.getData().getRecords());
-                            adapter.notifyItemRangeChanged(index,result.getData().getRecords().size()+1);
+                            adapter.notifyItemRangeInserted(index,result.getData().getRecords().size());
                         }
                         //下一页数据
                         if(!result.getData().getRecords().isEmpty())page++;
