@@ -151,9 +151,7 @@ public class EasyBottomView extends BottomView {
                         bottomTab = new AnimTab(context);
                     }
                     String resPath = tabDatum.getAnim();
-                    // Only the resource path and delay are passed; the second argument is always
-                    // null here.
-                    bottomTab.setAnimData(resPath, null, tabDatum.getAnimDelay());
+                    bottomTab.setAnimData(resPath, tabDatum.getAnimFrame(), tabDatum.getAnimDelay());
                     addTab(bottomTab, tabDatum.getPosition());
                     break;
                 }
