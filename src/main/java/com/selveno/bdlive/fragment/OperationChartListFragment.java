@@ -104,14 +104,14 @@ public class OperationChartListFragment extends BaseFragment {
                 // itemClickListener is read at click time, so it may be set before or after
                 // initData.
                 if (itemClickListener != null) {
-                    itemClickListener.onItemLongPressed(userId);
+                    itemClickListener.onItemSelected(userId);
                 }
             }
 
             @Override
             public void onImageClicked(String url) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemSelected(url);
+                    itemClickListener.onItemLongPressed(url);
                 }
             }
         });
