@@ -1,12 +1,14 @@
 package com.selveno.newcircle.view.two;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ShareLayout$ViewHolder extends RecyclerView.ViewHolder{
     /**
-     * Protected no-arg constructor that passes no item view to the base holder.
+     * Protected constructor that hands the item view to the base holder, which rejects a null one.
      */
-    protected ShareLayout$ViewHolder() {
-        super(null);
+    protected ShareLayout$ViewHolder(View itemView) {
+        super(itemView);
     }
 }
