@@ -42,8 +42,7 @@ public class ArticleDetailPresenter extends StreamRequestPresenter {
 
     @Override
     public void onConnectError() {
-        // Sends error code 0 with a fixed message whenever onStart runs, independent of the
-        // response that follows.
+        // Sends error code 0 with a fixed message when the connection fails.
         if (view != null) {
             view.error(0, "请求失败，请检查网络");
         }
