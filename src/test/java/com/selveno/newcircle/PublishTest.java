@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.selveno.newcircle.activity.SubmitActivity;
 import com.selveno.newcircle.activity.two.CircleDetailsActivity;
 import com.selveno.newcircle.activity.two.CreateCircleActivity;
 import com.selveno.newcircle.activity.two.PublishActivity;
@@ -110,6 +112,25 @@ public class PublishTest extends CircleTestBase {
         CircleDetailsActivity circle = start(CircleDetailsActivity.class,
                 intent(CircleDetailsActivity.class).putExtra("data", data));
         await(() -> shown(root(circle), "清晨的早市") != null);
+    }
+
+    @Test
+    public void aPictureTopicRefusedOnceIsSavedWhenSubmittedAgain() throws Exception {
+        SubmitActivity activity = start(SubmitActivity.class, intent(SubmitActivity.class));
+        activity.onActivityResult(0x9400, Activity.RESULT_OK, picked());
+        type(activity, R.id.et_centent, "雨后的街角");
+        activity.findViewById(R.id.ll_select_circle).performClick();
+        await(() -> dialog() != null && shown(dialog(), "美食圈") != null);
+        ((ViewGroup) dialog().findViewById(R.id.rv_select_circle)).getChildAt(1).findViewById(R.id.tv_select).performClick();
+        ((CheckBox) activity.findViewById(R.id.cb)).setChecked(true);
+        // The user has left the circle, so the first save is refused; back in, the second is kept.
+        circles().circles.get(1).members.remove("1001");
+        activity.findViewById(R.id.tv_submit).performClick();
+        await(() -> !activity.progressDialog.isShowing());
+        circles().circles.get(1).members.add("1001");
+        activity.findViewById(R.id.tv_submit).performClick();
+        await(activity::isFinishing);
+        assertEquals(1, circles().themes.stream().filter(t -> "雨后的街角".equals(t.content)).count());
     }
 
     @Test

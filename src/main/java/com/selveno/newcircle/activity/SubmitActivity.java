@@ -257,10 +257,12 @@ public class SubmitActivity extends NeedLoginActivity {
     }
 
     /**
-     * themeParam is rebuilt on every press, so values from an earlier failed attempt are replaced.
+     * themeParam is rebuilt and the uploaded URLs are cleared on every press, so values from an
+     * earlier failed attempt are replaced.
      */
     public final void publish() {
         themeParam = new SaveThemeParam();
+        uploadedUrls.clear();
         themeParam.setContent(contentEditText.getText().toString().trim());
         themeParam.setCircleId(circleId);
         if (article != null) {
