@@ -38,15 +38,21 @@ public class SendCommentCallback extends ApiObserver {
             return;
         }
 
-        // If the reply list is open, it reloads from page 1 and replaces its entries. If it is
-        // closed, the count goes up and the row is rebound so "more" shows, and later loads start
-        // at page 1.
-        if (listener.holder.repliesList.getVisibility() == View.VISIBLE) {
+        // The holder may since have been rebound to another comment, so the comment's row is
+        // looked up again, and an answer for a comment no longer listed is dropped. If the holder
+        // still shows this comment with its reply list open, the list reloads from page 1 and
+        // replaces its entries. Otherwise the count goes up and the comment's row is rebound so
+        // "more" shows, and later loads start at page 1.
+        int position = listener.adapter.comments.indexOf(listener.comment);
+        if (position < 0) {
+            return;
+        }
+        if (listener.holder.getAdapterPosition() == position && listener.holder.repliesList.getVisibility() == View.VISIBLE) {
             listener.comment.setPageNumber(1);
             OneCommentListAdapter.reloadReplies(listener.adapter, listener.comment, listener.holder, true);
         } else {
             listener.comment.setChildCount(listener.comment.getChildCount() + 1);
-            listener.adapter.notifyItemChanged(listener.position);
+            listener.adapter.notifyItemChanged(position);
             listener.comment.setPageNumber(1);
         }
     }

@@ -12,7 +12,8 @@ import background.IoScheduler;
 
 /**
  * Dialog callback that posts the typed text as a reply to one first-level comment.
- * SendCommentCallback reads the adapter, holder and position captured here.
+ * SendCommentCallback reads the adapter and holder captured here, and finds the comment's row again
+ * when the answer comes.
  */
 public class SendCommentListener implements OperationTextMsgDialog.OnTextSendListener {
 
