@@ -35,15 +35,21 @@ public class ReplySendCallback extends ApiObserver {
             return;
         }
 
-        // If replies are expanded, reload from page 1. Otherwise bump childCount and fully rebind,
-        // which shows "more" even when the count was 0. Page 1 matches the fresh list that the
-        // rebind creates.
-        if (listener.holder.childRecyclerView.getVisibility() == View.VISIBLE) {
+        // The holder may since have been rebound to another comment, so the comment's row is
+        // looked up again, and an answer for a comment no longer listed is dropped. If the holder
+        // still shows this comment with its replies expanded, reload from page 1. Otherwise bump
+        // childCount and fully rebind the comment's row, which shows "more" even when the count
+        // was 0. Page 1 matches the fresh list that the rebind creates.
+        int position = listener.adapter.comments.indexOf(listener.comment);
+        if (position < 0) {
+            return;
+        }
+        if (listener.holder.getAdapterPosition() == position && listener.holder.childRecyclerView.getVisibility() == View.VISIBLE) {
             listener.comment.setPageNumber(1);
             listener.adapter.loadChildComments(listener.comment, listener.holder, true);
         } else {
             listener.comment.setChildCount(listener.comment.getChildCount() + 1);
-            listener.adapter.notifyItemChanged(listener.position);
+            listener.adapter.notifyItemChanged(position);
             listener.comment.setPageNumber(1);
         }
     }

@@ -17,8 +17,8 @@ public class ReplyTextSendListener implements OperationTextMsgDialog.OnTextSendL
     public final OneComment comment;
     public final OneCommentListAdapter.ViewHolder holder;
     /**
-     * The holder and position are fixed when the dialog opens. The callback uses them to refresh
-     * that row.
+     * The holder and position are fixed when the dialog opens. The callback refreshes the holder
+     * only while it still shows this comment, and finds the comment's row again.
      */
     public final int position;
 

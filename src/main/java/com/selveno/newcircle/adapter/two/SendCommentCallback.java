@@ -37,14 +37,21 @@ public class SendCommentCallback extends ApiObserver<Result> {
         if (result.getCode() != 200) {
             return;
         }
-        // If replies are visible, page 1 is reloaded so the new reply appears. Otherwise
-        // childCount is bumped so the rebind shows "more", and expanding starts at page 1.
-        if (listener.holder.repliesList.getVisibility() == View.VISIBLE) {
+        // The holder may since have been rebound to another comment, so the comment's row is
+        // looked up again, and an answer for a comment no longer listed is dropped. If the holder
+        // still shows this comment with its replies visible, page 1 is reloaded so the new reply
+        // appears. Otherwise childCount is bumped so the rebind shows "more", and expanding starts
+        // at page 1.
+        int position = listener.adapter.comments.indexOf(listener.comment);
+        if (position < 0) {
+            return;
+        }
+        if (listener.holder.getAdapterPosition() == position && listener.holder.repliesList.getVisibility() == View.VISIBLE) {
             listener.comment.setPageNumber(1);
             listener.adapter.loadReplies(listener.comment, listener.holder, true);
         } else {
             listener.comment.setChildCount(listener.comment.getChildCount() + 1);
-            listener.adapter.notifyItemChanged(listener.position);
+            listener.adapter.notifyItemChanged(position);
             listener.comment.setPageNumber(1);
         }
     }

@@ -19,8 +19,8 @@ public class SendCommentListener implements OperationTextMsgDialog.OnTextSendLis
    public final NewOneComment comment;
    public final NewOneCommentListAdapter.ViewHolder holder;
    /**
-    * holder and position are captured when the dialog opens. SendCommentCallback uses them to
-    * refresh that row after sending.
+    * holder and position are captured when the dialog opens. SendCommentCallback refreshes the
+    * holder only while it still shows this comment, and finds the comment's row again after sending.
     */
    public final int position;
 
