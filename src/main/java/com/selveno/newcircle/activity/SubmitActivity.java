@@ -501,7 +501,9 @@ public class SubmitActivity extends NeedLoginActivity {
                 .subscribe(new ApiObserver(this) {
                     @Override
                     public void onFinish() {
-
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
 
                     @Override
