@@ -12,12 +12,16 @@ import com.selveno.bdconnector.entity.Result;
 
 import java.util.List;
 
+import mainthread.MainScheduler;
+
 /**
  * Loads one page of a user's fans and reports the records with the overall total.
  */
 public class FansPresenter extends StreamRequestPresenter {
 
     public final FansView view;
+    /** Number of the newest loadFans request; a reply to an older one reaches no view callback. */
+    private int latestRequest = 0;
 
     public FansPresenter(Context context, LifecycleOwner lifecycleOwner, FansView view) {
         super(context, lifecycleOwner);
@@ -57,7 +61,9 @@ public class FansPresenter extends StreamRequestPresenter {
      * unchecked.
      */
     public void loadFans(String userId, int pageNum, int pageSize) {
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(SocialApi.class).fans(userId, pageNum, pageSize));
+        final int request = ++latestRequest;
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(SocialApi.class).fans(userId, pageNum, pageSize)
+                .observeOn(MainScheduler.get()).filter(result -> request == latestRequest));
     }
 
     public interface FansView {

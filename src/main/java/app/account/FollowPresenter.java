@@ -12,12 +12,16 @@ import com.selveno.bdconnector.entity.Result;
 
 import java.util.List;
 
+import mainthread.MainScheduler;
+
 /**
  * Loads one page of the users a given user follows.
  */
 public class FollowPresenter extends StreamRequestPresenter {
 
     public final FollowView view;
+    /** Number of the newest loadFollows request; a reply to an older one reaches no view callback. */
+    private int latestRequest = 0;
 
     public FollowPresenter(Context context, LifecycleOwner lifecycleOwner, FollowView view) {
         super(context, lifecycleOwner);
@@ -54,7 +58,9 @@ public class FollowPresenter extends StreamRequestPresenter {
 
 
     public void loadFollows(String userId, int pageNum, int pageSize, String userName) {
-        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(SocialApi.class).follows(userId, pageNum, pageSize, userName));
+        final int request = ++latestRequest;
+        subscribe3(RetrofitFactory.forApp(context).getRetrofit().create(SocialApi.class).follows(userId, pageNum, pageSize, userName)
+                .observeOn(MainScheduler.get()).filter(result -> request == latestRequest));
     }
 
     public interface FollowView {

@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import server.State;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,5 +79,35 @@ public class FollowTest extends AccountTestBase {
         follows.searchInput.setText("没有这个人");
         follows.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> follows.adapter.getDataCount() == 0);
+    }
+
+    @Test
+    public void aSearchWhileTheNextPageLoadsShowsOnlyItsOwnResults() throws Exception {
+        signIn("1002");
+        synchronized (backend.state) {
+            for (int i = 0; i < 15; i++) {
+                State.User user = new State.User();
+                user.id = "30" + (10 + i);
+                user.name = "关注的人" + i;
+                backend.state.users.add(user);
+                backend.state.profile.setFollow("1002", user.id, true);
+            }
+        }
+        FollowFragment follows = (FollowFragment) lists("1002", 0).fragments.get(0);
+        await(() -> follows.adapter != null && follows.adapter.getDataCount() == 15);
+
+        // Requests are held and then sent in order, so the page-2 reply comes after the search began.
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        try {
+            follows.onLoadMore();
+            follows.searchInput.setText("没有这个人");
+            follows.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            new ArrayList<>(held).forEach(Runnable::run);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        await(() -> !follows.loading);
+        assertEquals(0, follows.adapter.getDataCount());
     }
 }
