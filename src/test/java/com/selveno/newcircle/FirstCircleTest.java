@@ -23,6 +23,7 @@ import com.selveno.newcircle.bean.Goods;
 import com.selveno.newcircle.entity.CircleDetail;
 import com.selveno.newcircle.entity.TopIcDetail;
 import com.selveno.newcircle.fragment.CircleFragment;
+import com.selveno.newcircle.fragment.HotFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ import app.chooser.GoodChooser;
 import app.circle.CircleSearchPresenter;
 import app.events.Router;
 import host.DeviceMediaStore;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import server.CircleHandler;
 import server.State;
 
@@ -101,6 +104,39 @@ public class FirstCircleTest extends CircleTestBase {
         CircleDetailActivity2 circle = start(CircleDetailActivity2.class, next);
         await(() -> shown(root(circle), "推荐巷口那家馄饨。") != null);
         assertNotNull(shown(root(circle), "美食圈"));
+    }
+
+    @Test
+    public void aRefreshWhileTheNextHotPageLoadsShowsOnlyTheFirstPage() throws Exception {
+        synchronized (circles()) {
+            for (int i = 0; i < 20; i++) {
+                CircleHandler.Theme theme = new CircleHandler.Theme();
+                theme.id = "t-hot" + i;
+                theme.userId = "1001";
+                theme.circleId = "c2";
+                theme.content = "第" + i + "条";
+                circles().themes.add(theme);
+            }
+        }
+        VideoHost host = host();
+        Router.openCycle(host, 0, "c2", null);
+        CircleDetailActivity2 circle = start(CircleDetailActivity2.class, shadowOf(host).getNextStartedActivity());
+        click(circle, "最热");
+        HotFragment hot = (HotFragment) circle.fragments.get(1);
+        await(() -> hot.items.size() == 20);
+
+        // Requests are held and then sent in order, so the page-2 reply comes after the refresh began.
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        try {
+            hot.recyclerView.loadMore();
+            hot.onRefresh(hot.refreshLayout);
+            new ArrayList<>(held).forEach(Runnable::run);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        await(() -> !hot.isLoading);
+        assertEquals(20, hot.items.size());
     }
 
     @Test

@@ -53,6 +53,7 @@ public class HotFragment extends PageFragment {
 
     public String channelId;
     public boolean isLoading = false;//是否加载中
+    private int refreshGeneration = 0;
     public int page = 1;
     public final int pageSize = 20;
     public final List items = new ArrayList();
@@ -82,9 +83,11 @@ public class HotFragment extends PageFragment {
      */
     @SuppressLint("AutoDispose")
     private boolean getDatas() {
-        // Returns false while a request is running; onFinish() clears the flag.
+        // Returns false while a request is running; onFinish() clears the flag. A refresh starts a
+        // new generation, and a request of an older one neither shows its reply nor clears the flag.
         if (isLoading) return false;
         isLoading = true;
+        final int generation = refreshGeneration;
 
 
         RetrofitFactory.forApp(getActivity())
@@ -96,6 +99,7 @@ public class HotFragment extends PageFragment {
                 .subscribe(new ApiObserver(getActivity()) {
                     @Override
                     public void onFinish() {
+                        if (generation != refreshGeneration) return;
                         isLoading = false;
                         refreshLayout.finishRefresh();
                     }
@@ -106,6 +110,7 @@ public class HotFragment extends PageFragment {
                     }
 
                     public void handleResult(Result<PageItem<TopIcDetail>> result) {
+                        if (generation != refreshGeneration) return;
                         // On any code other than 200 the message is shown, and items and page stay
                         // as they were.
                         if (!(result.getCode() == 200)) {
@@ -145,6 +150,7 @@ public class HotFragment extends PageFragment {
         // Unlike CircleFragment there is no header to load first, so the page is reset here and
         // the request starts at once.
         page = 1;
+        refreshGeneration++;
         isLoading = false;
         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
 

@@ -53,6 +53,7 @@ public class NewFragment extends PageFragment {
      * onFinish.
      */
     public boolean loading = false;
+    private int refreshGeneration = 0;
     /**
      * The next page to request. It starts at 1, and page 1 replaces the list instead of appending
      * to it.
@@ -104,6 +105,7 @@ public class NewFragment extends PageFragment {
 
     private void onRefresh(RefreshLayout rl) {
         page = 1;
+        refreshGeneration++;
         loading = false;
         // Resets the end-of-list state, so paging works again after the last page was reached.
         recyclerView.setCanLoadMore(LoadingRecyclerView.STATE_RESET);
@@ -137,9 +139,11 @@ public class NewFragment extends PageFragment {
 
     @SuppressLint("AutoDispose")
     private boolean getDatas(){
-        // Returns false without a request while one is already in flight.
+        // Returns false without a request while one is already in flight. A refresh starts a new
+        // generation, and a request of an older one neither shows its reply nor clears the flag.
         if (loading) return false;
         loading = true;
+        final int generation = refreshGeneration;
         RetrofitFactory.forApp(getActivity()).getRetrofit()
                 .create(CircleApi.class)
                 .getCircleThemePage(queryKey,"",page,pageSize)
@@ -149,6 +153,7 @@ public class NewFragment extends PageFragment {
 
                     @Override
                     public void onSuccess(Result<PageItem<TopIcDetail>> result) {
+                        if (generation != refreshGeneration) return;
                         if(result.getCode()!=200){
                             ToastUtil.showToast(result.getMsg());
                             return;
@@ -176,6 +181,7 @@ public class NewFragment extends PageFragment {
 
                     @Override
                     public void onFinish() {
+                        if (generation != refreshGeneration) return;
                         loading = false;
                         refreshLayout.finishRefresh();
                     }
