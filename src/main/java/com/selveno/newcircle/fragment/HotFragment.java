@@ -126,7 +126,7 @@ public class HotFragment extends PageFragment {
                         } else {
                             int position = items.size();
                             items.addAll(result.getData().getRecords());
-                            adapter.notifyItemRangeChanged(position, result.getData().getRecords().size() + 1);
+                            adapter.notifyItemRangeInserted(position, result.getData().getRecords().size());
                         }
                         // page only advances on a non-empty result, so an empty page is asked for
                         // again.
