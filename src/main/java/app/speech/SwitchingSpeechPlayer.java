@@ -41,14 +41,15 @@ public class SwitchingSpeechPlayer extends BaseSpeaker {
 
     @Override
     public void addSegment(String segment) {
-        // Keys are the number of segments added so far, so "0", "1", "2"... in call order;
-        // onResult parses them back with Integer.parseInt.
-        String key = extras.size() + "";
-        extras.put(key, segment);
-        // An empty segment still takes a key but is neither counted nor synthesized.
+        // An empty segment takes no key and is neither counted nor synthesized, so no key waits
+        // for a result that never comes.
         if (TextUtils.isEmpty(segment)) {
             return;
         }
+        // Keys are the number of non-empty segments added so far, so "0", "1", "2"... in call
+        // order; onResult parses them back with Integer.parseInt.
+        String key = extras.size() + "";
+        extras.put(key, segment);
         // Strip markdown links, whitespace and punctuation before synthesis
         segment = segment.replaceAll("\\(http[s]?://[^ ]+\\)", "");
         segment = segment

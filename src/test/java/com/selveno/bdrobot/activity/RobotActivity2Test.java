@@ -43,6 +43,7 @@ import app.events.Router;
 import app.message.MessageRepository;
 import app.message.RobotPreferences;
 import app.robot.RobotConfig;
+import app.robot2.TokenManager;
 import app.speech.SwitchingSpeechPlayer;
 import server.TestBackend;
 import util.PrivacyUtil;
@@ -121,6 +122,16 @@ public class RobotActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("关于“公积金贷款需要什么条件？", speaker.extras.get("0"));
         assertEquals("”：职工连续足额缴存住房公积金满6个月，可申请公积金贷款，首套房最高可贷60万元。", speaker.extras.get("1"));
+    }
+
+    @Test
+    public void anEmptySegmentBetweenTwoSentencesLetsTheSecondBeQueued() throws Exception {
+        TokenManager.getInstance().refresh(context);
+        SwitchingSpeechPlayer speaker = new SwitchingSpeechPlayer(context, 1);
+        speaker.addSegment("连续缴存满6个月。");
+        speaker.addSegment("");
+        speaker.addSegment("首套房最高可贷60万元。");
+        TestBackend.await(() -> speaker.player.getMediaItemCount() == 2);
     }
 
     @Test
