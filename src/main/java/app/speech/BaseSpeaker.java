@@ -26,7 +26,7 @@ public abstract class BaseSpeaker {
 
     public final Context context;
     public PlaybackCallback listener;
-    /** Every segment added since the last reset, by key ("0", "1", ...). */
+    /** Every non-empty segment added since the last reset, by key ("0", "1", ...). */
     public final Map<String, String> extras = new HashMap<>();
     /** Segments sent for synthesis since the last reset. */
     public int segmentCount;

@@ -40,14 +40,14 @@ public class SingleVoiceSpeechPlayer extends BaseSpeaker {
 
     @Override
     public void addSegment(String segment) {
-        // Keys count the segments added so far ("0", "1", ...); onResult parses them with
-        // Integer.parseInt.
-        String key = extras.size() + "";
-        extras.put(key, segment);
-        // An empty segment takes a key but is neither counted nor synthesized.
+        // An empty segment takes no key and is neither counted nor synthesized.
         if (TextUtils.isEmpty(segment)) {
             return;
         }
+        // Keys count the non-empty segments added so far ("0", "1", ...); onResult parses them
+        // with Integer.parseInt.
+        String key = extras.size() + "";
+        extras.put(key, segment);
         // Strip markdown links, whitespace and punctuation before synthesis
         segment = segment.replaceAll("\\(http[s]?://[^ ]+\\)", "");
         segment = segment
