@@ -50,11 +50,15 @@ public class RetryTtsRequest {
                             // A 202 in the body means the token expired. The retry runs even when
                             // refresh returns false because another refresh is under way, so it
                             // may reuse the old token.
+                            // The refresh blocks on the network, so it and the retry run on a
+                            // new thread, not on the main thread this result arrives on.
                             case 202:
-                                TokenManager.getInstance().refresh(context);
-                                // Each retry is a new request and subscription with the same text,
-                                // key and priority.
-                                speak(text, key, priority);
+                                new Thread(() -> {
+                                    TokenManager.getInstance().refresh(context);
+                                    // Each retry is a new request and subscription with the same
+                                    // text, key and priority.
+                                    speak(text, key, priority);
+                                }).start();
                                 break;
                             default:
                                 if (listener != null) {
