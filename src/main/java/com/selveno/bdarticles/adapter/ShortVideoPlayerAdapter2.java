@@ -92,7 +92,7 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
     public void appendData(List<Article> mData) {
         if(mData == null) return;
         articles.addAll(mData);
-        notifyItemRangeChanged(articles.size() - mData.size(), mData.size());
+        notifyItemRangeInserted(articles.size() - mData.size(), mData.size());
     }
 
     public void prependData(List<Article> mData) {
