@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.selveno.bdarticles.activity.ShortPlayPlayerActivity;
 import com.selveno.bdarticles.activity.ShortVideoPlayerActivity;
+import com.selveno.bdarticles.adapter.ShortVideoPlayerAdapter2;
 import com.selveno.bdarticles.entity.Media;
 import com.selveno.bdarticles.fragment.ShortPlayFragment;
 import com.selveno.bdarticles.fragment.ShortVideoFragment;
@@ -41,6 +42,7 @@ import server.State;
 import server.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +135,20 @@ public class VideoJobsTest {
         RecyclerView reporters = player.findViewById(R.id.create_userlist);
         TestBackend.await(() -> reporters.getChildCount() == 2);
         assertEquals("记者甲", ((TextView) reporters.getChildAt(0).findViewById(R.id.create_username)).getText().toString());
+    }
+
+    @Test
+    public void selectingAVideoLeavesTheHolderSinceBoundToAnotherOneAlone() {
+        VideoHost host = Robolectric.buildActivity(VideoHost.class).setup().get();
+        Article[] videos = new Gson().fromJson("[{\"clientContentId\": \"sv1\", \"isoriginal\": 1, \"url\": \"https://media.example/short/1.mp4\"},"
+                + " {\"clientContentId\": \"sv2\", \"isoriginal\": 1, \"url\": \"https://media.example/short/2.mp4\"}]", Article[].class);
+        ShortVideoPlayerAdapter2 adapter = new ShortVideoPlayerAdapter2(new ArrayList<>(List.of(videos)), "moved", host, false);
+        ShortVideoPlayerAdapter2.ViewHolder holder = adapter.onCreateViewHolder(host.content, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        adapter.selectPosition(0);
+        assertNull(holder.player.getUrl());
     }
 
     @Test

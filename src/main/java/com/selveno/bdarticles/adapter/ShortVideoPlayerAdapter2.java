@@ -60,7 +60,8 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
     private final Map<String, List<VideoJournaList>> coCreatorsById = new HashMap<>();
     /**
      * Last holder bound at each adapter position. A lookup returns null until that position has
-     * been bound, so every path that needs a view checks for null first.
+     * been bound, or once its holder is bound to another one, so every path that needs a view
+     * checks for null first.
      */
     private final Map<Integer, ViewHolder> holders = new HashMap<>();
     private ReadTimePresenter readReporter;
@@ -221,7 +222,8 @@ public class ShortVideoPlayerAdapter2 extends RecyclerView.Adapter<ShortVideoPla
         holder.fullScreenBtn.setOnClickListener((View v)->onSelectToggled(holder,v));
 
         // Registers this holder for later lookups by selectPosition, bindCoCreators, refreshItem
-        // and the read-tracking methods.
+        // and the read-tracking methods, under this position only.
+        holders.values().remove(holder);
         holders.put(position, holder);
     }
 
