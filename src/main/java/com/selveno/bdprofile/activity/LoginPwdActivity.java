@@ -164,7 +164,8 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onDismiss(String error) {
-                    //验证失败时不做处理
+                    //关闭或验证失败时收起加载框
+                    dismissLoading();
                 }
             });
         }

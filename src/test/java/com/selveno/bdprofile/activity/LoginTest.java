@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.state.AppConfig;
+import login.LoginManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +71,21 @@ public class LoginTest extends AccountTestBase {
         click(screen, R.id.login_btn);
         assertEquals("请先同意用户协议和隐私政策", toast());
         assertTrue(backend.state.profile.devices.isEmpty());
+    }
+
+    @Test
+    public void aClosedCaptchaTakesTheLoadingDialogAway() throws Exception {
+        backend.state.profile.captchaEnabled = 0;
+        LoginManager.captchaId = "captcha";
+        try {
+            LoginPwdActivity screen = passwordScreen("13800000001", "123456");
+            click(screen, R.id.login_btn);
+            await(() -> !screen.loadingDialog.isShowing());
+            assertFalse(AppConfig.getInstance(context).isLogin());
+        } finally {
+            LoginManager.captchaId = "";
+            backend.state.profile.captchaEnabled = 1;
+        }
     }
 
     @Test
