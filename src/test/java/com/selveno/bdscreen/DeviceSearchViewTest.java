@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.selveno.bdelements.activity.FontSettingActivity;
 import com.selveno.bdscreen.view.DeviceSearchView;
+import com.selveno.bdscreen.view.PlayerHoverView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +19,14 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Casting's device search: the devices found are listed by name, and a click on one hands that
- * device to the listener. (Nothing in the code sends a URL to the device it picks.)
+ * device to the listener. (Nothing in the code sends a URL to the device it picks.) And the cast
+ * controls' play state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSearchViewTest {
@@ -58,5 +62,15 @@ public class DeviceSearchViewTest {
         assertEquals("书房投影", ((TextView) view.deviceList.getChildAt(1).findViewById(R.id.device_name)).getText().toString());
         view.deviceList.getChildAt(1).performClick();
         assertEquals(Collections.singletonList(projector), picked);
+    }
+
+    @Test
+    public void theCastControlsShowPlayingWhileThePositionAdvances() {
+        FontSettingActivity activity = Robolectric.buildActivity(FontSettingActivity.class).setup().get();
+        PlayerHoverView view = new PlayerHoverView(activity);
+        view.updateProgress(1000, 60000);
+        assertTrue(view.playButton.isSelected());
+        view.updateProgress(1000, 60000);
+        assertFalse(view.playButton.isSelected());
     }
 }

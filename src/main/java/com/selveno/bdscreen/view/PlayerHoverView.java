@@ -87,8 +87,9 @@ public class PlayerHoverView extends LinearLayout implements View.OnClickListene
             progressBar.setProgress((int) pos);
         }
 
-        // An unchanged position since the last update is shown with the play button selected
-        if (pos == progress) {
+        // A position that moved since the last update shows playing (button selected), an
+        // unchanged one paused
+        if (pos != progress) {
             showPlaying();
         } else {
             showPaused();
