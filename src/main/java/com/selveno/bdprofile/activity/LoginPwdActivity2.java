@@ -108,6 +108,7 @@ public class LoginPwdActivity2 extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onDismiss(String message) {
+                    dismissLoading();
                 }
             });
         }

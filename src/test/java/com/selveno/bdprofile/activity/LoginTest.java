@@ -81,6 +81,12 @@ public class LoginTest extends AccountTestBase {
             LoginPwdActivity screen = passwordScreen("13800000001", "123456");
             click(screen, R.id.login_btn);
             await(() -> !screen.loadingDialog.isShowing());
+            LoginPwdActivity2 other = launch(LoginPwdActivity2.class);
+            type(other, R.id.phone, "13800000001");
+            type(other, R.id.pwd, "123456");
+            ((android.widget.CheckBox) other.findViewById(R.id.agree)).setChecked(true);
+            click(other, R.id.login_btn);
+            await(() -> !other.loadingDialog.isShowing());
             assertFalse(AppConfig.getInstance(context).isLogin());
         } finally {
             LoginManager.captchaId = "";
