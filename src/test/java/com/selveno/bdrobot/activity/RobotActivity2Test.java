@@ -44,6 +44,7 @@ import app.message.MessageRepository;
 import app.message.RobotPreferences;
 import app.robot.RobotConfig;
 import app.robot2.TokenManager;
+import app.speech.BaseSpeaker;
 import app.speech.SingleVoiceSpeechPlayer;
 import app.speech.SwitchingSpeechPlayer;
 import server.TestBackend;
@@ -128,21 +129,14 @@ public class RobotActivity2Test {
     @Test
     public void anEmptySegmentBetweenTwoSentencesLetsTheSecondBeQueued() throws Exception {
         TokenManager.getInstance().refresh(context);
-        SwitchingSpeechPlayer speaker = new SwitchingSpeechPlayer(context, 1);
-        speaker.addSegment("连续缴存满6个月。");
-        speaker.addSegment("");
-        speaker.addSegment("首套房最高可贷60万元。");
-        TestBackend.await(() -> speaker.player.getMediaItemCount() == 2);
-    }
-
-    @Test
-    public void anEmptySegmentBetweenTwoSentencesLetsTheSecondBeQueuedInOneVoice() throws Exception {
-        TokenManager.getInstance().refresh(context);
-        SingleVoiceSpeechPlayer speaker = new SingleVoiceSpeechPlayer(context, 1);
-        speaker.addSegment("连续缴存满6个月。");
-        speaker.addSegment("");
-        speaker.addSegment("首套房最高可贷60万元。");
-        TestBackend.await(() -> speaker.player.getMediaItemCount() == 2);
+        SwitchingSpeechPlayer switching = new SwitchingSpeechPlayer(context, 1);
+        SingleVoiceSpeechPlayer single = new SingleVoiceSpeechPlayer(context, 1);
+        for (BaseSpeaker speaker : new BaseSpeaker[]{switching, single}) {
+            speaker.addSegment("连续缴存满6个月。");
+            speaker.addSegment("");
+            speaker.addSegment("首套房最高可贷60万元。");
+        }
+        TestBackend.await(() -> switching.player.getMediaItemCount() == 2 && single.player.getMediaItemCount() == 2);
     }
 
     @Test
