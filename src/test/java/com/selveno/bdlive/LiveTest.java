@@ -280,7 +280,7 @@ public class LiveTest {
         assertEquals(onAir(), service.getIntExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_POSITION_KEY, -1));
         assertEquals(names[onAir()], ((TextView) activity.findViewById(R.id.tv_domain_name)).getText().toString());
         List<LivePlayItem> items = service.getParcelableArrayListExtra(com.selveno.bdlive.serviceplayer.LivePlayerService.LIVE_DATA_KEY);
-        assertEquals(onAir() + (onAir() > 0 ? 1 : 8), items.size());
+        assertEquals(onAir() + 1, items.size());
         assertTrue(items.get(onAir()).isLive());
     }
 
