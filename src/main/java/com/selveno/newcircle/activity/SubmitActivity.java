@@ -509,9 +509,6 @@ public class SubmitActivity extends NeedLoginActivity {
                     @Override
                     public void onSuccess(Object response) {
                         Result result = (Result) response;
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
                         ToastUtil.showToast(result.getMsg());
                         if (result.getCode() == 200) {
                             finish();
