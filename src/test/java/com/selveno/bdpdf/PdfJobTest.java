@@ -3,6 +3,7 @@ package com.selveno.bdpdf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
@@ -16,10 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +60,25 @@ public class PdfJobTest extends ArticleTestBase {
         assertEquals(file.url, saved);
         assertTrue(hasImage(new PdfReader(file.bytes)));
         await(screen::isFinishing);
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayTakesTheLoadingViewAway() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\n%PDF-1.4\n".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            String address = "http://127.0.0.1:" + server.getLocalPort() + "/cut.pdf";
+            PdfActivity screen = launch(new Intent(context, PdfActivity.class)
+                    .putExtra("pdf", "{\"id\":\"p1\",\"name\":\"待批阅文件\",\"value\":\"" + address + "\"}"));
+            await(() -> "下载失败，请检查网络".equals(toast()));
+            assertEquals(View.GONE, screen.loadingLayout.getVisibility());
+            assertNull(screen.currentPath);
+        }
     }
 
     private static void stroke(PdfActivity screen) {

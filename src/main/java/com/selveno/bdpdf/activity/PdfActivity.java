@@ -510,6 +510,7 @@ public class PdfActivity extends NeedLoginActivity implements View.OnClickListen
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        hideLoadingView();
                         ToastUtil.showToast(msg);
                     }
                 });
