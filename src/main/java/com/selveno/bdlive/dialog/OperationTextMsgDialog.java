@@ -315,10 +315,11 @@ public class OperationTextMsgDialog extends AppCompatDialog {
     }
 
     public final void uploadImage(Uri uri) {
-        // Set before the upload starts so sendText refuses until either callback clears it. On
-        // failure imagePath keeps its earlier value.
+        // Set before the upload starts so sendText refuses until either callback clears it. The
+        // earlier image's address goes with it, so a failed upload sends no image.
         uploading = true;
         uploadingUri = uri;
+        imagePath = null;
         FileUploader.uploadFromUri(uri, getContext(), new FileUploader.UploadCallback() {
             @Override
             public void callback(Files data) {
