@@ -32,7 +32,7 @@ import com.selveno.bdconnector.data.ConnectorData;
  * - 认证：通过 AuthInterceptor 添加 Token 请求头
  * - 日志记录：根据应用设置启用请求/响应日志
  * - 超时配置：支持自定义请求超时时间
- * - 日期格式：yyyy-MM-dd hh:mm:ss
+ * - 日期格式：yyyy-MM-dd HH:mm:ss
  */
 public class RetrofitFactory {
     /**
@@ -68,7 +68,7 @@ public class RetrofitFactory {
         this.context = context;
 
         // 创建自定义的 Gson 实例，配置日期格式
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
         // 配置 Retrofit 构建器
         this.builder = new Retrofit.Builder()
