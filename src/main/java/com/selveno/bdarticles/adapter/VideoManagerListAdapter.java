@@ -169,6 +169,7 @@ public class VideoManagerListAdapter extends RecyclerView.Adapter<VideoManagerLi
                     // raised in memory only and shows after the next rebind.
                     listener.onStop(clickedPosition);
                     listener.onPlay(holder.getAdapterPosition());
+                    clickedPosition = holder.getAdapterPosition();
                     article.setReadedNum(article.getReadedNum() + 1);
                 }
             });
