@@ -76,6 +76,10 @@ public class MediaController {
         return session.getPlayer().getCurrentMediaItem();
     }
 
+    /** Ends the connection; the stand-in holds nothing for it beyond this object, so there is nothing more to free. */
+    public void release() {
+    }
+
     public ListenableFuture<SessionResult> sendCustomCommand(SessionCommand command, Bundle args) {
         if (!connection.availableSessionCommands.contains(command)) {
             return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_PERMISSION_DENIED));

@@ -127,6 +127,9 @@ public class AudioActivity extends BaseActivity {
         if (service != null) {
             service.exoPlayer.removeListener(playerListener);
         }
+        if (controller != null) {
+            controller.release();
+        }
         super.onDestroy();
     }
 }
