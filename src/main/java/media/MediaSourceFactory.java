@@ -16,7 +16,7 @@ import java.util.Map;
 public class MediaSourceFactory {
 
     public final Context context;
-    /** Extra request headers for streamed sources; may be null. */
+    /** Extra request headers for streamed sources; every caller passes null, and the sources made here carry none. */
     public final Map<String, String> headers;
 
     private MediaSourceFactory(Context context, Map<String, String> headers) {
@@ -29,7 +29,8 @@ public class MediaSourceFactory {
     }
 
     /**
-     * cacheDir holds streamed audio for replay when cache is true.
+     * cache and cacheDir would keep streamed audio for replay; every caller passes false, and the
+     * sources made here cache nothing.
      */
     public MediaSource getMediaSource(String url, boolean cache, File cacheDir) {
         Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
