@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and opens the ringing meeting call, picked up it stops ringing and shows the meeting the link
  * names; an RTC error of channel type 1 opens the meeting preparation with the message alone, any
  * other type with the channel and user too, and the preparation shows the meeting code option when
- * enabled.
+ * enabled and starts the meeting on that channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRingManagerTest {
@@ -60,5 +60,8 @@ public class MeetingRingManagerTest {
         assertEquals("对方未接听", prepare.titleView.getText().toString());
         assertEquals(View.VISIBLE, prepare.allowCodeContainer.getVisibility());
         assertEquals(View.GONE, prepare.memberInvite.getVisibility());
+        prepare.findViewById(R.id.meeting_start).performClick();
+        meeting = Robolectric.buildActivity(OnlineMeetingActivity.class, shadowOf(prepare).getNextStartedActivity()).setup().get();
+        assertEquals("ch2", meeting.titleView.getText().toString());
     }
 }

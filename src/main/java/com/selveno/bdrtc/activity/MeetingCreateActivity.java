@@ -13,7 +13,8 @@ import app.meeting.MeetingRingManager;
 /**
  * Prepares a meeting when the call could not go through: shows why, the microphone and camera
  * switches and the options MeetingRingManager holds (the meeting code only where it is enabled,
- * the member invitation with its limit only inside an organisation); start opens the meeting.
+ * the member invitation with its limit only inside an organisation); start opens the meeting on
+ * the channel and user it was given, if any.
  */
 public class MeetingCreateActivity extends BaseActivity {
     public TextView titleView;
@@ -50,7 +51,7 @@ public class MeetingCreateActivity extends BaseActivity {
         macButton.setOnClickListener(v -> v.setSelected(!v.isSelected()));
         videoButton.setOnClickListener(v -> v.setSelected(!v.isSelected()));
         findViewById(R.id.meeting_start).setOnClickListener(v -> {
-            OnlineMeetingActivity.start(this);
+            startActivity(new Intent(this, OnlineMeetingActivity.class).putExtras(getIntent()));
             finish();
         });
     }

@@ -12,7 +12,7 @@ import app.meeting.MeetingRingManager;
 
 /**
  * The meeting call once RTC is ready: it rings until picked up or hung up; picking up shows the
- * meeting of the ring's channel, hanging up leaves.
+ * meeting of the channel it was given, else of the ring's channel; hanging up leaves.
  */
 public class OnlineMeetingActivity extends BaseActivity {
     public View pickUp;
@@ -41,7 +41,8 @@ public class OnlineMeetingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        titleView.setText(MeetingRingManager.getInstance().getRingChannelId());
+        String channelId = getIntent().getStringExtra("channelId");
+        titleView.setText(channelId != null ? channelId : MeetingRingManager.getInstance().getRingChannelId());
         MeetingRingManager.getInstance().playRing();
     }
 
