@@ -1,9 +1,11 @@
 package com.selveno.bdregioncircle;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import player.PlayerManager;
 import server.State;
@@ -57,6 +61,19 @@ public class RegionCircleSearchTest extends CircleTestBase {
         search.setSearch("没有这个内容");
         await(() -> search.adapter.getDataCount() == 0);
         assertEquals(View.VISIBLE, search.noDataView.getVisibility());
+    }
+
+    @Test
+    public void aFoundPicturePostShowsItsFirstPictureAsItsCover() throws Exception {
+        String picture = "http://" + backend.address() + "/cloud/apis/advertise/api/pic?color=E53935";
+        backend.state.regionCircle.items.get(1).put("images", Arrays.asList(picture));
+        VideoHost host = start(VideoHost.class, intent(VideoHost.class));
+        Bundle args = new Bundle();
+        args.putString("text", "老街");
+        CircleSearchFragment search = host.show(CircleSearchFragment.newInstance(args));
+        await(() -> shown(search.getView(), "老街小吃") != null);
+        ImageView cover = ((View) shown(search.getView(), "老街小吃").getParent()).findViewById(R.id.cover);
+        await(() -> cover.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
