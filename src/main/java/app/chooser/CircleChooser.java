@@ -118,6 +118,7 @@ public class CircleChooser {
         // Set before the request so scrolling during it cannot start another load.
         loading = true;
         final ChooseCircleListAdapter requestAdapter = adapter;
+        final int requestPage = currentPage;
         // Uses a fixed empty first argument, with page currentPage and 20 rows. Results arrive on
         // the main thread and are bound to the activity's lifecycle scope.
         RetrofitFactory.forApp(context)
@@ -132,6 +133,11 @@ public class CircleChooser {
                     public void onFinish() {
                         if (requestAdapter == adapter) {
                             loading = false;
+                            // A list shorter than a page may not scroll, so no scroll would load
+                            // the next page: while pages remain, it is asked for at once.
+                            if (currentPage > requestPage && !footView.isLoadEnd() && items.size() < pageSize) {
+                                loadCircles(context, activity, false);
+                            }
                         }
                     }
 

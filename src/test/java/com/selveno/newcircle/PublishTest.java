@@ -115,6 +115,20 @@ public class PublishTest extends CircleTestBase {
     }
 
     @Test
+    public void aJoinedCircleBehindAFullPageOfOthersIsOfferedToo() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            CircleHandler.Circle other = new CircleHandler.Circle();
+            other.id = "x" + i;
+            other.name = "其他圈" + i;
+            other.members.add("1002");
+            circles().circles.add(0, other);
+        }
+        PublishActivity activity = start(PublishActivity.class, intent(PublishActivity.class));
+        activity.findViewById(R.id.ll_select_circle).performClick();
+        await(() -> dialog() != null && shown(dialog(), "美食圈") != null);
+    }
+
+    @Test
     public void aPictureTopicRefusedOnceIsSavedWhenSubmittedAgain() throws Exception {
         SubmitActivity activity = start(SubmitActivity.class, intent(SubmitActivity.class));
         activity.onActivityResult(0x9400, Activity.RESULT_OK, picked());
