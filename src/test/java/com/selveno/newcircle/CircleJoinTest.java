@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.selveno.newcircle.activity.two.CircleDetailsActivity;
 import com.selveno.newcircle.entity.CircleDetailData;
+import com.selveno.newcircle.fragment.two.HottestFragment;
+import com.selveno.newcircle.fragment.two.LatestFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.CircleHandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +51,22 @@ public class CircleJoinTest extends CircleTestBase {
         CircleDetailsActivity again = openCircle("c1");
         await(() -> shown(root(again), "2人已加入•1篇内容") != null);
         assertNotNull(shown(root(again), "已加入"));
+    }
+
+    @Test
+    public void aRecreatedCircleRestoresItsTabsWithTheirCircle() throws Exception {
+        CircleDetailsActivity first = openCircle("c1");
+        click(first, "最热");
+        CircleDetailsActivity activity = recreate(first);
+        LatestFragment latest = fragment(activity, LatestFragment.class);
+        HottestFragment hottest = fragment(activity, HottestFragment.class);
+        assertFalse(activity.fragments.contains(latest) || activity.fragments.contains(hottest));
+        // Both restored tabs ask for c1's topics: its one topic, t1.
+        await(() -> !latest.items.isEmpty() && !hottest.items.isEmpty());
+        assertEquals(1, latest.items.size());
+        assertEquals("t1", latest.items.get(0).getId());
+        assertEquals(1, hottest.items.size());
+        assertEquals("t1", hottest.items.get(0).getId());
     }
 
     @Test

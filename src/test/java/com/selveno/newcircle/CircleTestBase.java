@@ -80,6 +80,27 @@ public abstract class CircleTestBase {
         return controller.get();
     }
 
+    /** The started screen recreated as after a configuration change: the new activity. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new AssertionError(activity);
+    }
+
+    /** The screen's first added fragment of that type: after recreate, the one the system restored. */
+    protected static <F> F fragment(Activity activity, Class<F> type) {
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
     protected Intent intent(Class<?> type) {
         return new Intent(context, type);
     }

@@ -24,6 +24,7 @@ import com.selveno.newcircle.entity.CircleDetail;
 import com.selveno.newcircle.entity.TopIcDetail;
 import com.selveno.newcircle.fragment.CircleFragment;
 import com.selveno.newcircle.fragment.HotFragment;
+import com.selveno.newcircle.fragment.NewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import server.CircleHandler;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +106,24 @@ public class FirstCircleTest extends CircleTestBase {
         CircleDetailActivity2 circle = start(CircleDetailActivity2.class, next);
         await(() -> shown(root(circle), "推荐巷口那家馄饨。") != null);
         assertNotNull(shown(root(circle), "美食圈"));
+    }
+
+    @Test
+    public void aRecreatedCirclePageRestoresItsTabsWithTheirCircle() throws Exception {
+        VideoHost host = host();
+        Router.openCycle(host, 0, "c1", null);
+        CircleDetailActivity2 first = start(CircleDetailActivity2.class, shadowOf(host).getNextStartedActivity());
+        click(first, "最热");
+        CircleDetailActivity2 circle = recreate(first);
+        NewFragment newest = fragment(circle, NewFragment.class);
+        HotFragment hot = fragment(circle, HotFragment.class);
+        assertFalse(circle.fragments.contains(newest) || circle.fragments.contains(hot));
+        // Both restored tabs ask for c1's topics: its one topic, t1.
+        await(() -> !newest.list.isEmpty() && !hot.items.isEmpty());
+        assertEquals(1, newest.list.size());
+        assertEquals("t1", newest.list.get(0).getId());
+        assertEquals(1, hot.items.size());
+        assertEquals("t1", ((TopIcDetail) hot.items.get(0)).getId());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.selveno.newcircle;
 import com.selveno.newcircle.activity.two.MyFollowActivity;
 import com.selveno.newcircle.activity.two.MyHomePageActivity;
 import com.selveno.newcircle.activity.two.PicAndTextDetailActivity;
+import com.selveno.newcircle.fragment.two.LikeFragment;
+import com.selveno.newcircle.fragment.two.WorkFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,22 @@ public class HomePageTest extends CircleTestBase {
 
         assertTrue(circles().themes.stream().noneMatch(t -> t.id.equals("t3")));
         await(() -> shown(root(home), "周末做饭") == null);
+    }
+
+    @Test
+    public void aRecreatedHomePageRestoresItsTabsWithTheirUser() throws Exception {
+        MyHomePageActivity home = openHomePage("1001");
+        await(() -> shown(root(home), "周末做饭") != null);
+        click(home, "点赞");
+        MyHomePageActivity again = recreate(home);
+        WorkFragment works = fragment(again, WorkFragment.class);
+        LikeFragment likes = fragment(again, LikeFragment.class);
+        // The restored tabs ask for 1001's own topic, t3, and the one 1001 liked, t4.
+        await(() -> !works.dataList.isEmpty() && !likes.dataList.isEmpty());
+        assertEquals(1, works.dataList.size());
+        assertEquals("t3", works.dataList.get(0).getId());
+        assertEquals(1, likes.dataList.size());
+        assertEquals("t4", likes.dataList.get(0).getId());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selveno.newcircle.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,8 +36,12 @@ import mainthread.MainScheduler;
  */
 public class HotFragment extends PageFragment {
 
+    public HotFragment() {}
+
     public HotFragment(String circleId) {
         channelId = circleId;
+        setArguments(new Bundle());
+        getArguments().putString("circleId", circleId);
     }
 
     @Override
@@ -60,6 +65,7 @@ public class HotFragment extends PageFragment {
 
     @Override
     public void initData() {
+        channelId = getArguments().getString("circleId");
         // Cleared first so the first load cannot be skipped by a leftover flag.
         this.isLoading = false;
         getDatas();

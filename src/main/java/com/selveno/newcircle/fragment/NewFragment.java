@@ -1,6 +1,7 @@
 package com.selveno.newcircle.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,8 +65,12 @@ public class NewFragment extends PageFragment {
     //当前分享的话题
     private TopIcDetail shareBean;
 
+    public NewFragment() {}
+
     public NewFragment(String queryKey){
         this.queryKey = queryKey;
+        setArguments(new Bundle());
+        getArguments().putString("queryKey", queryKey);
     }
 
     @Override
@@ -84,6 +89,7 @@ public class NewFragment extends PageFragment {
      */
     @Override
     public void initData() {
+        queryKey = getArguments().getString("queryKey");
         loading = false;
         getDatas();
     }

@@ -1,5 +1,6 @@
 package com.selveno.newcircle.fragment.two;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -79,8 +80,12 @@ public class HottestFragment extends PageFragment {
     private int loadGeneration = 0;
     public LinearLayout scrollContent;
 
+    public HottestFragment() {}
+
     public HottestFragment(String category) {
         this.category = category;
+        setArguments(new Bundle());
+        getArguments().putString("category", category);
     }
 
     @Override
@@ -96,6 +101,7 @@ public class HottestFragment extends PageFragment {
 
     @Override
     public void initData() {
+        category = getArguments().getString("category");
 
         //注册
         if (!EventBus.getDefault().isRegistered(this))

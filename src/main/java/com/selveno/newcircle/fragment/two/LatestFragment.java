@@ -1,5 +1,6 @@
 package com.selveno.newcircle.fragment.two;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -80,8 +81,12 @@ public class LatestFragment extends PageFragment {
     private int loadGeneration = 0;
     public LinearLayout scrollContent;
 
+    public LatestFragment() {}
+
     public LatestFragment(String category) {
         this.category = category;
+        setArguments(new Bundle());
+        getArguments().putString("category", category);
     }
 
     @Override
@@ -97,6 +102,7 @@ public class LatestFragment extends PageFragment {
 
     @Override
     public void initData() {
+        category = getArguments().getString("category");
 
         //注册
         if (!EventBus.getDefault().isRegistered(this))

@@ -1,5 +1,6 @@
 package com.selveno.newcircle.fragment.two;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -71,8 +72,12 @@ public class LikeFragment extends PageFragment {
     public List<TopIcDetailNew> dataList = new ArrayList<>();
     public String userId;
 
+    public LikeFragment() {}
+
     public LikeFragment(String userId){
         this.userId = userId;
+        setArguments(new Bundle());
+        getArguments().putString("userId", userId);
     }
     @Override
     public int getLayout() {
@@ -88,6 +93,7 @@ public class LikeFragment extends PageFragment {
 
     @Override
     public void initData() {
+        userId = getArguments().getString("userId");
         // The check keeps a repeated initData from registering this fragment twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -1,5 +1,6 @@
 package com.selveno.newcircle.fragment.two;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -72,8 +73,12 @@ public class WorkFragment extends PageFragment {
     public List<TopIcDetailNew> dataList = new ArrayList<>();
     public String userId;
 
+    public WorkFragment() {}
+
     public WorkFragment(String userId){
         this.userId = userId;
+        setArguments(new Bundle());
+        getArguments().putString("userId", userId);
     }
 
     @Override
@@ -90,6 +95,7 @@ public class WorkFragment extends PageFragment {
 
     @Override
     public void initData() {
+        userId = getArguments().getString("userId");
         // The check keeps a repeated initData from registering this fragment twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
