@@ -36,7 +36,7 @@ public abstract class BaseSpeaker {
     public int rate;
     public boolean paused;
     private final StringBuilder pendingText = new StringBuilder();
-    /** How much of the streamed text has been taken since the last reset. */
+    /** How much of the streamed text has been taken since the question or the last stop. */
     private int fedLength;
 
     public BaseSpeaker(Context context, int mode) {
@@ -144,6 +144,8 @@ public abstract class BaseSpeaker {
     public void stop() {
         cancel();
         reset();
+        pendingText.setLength(0);
+        fedLength = 0;
     }
 
     /**
@@ -154,11 +156,13 @@ public abstract class BaseSpeaker {
         reset();
     }
 
+    /**
+     * Forgets the segments read so far. How much of a streamed text was taken stays, so a reading
+     * that ran out before the stream did goes on with the stream's next sentence.
+     */
     public void reset() {
         extras.clear();
         segmentCount = 0;
         currentKey = null;
-        pendingText.setLength(0);
-        fedLength = 0;
     }
 }
