@@ -12,12 +12,17 @@ import app.network.ApiObserver;
 import com.selveno.bdrobot.entity.CommonResult;
 import com.selveno.bdrobot.entity.SpeakParam;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Like TtsRequest, but calls synthesize and retries when the server reports an expired token.
  */
 public class RetryTtsRequest {
     public final TtsListener listener;
     public final Context context;
+    /** The requests (priority and key) whose one retry after a token refresh is under way. */
+    private final Set<String> retried = new HashSet<>();
 
     public RetryTtsRequest(Context context, TtsListener listener) {
         this.context = context;
@@ -41,6 +46,7 @@ public class RetryTtsRequest {
 
                     @Override
                     public void onSuccess(CommonResult commonResult) {
+                        boolean retry = retried.remove(priority + "/" + key);
                         switch (commonResult.getCode()) {
                             case 200:
                                 if (listener != null) {
@@ -52,14 +58,18 @@ public class RetryTtsRequest {
                             // may reuse the old token.
                             // The refresh blocks on the network, so it and the retry run on a
                             // new thread, not on the main thread this result arrives on.
+                            // A request is retried once; a 202 for its retry is an error.
                             case 202:
-                                new Thread(() -> {
-                                    TokenManager.getInstance().refresh(context);
-                                    // Each retry is a new request and subscription with the same
-                                    // text, key and priority.
-                                    speak(text, key, priority);
-                                }).start();
-                                break;
+                                if (!retry) {
+                                    retried.add(priority + "/" + key);
+                                    new Thread(() -> {
+                                        TokenManager.getInstance().refresh(context);
+                                        // Each retry is a new request and subscription with the same
+                                        // text, key and priority.
+                                        speak(text, key, priority);
+                                    }).start();
+                                    break;
+                                }
                             default:
                                 if (listener != null) {
                                     listener.error(commonResult.getCode(), commonResult.getMessage());
