@@ -180,7 +180,14 @@ public class SingleVoiceSpeechPlayer extends BaseSpeaker {
 
             @Override
             public void error(int code, String error) {
+                // A segment that was not synthesized would hold back every later one, so the
+                // reading ends here, and the listener hears so.
                 ToastUtil.showToast("语音合成失败，请稍后重试");
+                cancel();
+                reset();
+                if (listener != null) {
+                    listener.end();
+                }
             }
 
             @Override

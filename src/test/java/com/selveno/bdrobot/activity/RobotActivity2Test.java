@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.events.Router;
 import app.message.MessageRepository;
@@ -47,6 +49,7 @@ import app.robot2.TokenManager;
 import app.speech.BaseSpeaker;
 import app.speech.SingleVoiceSpeechPlayer;
 import app.speech.SwitchingSpeechPlayer;
+import server.RobotHandler;
 import server.TestBackend;
 import util.PrivacyUtil;
 
@@ -137,6 +140,39 @@ public class RobotActivity2Test {
             speaker.addSegment("首套房最高可贷60万元。");
         }
         TestBackend.await(() -> switching.player.getMediaItemCount() == 2 && single.player.getMediaItemCount() == 2);
+    }
+
+    @Test
+    public void aSegmentTheServiceKeepsRefusingEndsTheReading() throws Exception {
+        TokenManager.getInstance().refresh(context);
+        SwitchingSpeechPlayer switching = new SwitchingSpeechPlayer(context, 1);
+        SingleVoiceSpeechPlayer single = new SingleVoiceSpeechPlayer(context, 1);
+        List<BaseSpeaker> ended = new ArrayList<>();
+        // The tokens in hand, and every one the service issues from now on, have expired.
+        RobotHandler.Data service = TestBackend.start().state.robot;
+        Map<String, Long> issued = new HashMap<>(service.tokens);
+        service.tokens.clear();
+        service.tokenSeconds = 0;
+        try {
+            for (BaseSpeaker speaker : new BaseSpeaker[]{switching, single}) {
+                speaker.setReadListener(new BaseSpeaker.PlaybackCallback() {
+                    public void init() {
+                    }
+
+                    public void start() {
+                    }
+
+                    public void end() {
+                        ended.add(speaker);
+                    }
+                });
+                speaker.addSegment("连续缴存满6个月。");
+            }
+            TestBackend.await(() -> ended.contains(switching) && ended.contains(single));
+        } finally {
+            service.tokenSeconds = 600;
+            service.tokens.putAll(issued);
+        }
     }
 
     @Test
