@@ -73,7 +73,7 @@ public class CircleListAdapter2 extends LoadingRecyclerView.LoadingAdapter {
         Holder itemHolder = (Holder) holder;
         CircleItem item = data.get(position);
         itemHolder.cover.getLayoutParams().height = screenWidth / spanCount * 4 / 3;
-        ImageLoader.load(context, item.isVideo() || item.getImages().isEmpty() ? item.getVideoCover() : item.getImages().get(0), itemHolder.cover);
+        ImageLoader.load(context, item.getCover(), itemHolder.cover);
         itemHolder.title.setText(item.getTitle());
         itemHolder.itemView.setOnClickListener(v -> listener.onItemClick(position));
     }

@@ -91,7 +91,7 @@ public class CircleTabListAdapter extends LoadingRecyclerView.LoadingAdapter {
         ItemHolder itemHolder = (ItemHolder) holder;
         CircleItem item = items.get(position);
         itemHolder.cover.getLayoutParams().height = DensityUtil.getScreenWidth(context) / spanCount * 4 / 3;
-        ImageLoader.load(context, item.isVideo() || item.getImages().isEmpty() ? item.getVideoCover() : item.getImages().get(0), itemHolder.cover);
+        ImageLoader.load(context, item.getCover(), itemHolder.cover);
         itemHolder.playButton.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
         itemHolder.title.setText(item.getTitle());
         ImageLoader.load(context, item.getUserPhoto(), itemHolder.headPic);

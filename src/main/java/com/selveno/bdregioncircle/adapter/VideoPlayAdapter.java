@@ -136,7 +136,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.View
         holders.values().remove(holder);
         holders.put(position, holder);
         holder.cover.getLayoutParams().width = screenWidth;
-        ImageLoader.load(context, item.isVideo() || item.getImages().isEmpty() ? item.getVideoCover() : item.getImages().get(0), holder.cover);
+        ImageLoader.load(context, item.getCover(), holder.cover);
         holder.player.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
         holder.title.setText(item.getTitle());
         holder.share.setOnClickListener(v -> listener.onShareClick(item));

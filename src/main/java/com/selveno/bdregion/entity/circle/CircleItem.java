@@ -109,6 +109,11 @@ public class CircleItem extends CirclePost implements Parcelable {
         return images == null ? new ArrayList<>() : images;
     }
 
+    /** The picture the item's card shows: a video's cover, else its first picture if it has one. */
+    public String getCover() {
+        return isVideo() || getImages().isEmpty() ? getVideoCover() : getImages().get(0);
+    }
+
     public String getTypeId() {
         return typeId;
     }
